@@ -1,0 +1,90 @@
+package app.activity;
+
+import android.os.Build;
+
+import app.download.ApkInstaller;
+import app.log.AppLog;
+import app.ui.ActivityWatcher;
+import app.util.UrlUtils;
+import app.van.SoftwareUpdateViewModel;
+
+import cj.t0_2;
+
+import com.norretix.cloudpos.activity.MainActivity;
+import com.norretix.cloudpos.api.model.LastSWVersion;
+import com.norretix.cloudpos.configs.ServerEnvironment;
+
+import sf.r_2;
+
+public final class MainActionTask implements gg.a_2 {
+    public final int kind;
+
+   public final MainActivity activity;
+
+    public MainActionTask(MainActivity main, int i) {
+        this.kind = i;
+        this.activity = main;
+    }
+
+
+   @Override
+   public final Object a() {
+      r_2 unit = r_2.a;
+      MainActivity mainActivity = this.activity;
+      switch(this.kind) {
+         case 0:
+            int i = MainActivity.initialValue;
+            SoftwareUpdateViewModel softwareUpdateViewModel = mainActivity.getSwVersionViewModel();
+            LastSWVersion softwareVersionResponse = (LastSWVersion)softwareUpdateViewModel.latestVersionState.getValue();
+            if (softwareVersionResponse == null) {
+               softwareVersionResponse = SoftwareUpdateViewModel.LATEST_SW_VERSION;
+            }
+
+            String serverPathUrl;
+            String fileName;
+            if (softwareUpdateViewModel.configs.getEnvironment() == ServerEnvironment.REAL) {
+                serverPathUrl = softwareVersionResponse.getServerPathUrl();
+                fileName = softwareVersionResponse.getFileName();
+            } else {
+                serverPathUrl = softwareVersionResponse.getServerPathUrl();
+                fileName = "/Files/Windows/printer_server_qa_1.0.000.000.apk";
+            }
+
+            String s = UrlUtils.join(serverPathUrl, fileName);
+            AppLog.info("InstallViewModel", "프린터 서버 설치: " + s);
+            new ApkInstaller(mainActivity, s,
+                    "com.norretix.cloudpos")
+
+                    .start();
+            return unit;
+         case 1:
+            SoftwareUpdateViewModel softwareUpdateViewModel1 = mainActivity.getSwVersionViewModel();
+            t0_2 mutableStateFlow = softwareUpdateViewModel1.downloadProgressState;
+
+            Object obj;
+            do {
+               obj = mutableStateFlow.getValue();
+            } while(!mutableStateFlow.g(obj, ((Number)obj).intValue() + 1));
+
+            return unit;
+         case 2:
+             if (Build.VERSION.SDK_INT >= 29) {
+                 mainActivity.registerActivityLifecycleCallbacks(new ActivityWatcher());
+                 mainActivity.finishAffinity();
+             } else {
+                 mainActivity.finishAffinity();
+                 System.exit(0);
+             }
+            return unit;
+           default:
+         { if (Build.VERSION.SDK_INT >= 29) {
+             mainActivity.registerActivityLifecycleCallbacks(new ActivityWatcher());
+             mainActivity.finishAffinity();
+         } else {
+             mainActivity.finishAffinity();
+             System.exit(0);
+         }
+            return unit;}
+      }
+   }
+}

@@ -1,0 +1,63 @@
+package app.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.log.AppLog;
+
+import com.norretix.cloudpos.activity.QrWifiActivity;
+
+import qe.k_2;
+
+public final class QrWifiClickListener implements View.OnClickListener {
+   public final QrWifiActivity activity;
+    public final int kind;
+
+    public QrWifiClickListener(QrWifiActivity qrWifiActivity, int i) {
+        this.kind = i;
+        this.activity = qrWifiActivity;
+    }
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.kind) {
+         case 0:
+            int i = QrWifiActivity.initialValue;
+            AppLog.info(this.activity.logTag, "닫기");
+            this.activity.setResult(0, new Intent());
+            this.activity.finish();
+            return;
+         default:
+         { int currentId = QrWifiActivity.initialValue;
+             AppLog.info(this.activity.logTag, "카메라 변경");
+             currentId = this.activity.cameraId;
+             QrWifiActivity target = this.activity;
+             byte nextId;
+             if (currentId == 0) {
+                 nextId = 1;
+             } else {
+                 nextId = 0;
+             }
+
+             target.cameraId = nextId;
+             k_2 manager = this.activity.manager;
+             if (manager == null) {
+                 hg.l_2.m("manager");
+                 throw null;
+             }
+             manager.e();
+             Intent intent = this.activity.getIntent();
+             intent.putExtra("SCAN_CAMERA_ID", this.activity.cameraId);
+             this.activity.configureScanner(intent);
+             manager = this.activity.manager;
+             if (manager == null) {
+                 hg.l_2.m("manager");
+                 throw null;
+             }
+             manager.f();
+             manager.b();
+             AppLog.info(this.activity.logTag, "카메라 변경됨. 아이디 = " + this.activity.cameraId);
+             return;}
+      }
+   }
+}

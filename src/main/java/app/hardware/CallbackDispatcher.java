@@ -1,0 +1,154 @@
+package app.hardware;
+
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.webkit.PermissionRequest;
+import android.widget.Toast;
+
+import com.norretix.cloudpos.R;
+
+import app.ui.dialog.CommonDialogFragment;
+
+import guard.RequirementGuard;
+
+import app.dispatch2.j;
+import app.dispatch2.r_2;
+
+import java.util.Objects;
+
+import log.AppLog;
+
+import permission.PermissionLauncher;
+
+import result.ActivityPrinter;
+
+import app.webview.AppSettingsOpener;
+import app.webview.WebChromeHandler;
+
+/**
+ * One callback type that switches on kind. The payload must match the kind or the cast throws
+ * ClassCastException: 0 TtsManager, 1 ActivityPrinter, 2 WebChromeHandler, 3 PermissionLauncher,
+ * any other RequirementGuard.
+ */
+public final class CallbackDispatcher implements e.b_2 {
+    public final int kind;
+    public final Object payload;
+
+    public CallbackDispatcher(final int kind, final Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void b(final Object o) {
+        final int kind = this.kind;
+        final Object payload = this.payload;
+        switch (kind) {
+            default: {
+                final RequirementGuard guard = (RequirementGuard)payload;
+                // If the guard is still unmet, it requests again; once it is satisfied, nothing
+                // happens.
+                if (!guard.isSatisfied()) {
+                    guard.request();
+                    return;
+                }
+                break;
+            }
+            case 3: {
+                final PermissionLauncher launcher = (PermissionLauncher)payload;
+                final r_2 listener = launcher.listener;
+                // The permission is re-checked here; the callback argument o is not used for this
+                // decision.
+                if (((Boolean)launcher.permissionCheck.a()).booleanValue()) {
+                    AppLog.info("PermissionUtil2", "권한 승인. requestCode = " + launcher.requestCode);
+                    listener.r(launcher.requestCode);
+                    return;
+                }
+                AppLog.info("PermissionUtil2", "권한 거부. requestCode = " + launcher.requestCode);
+                listener.q(launcher.requestCode, false);
+                return;
+            }
+            case 2: {
+                final WebChromeHandler webChromeHandler = (WebChromeHandler)payload;
+                // o must be a non-null Boolean, because unboxing a null throws
+                // NullPointerException.
+                final boolean booleanValue = (Boolean)o;
+                final PermissionRequest pendingPermission = webChromeHandler.pendingPermission;
+                // The pending request is cleared before it is answered, so each PermissionRequest
+                // gets exactly one grant or deny.
+                webChromeHandler.pendingPermission = null;
+                if (pendingPermission != null) {
+                    if (booleanValue) {
+                        pendingPermission.grant(pendingPermission.getResources());
+                        AppLog.info("MyWebChromeClient", "마이크 권한 허용 → 웹에 grant");
+                        return;
+                    }
+                    pendingPermission.deny();
+                    AppLog.warn("MyWebChromeClient", "마이크 권한 거부됨 → 웹에 deny");
+                    final j activity = webChromeHandler.activity;
+                    // After a denial, a true rationale means the user can still be asked again.
+                    // False means a permanent denial, so the user is sent toward the settings
+                    // screen instead.
+                    if (activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+                        AppLog.debug("MyWebChromeClient", "마이크 권한 단순 거부(재요청 가능) \u2192 안내 토스트");
+                        Toast.makeText(activity, R.string.mic_permission_msg, 0).show();
+                        return;
+                    }
+                    AppLog.debug("MyWebChromeClient", "마이크 권한 영구 거부 \u2192 설정 화면 안내 다이얼로그");
+                    // The tag lookup stops a second settings dialog from stacking on top of one
+                    // that is already shown.
+                    if (activity.p().C("mic_permission_dialog") != null) {
+                        AppLog.warn("MyWebChromeClient", "마이크 권한 다이얼로그가 이미 존재합니다");
+                        return;
+                    }
+                    final String string = activity.getString(R.string.permission_title);
+                    final String string2 = activity.getString(R.string.mic_permission_setting_msg);
+                    final String string3 = activity.getString(R.string.permission_btn_positive);
+                    final String string4 = activity.getString(R.string.mic_permission_btn_negative);
+                    final CommonDialogFragment commonDialogFragment = new CommonDialogFragment();
+                    final Bundle bundle = new Bundle();
+                    bundle.putString("title", string);
+                    bundle.putString("message", string2);
+                    bundle.putString("positiveBtnText", string3);
+                    bundle.putString("negativeBtnText", string4);
+                    bundle.putBoolean("enableNegativeBtn", true);
+                    commonDialogFragment.O(bundle);
+                    commonDialogFragment.listener = new AppSettingsOpener(commonDialogFragment);
+                    com.norretix.cloudpos.R(activity.p(), "mic_permission_dialog");
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                final ActivityPrinter activityPrinter = (ActivityPrinter)payload;
+                final e.a_2 activityResult = (e.a_2)o;
+                pe.b_2.g(activityResult.q);
+                final gg.l_2 launcherCallback = activityPrinter.launcherCallback;
+                launcherCallback.invoke(activityResult.q);
+                return;
+            }
+            case 0: {
+                final TtsManager ttsManager = (TtsManager)payload;
+                final TextToSpeech tts = ttsManager.tts;
+                String defaultEngine;
+                if (tts != null) {
+                    defaultEngine = tts.getDefaultEngine();
+                }
+                else {
+                    defaultEngine = null;
+                }
+                // Runs when the user returns from the TTS settings screen. The engine is rebuilt
+                // only if the default engine differs from the one recorded at init.
+                if (Objects.equals(defaultEngine, ttsManager.defaultEngine)) {
+                    ttsManager.logManager.logInfo("TtsManager", "TTS 기본 엔진 변경 없음. engine = " + defaultEngine);
+                    return;
+                }
+                ttsManager.logManager.logInfo("TtsManager", "TTS 기본 엔진 변경 감지. " + ttsManager.defaultEngine + " -> " + defaultEngine + ". 엔진 재초기화");
+                // release must come first, because initEngine does nothing while tts is non-null.
+                ttsManager.release();
+                ttsManager.initEngine();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.hardware;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.norretix.cloudpos.MyApplication;
+import com.norretix.cloudpos.api.model.PrinterServerJson;
+
+import java.io.IOException;
+import java.util.Map;
+
+import app.jobs.SuspendJob;
+
+import json.JsonAccessor;
+
+import log.AppLog;
+
+import logging.AppLogger;
+
+import pa.n_2;
+import pa.o_2;
+import pa.p_2;
+import pa.s_2;
+
+import app.payment2.DeviceTask;
+
+import lifecycle.coroutine.LifecycleBoundTask;
+
+import serial.SerialConnection;
+
+import sf.j;
+import sf.r_2;
+
+import app.support.LogManager;
+import app.support.PreferencesWrapper;
+import app.support.RetrofitServiceFactory;
+
+import tf.c0_2;
+
+import zi.a0_2;
+import zi.x_2;
+
+public final class PrinterManager {
+    public final MyApplication application;
+
+    public final x_2 appScope;
+
+    public final LogManager logManager;
+
+    public final PreferencesWrapper preferenceManager;
+
+    public final RetrofitServiceFactory retrofitManager;
+
+    public PrinterManager(final MyApplication application, final x_2 appScope, final LogManager logManager, final PreferencesWrapper preferenceManager, final RetrofitServiceFactory retrofitManager) {
+        this.application = application;
+        this.appScope = appScope;
+        this.logManager = logManager;
+        this.preferenceManager = preferenceManager;
+        this.retrofitManager = retrofitManager;
+    }
+
+    /**
+     * Parses the request JSON and routes on Connect.Type: 1 prints to the serial thermal printer,
+     * 3 sends to the printer server, and any other value runs DeviceTask. Option is only logged.
+     * Returns COROUTINE_SUSPENDED while the work is suspended, otherwise unit.
+     */
+    public static final Object sendPrintRequest(final PrinterManager printerManager, final String request, final SuspendJob continuation) throws IOException {
+        final s_2 jsonObject = lk.l_2.D(request).f();
+        final s_2 connect = JsonAccessor.getJsonObject(jsonObject, "Connect");
+        final s_2 option = JsonAccessor.getJsonObject(jsonObject, "Option");
+        final o_2 lineDataList = JsonAccessor.getJsonArray(jsonObject, "LineDataList");
+        AppLog.debug("PrinterManager", "인쇄 요청 파라미터 파싱 결과. connect = " + connect + ", option = " + option + ", lineDataList = " + lineDataList);
+        // A missing Type becomes 0, so it takes the invalid-type path.
+        final p_2 type = connect.j("Type");
+        int connectionType;
+        if (type != null) {
+            connectionType = type.e();
+        }
+        else {
+            connectionType = 0;
+        }
+        final r_2 unit = r_2.a;
+        if (connectionType != 1) {
+            if (connectionType != 3) {
+                AppLog.warn("PrinterManager", "잘못된 프린터 연결 방식. Type: " + connectionType + ", Port: " + JsonAccessor.getString(connect, "Port"));
+                final Object result = a0_2.o(ej.o_2.a, new DeviceTask(printerManager, null, 3), continuation);
+                if (result == xf.a_2.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+            }
+            else {
+                AppLog.info("PrinterManager", "프린터 서버로 전송");
+                // The printer server address is read from the BaudRate field, falling back to the saved ipAddress
+                String host = JsonAccessor.getString(connect, "BaudRate");
+                if (xi.d_2.d0(host)) {
+                    final SharedPreferences preferences = printerManager.preferenceManager.preferences;
+                    host = String.valueOf(preferences.getString("ipAddress", ""));
+                }
+                final String port = JsonAccessor.getString(connect, "Port");
+                final StringBuilder sb = new StringBuilder();
+                // Keeps only the digit characters of Port, so "COM9100x" becomes 9100. If Port has
+                // no digits, or the number is too large for an int, parseInt throws
+                // NumberFormatException.
+                for (int length = port.length(), i = 0; i < length; ++i) {
+                    final char ch = port.charAt(i);
+                    if (Character.isDigit(ch)) {
+                        sb.append(ch);
+                    }
+                }
+                final String digits = sb.toString();
+                final PrinterServerJson json = new PrinterServerJson(Integer.parseInt(digits), 1, lineDataList);
+                Object result = a0_2.o(gj.d_2.x, new SuspendJob(printerManager, host, json, null, 8), continuation);
+                // Whatever the task returns is discarded; the caller only sees unit or the
+                // suspension marker.
+                if (result != xf.a_2.COROUTINE_SUSPENDED) {
+                    result = unit;
+                }
+                if (result == xf.a_2.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+            }
+        }
+        else {
+            AppLog.info("PrinterManager", "서멀 프린터로 전송");
+            final j[] pairs = new j[2];
+            // The serial device path is fixed here; the request supplies only the baud rate.
+            pairs[0] = new j("port", "/dev/ttyS0");
+            final String baudRate = JsonAccessor.getString(connect, "BaudRate");
+            Integer parsedBaud;
+            // A non-numeric BaudRate leaves the baud unset, so it falls back to 9600 below.
+            try {
+                parsedBaud = Integer.valueOf(baudRate);
+            }
+            catch (NumberFormatException ex) {
+                parsedBaud = null;
+            }
+            pairs[1] = new j("baud", parsedBaud);
+            final Map settings = c0_2.d0(pairs);
+            final Map payload = c0_2.c0(new j("LineDataList", lineDataList));
+            Log.d("PrinterManager", "map: " + payload);
+            // Only LineDataList is serialized for the printer; Connect and Option are not sent.
+            final String json = new n_2().g(payload);
+            Log.d("PrinterManager", "json: " + json);
+            final Object portValue = settings.get("port");
+            String serialPort;
+            // The port is set from a literal above, so this check only guards the map lookup.
+            if (portValue instanceof String) {
+                serialPort = (String)portValue;
+            }
+            else {
+                serialPort = null;
+            }
+            if (serialPort == null) {
+                throw new IllegalArgumentException("Port missing");
+            }
+            final Object baudValue = settings.get("baud");
+            Integer baud;
+            if (baudValue instanceof Integer) {
+                baud = (Integer)baudValue;
+            }
+            else {
+                baud = null;
+            }
+            int baudRateValue;
+            if (baud != null) {
+                baudRateValue = baud;
+            }
+            else {
+                baudRateValue = 9600;
+            }
+            Log.d("PrinterFactory", "시리얼 프린터. port: " + serialPort + ", baud: " + baudRateValue);
+            final SerialConnection connection = new SerialConnection(serialPort, baudRateValue);
+            final LifecycleBoundTask printer = new LifecycleBoundTask(connection);
+            printer.logger = new AppLogger();
+            Object result = a0_2.o(gj.d_2.x, new androidx.lifecycle.i0_2(printer, json, null), continuation);
+            if (result != xf.a_2.COROUTINE_SUSPENDED) {
+                result = unit;
+            }
+            if (result == xf.a_2.COROUTINE_SUSPENDED) {
+                return result;
+            }
+        }
+        return unit;
+    }
+}

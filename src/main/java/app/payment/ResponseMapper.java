@@ -1,0 +1,448 @@
+package app.payment;
+
+import android.util.Log;
+
+import api.ApiResponse;
+import payment.approval.AbstractApprovalHandler;
+import card.dto.CreditCardResponse2;
+import cardapproval.CardApprovalResponse;
+import app.payment.cash.CashResponse2;
+import app.easypay.EasyPayResponse2;
+import functions.l_2;
+import app.integration.IntegrationResponse;
+import kpn.payment.KpnResponse;
+import app.garvelia.GarveliaResponse;
+import nice.NiceResponse;
+import q0.n_2;
+import sf.r_2;
+import dranodex.IsoMessage;
+import van.VanHelper;
+import galterio.GalterioResponse;
+
+/**
+ * Callback that converts a terminal or VAN response into a payment result; {@code kind} selects the conversion.
+ */
+public final class ResponseMapper implements l_2 {
+    /**
+     * Kinds 0 to 18 each select a branch. Any other value falls to the default branch, which
+     * expects a KpnResponse. The argument must match the type its branch casts to, or a
+     * ClassCastException is thrown.
+     */
+    public final int kind;
+    public final l_2 callback;
+
+    public ResponseMapper(l_2 function1, int kind) {
+        this.kind = kind;
+        this.callback = function1;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Statuses built in this method follow one pattern: 0 for approval, -1 for the codes a
+        // branch singles out, and 9 for any other failure. Kind 9 is the exception, since its
+        // status comes from toPaymentResponse. Failure messages carry the code in brackets, e.g.
+        // "[B] Limit". Every kind except 10 returns r_2.a.
+        switch (this.kind) {
+            case 0: {
+                l_2 callback = this.callback;
+                GarveliaResponse garveliaResponse = (GarveliaResponse) obj;
+                hg.l_2.f(garveliaResponse, "it");
+                // Kind 0 only logs the response and forwards it unchanged.
+                Log.d("GARVELIA", "requestBarcodeQrReader: callback = " + garveliaResponse);
+                callback.invoke(garveliaResponse);
+                break;
+            }
+            case 1: {
+                NiceResponse niceResponse = (NiceResponse) obj;
+                hg.l_2.f(niceResponse, "niceResponse");
+                // Only reply code "A" counts as approval and keeps the bare message. Any other
+                // code gives status 9 with the code prefixed, e.g. code "B" and message "Limit"
+                // give "[B] Limit".
+                CreditCardResponse2 cardResponse = new CreditCardResponse2(hg.l_2.a(niceResponse.replyCode, "A") ? 0 : 9, hg.l_2.a(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
+                String amt = niceResponse.amount;
+                hg.l_2.f(amt, "amt");
+                // An empty amount becomes 0, so "" gives 0 and "15000" gives 15000. A non-numeric
+                // string throws NumberFormatException, and the callback is never invoked.
+                cardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cardResponse.approvalNo = niceResponse.approvalNo;
+                cardResponse.approvalDate = niceResponse.approvalDate;
+                cardResponse.cardNo = niceResponse.cardNo;
+                cardResponse.issuerCode = niceResponse.issuerCode;
+                cardResponse.issuerName = niceResponse.issuerName;
+                cardResponse.acquirerCode = niceResponse.acquirerCode;
+                cardResponse.acquirerName = niceResponse.acquirerName;
+                cardResponse.transactionId = niceResponse.transactionId;
+                cardResponse.merchantId = niceResponse.merchantId;
+                this.callback.invoke(cardResponse);
+                break;
+            }
+            case 2: {
+                NiceResponse niceResponse = (NiceResponse) obj;
+                hg.l_2.f(niceResponse, "niceResponse");
+                // Same approval rule as kind 1, but the result is a cash response instead of a
+                // card response.
+                CashResponse2 cashResponse = new CashResponse2(hg.l_2.a(niceResponse.replyCode, "A") ? 0 : 9, hg.l_2.a(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
+                String amt = niceResponse.amount;
+                hg.l_2.f(amt, "amt");
+                cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cashResponse.approvalNo = niceResponse.approvalNo;
+                cashResponse.approvalDate = niceResponse.approvalDate;
+                cashResponse.cardNo = niceResponse.cardNo;
+                cashResponse.issuerCode = niceResponse.issuerCode;
+                cashResponse.issuerName = niceResponse.issuerName;
+                cashResponse.acquirerCode = niceResponse.acquirerCode;
+                cashResponse.acquirerName = niceResponse.acquirerName;
+                cashResponse.transactionId = niceResponse.transactionId;
+                cashResponse.merchantId = niceResponse.merchantId;
+                this.callback.invoke(cashResponse);
+                break;
+            }
+            case 3: {
+                // Kind 3 is the cash counterpart of kind 4. It uses the same code table, but
+                // approval needs transaction type "40" and the result is a CashResponse2.
+                CardApprovalResponse cardApprovalResponse = (CardApprovalResponse) obj;
+                hg.l_2.f(cardApprovalResponse, "response");
+                // Stays 9 unless a listed code sets -1 or the approval check below sets 0.
+                int status = 9;
+                String message;
+                switch (cardApprovalResponse.responseCode) {
+                    // These six response codes give -1 with the response code and message. Codes
+                    // "1000" and "2000" report the result fields instead.
+                    case "98":
+                    case "0004":
+                    case "0046":
+                    case "0054":
+                    case "0055":
+                    case "K990":
+                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.responseMessage;
+                        status = -1;
+                        break;
+                    case "1000":
+                    case "2000":
+                        // approved only for transaction type "40" with result "0000" and an approval number
+                        message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.resultMessage;
+                        if (hg.l_2.a(cardApprovalResponse.transactionType, "40") && hg.l_2.a(cardApprovalResponse.resultCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNo)) {
+                            status = 0;
+                        }
+                        break;
+                    default:
+                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.responseMessage;
+                        break;
+                }
+                CashResponse2 cashResponse = new CashResponse2(status, message);
+                String amt = cardApprovalResponse.amount;
+                hg.l_2.f(amt, "amt");
+                cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cashResponse.approvalNo = cardApprovalResponse.approvalNo;
+                cashResponse.approvalDate = cardApprovalResponse.approvalDate;
+                cashResponse.cardNo = cardApprovalResponse.cardNo;
+                cashResponse.issuerCode = cardApprovalResponse.issuerCode;
+                cashResponse.issuerName = cardApprovalResponse.issuerName;
+                cashResponse.acquirerCode = cardApprovalResponse.acquirerCode;
+                cashResponse.acquirerName = cardApprovalResponse.acquirerName;
+                cashResponse.transactionId = cardApprovalResponse.transactionId;
+                cashResponse.merchantId = cardApprovalResponse.merchantId;
+                this.callback.invoke(cashResponse);
+                break;
+            }
+            case 4: {
+                // Card counterpart of kind 3. Approval needs transaction type "10".
+                CardApprovalResponse cardApprovalResponse = (CardApprovalResponse) obj;
+                hg.l_2.f(cardApprovalResponse, "response");
+                int status = 9;
+                String message;
+                switch (cardApprovalResponse.responseCode) {
+                    case "98":
+                    case "0004":
+                    case "0046":
+                    case "0054":
+                    case "0055":
+                    case "K990":
+                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.responseMessage;
+                        status = -1;
+                        break;
+                    case "1000":
+                    case "2000":
+                        // approved only for transaction type "10" with result "0000" and an approval number
+                        message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.resultMessage;
+                        if (hg.l_2.a(cardApprovalResponse.transactionType, "10") && hg.l_2.a(cardApprovalResponse.resultCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNo)) {
+                            status = 0;
+                        }
+                        break;
+                    default:
+                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.responseMessage;
+                        break;
+                }
+                CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
+                String amt = cardApprovalResponse.amount;
+                hg.l_2.f(amt, "amt");
+                creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                creditCardResponse.approvalNo = cardApprovalResponse.approvalNo;
+                creditCardResponse.approvalDate = cardApprovalResponse.approvalDate;
+                creditCardResponse.cardNo = cardApprovalResponse.cardNo;
+                creditCardResponse.issuerCode = cardApprovalResponse.issuerCode;
+                creditCardResponse.issuerName = cardApprovalResponse.issuerName;
+                creditCardResponse.acquirerCode = cardApprovalResponse.acquirerCode;
+                creditCardResponse.acquirerName = cardApprovalResponse.acquirerName;
+                creditCardResponse.transactionId = cardApprovalResponse.transactionId;
+                creditCardResponse.merchantId = cardApprovalResponse.merchantId;
+                this.callback.invoke(creditCardResponse);
+                break;
+            }
+            case 5: {
+                ApiResponse apiResponse = (ApiResponse) obj;
+                hg.l_2.f(apiResponse, "response");
+                String cashCode = apiResponse.resultCode;
+                // "0000" is approval, "-301" gives -1 and anything else gives 9. Only failures,
+                // "-301" included, get the bracketed code prefix.
+                int cashStatus = hg.l_2.a(cashCode, "0000") ? 0 : hg.l_2.a(cashCode, "-301") ? -1 : 9;
+                CashResponse2 cashResponse = new CashResponse2(cashStatus, hg.l_2.a(cashCode, "0000") ? apiResponse.resultMessage : "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage);
+                String amt = apiResponse.amount;
+                hg.l_2.f(amt, "amt");
+                cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                // Unlike kind 6, the cash response copies no card, issuer or acquirer fields from
+                // the API response.
+                cashResponse.approvalNo = apiResponse.approvalNo;
+                cashResponse.approvalDate = apiResponse.approvalDate;
+                cashResponse.transactionId = apiResponse.transactionId;
+                cashResponse.merchantId = apiResponse.merchantId;
+                this.callback.invoke(cashResponse);
+                break;
+            }
+            case 6: {
+                ApiResponse apiResponse = (ApiResponse) obj;
+                hg.l_2.f(apiResponse, "response");
+                String cardCode = apiResponse.resultCode;
+                int cardStatus = hg.l_2.a(cardCode, "0000") ? 0 : hg.l_2.a(cardCode, "-301") ? -1 : 9;
+                CreditCardResponse2 creditCardResponse = new CreditCardResponse2(cardStatus, hg.l_2.a(cardCode, "0000") ? apiResponse.resultMessage : "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage);
+                String amt = apiResponse.amount;
+                hg.l_2.f(amt, "amt");
+                creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                creditCardResponse.approvalNo = apiResponse.approvalNo;
+                creditCardResponse.approvalDate = apiResponse.approvalDate;
+                creditCardResponse.cardNo = apiResponse.cardNo;
+                creditCardResponse.issuerCode = apiResponse.issuerCode;
+                creditCardResponse.issuerName = apiResponse.issuerName;
+                creditCardResponse.acquirerCode = apiResponse.acquirerCode;
+                creditCardResponse.acquirerName = apiResponse.acquirerName;
+                creditCardResponse.transactionId = apiResponse.transactionId;
+                creditCardResponse.merchantId = apiResponse.merchantId;
+                this.callback.invoke(creditCardResponse);
+                break;
+            }
+            case 7: {
+                IsoMessage isoMessage = (IsoMessage) obj;
+                hg.l_2.f(isoMessage, "response");
+                int status = 9;
+                String message;
+                // A "0000" response is approved only with reply code "00". Otherwise the status
+                // stays 9 and the message shows the reply code with the display message.
+                switch (isoMessage.getResponseCode()) {
+                    case "0000":
+                        if (hg.l_2.a(isoMessage.getReplyCode(), "00")) {
+                            message = isoMessage.getDisplayMsg();
+                            status = 0;
+                        } else {
+                            message = "[" + isoMessage.getReplyCode() + "] " + isoMessage.getDisplayMsg();
+                        }
+                        break;
+                    // "0300" and "0800" give -1 and show the response code with the response
+                    // message.
+                    case "0300":
+                    case "0800":
+                        message = "[" + isoMessage.getResponseCode() + "] " + isoMessage.getResponseMessage();
+                        status = -1;
+                        break;
+                    default:
+                        message = "[" + isoMessage.getResponseCode() + "] " + isoMessage.getResponseMessage();
+                        break;
+                }
+                CashResponse2 cashResponse = new CashResponse2(status, message);
+                String amt = isoMessage.getAmount();
+                hg.l_2.f(amt, "amt");
+                cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cashResponse.approvalNo = isoMessage.getApprovalNo();
+                cashResponse.approvalDate = isoMessage.getApprovalDate();
+                cashResponse.cardNo = isoMessage.getCardNo();
+                cashResponse.transactionId = isoMessage.getTransactionId();
+                cashResponse.merchantId = isoMessage.getMerchantId();
+                // the first four characters are the code, the rest is the name
+                if (isoMessage.getIssuer().length() > 4) {
+                    // Only reached for five or more characters, so a value of four characters or
+                    // fewer leaves both fields unset. For example, "ABCDxyz" gives code "ABCD" and
+                    // name "xyz".
+                    String substring = isoMessage.getIssuer().substring(0, 4);
+                    hg.l_2.e(substring, "substring(...)");
+                    cashResponse.issuerCode = substring;
+                    substring = isoMessage.getIssuer().substring(4);
+                    hg.l_2.e(substring, "substring(...)");
+                    cashResponse.issuerName = substring;
+                }
+                // Same split and the same length rule for the acquirer.
+                if (isoMessage.getAcquirer().length() > 4) {
+                    String substring = isoMessage.getAcquirer().substring(0, 4);
+                    hg.l_2.e(substring, "substring(...)");
+                    cashResponse.acquirerCode = substring;
+                    substring = isoMessage.getAcquirer().substring(4);
+                    hg.l_2.e(substring, "substring(...)");
+                    cashResponse.acquirerName = substring;
+                }
+                // The message stored in the response is also passed to updateMessage, before the
+                // callback runs.
+                VanHelper.lock.get().updateMessage(message);
+                this.callback.invoke(cashResponse);
+                break;
+            }
+            case 8: {
+                // Card counterpart of kind 7, with the same code table, issuer and acquirer split,
+                // and message update.
+                IsoMessage isoMessage = (IsoMessage) obj;
+                hg.l_2.f(isoMessage, "response");
+                int status = 9;
+                String message;
+                switch (isoMessage.getResponseCode()) {
+                    case "0000":
+                        if (hg.l_2.a(isoMessage.getReplyCode(), "00")) {
+                            message = isoMessage.getDisplayMsg();
+                            status = 0;
+                        } else {
+                            message = "[" + isoMessage.getReplyCode() + "] " + isoMessage.getDisplayMsg();
+                        }
+                        break;
+                    case "0300":
+                    case "0800":
+                        message = "[" + isoMessage.getResponseCode() + "] " + isoMessage.getResponseMessage();
+                        status = -1;
+                        break;
+                    default:
+                        message = "[" + isoMessage.getResponseCode() + "] " + isoMessage.getResponseMessage();
+                        break;
+                }
+                CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
+                String amt = isoMessage.getAmount();
+                hg.l_2.f(amt, "amt");
+                creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                creditCardResponse.approvalNo = isoMessage.getApprovalNo();
+                creditCardResponse.approvalDate = isoMessage.getApprovalDate();
+                creditCardResponse.cardNo = isoMessage.getCardNo();
+                creditCardResponse.transactionId = isoMessage.getTransactionId();
+                creditCardResponse.merchantId = isoMessage.getMerchantId();
+                // the first four characters are the code, the rest is the name
+                if (isoMessage.getIssuer().length() > 4) {
+                    String substring2 = isoMessage.getIssuer().substring(0, 4);
+                    hg.l_2.e(substring2, "substring(...)");
+                    creditCardResponse.issuerCode = substring2;
+                    substring2 = isoMessage.getIssuer().substring(4);
+                    hg.l_2.e(substring2, "substring(...)");
+                    creditCardResponse.issuerName = substring2;
+                }
+                if (isoMessage.getAcquirer().length() > 4) {
+                    String substring2 = isoMessage.getAcquirer().substring(0, 4);
+                    hg.l_2.e(substring2, "substring(...)");
+                    creditCardResponse.acquirerCode = substring2;
+                    substring2 = isoMessage.getAcquirer().substring(4);
+                    hg.l_2.e(substring2, "substring(...)");
+                    creditCardResponse.acquirerName = substring2;
+                }
+                VanHelper.lock.get().updateMessage(message);
+                this.callback.invoke(creditCardResponse);
+                break;
+            }
+            case 9: {
+                GalterioResponse galterioResponse = (GalterioResponse) obj;
+                hg.l_2.f(galterioResponse, "response");
+                // The first component is read as the int status and the second as the message. The
+                // amount goes through parseAmount rather than Integer.parseInt.
+                sf.j payResult = TerminalPaymentHandler.toPaymentResponse(galterioResponse);
+                int resultCode = ((Number) payResult.e).intValue();
+                String resultMessage = (String) payResult.q;
+                CashResponse2 payResponse9 = new CashResponse2(resultCode, resultMessage);
+                payResponse9.amount = TerminalPaymentHandler.parseAmount(galterioResponse.amount);
+                payResponse9.approvalNo = galterioResponse.approvalNo;
+                payResponse9.approvalDate = galterioResponse.approvalDate;
+                payResponse9.cardNo = galterioResponse.cardNo;
+                payResponse9.transactionId = galterioResponse.transactionId;
+                payResponse9.merchantId = galterioResponse.merchantId;
+                this.callback.invoke(payResponse9);
+                break;
+            }
+            case 10: {
+                // Kind 10 returns the callback's result instead of r_2.a. The read and replace of
+                // n_2.d stay inside the synchronized block, so two callers of this block cannot
+                // interleave and lose an update.
+                q0.g_2 stateChange = (q0.g_2) this.callback.invoke((q0.l_2) obj);
+                synchronized (n_2.c) {
+                    n_2.d = n_2.d.h(stateChange.g());
+                }
+                return stateChange;
+            }
+            case 11:
+            // The paired kinds 11/15, 12/16, 13/17 and 14/18 behave identically: the object is
+            // cast and forwarded unchanged.
+            case 15: {
+                l_2 callback = this.callback;
+                IntegrationResponse integrationResponse = (IntegrationResponse) obj;
+                hg.l_2.f(integrationResponse, "it");
+                callback.invoke(integrationResponse);
+                break;
+            }
+            case 12:
+            case 16: {
+                l_2 callback = this.callback;
+                EasyPayResponse2 easyPayResponse = (EasyPayResponse2) obj;
+                hg.l_2.f(easyPayResponse, "it");
+                callback.invoke(easyPayResponse);
+                break;
+            }
+            case 13:
+            case 17: {
+                l_2 callback = this.callback;
+                CashResponse2 cashResponse = (CashResponse2) obj;
+                hg.l_2.f(cashResponse, "it");
+                callback.invoke(cashResponse);
+                break;
+            }
+            case 14:
+            case 18: {
+                l_2 callback = this.callback;
+                CreditCardResponse2 creditCardResponse = (CreditCardResponse2) obj;
+                hg.l_2.f(creditCardResponse, "it");
+                callback.invoke(creditCardResponse);
+                break;
+            }
+            default: {
+                l_2 callback = this.callback;
+                KpnResponse kpnResponse = (KpnResponse) obj;
+                hg.l_2.f(kpnResponse, "response");
+                // Only result code "O" counts as approval. A failure that matches neither message
+                // below gets 9.
+                boolean success = hg.l_2.a(kpnResponse.resultCode, "O");
+                // the two messages mean the payment was cancelled or stopped
+                int resultCode5 = success ? 0 : (hg.l_2.a(kpnResponse.resultMessage, "결제를 취소 하였습니다.") || hg.l_2.a(kpnResponse.resultMessage, "결제가 더이상 진행되지 않아 거래를 종료 합니다.")) ? -1 : 9;
+                String resultMessage = success ? String.valueOf(kpnResponse.resultMessage) : "[" + kpnResponse.resultCode + "] " + kpnResponse.resultMessage;
+                CashResponse2 payResponse4 = new CashResponse2(resultCode5, resultMessage);
+                String totAmt = kpnResponse.amount;
+                // This is the only branch where the amount can be null. A null amount stays null,
+                // and an empty string becomes 0.
+                payResponse4.amount = totAmt != null ? Integer.valueOf(Integer.parseInt(totAmt.length() == 0 ? "0" : totAmt)) : null;
+                payResponse4.approvalNo = kpnResponse.approvalNo;
+                payResponse4.approvalDate = kpnResponse.approvalDate;
+                payResponse4.cardNo = kpnResponse.cardNo;
+                payResponse4.issuerCode = kpnResponse.issuerCode;
+                payResponse4.issuerName = kpnResponse.issuerName;
+                payResponse4.acquirerCode = kpnResponse.acquirerCode;
+                payResponse4.acquirerName = kpnResponse.acquirerName;
+                payResponse4.transactionId = kpnResponse.transactionId;
+                payResponse4.merchantId = kpnResponse.merchantId;
+                callback.invoke(payResponse4);
+                break;
+            }
+        }
+        return r_2.a;
+    }
+
+    public ResponseMapper(AbstractApprovalHandler abstractApprovalHandler, l_2 function1, int kind) {
+        this.kind = kind;
+        this.callback = function1;
+    }
+}

@@ -1,0 +1,227 @@
+package app.payment2;
+
+import android.widget.Toast;
+
+import app.hardware.LogManagerHolder;
+import app.hardware.PrinterManager;
+import app.log.AppLog;
+import app.module.AppModule;
+import app.support.Failures;
+
+import dialogs.VanProgressDialog;
+
+import functions.Function2;
+
+import hg.Intrinsics;
+
+import ipc.PaymentController;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import javax.mail.Transport;
+import javax.mail.internet.MimeMessage;
+
+import jg.CloseableKt;
+
+import sf.Result;
+import sf.Unit;
+
+import wf.Continuation;
+
+import xf.CoroutineSingletons;
+
+import yf.SuspendLambda;
+
+import zi.CoroutineScope;
+
+/**
+ * One coroutine body per kind. The kind fixes the target's type, and create casts the incoming
+ * value to that type, so value and kind must agree.
+ */
+public final class DeviceTask extends SuspendLambda implements Function2 {
+
+    public final int kind;
+    public final Object target;
+
+    public DeviceTask(Object target, Continuation completion, int kind) {
+        super(2, completion);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        switch (this.kind) {
+            case 0 -> {
+                return new DeviceTask((NiceCatHandler) value, completion, 0);
+            }
+            case 1 -> {
+                return new DeviceTask((MimeMessage) value, completion, 1);
+            }
+            case 2 -> {
+                return new DeviceTask((LogManagerHolder) value, completion, 2);
+            }
+            case 3 -> {
+                return new DeviceTask((PrinterManager) value, completion, 3);
+            }
+            case 4 -> {
+                return new DeviceTask((PaymentController) value, completion, 4);
+            }
+            default -> {
+                return new DeviceTask((AppModule) value, completion, 5);
+            }
+        }
+    }
+
+    /**
+     * Kinds 0 to 4 run the body and return Unit regardless of its result. Kind 5 returns the
+     * body's result, which is the AppModule target.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.kind) {
+            case 0 -> {
+                DeviceTask task = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
+                Unit unit = Unit.a;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 1 -> {
+                DeviceTask task_1 = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
+                Unit unit_1 = Unit.a;
+                task_1.invokeSuspend(unit_1);
+                return unit_1;
+            }
+            case 2 -> {
+                DeviceTask task_2 = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
+                Unit unit_2 = Unit.a;
+                task_2.invokeSuspend(unit_2);
+                return unit_2;
+            }
+            case 3 -> {
+                DeviceTask task_3 = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
+                Unit unit_3 = Unit.a;
+                task_3.invokeSuspend(unit_3);
+                return unit_3;
+            }
+            case 4 -> {
+                DeviceTask task_4 = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
+                Unit unit_4 = Unit.a;
+                task_4.invokeSuspend(unit_4);
+                return unit_4;
+            }
+            default -> {
+                DeviceTask task_5 = (DeviceTask) create((AppModule) p1, (Continuation) p2);
+                Unit unit_5 = Unit.a;
+                return task_5.invokeSuspend(unit_5);
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (this.kind) {
+            case 0 -> {
+                // Dismiss the card terminal progress dialog
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                Failures.throwOnFailure(result);
+                // The field is cleared after dismissing, so a repeated run skips the dismiss.
+                VanProgressDialog vanProgressDialog = ((NiceCatHandler) this.target).logSink;
+                if (vanProgressDialog != null) {
+                    Intrinsics.c(vanProgressDialog);
+                    vanProgressDialog.dismiss();
+                    ((NiceCatHandler) this.target).logSink = null;
+                }
+                return Unit.a;
+            }
+            case 1 -> {
+                // Send the prepared mail
+                CoroutineSingletons coroutineSingletons_1 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                Failures.throwOnFailure(result);
+                // Sends synchronously on the current thread. A send failure propagates out of the
+                // coroutine.
+                Transport.send((MimeMessage) this.target);
+                return Unit.a;
+            }
+            case 2 -> {
+                // Open the cash drawer by writing to its sysfs node
+                CoroutineSingletons coroutineSingletons_2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                Failures.throwOnFailure(result);
+                LogManagerHolder holder = (LogManagerHolder) this.target;
+                // Locks the holder so two concurrent opens cannot interleave their writes or their
+                // bracketing log lines.
+                synchronized (holder) {
+                    Object result_2;
+                    try {
+                        holder.logManager.info("CashBoxManager", "------------------------------------- \ub3c8\ud1b5 \uc5f4\uae30 \uc2dc\uc791 -------------------------------------");
+                        // The text "1" is written to this node. A missing node or denied
+                        // permission surfaces as an exception here.
+                        File file = new File("/sys/class/cashbox_class/xc_cashbox_open");
+                        FileWriter writer = new FileWriter(file);
+                        try {
+                            int writeValue = 1;
+                            AppLog.debug("CashBoxManager", "\ub3c8\ud1b5 \uc5f4\uae30. path = " + file + ", value = " + writeValue);
+                            writer.write(String.valueOf(writeValue));
+                            writer.flush();
+                        } catch (Throwable th) {
+                            try {
+                                throw th;
+                            } catch (Throwable th2) {
+                                CloseableKt.m(writer, th);
+                                throw th2;
+                            }
+                        }
+                        writer.close();
+                        result_2 = Unit.a;
+                    } catch (Throwable th3) {
+                        // Failures are logged below, not rethrown, so the caller never sees a
+                        // drawer error.
+                        result_2 = Failures.createFailure(th3);
+                    }
+
+                    Throwable e2 = Result.a(result_2);
+                    if (e2 != null) {
+                        holder.logManager.error("CashBoxManager", e2);
+                    }
+
+                    // The closing dashed line is logged whether or not the write succeeded.
+                    holder.logManager.info(
+                            "CashBoxManager",
+                            "------------------------------------- \ub3c8\ud1b5 \uc5f4\uae30 \uc885\ub8cc -------------------------------------"
+                    );
+                }
+                return Unit.a;
+            }
+            case 3 -> {
+                // Report an invalid printer connection
+                CoroutineSingletons coroutineSingletons_3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                Failures.throwOnFailure(result);
+                // Duration 0 is Toast.LENGTH_SHORT. Showing a Toast requires a thread with a
+                // Looper.
+                Toast.makeText(((PrinterManager) this.target).application, ((PrinterManager) this.target).application.getString(com.norretix.cloudpos.R.string.toast_invalid_printer_connection), 0).show();
+                return Unit.a;
+            }
+            case 4 -> {
+                // Dismiss the payment progress dialog
+                CoroutineSingletons coroutineSingletons_4 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                Failures.throwOnFailure(result);
+                VanProgressDialog vanProgressDialog_2 = (VanProgressDialog) ((PaymentController) this.target).progressDialog;
+                // The field is cleared after dismissing, so a second run finds null and does
+                // nothing.
+                if (vanProgressDialog_2 != null) {
+                    Intrinsics.c(vanProgressDialog_2);
+                    vanProgressDialog_2.dismiss();
+                    ((PaymentController) this.target).progressDialog = null;
+                }
+                return Unit.a;
+            }
+            default -> {
+                CoroutineSingletons coroutineSingletons_5 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                Failures.throwOnFailure(result);
+                // Has no side effect and returns the target unchanged.
+                return (AppModule) this.target;
+            }
+        }
+    }
+}

@@ -1,0 +1,771 @@
+package app.payment3;
+
+import app.easypay.EasyPayRequest;
+import app.easypay.EasyPayResponse;
+import app.integration.IntegrationRequest;
+import app.integration.IntegrationResponse;
+import app.payment.PaymentLauncher;
+import app.payment.ResponseMapper;
+import app.payment.cash.CashRequest;
+import app.payment.cash.CashResponse;
+import app.payment.result.IntentResultHandler;
+import app.pos.callback.AgentResponseMapper;
+import app.pos.callback.IntentResponseHandler;
+import card.dto.CreditCardRequest;
+import card.dto.CreditCardResponse;
+import payment.approval.AbstractApprovalHandler;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.t0_2;
+
+import agent.AndagentRequest;
+
+import com.norretix.cloudpos.R;
+
+import daou.FixedRecordRequest;
+
+import functions.Function1;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import lazyinit.LazyInit;
+
+import lazyvalue.LazyValue;
+
+import log.LogWriter;
+
+import logging.AppLogger;
+
+import mapper.KocesResponseMapper;
+
+import prefs.PreferencesProvider;
+
+import report.ErrorReporter;
+
+import text.StringUtils;
+
+import ui.MessageDisplay;
+
+import util.AmountValidator;
+import util.ByteUtils;
+
+import van.CardTradeRequest;
+
+/**
+ * Routes each payment call to one of three agent integrations chosen by agentType at construction.
+ * For Daou and KOCES, approvalText holds the terminal id.
+ */
+public final class PaymentRequestHandler extends AbstractApprovalHandler {
+
+    // 0: Daou, 1: app agent, 2: KOCES
+    public final int agentType;
+    /**
+     * The type held here depends on agentType. For 1 it is a lazy value whose result is the app
+     * agent terminal id. For the default branch it is the simple class name, used as a log tag.
+     * For 2 it is never set. The request methods cast it without checking, so each one must run
+     * only for the agentType that set it.
+     */
+    public Object extra;
+    /**
+     * Every request method casts this to the launcher type chosen in the constructor:
+     * PaymentLauncher only for agentType 2, PayLauncher otherwise. The routing switches must keep
+     * each agentType on methods that expect that same launcher type.
+     */
+    public final Object handler;
+
+    public PaymentRequestHandler(Activity activity, int agentType) {
+        super(activity);
+        this.agentType = agentType;
+        switch (agentType) {
+            case 1:
+                this.extra = LazyInit.lazy(new t0_2(6, this));
+                this.handler = new PayLauncher(activity, helper, 4);
+                break;
+            case 2:
+                this.handler = new PaymentLauncher(activity, helper, 1);
+                break;
+            default:
+                this.extra = PaymentRequestHandler.class.getSimpleName();
+                this.handler = new PayLauncher(activity, helper, 0);
+                break;
+        }
+    }
+
+    @Override
+    public final void approve(CashRequest request, ResponseMapper txCallback) {
+        // Cash sends the first code of each pair (0200, H1, B10). cancel sends the second (0420,
+        // H2, B20), which carries the original auth data instead of the breakdown.
+        switch (agentType) {
+            case 0:
+                requestCashReceipt("0200", request, txCallback);
+                return;
+            case 1:
+                requestAppCash("H1", request, txCallback);
+                return;
+            default:
+                requestVanCash("B10", request, txCallback);
+                return;
+        }
+    }
+
+    @Override
+    public final void rejectCreditApproval(ResponseMapper txCallback, CreditCardRequest approvalRequest) {
+        // Sends the first credit code of each pair (0100, D1, A10), whose Daou and KOCES paths
+        // carry the vat, service and free amounts. approveCredit sends the second (0400, D2, A20)
+        // with the original auth date and number.
+        switch (agentType) {
+            case 0:
+                requestCredit("0100", approvalRequest, txCallback);
+                return;
+            case 1:
+                requestAppCredit("D1", approvalRequest, txCallback);
+                return;
+            default:
+                requestVanCredit("A10", approvalRequest, txCallback);
+                return;
+        }
+    }
+
+    @Override
+    public void rejectEasyApproval(EasyPayRequest request, ResponseMapper txCallback) {
+        // Easy pay is routed only for agent types 1 and 2. Any other type falls back to the base
+        // class.
+        switch (agentType) {
+            case 1:
+                requestEasyPay("AC", request, txCallback);
+                return;
+            case 2:
+                requestVanEasyPay("E10", request, txCallback);
+                return;
+            default:
+                super.rejectEasyApproval(request, txCallback);
+                return;
+        }
+    }
+
+    @Override
+    public void rejectIntegrationApproval(IntegrationRequest request, ResponseMapper txCallback) {
+        // Integrated pay is routed only for agent types 1 and 2. Any other type falls back to the
+        // base class.
+        switch (agentType) {
+            case 1:
+                requestIntegratedPay("D1", request, txCallback);
+                return;
+            case 2:
+                requestVanIntegratedPay("TT10", request, txCallback);
+                return;
+            default:
+                super.rejectIntegrationApproval(request, txCallback);
+                return;
+        }
+    }
+
+    @Override
+    public final void cancel(CashRequest request, ResponseMapper txCallback) {
+        switch (agentType) {
+            case 0:
+                requestCashReceipt("0420", request, txCallback);
+                return;
+            case 1:
+                requestAppCash("H2", request, txCallback);
+                return;
+            default:
+                requestVanCash("B20", request, txCallback);
+                return;
+        }
+    }
+
+    @Override
+    public final void approveCredit(ResponseMapper responseMapper, CreditCardRequest creditCardRequest) {
+        switch (agentType) {
+            case 0:
+                requestCredit("0400", creditCardRequest, responseMapper);
+                return;
+            case 1:
+                requestAppCredit("D2", creditCardRequest, responseMapper);
+                return;
+            default:
+                requestVanCredit("A20", creditCardRequest, responseMapper);
+                return;
+        }
+    }
+
+    @Override
+    public void rejectEasyCancel(EasyPayRequest request, ResponseMapper txCallback) {
+        switch (agentType) {
+            case 1:
+                requestEasyPay("RR", request, txCallback);
+                return;
+            case 2:
+                requestVanEasyPay("E20", request, txCallback);
+                return;
+            default:
+                super.rejectEasyCancel(request, txCallback);
+                return;
+        }
+    }
+
+    @Override
+    public void rejectIntegrationCancel(IntegrationRequest request, ResponseMapper txCallback) {
+        switch (agentType) {
+            case 1:
+                requestIntegratedPay("D2", request, txCallback);
+                return;
+            case 2:
+                requestVanIntegratedPay("TT20", request, txCallback);
+                return;
+            default:
+                super.rejectIntegrationCancel(request, txCallback);
+                return;
+        }
+    }
+
+    @Override
+    public void requestMerchantDownload() {
+        // Merchant download applies only to agentType 2. Every other type returns without doing
+        // anything.
+        switch (agentType) {
+            case 2: {
+                // requestKocesMerchantDownload reads these values from static fields, not
+                // parameters. They must be stored here before it runs.
+                AmountValidator.terminalId = approvalText;
+                AmountValidator.businessNo = this.businessNo;
+                Activity host = activity;
+                // A missing serialNum preference becomes an empty string.
+                AmountValidator.serialNo = String.valueOf(((SharedPreferences) LazyInit.lazy(new PreferencesProvider(host, 2)).getValue())
+                        .getString("serialNum", ""));
+                try {
+                    PackageInfo packageInfo = host.getPackageManager().getPackageInfo("com.koces.androidpos", 0);
+                    Log.d("PackageUtil", "package info : " + packageInfo);
+                } catch (PackageManager.NameNotFoundException e) {
+                    Log.e("PackageUtil", "Not found package : ".concat("com.koces.androidpos"));
+                    Log.w("KOCES", "KOCES VAN Agent 존재하지 않음..");
+                    // If the KOCES agent app is not installed, the request ends here after
+                    // logging, with no message to the user and no callback.
+                    return;
+                }
+                Log.i("KOCES", "KOCES VAN Agent 존재");
+                if (AmountValidator.isValid(AmountValidator.terminalId) && AmountValidator.isValid(AmountValidator.businessNo)
+                        && AmountValidator.isValid(AmountValidator.serialNo)) {
+                    requestKocesMerchantDownload();
+                } else {
+                    host.runOnUiThread(new e0_2(22, this));
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    public void requestKocesMerchantDownload() {
+        Log.i("KOCES", "가맹점 다운로드");
+        final PaymentLauncher launcher = (PaymentLauncher) this.handler;
+        // These are whatever requestMerchantDownload stored last. Calling this method on its own
+        // uses stale or unset values.
+        final String terminalId = AmountValidator.terminalId;
+        final String businessNo = AmountValidator.businessNo;
+        final String serialNo = AmountValidator.serialNo;
+        IntentResultHandler goFunction = new IntentResultHandler(13, this);
+        Context context = launcher.context;
+        Log.i("KOCESHandler", "KOCESHandler 가맹점 다운로드");
+        try {
+            Intent intent = new Intent();
+            if (Build.VERSION.SDK_INT < 33) {
+                intent.addCategory("android.intent.category.LAUNCHER");
+            }
+            intent.setComponent(new ComponentName("com.koces.androidpos", "com.koces.androidpos.AppToAppActivity"));
+            intent.setPackage(context.getPackageName());
+            // The Daou and app paths build their intents elsewhere; only this KOCES call sets
+            // flags, category and type by hand.
+            intent.addFlags(4);
+            HashMap map = new HashMap<>();
+            ByteUtils.putValue(map, "TrdType", "D10");
+            ByteUtils.putValue(map, "TermID", terminalId);
+            ByteUtils.putValue(map, "BsnNo", businessNo);
+            ByteUtils.putValue(map, "Serial", serialNo);
+            ByteUtils.putValue(map, "MchData", "");
+            Log.i("KOCESHandler", "KOCES 요청 hashMap = " + map);
+            intent.putExtra("hashMap", map);
+            intent.setType("text/plane");
+            LogWriter.Companion.getInstance().write("KOCES 가맹점 다운로드 요청 " + map);
+            launcher.resultLauncher.launch(intent, new IntentResultHandler(15, goFunction));
+            return;
+        } catch (Exception e) {
+            Log.e("KOCESHandler", "KOCESHandler 가맹점 다운로드 Exception = " + e.getMessage());
+            Toast.makeText(context, context.getString(R.string.check_agent_app_message), 0).show();
+            // goFunction is invoked with null here so completion still runs when nothing was
+            // launched. The launched path reaches it through the wrapper passed to launch.
+            goFunction.invoke(null);
+            return;
+        }
+    }
+
+    public void requestCashReceipt(String transactionCode, CashRequest request, Function1 should) {
+        final PayLauncher launcher = (PayLauncher) this.handler;
+        if (this.approvalText.length() == 0) {
+            String errMsg = this.activity.getString(R.string.check_terminal_id);
+            should.invoke(new CashResponse(99, errMsg));
+            return;
+        }
+        ResponseMapper lift = new ResponseMapper(this, should, 3);
+        // Each request overwrites this single field on the shared launcher. It must be set before
+        // launch, and a newer request replaces the mapper of any earlier one still waiting.
+        launcher.callback = lift;
+        FixedRecordRequest record = new FixedRecordRequest();
+        record.transactionCode = transactionCode;
+        record.terminalId = this.approvalText;
+        int cashType = request.cashType;
+        // extra is a String only after the default constructor branch, which is the branch
+        // agentType 0 takes.
+        String tag = (String) this.extra;
+        String str = "";
+        if (transactionCode.equals("0200")) {
+            // cashType is mapped per code. 0200 sends "1" for 0 and "2" for 1, and 0420 sends "A"
+            // and "B". Any other cashType or transaction code only logs a warning and sends an
+            // empty cash type.
+            if (cashType != 0) {
+                if (cashType != 1) {
+                    Log.w(tag, "Unknown cashType");
+                } else {
+                    str = "2";
+                }
+            } else {
+                str = "1";
+            }
+        } else if (transactionCode.equals("0420")) {
+            if (cashType != 0) {
+                if (cashType != 1) {
+                    Log.w(tag, "Unknown cashType");
+                } else {
+                    str = "B";
+                }
+            } else {
+                str = "A";
+            }
+        } else {
+            Log.w(tag, "Unknown cashType");
+        }
+        record.cashType = str;
+        record.amount = String.valueOf(request.paymentAmount);
+        String recordCode = record.transactionCode;
+        if (recordCode.equals("0200")) {
+            record.serviceAmount = String.valueOf(request.serviceAmount);
+            record.vatAmount = String.valueOf(request.vatAmount);
+            record.freeAmount = String.valueOf(request.freeAmount);
+        } else if (recordCode.equals("0420")) {
+            // The original date is authDate cut to its first 8 characters. Codes other than 0200
+            // and 0420 send neither the breakdown nor the original auth data.
+            record.originalDate = AmountValidator.safeSubstring(0, 8, request.authDate);
+            record.originalAuthNumber = request.authNumber;
+        }
+        Activity host = launcher.activity;
+        AppLogger logger = LogWriter.Companion;
+        try {
+            // workType is set before the record is logged and turned into a challenge, so the log
+            // matches what is sent. Cash uses "40"; credit uses "10".
+            record.workType = "40";
+            logger.getInstance().write(record.toString());
+            String challenge = PayLauncher.buildCashChallenge(record);
+            Intent intent = new Intent();
+            intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
+            intent.putExtra("challenge", challenge);
+            launcher.resultLauncher.launch(intent, new ChallengeResultHandler(launcher, 1));
+            return;
+        } catch (Exception e) {
+            LogWriter writer = logger.getInstance();
+            String errMsg = host.getString(R.string.fail_request_cash);
+            writer.write(errMsg);
+            logger.getInstance().writeException(e);
+            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            return;
+        }
+    }
+
+    public void requestAppCash(String transactionCode, CashRequest request, Function1 should) {
+        final PayLauncher launcher = (PayLauncher) this.handler;
+        AgentResponseMapper lift = new AgentResponseMapper(this, should, 2);
+        launcher.callback = lift;
+        AndagentRequest agentRequest = new AndagentRequest();
+        // The terminal id comes from the lazy value built in the constructor. This path has no
+        // empty terminal id check.
+        agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
+        agentRequest.transactionCode = transactionCode;
+        agentRequest.setReference(request.reference);
+        agentRequest.setAmount(String.valueOf(request.paymentAmount));
+        agentRequest.setVatAmount(String.valueOf(request.vatAmount));
+        agentRequest.setServiceAmount(String.valueOf(request.serviceAmount));
+        agentRequest.setAuthNumber(request.authNumber);
+        agentRequest.setAuthDate(request.authDate);
+        // cashType is sent as its raw number, unlike the Daou and KOCES paths, which translate it.
+        agentRequest.cashType = String.valueOf(request.cashType);
+        Activity host = launcher.activity;
+        AppLogger logger = LogWriter.Companion;
+        try {
+            logger.getInstance().write(agentRequest.toString());
+            Intent intent = PayLauncher.buildCashIntent(agentRequest);
+            launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 1));
+            return;
+        } catch (Exception e) {
+            ErrorReporter.reportFailure(host, R.string.fail_request_cash, "getString(...)", logger.getInstance(), e);
+            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            return;
+        }
+    }
+
+    public void requestVanCash(String transactionCode, CashRequest request, Function1 should) {
+        final PaymentLauncher launcher = (PaymentLauncher) this.handler;
+        KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 4);
+        // Unlike the Daou path, the mapper is installed before the terminal id check. A request
+        // rejected with code 99 still replaces the launcher's previous callback.
+        launcher.callback = bVar;
+
+        if (this.approvalText.length() == 0) {
+            String errMsg = this.activity.getString(R.string.check_terminal_id);
+            should.invoke(new CashResponse(99, errMsg));
+            return;
+        }
+
+        CardTradeRequest paymentRequest = new CardTradeRequest();
+        paymentRequest.transactionCode = transactionCode;
+        paymentRequest.terminalId = this.approvalText;
+        paymentRequest.requestType = "K";
+        if (transactionCode.equals("B10")) {
+            // The VAN approval amount excludes the breakdown. For example, paymentAmount 11000
+            // with vat 1000, service 0 and free 0 is sent as "10000", with the three parts in
+            // their own fields. If the parts exceed the total, the negative result is sent as is.
+            paymentRequest.setAmount(String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount));
+            paymentRequest.vatAmount = String.valueOf(request.vatAmount);
+            paymentRequest.serviceAmount = String.valueOf(request.serviceAmount);
+            paymentRequest.freeAmount = String.valueOf(request.freeAmount);
+        } else {
+            paymentRequest.setAmount(String.valueOf(request.paymentAmount));
+            paymentRequest.authDate = request.authDate;
+            paymentRequest.authNumber = request.authNumber;
+            // Codes other than B10 send the full paymentAmount with the original auth date and
+            // number and cancelType "1".
+            paymentRequest.cancelType = "1";
+        }
+        paymentRequest.installment = "";
+        paymentRequest.optionalData = "";
+        paymentRequest.extra2 = "";
+        // cashType 0 becomes "1" and 1 becomes "2". Other values pass through shifted by one, with
+        // no check.
+        paymentRequest.cashTarget = String.valueOf(request.cashType + 1);
+        launcher.launchKocesApp(paymentRequest);
+    }
+
+    public void requestCredit(String code, CreditCardRequest creditRequest, Function1 should) {
+        final PayLauncher launcher = (PayLauncher) this.handler;
+
+        // An empty terminal id fails at once with code 99, before the callback is installed or
+        // anything is launched.
+        if (this.approvalText.length() == 0) {
+            String errMsg = this.activity.getString(R.string.check_terminal_id);
+            should.invoke(new CreditCardResponse(99, errMsg));
+            return;
+        }
+        ResponseMapper mapper = new ResponseMapper(this, should, 4);
+        launcher.callback = mapper;
+        FixedRecordRequest record = new FixedRecordRequest();
+        record.transactionCode = code;
+        record.terminalId = this.approvalText;
+        // Installment is sent unpadded here, so 3 goes as "3".
+        record.installment = String.valueOf(creditRequest.installment);
+        record.amount = String.valueOf(creditRequest.paymentAmount);
+        String recordCode = record.transactionCode;
+        if (recordCode.equals("0100")) {
+            record.serviceAmount = String.valueOf(creditRequest.serviceAmount);
+            record.vatAmount = String.valueOf(creditRequest.vatAmount);
+            record.freeAmount = String.valueOf(creditRequest.freeAmount);
+        } else if (recordCode.equals("0400")) {
+            record.originalDate = AmountValidator.safeSubstring(0, 8, creditRequest.authDate);
+            record.originalAuthNumber = creditRequest.authNumber;
+        }
+        Activity host = launcher.activity;
+        AppLogger logger = LogWriter.Companion;
+        try {
+            record.workType = "10";
+            logger.getInstance().write(record.toString());
+            String challenge = PayLauncher.buildCreditChallenge(record);
+            Intent intent = new Intent();
+            intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
+            intent.putExtra("challenge", challenge);
+            launcher.resultLauncher.launch(intent, new ChallengeResultHandler(launcher, 0));
+            return;
+        } catch (Exception e) {
+            LogWriter writer = logger.getInstance();
+            String errMsg = host.getString(R.string.fail_request_credit);
+            writer.write(errMsg);
+            logger.getInstance().writeException(e);
+            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            return;
+        }
+    }
+
+    public void requestAppCredit(String transactionCode, CreditCardRequest request, Function1 should) {
+        final PayLauncher launcher = (PayLauncher) this.handler;
+        AgentResponseMapper mapper = new AgentResponseMapper(this, should, 1);
+        launcher.callback = mapper;
+        AndagentRequest agentRequest = new AndagentRequest();
+        agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
+        agentRequest.transactionCode = transactionCode;
+        agentRequest.setReference(request.reference);
+        agentRequest.setAmount(String.valueOf(request.paymentAmount));
+        agentRequest.setVatAmount(String.valueOf(request.vatAmount));
+        agentRequest.setServiceAmount(String.valueOf(request.serviceAmount));
+        agentRequest.setInstallment(String.valueOf(request.installment));
+        agentRequest.setAuthNumber(request.authNumber);
+        agentRequest.setAuthDate(request.authDate);
+        Activity host = launcher.activity;
+        AppLogger logger = LogWriter.Companion;
+        try {
+            logger.getInstance().write(agentRequest.toString());
+            Intent intent = PayLauncher.buildCreditIntent(agentRequest);
+            launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 0));
+            return;
+        } catch (Exception e) {
+            ErrorReporter.reportFailure(host, R.string.fail_request_credit, "getString(...)", logger.getInstance(), e);
+            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            return;
+        }
+    }
+
+    public void requestVanCredit(String transactionCode, CreditCardRequest request, Function1 should) {
+        final PaymentLauncher launcher = (PaymentLauncher) this.handler;
+        KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 6);
+        launcher.callback = bVar;
+
+        if (this.approvalText.length() == 0) {
+            String errMsg = this.activity.getString(R.string.check_terminal_id);
+            should.invoke(new CreditCardResponse(99, errMsg));
+            return;
+        }
+
+        CardTradeRequest paymentRequest = new CardTradeRequest();
+        paymentRequest.transactionCode = transactionCode;
+        paymentRequest.terminalId = this.approvalText;
+        paymentRequest.requestType = "I";
+
+        if (transactionCode.equals("A10")) {
+            int costOfMerchant = request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount;
+            paymentRequest.setAmount(String.valueOf(costOfMerchant));
+
+            paymentRequest.vatAmount = String.valueOf(request.vatAmount);
+            paymentRequest.serviceAmount = String.valueOf(request.serviceAmount);
+            paymentRequest.freeAmount = String.valueOf(request.freeAmount);
+        }
+        else {
+            // Codes other than A10 send the full paymentAmount with the original auth date and
+            // number, and no breakdown.
+            paymentRequest.setAmount(String.valueOf(request.paymentAmount));
+
+            paymentRequest.authDate = request.authDate;
+            paymentRequest.authNumber = request.authNumber;
+        }
+
+        // KOCES gets a two-digit installment, so 3 becomes "03" and 0 becomes "00".
+        paymentRequest.installment = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
+        paymentRequest.extra2 = "0";
+        launcher.launchKocesApp(paymentRequest);
+    }
+
+    public void requestEasyPay(String str, EasyPayRequest easyPayRequest, Function1 function1) {
+        final PayLauncher launcher = (PayLauncher) this.handler;
+        AgentResponseMapper mapper = new AgentResponseMapper(this, function1, 3);
+        launcher.callback = mapper;
+        AndagentRequest agentRequest = new AndagentRequest();
+        agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
+        // Easy pay puts its code (AC or RR) in the trade type and sets no transaction code.
+        agentRequest.tradeType = str;
+        agentRequest.setReference(easyPayRequest.reference);
+        agentRequest.setAmount(String.valueOf(easyPayRequest.paymentAmount));
+        agentRequest.setVatAmount(String.valueOf(easyPayRequest.vatAmount));
+        agentRequest.setServiceAmount(String.valueOf(easyPayRequest.serviceAmount));
+        agentRequest.setInstallment(String.valueOf(easyPayRequest.installment));
+        agentRequest.setAuthNumber(easyPayRequest.authNumber);
+        agentRequest.setAuthDate(easyPayRequest.authDate);
+        // easyPayType must be non-null here, because equals is called on it directly.
+        if (easyPayRequest.easyPayType.equals("WECHAT_PAY")) {
+            if (easyPayRequest.authBarcodeNum == null) {
+                Log.w("KIS", "authBarcodeNum is null");
+            } else {
+                Log.i("KIS", "authBarcodeNum: " + easyPayRequest.authBarcodeNum);
+                // The barcode is prefixed with its length, zero-padded to 3 digits. An
+                // 18-character barcode becomes "018" followed by the barcode, and lengths of 1000
+                // or more widen the prefix to 4 digits. A null barcode only logs a warning and
+                // leaves barcodeData unset.
+                String barcode = ErrorReporter.newBuilder(String.format(Locale.getDefault(), "%03d",
+                        new Object[] { Integer.valueOf(easyPayRequest.authBarcodeNum.length()) }))
+                        .append(easyPayRequest.authBarcodeNum).toString();
+                agentRequest.barcodeData = barcode;
+            }
+        }
+        Activity host = launcher.activity;
+        AppLogger logger = LogWriter.Companion;
+        try {
+            logger.getInstance().write(agentRequest.toString());
+            Intent intent = PayLauncher.buildEasyPayIntent(agentRequest);
+            launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 3));
+            return;
+        } catch (Exception e) {
+            ErrorReporter.reportFailure(host, R.string.fail_request_easy_pay, "getString(...)", logger.getInstance(), e);
+            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            return;
+        }
+    }
+
+    public void requestVanEasyPay(String transactionCode, EasyPayRequest request, Function1 should) {
+        final PaymentLauncher launcher = (PaymentLauncher) this.handler;
+        KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 3);
+        launcher.callback = bVar;
+
+        if (this.approvalText.length() == 0) {
+            String errMsg = this.activity.getString(R.string.check_terminal_id);
+            should.invoke(new EasyPayResponse(99, errMsg));
+            return;
+        }
+
+        CardTradeRequest paymentRequest = new CardTradeRequest();
+        paymentRequest.transactionCode = transactionCode;
+        paymentRequest.terminalId = this.approvalText;
+
+        if (transactionCode.equals("E10")) {
+            paymentRequest.setAmount(String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount));
+
+            paymentRequest.vatAmount = String.valueOf(request.vatAmount);
+            paymentRequest.serviceAmount = String.valueOf(request.serviceAmount);
+            paymentRequest.freeAmount = String.valueOf(request.freeAmount);
+
+            // The approval path always sends "UN" whatever the easyPayType. Only the other path
+            // maps the type.
+            paymentRequest.payCode = "UN";
+        }
+        else {
+            paymentRequest.setAmount(String.valueOf(request.paymentAmount));
+
+            paymentRequest.authDate = request.authDate;
+            paymentRequest.authNumber = request.authNumber;
+            paymentRequest.transUniqueNumber = request.transUniqueNumber;
+
+            String payCode;
+            // Several types share one code: both Kakao types send "KP" and all three Toss types
+            // send "TO". CARD sends an empty code, and anything unrecognized sends "ETC". The type
+            // is trimmed before matching.
+            switch (StringUtils.trim(request.easyPayType).toString()) {
+                case "KAKAO_PAY", "KAKAO_MONEY" -> payCode = "KP";
+                case "ALI_PAY" -> payCode = "AL";
+                case "CARD" -> payCode = "";
+                case "PAYCO" -> payCode = "PC";
+                case "TOSS_ACCOUNT", "TOSS_MONEY", "TOSS_CARD" -> payCode = "TO";
+                case "ZERO_PAY" -> payCode = "ZP";
+                case "APP_CARD" -> payCode = "AP";
+                case "CREDIT" -> payCode = "IC";
+                case "WECHAT_PAY" -> payCode = "WC";
+                default -> payCode = "ETC";
+            }
+            paymentRequest.payCode = payCode;
+        }
+
+        paymentRequest.installment = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
+        paymentRequest.payCodeSub = "";
+        launcher.launchKocesApp(paymentRequest);
+    }
+
+    public void requestIntegratedPay(String str, IntegrationRequest integrationRequest, Function1 function1) {
+        final PayLauncher launcher = (PayLauncher) this.handler;
+        AgentResponseMapper mapper = new AgentResponseMapper(this, function1, 0);
+        launcher.callback = mapper;
+        AndagentRequest agentRequest = new AndagentRequest();
+        agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
+        // The integrated request always uses transaction code "IP". The D1 or D2 passed in goes to
+        // the trade type.
+        agentRequest.transactionCode = "IP";
+        agentRequest.tradeType = str;
+        agentRequest.setReference(integrationRequest.reference);
+        agentRequest.setAmount(String.valueOf(integrationRequest.paymentAmount));
+        agentRequest.setVatAmount(String.valueOf(integrationRequest.vatAmount));
+        agentRequest.setServiceAmount(String.valueOf(integrationRequest.serviceAmount));
+        agentRequest.setInstallment(String.valueOf(integrationRequest.installment));
+        agentRequest.setAuthNumber(integrationRequest.authNumber);
+        agentRequest.setAuthDate(integrationRequest.authDate);
+        // Same rule as easy pay: easyPayType must be non-null, and only WECHAT_PAY adds the
+        // length-prefixed barcode.
+        if (integrationRequest.easyPayType.equals("WECHAT_PAY")) {
+            if (integrationRequest.authBarcodeNum == null) {
+                Log.w("KIS", "authBarcodeNum is null");
+            } else {
+                Log.i("KIS", "authBarcodeNum: " + integrationRequest.authBarcodeNum);
+                String barcode = ErrorReporter.newBuilder(String.format(Locale.getDefault(), "%03d",
+                        new Object[] { Integer.valueOf(integrationRequest.authBarcodeNum.length()) }))
+                        .append(integrationRequest.authBarcodeNum).toString();
+                agentRequest.barcodeData = barcode;
+            }
+        }
+        Activity host = launcher.activity;
+        AppLogger logger = LogWriter.Companion;
+        try {
+            logger.getInstance().write(agentRequest.toString());
+            Intent intent = PayLauncher.buildIntegrationIntent(agentRequest);
+            launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 2));
+            return;
+        } catch (Exception e) {
+            ErrorReporter.reportFailure(host, R.string.fail_request_integration, "getString(...)", logger.getInstance(), e);
+            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            return;
+        }
+    }
+
+    public void requestVanIntegratedPay(String transactionCode, IntegrationRequest request, Function1 should) {
+        final PaymentLauncher launcher = (PaymentLauncher) this.handler;
+        KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 5);
+        launcher.callback = bVar;
+
+        if (this.approvalText.length() == 0) {
+            String errMsg = this.activity.getString(R.string.check_terminal_id);
+            should.invoke(new IntegrationResponse(99, errMsg));
+            return;
+        }
+
+        CardTradeRequest paymentRequest = new CardTradeRequest();
+        paymentRequest.transactionCode = transactionCode;
+        paymentRequest.terminalId = this.approvalText;
+
+        // 이 영역은 TX 코드에 따라 요청 정보 채움
+        if (transactionCode.equals("TT10")) {
+            // Same split as the other VAN approvals: total minus vat, service and free. For
+            // example, 22000 - 2000 - 0 - 0 is sent as "20000".
+            int merchantAmount = request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount;
+            paymentRequest.setAmount(String.valueOf(merchantAmount));
+
+            paymentRequest.vatAmount = String.valueOf(request.vatAmount);
+            paymentRequest.serviceAmount = String.valueOf(request.serviceAmount);
+            paymentRequest.freeAmount = String.valueOf(request.freeAmount);
+            // TT10 sends "TT". Other codes forward the request's own easyPayType unchanged.
+            paymentRequest.easyPayType = "TT";
+        }
+        else {
+            paymentRequest.setAmount(String.valueOf(request.paymentAmount));
+            paymentRequest.authDate = request.authDate;
+            paymentRequest.authNumber = request.authNumber;
+            paymentRequest.transUniqueNumber = request.transUniqueNumber;
+            paymentRequest.easyPayType = request.easyPayType;
+        }
+
+        paymentRequest.installment = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
+        // KOCES TX 시작
+        launcher.launchKocesApp(paymentRequest);
+    }
+}

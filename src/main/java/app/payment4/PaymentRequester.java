@@ -1,0 +1,478 @@
+package app.payment4;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.LazyValueProvider;
+
+import com.norretix.cloudpos.R;
+
+import logging.AppLogger;
+
+import app.payment.ResponseMapper;
+import app.payment.cash.CashRequest;
+import app.payment.cash.CashResponse2;
+import app.payment3.PayLauncher;
+import app.dispatch3.Dispatcher;
+import app.easypay.EasyPayRequest;
+import app.reply.IntentResultHandler;
+import app.reply.ReplyCallback;
+import card.dto.CreditCardRequest;
+import card.dto.CreditCardResponse2;
+import daemon.DaemonConnection;
+import functions.Function1;
+import solvotia.message.SolvotiaRequest;
+import ui.MessageDisplay;
+import reporting.ErrorReporter;
+import payment.approval.AbstractApprovalHandler;
+import util.AmountValidator;
+import andagent.AndagentRequest;
+import runtime.Lazy;
+import runtime.ResultSupport;
+import runtime.Unit;
+import van.VanHelper;
+import result.Failures;
+import lazyinit.LazyKt;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The kind fixes the backend for the object's lifetime. Kind 0 gets a CardPaymentHandler and the
+ * daemon path. Kind 1 gets a PayLauncher and the agent intent path. Each request method casts
+ * handler to the type its branch expects.
+ */
+public final class PaymentRequester extends AbstractApprovalHandler {
+	public final int kind;
+	/**
+	 * For kind 1 this holds a Lazy that yields the agent client id. Otherwise it holds the simple
+	 * class name, which is used as the log tag.
+	 */
+	public final Serializable tagOrId;
+	public final Object handler;
+
+	public PaymentRequester(Activity activity, int kind) {
+		super(activity);
+		this.kind = kind;
+		switch (kind) {
+		case 1:
+			this.tagOrId = (Serializable) LazyKt.lazy(new LazyValueProvider(8, this));
+			this.handler = new PayLauncher(activity, this.helper, 5);
+			return;
+		default:
+			this.tagOrId = PaymentRequester.class.getSimpleName();
+			this.handler = new CardPaymentHandler(activity);
+			return;
+		}
+	}
+
+	@Override
+	public final void approve(CashRequest request, ResponseMapper mapper) {
+		// Approval and cancel share one builder per backend. They differ only in the TradeType
+		// (daemon) or in the request type string: "CC" for approval and "CR" for cancel.
+		switch (this.kind) {
+		case 0:
+			Log.d((String)this.tagOrId, "\ud604\uae08 \uc601\uc218\uc99d \uc2b9\uc778");
+			requestCash(TradeType.APPROVAL_CASH, request, mapper);
+			return;
+		default:
+			requestCashReceipt("CC", request, mapper);
+			return;
+		}
+	}
+
+	@Override
+	public final void rejectCreditApproval(ResponseMapper cb, CreditCardRequest request) {
+		// The receipt path sends "D1" here and "D2" for the matching cancel.
+		switch (this.kind) {
+		case 0:
+			Log.d((String)this.tagOrId, "\uc2e0\uc6a9\uce74\ub4dc \uc2b9\uc778");
+			requestCredit(TradeType.APPROVAL_CREDIT_CARD, request, cb);
+			return;
+		default:
+			requestCreditReceipt("D1", request, cb);
+			return;
+		}
+	}
+
+	@Override
+	public void rejectEasyApproval(EasyPayRequest request, ResponseMapper cb) {
+		// Only the agent backend handles easy pay. Every other kind falls back to the superclass
+		// behaviour.
+		switch (this.kind) {
+		case 1:
+			requestEasyPay("v1", request, cb);
+			return;
+		default:
+			super.rejectEasyApproval(request, cb);
+			return;
+		}
+	}
+
+	@Override
+	public final void cancel(CashRequest cashRequest, ResponseMapper responseMapper) {
+		switch (this.kind) {
+		case 0:
+			Log.d((String)this.tagOrId, "\ud604\uae08 \uc601\uc218\uc99d \ucde8\uc18c");
+			requestCash(TradeType.CANCEL_CASH, cashRequest, responseMapper);
+			return;
+		default:
+			requestCashReceipt("CR", cashRequest, responseMapper);
+			return;
+		}
+	}
+
+	@Override
+	public final void cancelCredit(ResponseMapper responseMapper, CreditCardRequest creditCardRequest) {
+		switch (this.kind) {
+		case 0:
+			Log.d((String)this.tagOrId, "\uc2e0\uc6a9\uce74\ub4dc \ucde8\uc18c");
+			requestCredit(TradeType.CANCEL_CREDIT_CARD, creditCardRequest, responseMapper);
+			return;
+		default:
+			requestCreditReceipt("D2", creditCardRequest, responseMapper);
+			return;
+		}
+	}
+
+	@Override
+	public void rejectEasyCancel(EasyPayRequest request, ResponseMapper cb) {
+		switch (this.kind) {
+		case 1:
+			requestEasyPay("v2", request, cb);
+			return;
+		default:
+			super.rejectEasyCancel(request, cb);
+			return;
+		}
+	}
+
+	@Override
+	public void onStop() {
+		// The shared Dispatcher must exist before requestCash or requestCredit runs. Without it
+		// they throw "init() required!!!" and report code 99.
+		switch (this.kind) {
+		case 0:
+			Log.d((String)this.tagOrId, "SOLVOTIA initialize is called.");
+			// binds the SOLVOTIA daemon service only once
+			if (Dispatcher.sharedInstance == null) {
+				Dispatcher dispatcher = new Dispatcher(14, false);
+				dispatcher.target = null;
+				Context context = this.activity;
+				// The connection is stored in Dispatcher.logger before binding because that same
+				// object is passed to bindService.
+				Dispatcher.logger = new DaemonConnection(dispatcher, context);
+				Intent intent = new Intent();
+				intent.setAction("net.jt.pos.demon.SolvoTiaDemon");
+				intent.setPackage("net.jt.pos.demon");
+				// The flag 1 is Context.BIND_AUTO_CREATE.
+				context.bindService(intent, Dispatcher.logger, 1);
+				// sharedInstance is published only after bindService returns. If binding throws,
+				// it stays null and the next call tries again.
+				Dispatcher.sharedInstance = dispatcher;
+			}
+			return;
+		default:
+			return;
+		}
+	}
+
+	public void requestCash(TradeType tradeType, CashRequest cashRequest, Function1 callback) {
+        CardPaymentHandler handler = (CardPaymentHandler)this.handler;
+        // The callback is installed before any check, so the early return and every deliverResult
+        // below reach the same caller.
+        PaymentResultCallback paymentResultCallback = new PaymentResultCallback(this, cashRequest, callback, 0);
+        handler.intentCallback = paymentResultCallback;
+        // An empty terminal id sends nothing. The caller gets code 99 and the terminal-id message
+        // straight away.
+        if (this.approvalText.length() == 0) {
+            String checkTerminalIdMessage = this.activity.getString(R.string.check_terminal_id);
+            callback.invoke(new CashResponse2(99, checkTerminalIdMessage));
+            return;
+        }
+        SolvotiaRequest solvotiaRequest = new SolvotiaRequest();
+        solvotiaRequest.requestCode = tradeType.requestCode;
+        solvotiaRequest.messageType = tradeType.messageType;
+        solvotiaRequest.terminalId = this.approvalText;
+        // The trade amount is net of VAT and service. For example, payment 11000, VAT 1000 and
+        // service 500 give "9500".
+        String tradeAmount = String.valueOf(cashRequest.paymentAmount - cashRequest.vatAmount - cashRequest.serviceAmount);
+        solvotiaRequest.tradeAmount = tradeAmount;
+        String taxAmount = String.valueOf(cashRequest.vatAmount);
+        solvotiaRequest.taxAmount = taxAmount;
+        String serviceFee = String.valueOf(cashRequest.serviceAmount);
+        solvotiaRequest.serviceFee = serviceFee;
+        // Only a cancel carries the original date, auth number and a reason code. An approval
+        // leaves these fields unset.
+        if (tradeType == TradeType.CANCEL_CASH) {
+            String cleanDate = AmountValidator.substring(0, 6, cashRequest.authDate);
+            solvotiaRequest.tradeDate = cleanDate;
+            String authNumber = cashRequest.authNumber;
+            solvotiaRequest.tradeAuthNumber = authNumber;
+            solvotiaRequest.cancelReasonCode = "1";
+        }
+        String freeTaxAmount = String.valueOf(cashRequest.freeAmount);
+        solvotiaRequest.taxFreeAmount = freeTaxAmount;
+        AppLogger appLogger = VanHelper.lock;
+        String tag = (String)handler.tag;
+        Context activity = (Activity)handler.context;
+        try {
+            Log.i(tag, "\ud604\uae08 \uc601\uc218\uc99d \uac70\ub798 \uc694\uccad");
+            handler.getHelper();
+            solvotiaRequest.messageId = TradeNumberGenerator.generateTradeNumber();
+            handler.getHelper();
+            Locale locale = Locale.getDefault();
+            String date = new SimpleDateFormat("yyMMddhhmmss", locale).format(new Date());
+            solvotiaRequest.messageDate = date;
+            List additionalInfo = solvotiaRequest.additionalInfo;
+            // Each add(index, ...) shifts later entries right, so three empty entries end up at
+            // the front of whatever the list already held.
+            additionalInfo.add(0, "");
+            additionalInfo.add(1, "");
+            additionalInfo.add(2, "");
+            appLogger.getInstance().logMessage(solvotiaRequest.toString());
+            // The message id and date must be set before this point because buildRequest
+            // serialises the request as it stands now.
+            byte[] payload = handler.buildRequest(solvotiaRequest);
+            Dispatcher dispatcher = Dispatcher.sharedInstance;
+            if (dispatcher == null) {
+                throw new RuntimeException("init() required!!!");
+            }
+            // The reply arrives asynchronously through ResponseHandler kind 0, not as a return
+            // value.
+            dispatcher.sendToDaemon(solvotiaRequest.requestCode, payload, new ResponseHandler(handler, 0));
+        } catch (Exception e) {
+            Log.e(tag, "requestCash error");
+            e.printStackTrace();
+            VanHelper log = appLogger.getInstance();
+            log.logMessage(activity.getString(R.string.fail_request_cash));
+            appLogger.getInstance().handleError(e);
+            Toast.makeText(activity, activity.getString(R.string.check_agent_app_message), 0).show();
+            Intent intent = new Intent();
+            intent.putExtra((String)handler.resultCodeKey, 99);
+            intent.putExtra((String)handler.resultMessageKey, activity.getString(R.string.check_agent_app_title));
+            handler.deliverResult(intent);
+        }
+    }
+
+	public void requestCredit(TradeType tradeType, CreditCardRequest creditCardRequest, Function1 callback) {
+        CardPaymentHandler handler = (CardPaymentHandler)this.handler;
+        // The last argument, 1, marks this as a credit result. The cash path passes 0.
+        PaymentResultCallback paymentResultCallback = new PaymentResultCallback(this, creditCardRequest, callback, 1);
+        handler.intentCallback = paymentResultCallback;
+        if (this.approvalText.length() == 0) {
+            String checkTerminalIdMessage = this.activity.getString(R.string.check_terminal_id);
+            callback.invoke(new CreditCardResponse2(99, checkTerminalIdMessage));
+            return;
+        }
+        SolvotiaRequest solvotiaRequest = new SolvotiaRequest();
+        solvotiaRequest.requestCode = tradeType.requestCode;
+        solvotiaRequest.messageType = tradeType.messageType;
+        solvotiaRequest.terminalId = this.approvalText;
+        // The installment is always two digits. For example, 3 gives "03" and 12 stays "12".
+        solvotiaRequest.installmentMonth = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(creditCardRequest.installment)}, 1));
+        String tradeAmount = String.valueOf(creditCardRequest.paymentAmount - creditCardRequest.vatAmount - creditCardRequest.serviceAmount);
+        solvotiaRequest.tradeAmount = tradeAmount;
+        String taxAmount = String.valueOf(creditCardRequest.vatAmount);
+        solvotiaRequest.taxAmount = taxAmount;
+        String serviceFee = String.valueOf(creditCardRequest.serviceAmount);
+        solvotiaRequest.serviceFee = serviceFee;
+        // Unlike a cash cancel, a credit cancel sets no cancel reason code.
+        if (tradeType == TradeType.CANCEL_CREDIT_CARD) {
+            solvotiaRequest.tradeDate = AmountValidator.substring(0, 6, creditCardRequest.authDate);
+            String authNumber = creditCardRequest.authNumber;
+            solvotiaRequest.tradeAuthNumber = authNumber;
+        }
+        String freeTaxAmount = String.valueOf(creditCardRequest.freeAmount);
+        solvotiaRequest.taxFreeAmount = freeTaxAmount;
+        AppLogger appLogger = VanHelper.lock;
+        String tag = (String)handler.tag;
+        Context activity = (Activity)handler.context;
+        try {
+            Log.i(tag, "\uc2e0\uc6a9\uce74\ub4dc \uac70\ub798 \uc694\uccad");
+            // prepareRequest and buildSignedRequest take the place of the message id, date and
+            // additional-info steps used by the cash path.
+            handler.prepareRequest(solvotiaRequest);
+            appLogger.getInstance().logMessage(solvotiaRequest.toString());
+            byte[] payload = handler.buildSignedRequest(solvotiaRequest);
+            Dispatcher dispatcher = Dispatcher.sharedInstance;
+            if (dispatcher == null) {
+                throw new RuntimeException("init() required!!!");
+            }
+            dispatcher.sendToDaemon(solvotiaRequest.requestCode, payload, new ResponseHandler(handler, 1));
+        } catch (Exception e) {
+            VanHelper log = appLogger.getInstance();
+            log.logMessage(activity.getString(R.string.fail_request_credit));
+            appLogger.getInstance().handleError(e);
+            Toast.makeText(activity, activity.getString(R.string.check_agent_app_message), 0).show();
+            Intent intent = new Intent();
+            intent.putExtra((String)handler.resultCodeKey, 99);
+            intent.putExtra((String)handler.resultMessageKey, activity.getString(R.string.check_agent_app_title));
+            handler.deliverResult(intent);
+        }
+    }
+
+	public void requestCashReceipt(String versionCode, final CashRequest cashRequest, final Function1 callback) {
+		PayLauncher launcher = (PayLauncher)this.handler;
+		ReplyCallback replyCallback = new ReplyCallback(this, callback, 1);
+		launcher.callback = replyCallback;
+		AndagentRequest andagentRequest = new AndagentRequest();
+		// The Lazy client id is computed on first use here and reused on later requests.
+		andagentRequest.setClientId((String)((Lazy)this.tagOrId).getValue());
+		andagentRequest.requestType = versionCode;
+		andagentRequest.flag = true;
+		// The separator and version code are set only for cash receipts. The credit and easy pay
+		// requests leave them at their defaults.
+		andagentRequest.separator = "@";
+		andagentRequest.versionCode = "1";
+		andagentRequest.setBarcode(cashRequest.barcodeQr);
+		andagentRequest.setAmount(String.valueOf(cashRequest.paymentAmount));
+		andagentRequest.setTaxAmount(String.valueOf(cashRequest.vatAmount));
+		andagentRequest.setServiceAmount(String.valueOf(cashRequest.serviceAmount));
+		// The installment field carries the cash type with a leading zero. For example, cashType 1
+		// gives "01".
+		andagentRequest.setInstallment("0" + cashRequest.cashType);
+		andagentRequest.setAuthNumber(cashRequest.authNumber);
+		andagentRequest.setAuthDate(cashRequest.authDate);
+		Activity activity = launcher.activity;
+		AppLogger logger = VanHelper.lock;
+		Object result;
+		try {
+			logger.getInstance().logMessage(andagentRequest.toString());
+			Intent intent = PayLauncher.buildAndagentCreditIntent(andagentRequest);
+			launcher.launcherUtil.launch(intent, new IntentResultHandler(launcher, 1));
+			result = Unit.INSTANCE;
+		} catch (Throwable err) {
+			result = Failures.createFailure(err);
+		}
+		// exceptionOrNull is non-null only when launching failed, so a successful launch shows
+		// nothing. Its outcome arrives later through IntentResultHandler kind 1.
+		Throwable exception = ResultSupport.exceptionOrNull(result);
+		if (exception != null) {
+			VanHelper log = logger.getInstance();
+			log.logMessage(activity.getString(R.string.fail_request_cash));
+			log.handleError((Exception)exception);
+			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
+		}
+	}
+
+	public void requestCreditReceipt(String versionCode, final CreditCardRequest creditCardRequest, final Function1 callback) {
+		PayLauncher launcher = (PayLauncher)this.handler;
+		ReplyCallback replyCallback = new ReplyCallback(this, callback, 2);
+		launcher.callback = replyCallback;
+		AndagentRequest andagentRequest = new AndagentRequest();
+		andagentRequest.setClientId((String)((Lazy)this.tagOrId).getValue());
+		andagentRequest.requestType = versionCode;
+		andagentRequest.flag = true;
+		andagentRequest.setBarcode(creditCardRequest.authBarcodeNum);
+		andagentRequest.setAmount(String.valueOf(creditCardRequest.paymentAmount));
+		andagentRequest.setTaxAmount(String.valueOf(creditCardRequest.vatAmount));
+		andagentRequest.setServiceAmount(String.valueOf(creditCardRequest.serviceAmount));
+		andagentRequest.setInstallment(String.valueOf(creditCardRequest.installment));
+		andagentRequest.setAuthNumber(creditCardRequest.authNumber);
+		andagentRequest.setAuthDate(creditCardRequest.authDate);
+		Activity activity = launcher.activity;
+		AppLogger logger = VanHelper.lock;
+		Object result;
+		try {
+			logger.getInstance().logMessage(andagentRequest.toString());
+			// Credit receipts use the point intent, while cash receipts use the credit intent. The
+			// callback kind, 2, routes the reply accordingly.
+			Intent intent = PayLauncher.buildAndagentPointIntent(andagentRequest);
+			launcher.launcherUtil.launch(intent, new IntentResultHandler(launcher, 2));
+			result = Unit.INSTANCE;
+		} catch (Throwable err) {
+			result = Failures.createFailure(err);
+		}
+		Throwable exception = ResultSupport.exceptionOrNull(result);
+		if (exception != null) {
+			VanHelper log = logger.getInstance();
+			log.logMessage(activity.getString(R.string.fail_request_credit));
+			log.handleError((Exception)exception);
+			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
+		}
+	}
+
+	public void requestEasyPay(String versionCode, EasyPayRequest easyPayRequest, Function1 callback) {
+		PayLauncher launcher = (PayLauncher)this.handler;
+		ReplyCallback replyCallback = new ReplyCallback(this, callback, 0);
+		launcher.callback = replyCallback;
+		AndagentRequest andagentRequest = new AndagentRequest();
+		andagentRequest.setClientId((String)((Lazy)this.tagOrId).getValue());
+		andagentRequest.requestType = versionCode;
+		andagentRequest.flag = true;
+		andagentRequest.setBarcode(easyPayRequest.tId);
+		andagentRequest.setAmount(String.valueOf(easyPayRequest.paymentAmount));
+		andagentRequest.setTaxAmount(String.valueOf(easyPayRequest.vatAmount));
+		andagentRequest.setServiceAmount(String.valueOf(easyPayRequest.serviceAmount));
+		andagentRequest.setInstallment(String.valueOf(easyPayRequest.installment));
+		andagentRequest.setAuthNumber(easyPayRequest.authNumber);
+		// A "v2" cancel sends the auth date with "20" in front. For example, a yyMMdd value
+		// becomes 20yyMMdd. A "v1" approval sends it unchanged.
+		andagentRequest.setAuthDate(versionCode.equals("v2") ? "20" + easyPayRequest.authDate : easyPayRequest.authDate);
+		// maps the easy pay type to the agent's three-letter code
+		String payTypeCode;
+		switch (easyPayRequest.easyPayType) {
+		case "KAKAO_PAY":
+			payTypeCode = "KKO";
+			break;
+		case "NAVER_PAY":
+			payTypeCode = "NVP";
+			break;
+		case "ALI_PAY":
+			payTypeCode = "ALP";
+			break;
+		case "ETC":
+			payTypeCode = "EMQ";
+			break;
+		case "PAYCO":
+			payTypeCode = "PYC";
+			break;
+		case "TOSS_ACCOUNT":
+			payTypeCode = "TSP";
+			break;
+		case "ZERO_PAY":
+			payTypeCode = "ZRP";
+			break;
+		case "APP_CARD":
+			payTypeCode = "APP";
+			break;
+		case "WECHAT_PAY":
+			payTypeCode = "WEP";
+			break;
+		default:
+			// An unknown type still sends the request, with an empty pay type code.
+			payTypeCode = "";
+			break;
+		}
+		andagentRequest.payTypeCode = payTypeCode;
+		// WeChat Pay sends the barcode prefixed with its three-digit length
+		if (easyPayRequest.easyPayType.equals("WECHAT_PAY") && easyPayRequest.authBarcodeNum != null) {
+			Locale locale = Locale.getDefault();
+			String barcode = easyPayRequest.authBarcodeNum;
+			// For example, an 18-character barcode gives "018" followed by the barcode.
+			String wechatInfo = ErrorReporter.builderOf(String.format(locale, "%03d", Arrays.copyOf(new Object[]{barcode != null ? Integer.valueOf(barcode.length()) : null}, 1)))
+					.append(easyPayRequest.authBarcodeNum).toString();
+			andagentRequest.wechatInfo = wechatInfo;
+		}
+		Activity activity = launcher.activity;
+		AppLogger logger = VanHelper.lock;
+		try {
+			logger.getInstance().logMessage(andagentRequest.toString());
+			Intent intent = PayLauncher.buildAndagentForeignIntent(andagentRequest);
+			launcher.launcherUtil.launch(intent, new IntentResultHandler(launcher, 0));
+		} catch (Exception exception) {
+			// Unlike the receipt paths, a failure here is reported in one call, and no result
+			// wrapper is built.
+			ErrorReporter.reportFailure(activity, R.string.fail_request_easy_pay, "getString(...)", logger.getInstance(), exception);
+			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
+		}
+	}
+}

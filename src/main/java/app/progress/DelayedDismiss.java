@@ -1,0 +1,41 @@
+package app.progress;
+
+import dialogs.VanProgressDialog;
+import functions.a_2;
+import functions.l_2;
+import runnables.CallbackRunnable;
+import sf.r_2;
+
+/**
+ * Shows the resolved message, locks the cancel button, then delivers result through callback 1000
+ * ms later on mainHandler. With no dialog showing, the callback is still scheduled.
+ */
+public final class DelayedDismiss implements a_2 {
+    public final l_2 callback;
+    public final Resolved resolved;
+    public final Object result;
+    public final TossPaymentHandler view;
+
+    public DelayedDismiss(TossPaymentHandler tossPaymentHandler, Resolved resolved, l_2 function1, Object obj2) {
+        this.view = tossPaymentHandler;
+        this.resolved = resolved;
+        this.callback = function1;
+        this.result = obj2;
+    }
+
+    @Override
+    public final Object a() {
+        r_2 unit = r_2.a;
+        TossPaymentHandler handler = this.view;
+        VanProgressDialog vanProgressDialog = handler.progressDialog;
+        if (vanProgressDialog != null) {
+            vanProgressDialog.setMessage(this.resolved.msg);
+        }
+        VanProgressDialog vanProgressDialog2 = handler.progressDialog;
+        if (vanProgressDialog2 != null) {
+            vanProgressDialog2.setCancelEnabled(false);
+        }
+        handler.mainHandler.postDelayed(new CallbackRunnable(handler, this.callback, this.result, 1), 1000);
+        return unit;
+    }
+}

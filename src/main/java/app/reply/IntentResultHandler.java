@@ -1,0 +1,193 @@
+package app.reply;
+
+import android.content.Intent;
+
+import app.payment3.PayLauncher;
+import app.result.ReplyResponse;
+import functions.l_2;
+import sf.r_2;
+import util.ByteUtils;
+import van.VanHelper;
+
+/**
+ * Reads a result Intent's string extras into a new ReplyResponse, logs it, then passes it to the
+ * client's callback. kind 0 reads the base fields. kind 1 adds messages 3 and 4 plus card, VAN,
+ * serial, trade, janAmt and addData fields. Any other kind adds messages 3 and 4, janAmt and
+ * addData.
+ */
+public final class IntentResultHandler implements l_2 {
+    public final int kind;
+    public final PayLauncher client;
+
+    public IntentResultHandler(PayLauncher client, int kind) {
+        this.kind = kind;
+        this.client = client;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Intent it = (Intent) obj;
+                this.client.getClass();
+                ReplyResponse response = new ReplyResponse();
+                // A null Intent skips every read; the fresh ReplyResponse is still logged and
+                // delivered as it was constructed.
+                if (it != null) {
+                    response.setReplyCode(ByteUtils.getStringExtra(it, "outReplyCode"));
+                    response.setReplyMsg1(ByteUtils.getStringExtra(it, "outReplyMsg1"));
+                    response.setReplyMsg2(ByteUtils.getStringExtra(it, "outReplyMsg2"));
+                    response.setCatId(ByteUtils.getStringExtra(it, "outCatId"));
+                    response.setWcc(ByteUtils.getStringExtra(it, "outWCC"));
+                    response.setCardNo(ByteUtils.getStringExtra(it, "outCardNo"));
+                    response.setVatAmt(ByteUtils.getStringExtra(it, "outVatAmt"));
+                    response.setSvcAmt(ByteUtils.getStringExtra(it, "outSvcAmt"));
+                    // Extra keys are case-sensitive. This branch reads "outInstallMent", while
+                    // kind 1 reads "outInstallment".
+                    response.setInstallment(ByteUtils.getStringExtra(it, "outInstallMent"));
+                    response.setAuthNo(ByteUtils.getStringExtra(it, "outAuthNo"));
+                    response.setAuthDate(ByteUtils.getStringExtra(it, "outAuthDate"));
+                    response.setAccepterCode(ByteUtils.getStringExtra(it, "outAccepterCode"));
+                    response.setAccepterName(ByteUtils.getStringExtra(it, "outAccepterName"));
+                    response.setIssuerCode(ByteUtils.getStringExtra(it, "outIssuerCode"));
+                    response.setIssuerName(ByteUtils.getStringExtra(it, "outIssuerName"));
+                    response.setMerchantRegNo(ByteUtils.getStringExtra(it, "outMerchantRegNo"));
+                    response.setTotAmt(ByteUtils.getStringExtra(it, "outTotAmt"));
+                }
+                // The response is logged before the callback runs, so the log entry exists even if
+                // the callback throws.
+                VanHelper.lock.getLogger().log(response.toString());
+                l_2 function1 = this.client.callback;
+                // With no callback set on the client, this path ends in a throw and never returns,
+                // so nothing is delivered.
+                if (function1 != null) {
+                    function1.invoke(response);
+                    return r_2.a;
+                }
+                hg.l_2.m("posCallback");
+                throw null;
+            case 1:
+                Intent it2 = (Intent) obj;
+                this.client.getClass();
+                ReplyResponse response2 = new ReplyResponse();
+                if (it2 != null) {
+                    response2.setReplyCode(ByteUtils.getStringExtra(it2, "outReplyCode"));
+                    response2.setReplyMsg1(ByteUtils.getStringExtra(it2, "outReplyMsg1"));
+                    response2.setReplyMsg2(ByteUtils.getStringExtra(it2, "outReplyMsg2"));
+                    // Fields without a setter are assigned directly, each value first passed to
+                    // hg.l_2.f with "<set-?>".
+                    String replyMsg3 = ByteUtils.getStringExtra(it2, "outReplyMsg3");
+                    hg.l_2.f(replyMsg3, "<set-?>");
+                    response2.replyMsg3 = replyMsg3;
+                    String replyMsg4 = ByteUtils.getStringExtra(it2, "outReplyMsg4");
+                    hg.l_2.f(replyMsg4, "<set-?>");
+                    response2.replyMsg4 = replyMsg4;
+                    response2.setCatId(ByteUtils.getStringExtra(it2, "outCatId"));
+                    response2.setWcc(ByteUtils.getStringExtra(it2, "outWCC"));
+                    response2.setCardNo(ByteUtils.getStringExtra(it2, "outCardNo"));
+                    // Kind 1 reads only the "outInstallment" spelling of this key.
+                    response2.setInstallment(ByteUtils.getStringExtra(it2, "outInstallment"));
+                    response2.setVatAmt(ByteUtils.getStringExtra(it2, "outVatAmt"));
+                    response2.setSvcAmt(ByteUtils.getStringExtra(it2, "outSvcAmt"));
+                    response2.setAuthNo(ByteUtils.getStringExtra(it2, "outAuthNo"));
+                    response2.setAuthDate(ByteUtils.getStringExtra(it2, "outAuthDate"));
+                    response2.setAccepterCode(ByteUtils.getStringExtra(it2, "outAccepterCode"));
+                    response2.setAccepterName(ByteUtils.getStringExtra(it2, "outAccepterName"));
+                    response2.setIssuerCode(ByteUtils.getStringExtra(it2, "outIssuerCode"));
+                    response2.setIssuerName(ByteUtils.getStringExtra(it2, "outIssuerName"));
+                    response2.setMerchantRegNo(ByteUtils.getStringExtra(it2, "outMerchantRegNo"));
+                    String cardGubun = ByteUtils.getStringExtra(it2, "outCardGubun");
+                    hg.l_2.f(cardGubun, "<set-?>");
+                    response2.cardGubun = cardGubun;
+                    String vanKey = ByteUtils.getStringExtra(it2, "outVanKey");
+                    hg.l_2.f(vanKey, "<set-?>");
+                    response2.vanKey = vanKey;
+                    String serialNo = ByteUtils.getStringExtra(it2, "outSerialNo");
+                    hg.l_2.f(serialNo, "<set-?>");
+                    response2.serialNo = serialNo;
+                    String signYn = ByteUtils.getStringExtra(it2, "outSignYn");
+                    hg.l_2.f(signYn, "<set-?>");
+                    response2.signYn = signYn;
+                    String cardBrand = ByteUtils.getStringExtra(it2, "outCardBrand");
+                    hg.l_2.f(cardBrand, "<set-?>");
+                    response2.cardBrand = cardBrand;
+                    String posSerialNo = ByteUtils.getStringExtra(it2, "outPosSerialNo");
+                    hg.l_2.f(posSerialNo, "<set-?>");
+                    response2.posSerialNo = posSerialNo;
+                    String safeCardIcData = ByteUtils.getStringExtra(it2, "outSafeCardICData");
+                    hg.l_2.f(safeCardIcData, "<set-?>");
+                    response2.safeCardIcData = safeCardIcData;
+                    String tradeNumber = ByteUtils.getStringExtra(it2, "outTradeNumber");
+                    hg.l_2.f(tradeNumber, "<set-?>");
+                    response2.tradeNumber = tradeNumber;
+                    response2.setTotAmt(ByteUtils.getStringExtra(it2, "outTotAmt"));
+                    String janAmt = ByteUtils.getStringExtra(it2, "outJanAmt");
+                    hg.l_2.f(janAmt, "<set-?>");
+                    response2.janAmt = janAmt;
+                    String addData = ByteUtils.getStringExtra(it2, "outAddData");
+                    hg.l_2.f(addData, "<set-?>");
+                    response2.addData = addData;
+                }
+                // The same log-then-deliver order as kind 0 applies here.
+                VanHelper.lock.getLogger().log(response2.toString());
+                l_2 function12 = this.client.callback;
+                // The same callback rule as kind 0 applies: no callback means the path ends in a
+                // throw.
+                if (function12 != null) {
+                    function12.invoke(response2);
+                    return r_2.a;
+                }
+                hg.l_2.m("posCallback");
+                throw null;
+            default:
+                Intent it3 = (Intent) obj;
+                this.client.getClass();
+                ReplyResponse response3 = new ReplyResponse();
+                if (it3 != null) {
+                    response3.setReplyCode(ByteUtils.getStringExtra(it3, "outReplyCode"));
+                    response3.setReplyMsg1(ByteUtils.getStringExtra(it3, "outReplyMsg1"));
+                    response3.setReplyMsg2(ByteUtils.getStringExtra(it3, "outReplyMsg2"));
+                    String replyMsg3 = ByteUtils.getStringExtra(it3, "outReplyMsg3");
+                    hg.l_2.f(replyMsg3, "<set-?>");
+                    response3.replyMsg3 = replyMsg3;
+                    String replyMsg4 = ByteUtils.getStringExtra(it3, "outReplyMsg4");
+                    hg.l_2.f(replyMsg4, "<set-?>");
+                    response3.replyMsg4 = replyMsg4;
+                    response3.setCatId(ByteUtils.getStringExtra(it3, "outCatId"));
+                    response3.setWcc(ByteUtils.getStringExtra(it3, "outWCC"));
+                    response3.setCardNo(ByteUtils.getStringExtra(it3, "outCardNo"));
+                    // Both key spellings are read in this branch. setInstallment runs twice, and
+                    // the "outInstallMent" value is the one set last.
+                    response3.setInstallment(ByteUtils.getStringExtra(it3, "outInstallment"));
+                    response3.setVatAmt(ByteUtils.getStringExtra(it3, "outVatAmt"));
+                    response3.setSvcAmt(ByteUtils.getStringExtra(it3, "outSvcAmt"));
+                    response3.setInstallment(ByteUtils.getStringExtra(it3, "outInstallMent"));
+                    response3.setAuthNo(ByteUtils.getStringExtra(it3, "outAuthNo"));
+                    response3.setAuthDate(ByteUtils.getStringExtra(it3, "outAuthDate"));
+                    response3.setAccepterCode(ByteUtils.getStringExtra(it3, "outAccepterCode"));
+                    response3.setAccepterName(ByteUtils.getStringExtra(it3, "outAccepterName"));
+                    response3.setIssuerCode(ByteUtils.getStringExtra(it3, "outIssuerCode"));
+                    response3.setIssuerName(ByteUtils.getStringExtra(it3, "outIssuerName"));
+                    response3.setMerchantRegNo(ByteUtils.getStringExtra(it3, "outMerchantRegNo"));
+                    response3.setTotAmt(ByteUtils.getStringExtra(it3, "outTotAmt"));
+                    String janAmt = ByteUtils.getStringExtra(it3, "outJanAmt");
+                    hg.l_2.f(janAmt, "<set-?>");
+                    response3.janAmt = janAmt;
+                    String addData = ByteUtils.getStringExtra(it3, "outAddData");
+                    hg.l_2.f(addData, "<set-?>");
+                    response3.addData = addData;
+                }
+                // The same log-then-deliver order as the other kinds applies here.
+                VanHelper.lock.getLogger().log(response3.toString());
+                l_2 function13 = this.client.callback;
+                // The same callback rule as the other kinds applies: no callback means the path
+                // ends in a throw.
+                if (function13 != null) {
+                    function13.invoke(response3);
+                    return r_2.a;
+                }
+                hg.l_2.m("posCallback");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package app.serial;
+
+import android.serialport.SerialPort;
+import android.util.Log;
+
+import androidx.lifecycle.q_2;
+
+import b.g0_2;
+
+import cj.i0_2;
+import cj.t0_2;
+
+import connection.ConnectionState;
+
+import ej.c_2;
+
+import functions.Function1;
+
+import gj.d_2;
+
+import hg.Intrinsics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.util.NoSuchElementException;
+
+import logging.AppLogger;
+
+import sf.Result;
+import sf.Result$Failure;
+import sf.Unit;
+
+import tf.ArraysKt;
+
+import van.VanHelper;
+
+import wf.h_2;
+
+import xi.Charsets;
+import xk.a_2;
+
+import zi.a0_2;
+import zi.d0_2;
+import zi.j1_2;
+import zi.y_2;
+
+public final class SerialManager {
+    public static final Charset CHARSET;
+
+    static {
+        // Used to decode received and sent bytes for logging and to match the three-byte "@@@"
+        // marker.
+        Object result;
+        try {
+            result = Charset.forName("EUC-KR");
+        } catch (Throwable e) {
+            result = a_2.j(e);
+        }
+        // Fall back to UTF-8 when EUC-KR is not available
+        CHARSET = (Charset) (result instanceof Result$Failure ? Charsets.a : result);
+    }
+
+    public final t0_2 _connectionState = i0_2.b(ConnectionState.DISCONNECTED);
+    public final t0_2 _receiveBuffer = i0_2.b(null);
+    public d0_2 readJob;
+    public final c_2 scope;
+    public volatile FileInputStream serialInputStream;
+    public volatile FileOutputStream serialOutputStream;
+    public volatile SerialPort serialPort;
+
+    public Function1 serialCommunicationCallback;
+
+    public SerialManager() {
+        this.scope = y_2.a(h_2
+                .c(d_2.x, a0_2.a()));
+    }
+
+    public static final void handleReceivedData(SerialManager manager, byte[] receivedData) {
+        t0_2 buffer = manager._receiveBuffer;
+
+        // A single byte may be a control code: ACK, NAK or EOT
+        if (receivedData.length == 1 && ArraysKt.m0(new Byte[] {(byte) 6, (byte) 21, (byte) 4}).contains(receivedData[0])) {
+            // ACK drops any partial frame and is answered with a single ACK; the callback is not
+            // invoked.
+            if (receivedData[0] == (byte) 6) {
+                VanHelper.lock.get().logMessage("ACK (0x06) 수신됨");
+                Log.i("NICECatSerialManager", "ACK (0x06) 수신됨");
+                buffer.f(null);
+                manager.write(new byte[] {0x06});
+                return;
+            } else if (receivedData[0] == (byte) 21) {
+                VanHelper.lock.get().logMessage("NAK (0x15) 수신됨");
+                Log.i("NICECatSerialManager", "NAK (0x15) 수신됨");
+                buffer.f(null);
+                manager.getSerialCommunicationCallback().invoke(new byte[] {0x15});
+                return;
+            } else if (receivedData[0] == (byte) 4) {
+                VanHelper.lock.get().logMessage("EOT (0x04) 수신됨");
+                Log.i("NICECatSerialManager", "EOT (0x04) 수신됨");
+                // EOT hands over the buffered bytes if there are any, otherwise a lone EOT byte. A
+                // non-null but empty buffer reaches the callback with neither.
+                byte[] bufferedData = (byte[])buffer.getValue();
+                buffer.f(null);
+                if (bufferedData == null) {
+                    manager.getSerialCommunicationCallback().invoke(new byte[] {0x04});
+                    return;
+                }
+                if (bufferedData.length != 0) {
+                    manager.getSerialCommunicationCallback().invoke(bufferedData);
+                    return;
+                }
+            }
+        } else {
+            // An exact "@@@" chunk goes straight to the callback and leaves the buffer untouched.
+            if (receivedData.length == 3) {
+                String message = new String(receivedData, CHARSET);
+                if (message.equals("@@@")) {
+                    manager.getSerialCommunicationCallback().invoke(receivedData);
+                    return;
+                }
+            }
+
+            // Any other chunk, including a single non-control byte, is buffered until the buffer
+            // ends in ETX.
+            Log.d("NICECatSerialManager", "일반 데이터 수신됨");
+            byte[] accumulatedBuffer = (byte[])buffer.getValue();
+            buffer.g(null, (accumulatedBuffer == null) ? receivedData : ArraysKt.f0(accumulatedBuffer, receivedData));
+            byte[] newBuffer = (byte[])buffer.getValue();
+            byte[] currentBuffer = newBuffer != null ? newBuffer : new byte[0];
+
+            int totalSize = currentBuffer.length;
+            String hex = toHex(currentBuffer);
+
+            String tmp = new String(currentBuffer, CHARSET);
+            Log.d("NICECatSerialManager", "누적된 수신 데이터: (" + totalSize + " bytes) \nhex: " + hex +
+                    " \nstr: " + tmp);
+
+            // Only an empty chunk arriving while the buffer is empty gets here, and it throws.
+            if (currentBuffer.length == 0) {
+                throw new NoSuchElementException("Array is empty.");
+            }
+            // ETX ends a complete frame
+            if (currentBuffer[currentBuffer.length - 1] == 0x03) {
+                Log.d("NICECatSerialManager", "마지막값: ETX 확인됨 (총 버퍼 크기: " + currentBuffer.length + " bytes)");
+                // The buffer is cleared before replying, so bytes arriving after this start a new
+                // frame. The frame is answered with three ACK bytes and then reaches the callback
+                // with its trailing ETX. An ETX that is not the last byte of a chunk does not end
+                // the frame.
+                buffer.f(null);
+                manager.write(new byte[] {0x06, 0x06, 0x06});
+                manager.getSerialCommunicationCallback().invoke(currentBuffer);
+                return;
+            }
+        }
+    }
+
+    public static String toHex(byte[] bytes) {
+        return ArraysKt.c0(bytes, " ", new g0_2(2), 30);
+    }
+
+    /**
+     * Opens /dev/ttyS0 at 115200 baud. Calls made while connecting or connected are ignored.
+     */
+    public final void connect() {
+        if (this._connectionState.getValue() != ConnectionState.DISCONNECTED) {
+            Log.w("NICECatSerialManager", "이미 시리얼이 연결됨");
+            return;
+        }
+        t0_2 state = this._connectionState;
+        ConnectionState cning = ConnectionState.CONNECTING;
+
+        // CONNECTING is set before the port is opened, so a second call during the open returns
+        // early.
+        state.g(null, cning);
+        Object result;
+        try {
+            File device = new File("/dev/ttyS0");
+            SerialPort newSerialPort = new SerialPort(device, 115200);
+            serialPort = newSerialPort;
+            serialInputStream = newSerialPort.a;
+            serialOutputStream = newSerialPort.b;
+            result = newSerialPort;
+        } catch (Throwable e) {
+            result = a_2.j(e);
+        }
+        if (result instanceof Result$Failure) {
+            Throwable error = Result.a(result);
+            if (error != null) {
+                t0_2 state2 = this._connectionState;
+                ConnectionState disconnected = ConnectionState.DISCONNECTED;
+
+                // Failure returns the state to DISCONNECTED so that connect can be called again.
+                state2.g(null, disconnected);
+
+                AppLogger l = VanHelper.lock;
+                l.get().logMessage("NICECat 시리얼 연결 실패");
+                Exception exception = (Exception) error;
+                l.get().handleError(exception);
+                Log.e("NICECatSerialManager", "시리얼 연결 실패", error);
+            }
+        } else {
+            t0_2 state2 = this._connectionState;
+            ConnectionState connected = ConnectionState.CONNECTED;
+
+            state2.g(null, connected);
+
+            AppLogger l = VanHelper.lock;
+            l.get().logMessage("NICECat 시리얼 연결 성공");
+            Log.i("NICECatSerialManager", "시리얼 연결 성공");
+            l.get().logMessage("NICECat 시리얼 읽기 루프 시작");
+            Log.i("NICECatSerialManager", "NICECat 시리얼 읽기 루프 시작");
+            // The read loop starts only after both streams have been assigned.
+            readJob = a0_2.h(scope, null, new q_2(this, null, 2), 3);
+        }
+    }
+
+    /**
+     * Cancels the read loop first, then closes each resource in its own try, so one failed close
+     * does not skip the rest. A field stays set if its close throws. The state always ends as
+     * DISCONNECTED, and repeat calls are harmless.
+     */
+    public final void disconnect() {
+        j1_2 job = this.readJob;
+        if (job != null) {
+            job.c(null);
+        }
+        this.readJob = null;
+        try {
+            InputStream inputStream = this.serialInputStream;
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            this.serialInputStream = null;
+        } catch (Throwable e) {
+            a_2.j(e);
+        }
+        try {
+            OutputStream outputStream = this.serialOutputStream;
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            this.serialOutputStream = null;
+        } catch (Throwable e) {
+            a_2.j(e);
+        }
+        try {
+            SerialPort serialPort = this.serialPort;
+            if (serialPort != null) {
+                serialPort.close();
+            }
+            this.serialPort = null;
+        } catch (Throwable e) {
+            a_2.j(e);
+        }
+        t0_2 state = this._connectionState;
+        ConnectionState disconnected = ConnectionState.DISCONNECTED;
+        state.g(null, disconnected);
+        VanHelper.lock.get().logMessage("NICECat 시리얼 연결 해제");
+        Log.i("NICECatSerialManager", "시리얼 연결 해제");
+    }
+
+    /**
+     * Must be assigned before any data arrives. Otherwise every received frame or control byte
+     * throws here.
+     */
+    public final Function1 getSerialCommunicationCallback() {
+        Function1 c = serialCommunicationCallback;
+        if (c != null) {
+            return c;
+        }
+        Intrinsics.m("serialCommunicationCallback");
+        throw null;
+    }
+
+    /**
+     * Returns at once and does the work on the manager's scope.
+     */
+    public final void sendAsync(byte[] data) {
+        q_2 block = new q_2(this, data, null);
+        a0_2.h(this.scope, null, block, 3);
+    }
+
+    /**
+     * With no open stream, the data is dropped after logging. Write errors are logged and passed
+     * to the error handler but never rethrown to the caller.
+     */
+    public final void write(byte[] data) {
+        OutputStream stream = this.serialOutputStream;
+
+        AppLogger l = VanHelper.lock;
+        if (stream == null) {
+            l.get().logMessage("NICECat 시리얼 아웃풋 스트림이 존재하지 않습니다. 종료합니다.");
+            return;
+        }
+
+        VanHelper vh = l.get();
+        int n = data.length;
+        String dt = toHex(data);
+        vh.logMessage("전송 데이터 (" + n + " bytes) \nhex: " + dt + " \nstr: " + new String(data, CHARSET));
+        Log.i("NICECatSerialManager", "전송 데이터 (" + data.length + " bytes) \nhex: " + toHex(data) + " \nstr: " +
+                new String(data, CHARSET));
+        Object result;
+        try {
+            stream.write(data);
+            stream.flush();
+            result = Unit.a;
+        } catch (Throwable e) {
+            result = a_2.j(e);
+        }
+        if (result instanceof Result$Failure) {
+            Throwable error = Result.a(result);
+            if (error != null) {
+                l.get().logMessage("NICECat 시리얼 데이터 쓰기 실패");
+                VanHelper helper = l.get();
+                Exception exception = (Exception) error;
+                helper.handleError(exception);
+                Log.w("NICECatSerialManager", "NICECat 시리얼 데이터 쓰기 실패");
+            }
+        } else {
+            Log.d("NICECatSerialManager", "NICECat 시리얼 데이터 쓰기 성공");
+        }
+    }
+}

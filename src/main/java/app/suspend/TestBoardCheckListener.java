@@ -1,0 +1,56 @@
+package app.suspend;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.norretix.cloudpos.web.WebBridgeInterface;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.support.LogManager;
+
+/**
+ * 테스트 화면의 더미 모드 스위치 OnCheckedChangeListener.
+ * owner 가 0 이 아니면 Chip 의 내부 체크 리스너로 전달한다.
+ */
+public final class TestBoardCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Object mode;
+    public final int owner;
+
+    /**
+     * The int argument is stored in owner and the object in mode. Owner 0 needs a
+     * TestBoardPresenter as mode; any other value needs a Chip.
+     */
+    public TestBoardCheckListener(int mode, Object owner) {
+        this.owner = mode;
+        this.mode = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (this.owner) {
+            case 0:
+                TestBoardPresenter presenter = (TestBoardPresenter) this.mode;
+
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
+
+                // This is a static field, so the switch changes dummy mode for every user of
+                // WebBridgeInterface, not just this screen.
+                WebBridgeInterface.dummyMode = isChecked;
+                LogManager logManager = presenter.logger;
+                StringBuilder sb = new StringBuilder("결제 응답 더미 모드 = ");
+                sb.append(isChecked);
+                logManager.logInfo("TestBoard", sb.toString());
+                StringBuilder sb2 = new StringBuilder("결제 응답 더미 모드 ");
+                sb2.append(isChecked ? "ON" : "OFF");
+                presenter.showMessage(0, sb2.toString());
+                return;
+            default:
+                // Forwarded only when D is set; otherwise the change is dropped.
+                CompoundButton.OnCheckedChangeListener listener = ((Chip) this.mode).D;
+                if (listener != null) {
+                    listener.onCheckedChanged(compoundButton, isChecked);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.suspend;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import payment.PaymentResultHandler;
+import scanner.device.ScannerCoroutine;
+import scanner.device.ScannerDevice;
+import scanner.device.ScannerStopper;
+import zi.a0_2;
+
+/**
+ * 테스트 화면의 모든 버튼 OnClickListener.
+ *
+ * @param presenter 클릭 핸들러 위임 대상
+ * @param action    처리할 버튼 동작 번호
+ */
+public final class TestBoardClickListener implements View.OnClickListener {
+    /**
+     * Target of every click. Its action fields are read at click time, not when this listener is
+     * built.
+     */
+    public final TestBoardPresenter presenter;
+    /**
+     * Selects the branch in onClick. These numbers are separate from the PaymentTestActions
+     * numbers; for example, 1 runs reprintAction, which was built with 8.
+     */
+    public final int action;
+
+    public TestBoardClickListener(TestBoardPresenter presenter, int action) {
+        this.presenter = presenter;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                this.presenter.cardPaymentAction.run();
+                break;
+            case 1:
+                this.presenter.reprintAction.run();
+                break;
+            case 2:
+                this.presenter.queryAction.run();
+                break;
+            case 3:
+                this.presenter.statusAction.run();
+                break;
+            case 4:
+                this.presenter.resetAction.run();
+                break;
+            case 5:
+                this.presenter.balanceAction.run();
+                break;
+            case 6: {
+                ScannerStopper scannerManager = this.presenter.activity.scannerManager;
+                // Fails with an uninitialized-property error when the activity has not set
+                // scannerManager yet.
+                if (scannerManager == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("scannerManager");
+                    throw null;
+                }
+                PaymentResultHandler resultHandler = new PaymentResultHandler(1, this.presenter);
+                ScannerDevice device = scannerManager.device;
+                // 스캔 결과 리스너를 연결한 뒤 스캐너 코루틴을 실행
+                if (device != null) {
+                    device.listener = resultHandler;
+                }
+                // With no device, the start button does nothing.
+                if (device != null) {
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(device.lifecycleOwner);
+                    a0_2.h(scope, gj.d_2.x, new ScannerCoroutine(device, null, 1), 2);
+                }
+                return;
+            }
+            case 7: {
+                ScannerStopper scannerManager = this.presenter.activity.scannerManager;
+                if (scannerManager != null) {
+                    scannerManager.stopScanner();
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("scannerManager");
+                throw null;
+            }
+            case 8:
+                this.presenter.cashPaymentAction.run();
+                break;
+            case 9:
+                this.presenter.cancelAction.run();
+                break;
+            case 10:
+                // startActivity throws ActivityNotFoundException when no app can handle the VIEW
+                // intent.
+                this.presenter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://qa-shop.example/Dashboard")));
+                break;
+            case 11:
+                this.presenter.refundAction.run();
+                break;
+            case 12:
+                this.presenter.signAction.run();
+                break;
+            // Reached by 13 from the print button and by any other number that has no case.
+            default:
+                this.presenter.printAction.run();
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.lifecycle.e0_2;
+
+import app.payment2.DeferredAction;
+
+import runtime.Intrinsics;
+
+import logging.AppLog;
+
+/**
+ * Static holder: context must be assigned before show is called. Until then messages are only
+ * logged and dropped.
+ */
+public abstract class Toaster {
+    /**
+     * Bound to the main looper, so anything posted here runs on the UI thread whichever thread
+     * calls show.
+     */
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static Context context;
+    public static Toast toast;
+
+    public static void show(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Context ctx = context;
+        if (ctx == null) {
+            int level = AppLog.level;
+            AppLog.i("ToastUtil", "ToastUtil이 초기화되지 않았습니다. init() 호출 필요: " + msg);
+            return;
+        }
+
+        // Built before the thread check so both paths run the same action.
+        DeferredAction action = new DeferredAction(3, ctx, msg);
+
+        // Run directly on the main thread, otherwise hand it over to the main looper.
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            action.execute();
+        } else {
+            e0_2 r = new e0_2(12, action);
+            handler.post(r);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.van;
+
+import com.norretix.cloudpos.web.model.CreditCardResponse;
+import com.norretix.cloudpos.web.model.WebPayField;
+
+import app.log.AppLog;
+import app.payment4.PaymentResultCallback;
+import app.van.response.VanResponse;
+import card.dto.CreditCardRequest;
+
+/**
+ * Turns a VAN response into a serialized card result and passes it to callback. branch chooses
+ * between two paths that do almost the same work.
+ */
+public final class CreditCardVanCallback implements gg.l_2 {
+
+    public final PaymentResultCallback callback;
+    public final VanViewModel viewModel;
+    public final WebPayField field;
+    public final String requestName;
+    
+    public final int branch;
+    
+    public CreditCardVanCallback(String requestName,
+                                 VanViewModel viewModel,
+                                 CreditCardRequest creditCardRequest, 
+                                 WebPayField field, 
+                                 PaymentResultCallback callback, 
+                                 int branch) {
+        this.branch = branch;
+        this.requestName = requestName;
+        this.viewModel = viewModel;
+        this.field = field;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke(Object input) {
+        Throwable error;
+        switch (this.branch) {
+            // Branch 0 and every other value do the same steps. The other path only adds the
+            // hg.l_2.c call before invoking the callback.
+            case 0:
+                VanResponse response = (VanResponse) input;
+                hg.l_2.f(response, "response");
+                int level = AppLog.level;
+                AppLog.debug("VanViewModel",  requestName + " 응답: " + response);
+
+                Object result;
+                // Any throwable from filling or serializing is caught here. The value from
+                // xk.a_2.j then takes the place of the string.
+                try {
+                    CreditCardResponse cardResponse = new CreditCardResponse();
+                    cardResponse.fillFields(field, response);
+                    result = viewModel.gson.serialize(cardResponse);
+                } catch (Throwable e) {
+                    result = xk.a_2.j(e);
+                }
+                // A result that is not an sf.l_2 is cast to the serialized string, so serialize
+                // must return a String on success.
+                if (!(result instanceof sf.l_2)) {
+                    String payResult = (String) result;
+                    int logLevel = AppLog.level;
+                    AppLog.info("VanViewModel", requestName +" 결과: " + payResult);
+                    callback.invoke(payResult);
+                }
+                // The error check runs after the success path. reportError receives the same
+                // callback, so the caller hears about failures too.
+                if ((error = sf.m_2.a(result)) != null) {
+                    viewModel.reportError(requestName + " 요청 실패", error, callback);
+                }
+                // Every path returns sf.r_2.a, whatever the outcome.
+                return sf.r_2.a;
+            default:
+                VanResponse response2 = (VanResponse) input;
+                hg.l_2.f(response2, "response");
+                int level2 = AppLog.level;
+                AppLog.debug("VanViewModel",  requestName + " 응답: " + response2);
+
+                Object result2;
+                try {
+                    CreditCardResponse cardResponse = new CreditCardResponse();
+                    cardResponse.fillFields(field, response2);
+                    result2 = this.viewModel.gson.serialize(cardResponse);
+                } catch (Throwable e) {
+                    result2 = xk.a_2.j(e);
+                }
+                if (!(result2 instanceof sf.l_2)) {
+                    String payResult = (String) result2;
+                    int level3 = AppLog.level;
+                    AppLog.info("VanViewModel",  requestName + " 결과: " + payResult);
+                    hg.l_2.c(payResult);
+                    this.callback.invoke(payResult);
+                }
+
+                if ((error = sf.m_2.a(result2)) != null) {
+                    this.viewModel.reportError(requestName + " 요청 실패", error, this.callback);
+                }
+                return sf.r_2.a;
+        }
+    
+    }
+
+}

@@ -1,0 +1,148 @@
+package app.voice;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import java.nio.charset.Charset;
+
+import xi.a_2;
+import xi.d_2;
+
+/**
+ * Shared static helpers for text decoding, padding and voice-guide playback; the playback state
+ * lives in static fields, so it is shared across all callers.
+ */
+public abstract class AmountValidator {
+    /**
+     * Upper-case hex digits, where the index is the nibble value 0..15, so HEX_DIGITS[10] is 'A'.
+     */
+    public static final char[] HEX_DIGITS = new char[]{
+            '0', '1', '2', '3', '4', '5', '6', '7',
+            '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
+    };
+    public static MediaPlayer currentPlayer = null;
+    public static String firstText = "";
+    public static String secondText = "";
+    public static String thirdText = "";
+
+    /**
+     * offset and length must lie within src, or arraycopy throws; Charset.forName throws if the
+     * platform lacks this charset.
+     */
+    public static String ksc5601String(byte[] src, int offset, int length) {
+        byte[] bytes = new byte[length];
+        System.arraycopy(src, offset, bytes, 0, length);
+        Charset charset = Charset.forName("ks_c_5601-1987");
+        return d_2.v0(new String(bytes, charset)).toString();
+    }
+
+    public static String eucKrString(byte[] src, int offset, int length) {
+        byte[] bytes = new byte[length];
+        System.arraycopy(src, offset, bytes, 0, length);
+        Charset charset = Charset.forName("EUC-KR");
+        return d_2.v0(new String(bytes, charset)).toString();
+    }
+
+    // An empty charset name falls back to the default charset
+    public static final String createStrFromOffset(int offset, int length, String charsetName, byte[] src) {
+        String text;
+        if (charsetName.length() == 0) {
+            Charset charset = a_2.a;
+            text = new String(src, offset, length, charset);
+        } else {
+            Log.d("Extension", "createStrFromOffset: " + offset + ", " + charsetName);
+            Charset charset = Charset.forName(charsetName);
+            text = new String(src, offset, length, charset);
+        }
+        return d_2.v0(text).toString();
+    }
+
+    public static final String zeroPad(int length, String value) {
+        return d_2.j0('0', length, value);
+    }
+
+    public static final String fitLength(int length, String value) {
+        return d_2.i0(length, value);
+    }
+
+    /**
+     * Whitespace-only strings count as text; only null and "" give false.
+     */
+    public static final boolean hasText(String value) {
+        return !(value == null || value.length() == 0);
+    }
+
+    public static byte[] paddedBytes(char padChar, int length, String str) {
+        String padded = d_2.j0(padChar, length, str);
+        Charset charset = a_2.a;
+        byte[] bytes = padded.getBytes(charset);
+        return bytes;
+    }
+
+    public static byte[] toBytes(String str) {
+        Charset charset = a_2.a;
+        byte[] bytes = str.getBytes(charset);
+        return bytes;
+    }
+
+    /**
+     * Releasing first keeps at most one player in currentPlayer; if create returns null or
+     * anything throws, currentPlayer ends up null.
+     */
+    public static void play(Context context, VoiceConfig voiceConfig) {
+        try {
+            release();
+            MediaPlayer player = MediaPlayer.create(context, voiceConfig.resId);
+            if (player != null) {
+                player.setOnCompletionListener(new ReleaseOnCompletion(player));
+                player.setOnErrorListener(new ReleaseOnError(player));
+                player.start();
+            } else {
+                player = null;
+            }
+            currentPlayer = player;
+        } catch (Exception e) {
+            Log.w("VoiceGuide", "play: failed", e);
+            release();
+        }
+    }
+
+    /**
+     * Every exit clears currentPlayer, including Errors, which are rethrown after clearing.
+     */
+    public static void release() {
+        try {
+            MediaPlayer mediaPlayer = currentPlayer;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            currentPlayer = null;
+        } catch (Exception e) {
+            Log.w("VoiceGuide", "release: failed", e);
+            currentPlayer = null;
+        } catch (Throwable th) {
+            currentPlayer = null;
+            throw th;
+        }
+    }
+
+    // Substring with the end clamped to the string length; invalid ranges give ""
+    public static final String safeSubstring(int start, int end, String str) {
+        // Example: ("abcdef", 2, 10) gives "cdef"; on "abc", (8, 10) clamps to (3, 3) and gives
+        // "".
+        if (start >= 0 && end >= start) {
+            int length = str.length();
+            if (start > length) {
+                start = length;
+            }
+            int length2 = str.length();
+            if (end > length2) {
+                end = length2;
+            }
+            String substring = str.substring(start, end);
+            return substring;
+        }
+        return "";
+    }
+}

@@ -1,0 +1,11 @@
+package com.norretix.cloudpos.configs
+
+/**
+ * Immutable holder for server choice and test/debug flags; equality compares all four fields.
+ */
+internal data class SettingsData(
+    val serverUrl: String,
+    val selectedServer: String,
+    val isVanTest: Boolean,
+    val isDebug: Boolean
+)

@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * Eight argument types declared, with no invoke member on the interface.
+ */
+interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> : Function<R>

@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * Nine argument types declared; implementers gain no abstract methods from it.
+ */
+interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : Function<R>

@@ -1,0 +1,7 @@
+package metadata;
+
+/**
+ * Marker interface with no members. T is not used here.
+ */
+public interface Tagged<T> {
+}

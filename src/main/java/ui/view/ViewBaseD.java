@@ -1,0 +1,9 @@
+package ui.view;
+
+import app.util.ExceptionUtils;
+
+/**
+ * Declares nothing itself; subclasses get only what ExceptionUtils provides.
+ */
+public abstract class ViewBaseD extends ExceptionUtils {
+}
