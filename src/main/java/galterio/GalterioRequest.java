@@ -1,6 +1,6 @@
 package galterio;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain request holder whose fields are all Strings. Any field added later must also be added to

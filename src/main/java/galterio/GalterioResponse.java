@@ -1,6 +1,6 @@
 package galterio;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response holder whose fields are all Strings. The no-arg constructor leaves every field null

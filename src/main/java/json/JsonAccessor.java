@@ -1,29 +1,29 @@
 package json;
 
-import pa.n_2;
-import pa.o_2;
-import pa.p_2;
-import pa.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public abstract class JsonAccessor {
 	public static final int DEFAULT_INDEX = 0;
 
 	static {
-		new n_2();
+		new Gson();
 	}
 
 	/**
-	 * A missing key yields a new empty o_2, and a present non-array value throws.
+	 * A missing key yields a new empty JsonArray, and a present non-array value throws.
 	 */
-	public static o_2 getJsonArray(s_2 obj,
+	public static JsonArray getJsonArray(JsonObject obj,
 			String key) {
 
-		o_2 array = new o_2();
-		p_2 element = obj.j(key);
+		JsonArray array = new JsonArray();
+		JsonElement element = obj.get(key);
 
 		if (element != null) {
-			if (element instanceof o_2) {
-				array = (o_2) element;
+			if (element instanceof JsonArray) {
+				array = (JsonArray) element;
 			} else {
 				throw new IllegalStateException("Not a JSON Array: " + element);
 			}
@@ -32,29 +32,29 @@ public abstract class JsonAccessor {
 		return array;
 	}
 
-	public static s_2 getJsonObject(s_2 obj, String key) {
+	public static JsonObject getJsonObject(JsonObject obj, String key) {
 
-		final s_2 defaultValue = new s_2();
+		final JsonObject defaultValue = new JsonObject();
 
-		p_2 element = obj.j(key);
+		JsonElement element = obj.get(key);
 
 		if (element != null) {
-			return element.f();
+			return element.getAsJsonObject();
 		}
 		return defaultValue;
 	}
 
 	/**
-	 * A missing key and a null from element.h() both yield "".
+	 * A missing key and a null from element.getAsString() both yield "".
 	 */
-	public static String getString(s_2 obj, String key) {
+	public static String getString(JsonObject obj, String key) {
 
 		final String defaultValue = "";
 
-		p_2 element = obj.j(key);
+		JsonElement element = obj.get(key);
 
 		if (element != null) {
-			String value = element.h();
+			String value = element.getAsString();
 
 			if (value != null) {
 				return value;

@@ -2,13 +2,12 @@ package app.easypay;
 
 import app.json.RequestJson;
 import app.request.PaymentRequest;
-import app.support.Failures;
-import app.ui.MessageDisplay;
+import util.MessageDisplay;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import pa.JsonElement;
-import pa.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Request fields are filled from JSON by load or set one at a time. equals, hashCode and toString
@@ -34,22 +33,22 @@ public final class EasyPayRequest implements PaymentRequest {
     public String transUniqueNumber = "";
 
     @Override
-    public final String readString(JsonObject json, String field) {
+    public final String getString(JsonObject json, String field) {
         return RequestJson.getString(json, field);
     }
 
     @Override
-    public final Long getTimestamp(JsonObject json) {
-        return Failures.readTimestamp(json);
+    public final Long readTimestamp(JsonObject json) {
+        return RequestJson.readTimestamp(json);
     }
 
     @Override
-    public final int getIntValue(JsonObject json, String field) {
+    public final int getInt(JsonObject json, String field) {
         // An absent field yields 0, so a missing amount cannot be told apart from an explicit
         // zero.
-        JsonElement readResult = json.j(field);
+        JsonElement readResult = json.get(field);
         if (readResult != null) {
-            return readResult.e();
+            return readResult.getAsInt();
         }
         return 0;
     }
@@ -96,19 +95,19 @@ public final class EasyPayRequest implements PaymentRequest {
 
     @Override
     public final void setAuthDate(String authDate) {
-        Intrinsics.f(authDate, "<set-?>");
+        Intrinsics.checkNotNullParameter(authDate, "<set-?>");
         this.authDate = authDate;
     }
 
     @Override
     public final void setAuthNumber(String authNumber) {
-        Intrinsics.f(authNumber, "<set-?>");
+        Intrinsics.checkNotNullParameter(authNumber, "<set-?>");
         this.authNumber = authNumber;
     }
 
     @Override
     public final void setBarcodeQr(String barcodeQr) {
-        Intrinsics.f(barcodeQr, "<set-?>");
+        Intrinsics.checkNotNullParameter(barcodeQr, "<set-?>");
         this.barcodeQr = barcodeQr;
     }
 
@@ -119,13 +118,13 @@ public final class EasyPayRequest implements PaymentRequest {
 
     @Override
     public final void setEasyPayTypeSub(String easyPayTypeSub) {
-        Intrinsics.f(easyPayTypeSub, "<set-?>");
+        Intrinsics.checkNotNullParameter(easyPayTypeSub, "<set-?>");
         this.easyPayTypeSub = easyPayTypeSub;
     }
 
     @Override
     public final void setTId(String id) {
-        Intrinsics.f(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.tId = id;
     }
 
@@ -136,7 +135,7 @@ public final class EasyPayRequest implements PaymentRequest {
 
     @Override
     public final void setTransUniqueNumber(String transUniqueNumber) {
-        Intrinsics.f(transUniqueNumber, "<set-?>");
+        Intrinsics.checkNotNullParameter(transUniqueNumber, "<set-?>");
         this.transUniqueNumber = transUniqueNumber;
     }
 
@@ -152,7 +151,7 @@ public final class EasyPayRequest implements PaymentRequest {
             return false;
         }
         EasyPayRequest easyPayRequest = (EasyPayRequest) other;
-        if (this.installment != easyPayRequest.installment || this.paymentAmount != easyPayRequest.paymentAmount || this.vatAmount != easyPayRequest.vatAmount || this.freeAmount != easyPayRequest.freeAmount || this.serviceAmount != easyPayRequest.serviceAmount || this.depositAmount != easyPayRequest.depositAmount || !Intrinsics.a(this.authNumber, easyPayRequest.authNumber) || !Intrinsics.a(this.authDate, easyPayRequest.authDate) || !Intrinsics.a(this.barcodeQr, easyPayRequest.barcodeQr) || !Intrinsics.a(this.barcodeQrType, easyPayRequest.barcodeQrType) || !Intrinsics.a(this.easyPayType, easyPayRequest.easyPayType) || !Intrinsics.a(this.easyPayTypeSub, easyPayRequest.easyPayTypeSub) || this.payDiscount != easyPayRequest.payDiscount || !Intrinsics.a(this.transUniqueNumber, easyPayRequest.transUniqueNumber) || !Intrinsics.a(this.authBarcodeNum, easyPayRequest.authBarcodeNum) || !Intrinsics.a(this.tId, easyPayRequest.tId) || !Intrinsics.a(this.timestamp, easyPayRequest.timestamp)) {
+        if (this.installment != easyPayRequest.installment || this.paymentAmount != easyPayRequest.paymentAmount || this.vatAmount != easyPayRequest.vatAmount || this.freeAmount != easyPayRequest.freeAmount || this.serviceAmount != easyPayRequest.serviceAmount || this.depositAmount != easyPayRequest.depositAmount || !Intrinsics.areEqual(this.authNumber, easyPayRequest.authNumber) || !Intrinsics.areEqual(this.authDate, easyPayRequest.authDate) || !Intrinsics.areEqual(this.barcodeQr, easyPayRequest.barcodeQr) || !Intrinsics.areEqual(this.barcodeQrType, easyPayRequest.barcodeQrType) || !Intrinsics.areEqual(this.easyPayType, easyPayRequest.easyPayType) || !Intrinsics.areEqual(this.easyPayTypeSub, easyPayRequest.easyPayTypeSub) || this.payDiscount != easyPayRequest.payDiscount || !Intrinsics.areEqual(this.transUniqueNumber, easyPayRequest.transUniqueNumber) || !Intrinsics.areEqual(this.authBarcodeNum, easyPayRequest.authBarcodeNum) || !Intrinsics.areEqual(this.tId, easyPayRequest.tId) || !Intrinsics.areEqual(this.timestamp, easyPayRequest.timestamp)) {
             return false;
         }
         return true;

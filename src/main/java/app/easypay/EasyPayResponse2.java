@@ -1,16 +1,16 @@
 package app.easypay;
 
-import app.payment4.TtsUtteranceId;
-import app.request.PaymentResponse;
-import app.ui.MessageDisplay;
 
-import hg.Intrinsics;
+import payment.BarcodePaymentResponse;
+import util.MessageDisplay;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Terminal response built from a result code and message only. Those two are final. Every other
  * field is public and mutable and stays null until assigned.
  */
-public final class EasyPayResponse2 implements PaymentResponse {
+public final class EasyPayResponse2 implements BarcodePaymentResponse {
     public String authDate;
     public String authNumber;
     public String barcodeNum;
@@ -34,7 +34,7 @@ public final class EasyPayResponse2 implements PaymentResponse {
      * After construction every optional getter returns null until its field is set.
      */
     public EasyPayResponse2(int resultCode, String resultMsg) {
-        Intrinsics.f(resultMsg, "resultMsg");
+        Intrinsics.checkNotNullParameter(resultMsg, "resultMsg");
         this.resultCode = resultCode;
         this.resultMsg = resultMsg;
         this.paymentAmount = null;
@@ -144,7 +144,7 @@ public final class EasyPayResponse2 implements PaymentResponse {
             if (other instanceof EasyPayResponse2) {
                 EasyPayResponse2 easyPayResponse2 = (EasyPayResponse2) other;
                 // resultMsg is dereferenced directly here, so it must never be null.
-                if (this.resultCode == easyPayResponse2.resultCode && this.resultMsg.equals(easyPayResponse2.resultMsg) && Intrinsics.a(this.paymentAmount, easyPayResponse2.paymentAmount) && Intrinsics.a(this.authNumber, easyPayResponse2.authNumber) && Intrinsics.a(this.authDate, easyPayResponse2.authDate) && Intrinsics.a(this.merchantNumber, easyPayResponse2.merchantNumber) && Intrinsics.a(this.issueCode, easyPayResponse2.issueCode) && Intrinsics.a(this.issueCard, easyPayResponse2.issueCard) && Intrinsics.a(this.purchaseCode, easyPayResponse2.purchaseCode) && Intrinsics.a(this.purchaseCard, easyPayResponse2.purchaseCard) && Intrinsics.a(this.terminalId, easyPayResponse2.terminalId) && Intrinsics.a(this.cardNumber, easyPayResponse2.cardNumber) && Intrinsics.a(this.payType, easyPayResponse2.payType) && Intrinsics.a(this.payTypeSub, easyPayResponse2.payTypeSub) && Intrinsics.a(this.posSerialNo, easyPayResponse2.posSerialNo) && Intrinsics.a(this.transUniqueNumber, easyPayResponse2.transUniqueNumber) && Intrinsics.a(this.payDiscount, easyPayResponse2.payDiscount) && Intrinsics.a(this.barcodeNum, easyPayResponse2.barcodeNum)) {
+                if (this.resultCode == easyPayResponse2.resultCode && this.resultMsg.equals(easyPayResponse2.resultMsg) && Intrinsics.areEqual(this.paymentAmount, easyPayResponse2.paymentAmount) && Intrinsics.areEqual(this.authNumber, easyPayResponse2.authNumber) && Intrinsics.areEqual(this.authDate, easyPayResponse2.authDate) && Intrinsics.areEqual(this.merchantNumber, easyPayResponse2.merchantNumber) && Intrinsics.areEqual(this.issueCode, easyPayResponse2.issueCode) && Intrinsics.areEqual(this.issueCard, easyPayResponse2.issueCard) && Intrinsics.areEqual(this.purchaseCode, easyPayResponse2.purchaseCode) && Intrinsics.areEqual(this.purchaseCard, easyPayResponse2.purchaseCard) && Intrinsics.areEqual(this.terminalId, easyPayResponse2.terminalId) && Intrinsics.areEqual(this.cardNumber, easyPayResponse2.cardNumber) && Intrinsics.areEqual(this.payType, easyPayResponse2.payType) && Intrinsics.areEqual(this.payTypeSub, easyPayResponse2.payTypeSub) && Intrinsics.areEqual(this.posSerialNo, easyPayResponse2.posSerialNo) && Intrinsics.areEqual(this.transUniqueNumber, easyPayResponse2.transUniqueNumber) && Intrinsics.areEqual(this.payDiscount, easyPayResponse2.payDiscount) && Intrinsics.areEqual(this.barcodeNum, easyPayResponse2.barcodeNum)) {
                     return true;
                 }
                 return false;
@@ -238,6 +238,6 @@ public final class EasyPayResponse2 implements PaymentResponse {
         sb.append(", payDiscount=");
         sb.append(this.payDiscount);
         sb.append(", barcodeNum=");
-        return TtsUtteranceId.appendAndToString(sb, this.barcodeNum, ", timestamp=null)");
+        return MessageDisplay.appendAndToString(sb, this.barcodeNum, ", timestamp=null)");
     }
 }

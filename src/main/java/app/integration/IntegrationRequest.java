@@ -2,14 +2,13 @@ package app.integration;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.json.RequestJsonReader;
+import app.json.RequestJson;
 
-import pa.p_2;
-import pa.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import app.payment.PaymentRequest;
-import app.time.TimestampReader;
-import app.util.MessageDisplay;
+import app.request.PaymentRequest;
+import util.MessageDisplay;
 
 /**
  * Mutable request filled from a JSON object by readFrom. Every string field starts as "" except
@@ -73,8 +72,8 @@ public final class IntegrationRequest implements PaymentRequest {
     }
     
     @Override
-    public final Long readTimestamp(final s_2 jsonObject) {
-        return TimestampReader.readTimestamp(jsonObject);
+    public final Long readTimestamp(final JsonObject jsonObject) {
+        return RequestJson.readTimestamp(jsonObject);
     }
     
     @Override
@@ -88,12 +87,12 @@ public final class IntegrationRequest implements PaymentRequest {
     }
     
     @Override
-    public final int getInt(final s_2 jsonObject, final String s) {
+    public final int getInt(final JsonObject jsonObject, final String s) {
         // A missing key yields 0, so an absent amount and an explicit 0 read the same.
-        final p_2 element = jsonObject.j(s);
+        final JsonElement element = jsonObject.get(s);
         int value;
         if (element != null) {
-            value = element.e();
+            value = element.getAsInt();
         }
         else {
             value = 0;
@@ -129,8 +128,8 @@ public final class IntegrationRequest implements PaymentRequest {
     }
     
     @Override
-    public final String getString(final s_2 jsonObject, final String s) {
-        return RequestJsonReader.getString(jsonObject, s);
+    public final String getString(final JsonObject jsonObject, final String s) {
+        return RequestJson.getString(jsonObject, s);
     }
     
     /**
@@ -138,8 +137,8 @@ public final class IntegrationRequest implements PaymentRequest {
      * when it is null.
      */
     @Override
-    public final void readFrom(final s_2 jsonObject) {
-        RequestJsonReader.readInto(this, jsonObject);
+    public final void load(final JsonObject jsonObject) {
+        RequestJson.fill(this, jsonObject);
         this.setTimestamp(this.readTimestamp(jsonObject));
     }
     

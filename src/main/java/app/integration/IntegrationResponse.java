@@ -2,14 +2,14 @@ package app.integration;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.payment.PaymentResponse;
-import app.util.MessageDisplay;
+import payment.BarcodePaymentResponse;
+import util.MessageDisplay;
 
 /**
  * Result holder. resultCode and resultMsg are fixed at construction; every other field is public,
  * starts as null and is assigned directly.
  */
-public final class IntegrationResponse implements PaymentResponse {
+public final class IntegrationResponse implements BarcodePaymentResponse {
     public final int resultCode;
     
     public final String resultMsg;

@@ -1,6 +1,6 @@
 package app.state;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of network availability, stamped with the creation time in milliseconds. Equality

@@ -1,6 +1,6 @@
 package app.state;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SSID snapshot stamped with the creation time in milliseconds. Equality and hash include the

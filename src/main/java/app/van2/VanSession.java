@@ -1,6 +1,6 @@
 package app.van2;
 
-import hg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of vanName and deviceType. equals and hashCode use exactly these two fields, so
@@ -11,7 +11,7 @@ public final class VanSession {
     public final String vanName;
 
     public VanSession(String vanName, String deviceType) {
-        l_2.f(vanName, "vanName");
+        Intrinsics.checkNotNullParameter(vanName, "vanName");
         this.vanName = vanName;
         this.deviceType = deviceType;
     }
@@ -42,10 +42,10 @@ public final class VanSession {
             return false;
         }
         VanSession that = (VanSession) other;
-        if (!l_2.a(this.vanName, that.vanName)) {
+        if (!Intrinsics.areEqual(this.vanName, that.vanName)) {
             return false;
         }
-        if (!l_2.a(this.deviceType, that.deviceType)) {
+        if (!Intrinsics.areEqual(this.deviceType, that.deviceType)) {
             return false;
         }
         return true;

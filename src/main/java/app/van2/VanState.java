@@ -2,7 +2,7 @@ package app.van2;
 
 import com.norretix.cloudpos.api.model.VanInfo;
 
-import hg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the main and the support VanInfo together. Equality and hash cover both fields and nothing
@@ -44,10 +44,10 @@ public final class VanState {
             return false;
         }
         VanState that = (VanState) other;
-        if (!l_2.a(this.vanInfo, that.vanInfo)) {
+        if (!Intrinsics.areEqual(this.vanInfo, that.vanInfo)) {
             return false;
         }
-        if (!l_2.a(this.vanSupportInfo, that.vanSupportInfo)) {
+        if (!Intrinsics.areEqual(this.vanSupportInfo, that.vanSupportInfo)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.zendero;
 
-import display.MessageDisplay;
+import util.MessageDisplay;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,21 +2,20 @@ package card.dto;
 
 import org.jetbrains.annotations.NotNull;
 
-import helper.JsonHelper;
+import app.json.RequestJson;
 
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pos.CreditRequest;
+import app.request.PaymentRequest;
 
-import util.Failures;
 
 /**
  * 결제 요청 시 사용되는 DTO
  */
-public final class CreditCardRequest implements CreditRequest {
+public final class CreditCardRequest implements PaymentRequest {
 
 	// 할부개월
 	public int installment = 0;
@@ -205,12 +204,12 @@ public final class CreditCardRequest implements CreditRequest {
 	 * value, whatever populate left there.
 	 */
 	@Override public final void load(JsonObject jObj) {
-		JsonHelper.populate(this, jObj);
+		RequestJson.fill(this, jObj);
 		this.timestamp = readTimestamp(jObj);
 	}
 
 	@Override public final Long readTimestamp(JsonObject jObj) {
-		return Failures.readTimestamp(jObj);
+		return RequestJson.readTimestamp(jObj);
 	}
 
 	/**
@@ -225,6 +224,6 @@ public final class CreditCardRequest implements CreditRequest {
 	}
 
 	@Override public final String getString(JsonObject jObj, String key) {
-		return JsonHelper.getString(jObj, key);
+		return RequestJson.getString(jObj, key);
 	}
 }

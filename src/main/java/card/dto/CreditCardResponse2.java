@@ -4,13 +4,13 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pos.CreditResponse;
+import payment.BarcodePaymentResponse;
 
 /**
  * The result code and message are fixed at construction. All other fields start null, and the
  * caller fills them afterwards.
  */
-public final class CreditCardResponse2 implements CreditResponse {
+public final class CreditCardResponse2 implements BarcodePaymentResponse {
 	// 응답코드
 	public final int resultCode;
 

@@ -1,6 +1,6 @@
 package kovan.payload;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each field starts as an empty string. Only byOrgDate and byOrgAuth tolerate being set to null,

@@ -1,6 +1,6 @@
 package kovan.payload;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no constructor, so all thirty fields start as null until the caller assigns them. The

@@ -3,9 +3,9 @@ package solvotia.message;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import textutil.MessageDisplay;
+import util.MessageDisplay;
 
 /**
  * Request message. equals, hashCode and toString cover the same 29 fields in the same order, so a

@@ -2,9 +2,9 @@ package solvotia.message;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import textutil.MessageDisplay;
+import util.MessageDisplay;
 
 /**
  * Response message. The class declares no constructor, so every field starts as null and

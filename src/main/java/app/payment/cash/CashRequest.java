@@ -2,18 +2,18 @@ package app.payment.cash;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pa.p_2;
-import pa.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import payment.VanRequest;
+import app.request.PaymentRequest;
 
-import util.Failures;
+import app.json.RequestJson;
 
 /**
  * Cash payment request. Ints default to 0 and Strings to empty; only timestamp may be null, and it
  * stays null until it is set or populated.
  */
-public final class CashRequest implements VanRequest {
+public final class CashRequest implements PaymentRequest {
    public int installment = 0;
    public int paymentAmount = 0;
    public int vatAmount = 0;
@@ -31,8 +31,8 @@ public final class CashRequest implements VanRequest {
    }
 
    @Override
-   public final Long getTimestamp(s_2 json) {
-      return Failures.timestampOf(json);
+   public final Long readTimestamp(JsonObject json) {
+      return RequestJson.readTimestamp(json);
    }
 
    @Override
@@ -72,11 +72,11 @@ public final class CashRequest implements VanRequest {
    }
 
    @Override
-   public final String getStringValue(s_2 json, String key) {
+   public final String getString(JsonObject json, String key) {
       // A missing key or a null element value both yield an empty string, never null.
-      p_2 element = json.j(key);
+      JsonElement element = json.get(key);
       if (element != null) {
-         String value = element.h();
+         String value = element.getAsString();
          if (value != null) {
             return value;
          }
@@ -86,12 +86,12 @@ public final class CashRequest implements VanRequest {
    }
 
    @Override
-   public final int getIntValue(s_2 json, String key) {
-      p_2 element = json.j(key);
+   public final int getInt(JsonObject json, String key) {
+      JsonElement element = json.get(key);
       // A missing key yields 0.
       int value = 0;
       if (element != null) {
-         value = element.e();
+         value = element.getAsInt();
       }
 
       return value;
@@ -118,12 +118,12 @@ public final class CashRequest implements VanRequest {
    }
 
    @Override
-   public final void populate(s_2 json) {
+   public final void load(JsonObject json) {
       // Runs first so the two fields read below replace whatever it set. A missing
       // transUniqueNumber key leaves an empty string.
-      Failures.populate(this, json);
-      this.transUniqueNumber = this.getStringValue(json, "transUniqueNumber");
-      this.timestamp = this.getTimestamp(json);
+      RequestJson.fill(this, json);
+      this.transUniqueNumber = this.getString(json, "transUniqueNumber");
+      this.timestamp = this.readTimestamp(json);
    }
 
    @Override

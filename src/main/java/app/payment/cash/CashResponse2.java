@@ -2,13 +2,13 @@ package app.payment.cash;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import payment.CashResponse;
+import payment.PaymentResponse;
 
 /**
  * Cash payment response. resultCode and resultMsg are fixed at construction; every other field
  * starts null.
  */
-public final class CashResponse2 implements CashResponse {
+public final class CashResponse2 implements PaymentResponse {
    public String authDate;
    public String authNumber;
    public String cardNumber;

@@ -2,22 +2,24 @@ package com.norretix.cloudpos.configs;
 
 import android.os.Environment;
 
-import hg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import k7.f;
+import com.google.gson.Gson;
 
-import json.JsonMapper;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
-import logging.AppLog;
+import app.log.AppLog;
 
-import sf.m_2;
-
-import validation.AmountValidator;
+import text.StringUtils;
 
 public final class ServerConfig {
     public RunMode runMode;
@@ -30,7 +32,7 @@ public final class ServerConfig {
         if (runMode != null) {
             return runMode;
         }
-        l_2.m("runMode");
+        Intrinsics.throwUninitializedPropertyAccessException("runMode");
         throw null;
     }
 
@@ -46,34 +48,34 @@ public final class ServerConfig {
                     AppLog.info("Configs", "설정 파일이 존재하지 않습니다: " + file.getAbsolutePath());
                     break load;
                 }
-                Charset charset = xi.a_2.a;
+                Charset charset = Charsets.UTF_8;
                 InputStreamReader reader = new InputStreamReader(new FileInputStream(file), charset);
                 try {
-                    result = f.C(reader);
+                    result = TextStreamsKt.readText(reader);
                 } catch (Throwable th) {
-                    jg.a_2.m(reader, th);
+                    CloseableKt.closeFinally(reader, th);
                     throw th;
                 }
                 reader.close();
             } catch (Throwable th) {
-                result = xk.a_2.j(th);
+                result = ResultKt.createFailure(th);
             }
-            if (!(result instanceof sf.l_2)) {
+            if (!(result instanceof Result.Failure)) {
                 try {
                     String str = (String) result;
                     if (str.length() == 0) {
                         break load;
                     }
-                    result = (SettingsData) new JsonMapper().fromJson(SettingsData.class, str);
+                    result = new Gson().fromJson(str, SettingsData.class);
                 } catch (Throwable th) {
-                    result = xk.a_2.j(th);
+                    result = ResultKt.createFailure(th);
                 }
             }
-            Throwable error = m_2.a(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 AppLog.error("Configs", "설정 데이터 로드 중 예외 발생", error);
             }
-            if (!(result instanceof sf.l_2)) {
+            if (!(result instanceof Result.Failure)) {
                 settings = (SettingsData) result;
             }
         }
@@ -92,7 +94,7 @@ public final class ServerConfig {
         this.apiUrl = getRunMode().apiUrl;
         settings.isVanTest();
         this.debug = settings.isDebug();
-        if (AmountValidator.isValid(settings.getServerUrl())) {
+        if (!StringUtils.isBlank(settings.getServerUrl())) {
             String serverUrl = settings.getServerUrl();
             this.baseUrl = serverUrl;
         }

@@ -18,11 +18,11 @@ interface BaseBarcodePayResponse : BasePayResponse {
         val r = response as? BarcodePaymentResponse ?: return
         this.paymentSection = convertPayTypeToPyCode(r.payType)
         this.payType = r.payType.orEmpty()
-        this.paySubType = r.paySubType.orEmpty()
+        this.paySubType = r.payTypeSub.orEmpty()
         this.transUniqueNumber = r.transUniqueNumber.orEmpty()
         // A missing or non-numeric discount becomes 0.
         this.payDiscount = r.payDiscount?.toIntOrNull() ?: 0
-        this.barcodeQr = r.barcodeQr.orEmpty()
+        this.barcodeQr = r.barcodeNum.orEmpty()
     }
 
     // Maps a pay type name or numeric pay type code to its payment section code.

@@ -30,9 +30,9 @@ interface BasePayResponse {
         this.authNumber = response.authNumber.orEmpty()
         this.authDate = response.authDate.orEmpty()
         this.issueCode = response.issueCode.orEmpty()
-        this.issueName = response.issueName.orEmpty()
+        this.issueName = response.issueCard.orEmpty()
         this.purchaseCode = response.purchaseCode.orEmpty()
-        this.purchaseName = response.purchaseName.orEmpty()
+        this.purchaseName = response.purchaseCard.orEmpty()
         // The business number and tId come from the request fields, not the response.
         this.businessNumber = webPayField.bizNo
         this.tId = webPayField.tId

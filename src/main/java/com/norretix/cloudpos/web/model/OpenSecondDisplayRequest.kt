@@ -1,6 +1,7 @@
 package com.norretix.cloudpos.web.model
 
-import hl.d_2
+import com.google.gson.JsonParser
+import json.JsonAccessor
 
 internal data class OpenSecondDisplayRequest(
     val url: String,
@@ -12,15 +13,15 @@ internal data class OpenSecondDisplayRequest(
         private const val DEFAULT_MONITOR_INDEX = 0
 
         fun parse(params: String): OpenSecondDisplayRequest {
-            val obj = d_2.H(params).c()
-            val url = d_2.y(obj, "url")
+            val obj = JsonParser.parseString(params).asJsonObject
+            val url = JsonAccessor.getString(obj, "url")
             // An empty url throws IllegalArgumentException, which callers treat as a parse
             // failure.
             require(url.isNotEmpty()) { "url 누락" }
             return OpenSecondDisplayRequest(
                 url = url,
-                fullscreen = d_2.q(obj, "fullscreen", DEFAULT_FULLSCREEN),
-                monitorIndex = d_2.t(obj, "monitorIndex").coerceAtLeast(0),
+                fullscreen = obj.get("fullscreen")?.asBoolean ?: DEFAULT_FULLSCREEN,
+                monitorIndex = (obj.get("monitorIndex")?.asInt ?: 0).coerceAtLeast(0),
             )
         }
     }

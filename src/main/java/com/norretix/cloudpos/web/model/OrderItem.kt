@@ -1,6 +1,6 @@
 package com.norretix.cloudpos.web.model
 
-import qa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every property is a non-null val with no default, so each key must be supplied. Amounts are Int,

@@ -1,7 +1,7 @@
 package com.norretix.cloudpos.web.model
 
 import json.JsonAccessor
-import pa.s_2
+import com.google.gson.JsonObject as s_2
 
 /**
  * its class includes all information on payment for web and app.
@@ -20,11 +20,11 @@ data class WebPayField(
      * rather than keeping its earlier value.
      */
     fun fillFields(json: s_2) {
-        cardType = json.j("cardType")?.e() ?: 0
+        cardType = json.get("cardType")?.asInt ?: 0
         // The JSON key is businessNumber, not bizNo.
-        bizNo = JsonAccessor.StringIn(json, "businessNumber")
-        tId = JsonAccessor.StringIn(json, "tId")
-        isPg = json.j("isPg")?.c() ?: false
-        isMultiBiz = json.j("isMultiBusiness")?.c() ?: false
+        bizNo = JsonAccessor.getString(json, "businessNumber")
+        tId = JsonAccessor.getString(json, "tId")
+        isPg = json.get("isPg")?.asBoolean ?: false
+        isMultiBiz = json.get("isMultiBusiness")?.asBoolean ?: false
     }
 }
