@@ -20,6 +20,8 @@ for kind in main test; do
       [ -e "$jar" ] && unzip -qo "$jar" -d "$dest"
     done
     if [ "$kind" = main ] && [ -d "$dir/res" ]; then
+      # framework-res is API 29: resources for later API levels cannot link against it
+      find "$dir/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -exec rm -rf {} +
       # aapt 29 reads neither form: rewrite them in the unpacked copy
       find "$dir/res" -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]+)"[[:space:]]*/>#<item name="\1" type="id"/>#g' \
