@@ -27,7 +27,7 @@ import terminal.CatConnection;
 
 import van.VanHelper;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import vcat.SmartroStub;
 import vcat.SmartroVCatInterface;

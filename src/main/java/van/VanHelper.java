@@ -23,12 +23,12 @@ import card.dto.CreditCardResponse2;
 import com.norretix.cloudpos.R;
 import functions.Function1;
 import logging.AppLogger;
-import logs.AppLog;
+import app.log.AppLog;
 import logs.Logger2;
 import net.altenia.CardCompany;
 import payment.approval.AbstractApprovalHandler;
 import payment.approval.PaymentType;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ByteUtils;
 
 /**

@@ -14,7 +14,7 @@ import com.norretix.cloudpos.activity.MainActivity;
 import com.norretix.cloudpos.api.model.LastSWVersion;
 import com.norretix.cloudpos.configs.ServerEnvironment;
 
-import sf.r_2;
+import kotlin.Unit;
 
 public final class MainActionTask implements gg.a_2 {
     public final int kind;
@@ -29,7 +29,7 @@ public final class MainActionTask implements gg.a_2 {
 
    @Override
    public final Object a() {
-      r_2 unit = r_2.a;
+      r_2 unit = Unit.INSTANCE;
       MainActivity mainActivity = this.activity;
       switch(this.kind) {
          case 0:

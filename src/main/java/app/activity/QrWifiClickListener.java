@@ -42,7 +42,7 @@ public final class QrWifiClickListener implements View.OnClickListener {
              target.cameraId = nextId;
              k_2 manager = this.activity.manager;
              if (manager == null) {
-                 hg.l_2.m("manager");
+                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("manager");
                  throw null;
              }
              manager.e();
@@ -51,7 +51,7 @@ public final class QrWifiClickListener implements View.OnClickListener {
              this.activity.configureScanner(intent);
              manager = this.activity.manager;
              if (manager == null) {
-                 hg.l_2.m("manager");
+                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("manager");
                  throw null;
              }
              manager.f();

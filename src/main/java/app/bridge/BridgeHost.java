@@ -6,11 +6,11 @@ import com.norretix.cloudpos.activity.MainActivity;
 import com.norretix.cloudpos.http.BridgeHttpService;
 import com.norretix.cloudpos.web.WebBridgeInterface;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ipc.ServiceBindingConnection;
 
-import pa.n_2;
+import com.google.gson.Gson;
 
 import zi.d0_2;
 
@@ -25,7 +25,7 @@ public final class BridgeHost {
   public final MainActivity fallbackActivity;
   public final WebView webView;
   public final WebBridgeInterface webBridge;
-  public final n_2 pendingResponses;
+  public final Gson pendingResponses;
   public final ServiceBindingConnection handler;
 
   public BridgeHost(
@@ -33,12 +33,12 @@ public final class BridgeHost {
       MainActivity fallbackActivity,
       WebView webView,
       WebBridgeInterface webBridge) {
-    Intrinsics.f(webView, "webView");
+    Intrinsics.checkNotNullParameter(webView, "webView");
     this.activity = activity;
     this.fallbackActivity = fallbackActivity;
     this.webView = webView;
     this.webBridge = webBridge;
-    this.pendingResponses = new n_2();
+    this.pendingResponses = new Gson();
     this.handler = new ServiceBindingConnection(1, this);
   }
 }

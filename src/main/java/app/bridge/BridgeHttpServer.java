@@ -3,11 +3,11 @@ package app.bridge;
 import com.norretix.cloudpos.http.HttpBridgeRequest;
 import com.norretix.cloudpos.http.HttpBridgeResponse;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.jobs.SuspendJob;
 
-import app.logging.AppLog;
+import app.log.AppLog;
 
 import app.payment4.TtsUtteranceId;
 
@@ -25,9 +25,9 @@ import mf.h_2;
 import mf.i;
 import mf.j;
 
-import pa.n_2;
+import com.google.gson.Gson;
 
-import sf.Unit;
+import kotlin.Unit;
 import sf.m_2;
 
 import tf.c0_2;
@@ -50,12 +50,12 @@ import zi.a0_2;
 public final class BridgeHttpServer extends NanoHTTPD {
   public final long timeoutMillis = 30_000L;
   public final SuspendJob requestDispatcher;
-  public final n_2 tempFiles;
+  public final Gson tempFiles;
 
   public BridgeHttpServer(int port, SuspendJob webViewResponder) {
     super(port);
     this.requestDispatcher = webViewResponder;
-    this.tempFiles = new n_2();
+    this.tempFiles = new Gson();
   }
 
   public static j toNanoResponse(HttpBridgeResponse response) {
@@ -106,7 +106,7 @@ public final class BridgeHttpServer extends NanoHTTPD {
     HashMap files = new HashMap<>();
     try {
       session.g(files);
-      result = Unit.a;
+      result = Unit.INSTANCE;
     } catch (Throwable t) {
       result = xk.a_2.j(t);
     }
@@ -124,17 +124,17 @@ public final class BridgeHttpServer extends NanoHTTPD {
     try {
       String postData = readPostData(session);
       String uuid = UUID.randomUUID().toString();
-      Intrinsics.e(uuid, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
       String methodName = TtsUtteranceId.nameOf(session.g);
       String url = session.f;
-      Intrinsics.e(url, "getUri(...)");
+      Intrinsics.checkNotNullExpressionValue(url, "getUri(...)");
       HashMap map = session.h;
-      Intrinsics.e(map, "getParameters(...)");
+      Intrinsics.checkNotNullExpressionValue(map, "getParameters(...)");
       Map linkedHashMap = new LinkedHashMap<>(c0_2.b0(map.size()));
       for (Object entry : map.entrySet()) {
         Object key = ((Map.Entry) entry).getKey();
         Object value = ((Map.Entry) entry).getValue();
-        Intrinsics.e(value, "<get-value>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
         String firstValue = (String) p_2.Q0((List) value);
         if (firstValue == null) {
           firstValue = "";
@@ -142,7 +142,7 @@ public final class BridgeHttpServer extends NanoHTTPD {
         linkedHashMap.put(key, firstValue);
       }
       HashMap map2 = session.i_2;
-      Intrinsics.e(map2, "getHeaders(...)");
+      Intrinsics.checkNotNullExpressionValue(map2, "getHeaders(...)");
       HttpBridgeRequest request = new HttpBridgeRequest(uuid, methodName, url, linkedHashMap, map2, postData);
       int logLevel = AppLog.level;
       AppLog.debug("BridgeHttpServer", "요청 수신. id=" + request.getRequestId() + " " + request.getMethod() + " " + request.getPath());

@@ -59,7 +59,7 @@ import dranodex.DranodexRequest;
 
 import van.VanHelper;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import runnable.ViewRunnable;
 

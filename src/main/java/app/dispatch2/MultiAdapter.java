@@ -49,7 +49,7 @@ import h3.WindowInsetsCompat;
 import h9.AnalyticsListener;
 import h9.ReportListener;
 import hg.FunctionBase;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.view.ViewTarget;
 import ui.view.ViewTargetApi26;
 import ui.view.ViewTargetDefault;
@@ -88,7 +88,7 @@ import tc.PermissionFlow;
 import u7.Task;
 import u7.TaskCompletionListener;
 import u7.TaskSuccessContinuation;
-import vc.AppLog;
+import app.log.AppLog;
 import vh.ClassId;
 import vh.FqName;
 import w8.StringList;
@@ -220,9 +220,9 @@ public class MultiAdapter implements OnApplyWindowInsetsListener, KeyEventCallba
      */
     @Override
     public ClassDescriptor findClass(ClassId classId) {
-        Intrinsics.f(classId, "classId");
+        Intrinsics.checkNotNullParameter(classId, "classId");
         FqName fqName = classId.g();
-        Intrinsics.e(fqName, "classId.packageFqName");
+        Intrinsics.checkNotNullExpressionValue(fqName, "classId.packageFqName");
         for (PackageFragment packageFragment : (ArrayList<PackageFragment>) PackageFragments.i((PackageFragmentProvider) this.target, fqName)) {
             if (packageFragment instanceof DeserializedPackageFragment) {
                 ClassDescriptor classDescriptor = ((DeserializedPackageFragment) packageFragment).D.c(classId);
@@ -390,7 +390,7 @@ public class MultiAdapter implements OnApplyWindowInsetsListener, KeyEventCallba
      * Only the connected flag changes; nothing reconnects here.
      */
     public void onSocketClosed(WebSocket webSocket, int code, String reason) {
-        Intrinsics.f(webSocket, "ws");
+        Intrinsics.checkNotNullParameter(webSocket, "ws");
         Log.d("TossFrontSocket", "onClosed: " + code + " " + reason);
         ((FrontSocketClient) this.target).connected = false;
     }
@@ -452,7 +452,7 @@ public class MultiAdapter implements OnApplyWindowInsetsListener, KeyEventCallba
             return;
         }
         String title = activity.getString(R.string.permission_title);
-        Intrinsics.e(title, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         String positiveText = activity.getString(R.string.permission_btn_positive);
         String negativeText = activity.getString(R.string.permission_btn_negative);
         CommonDialogFragment dialogFragment = new CommonDialogFragment();

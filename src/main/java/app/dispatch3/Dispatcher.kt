@@ -53,7 +53,7 @@ import s.o_2
 import s.p_2
 import s.u_2
 import s.v_2
-import vc.AppLog
+import app.log.AppLog
 import wg.l_2
 import wg.t_2
 import app.descriptors.j0_2

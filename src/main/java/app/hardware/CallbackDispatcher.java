@@ -16,7 +16,7 @@ import app.dispatch2.r_2;
 
 import java.util.Objects;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import permission.PermissionLauncher;
 

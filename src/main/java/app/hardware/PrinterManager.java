@@ -13,14 +13,14 @@ import app.jobs.SuspendJob;
 
 import json.JsonAccessor;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import logging.AppLogger;
 
-import pa.n_2;
-import pa.o_2;
-import pa.p_2;
-import pa.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.payment2.DeviceTask;
 
@@ -29,7 +29,7 @@ import lifecycle.coroutine.LifecycleBoundTask;
 import serial.SerialConnection;
 
 import sf.j;
-import sf.r_2;
+import kotlin.Unit;
 
 import app.support.LogManager;
 import app.support.PreferencesWrapper;
@@ -65,13 +65,13 @@ public final class PrinterManager {
      * Returns COROUTINE_SUSPENDED while the work is suspended, otherwise unit.
      */
     public static final Object sendPrintRequest(final PrinterManager printerManager, final String request, final SuspendJob continuation) throws IOException {
-        final s_2 jsonObject = lk.l_2.D(request).f();
-        final s_2 connect = JsonAccessor.getJsonObject(jsonObject, "Connect");
-        final s_2 option = JsonAccessor.getJsonObject(jsonObject, "Option");
-        final o_2 lineDataList = JsonAccessor.getJsonArray(jsonObject, "LineDataList");
+        final JsonObject jsonObject = lk.l_2.D(request).f();
+        final JsonObject connect = JsonAccessor.getJsonObject(jsonObject, "Connect");
+        final JsonObject option = JsonAccessor.getJsonObject(jsonObject, "Option");
+        final JsonArray lineDataList = JsonAccessor.getJsonArray(jsonObject, "LineDataList");
         AppLog.debug("PrinterManager", "인쇄 요청 파라미터 파싱 결과. connect = " + connect + ", option = " + option + ", lineDataList = " + lineDataList);
         // A missing Type becomes 0, so it takes the invalid-type path.
-        final p_2 type = connect.j("Type");
+        final JsonElement type = connect.j("Type");
         int connectionType;
         if (type != null) {
             connectionType = type.e();
@@ -79,11 +79,11 @@ public final class PrinterManager {
         else {
             connectionType = 0;
         }
-        final r_2 unit = r_2.a;
+        final r_2 unit = Unit.INSTANCE;
         if (connectionType != 1) {
             if (connectionType != 3) {
                 AppLog.warn("PrinterManager", "잘못된 프린터 연결 방식. Type: " + connectionType + ", Port: " + JsonAccessor.getString(connect, "Port"));
-                final Object result = a0_2.o(ej.o_2.a, new DeviceTask(printerManager, null, 3), continuation);
+                final Object result = a0_2.o(ej.JsonArray.a, new DeviceTask(printerManager, null, 3), continuation);
                 if (result == xf.a_2.COROUTINE_SUSPENDED) {
                     return result;
                 }
@@ -139,7 +139,7 @@ public final class PrinterManager {
             final Map payload = c0_2.c0(new j("LineDataList", lineDataList));
             Log.d("PrinterManager", "map: " + payload);
             // Only LineDataList is serialized for the printer; Connect and Option are not sent.
-            final String json = new n_2().g(payload);
+            final String json = new Gson().g(payload);
             Log.d("PrinterManager", "json: " + json);
             final Object portValue = settings.get("port");
             String serialPort;

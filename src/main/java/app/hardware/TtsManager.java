@@ -12,7 +12,7 @@ import app.dispatch2.j;
 
 import java.util.Locale;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import app.support.LogManager;
 

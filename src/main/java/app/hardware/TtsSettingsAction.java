@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.norretix.cloudpos.R;
 
-import sf.r_2;
+import kotlin.Unit;
 
 import app.ui.Toaster;
 
@@ -43,6 +43,6 @@ public final class TtsSettingsAction implements gg.a_2 {
                 break;
             }
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ import app.hardware.PrinterManager
 import app.interaction.ActiveInteraction
 import app.interaction.Interaction
 import app.interaction.InteractionSourceImpl
-import app.logging.AppLog
+import app.log.AppLog
 import app.measurement.MeasurementClient
 import app.network.FileObserverListener
 import app.network.FileObserverRegistry

@@ -12,7 +12,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.DialogFragment
 import app.async.AsyncHandle
 import app.bridge.BridgeHost
-import app.logging.AppLog
+import app.log.AppLog
 import app.receive.ConnectionContext
 import app.state.NetworkState
 import app.state.SetterSource

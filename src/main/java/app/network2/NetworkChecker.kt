@@ -4,7 +4,7 @@ import app.network.InternetProbe
 import com.norretix.cloudpos.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import app.log.AppLog
 
 class NetworkChecker(
     private val app: MyApplication

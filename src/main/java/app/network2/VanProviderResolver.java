@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.support.RetrofitServiceFactory;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import text.StringUtils;
 

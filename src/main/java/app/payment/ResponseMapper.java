@@ -14,7 +14,7 @@ import kpn.payment.KpnResponse;
 import app.garvelia.GarveliaResponse;
 import nice.NiceResponse;
 import q0.n_2;
-import sf.r_2;
+import kotlin.Unit;
 import dranodex.IsoMessage;
 import van.VanHelper;
 import galterio.GalterioResponse;
@@ -41,12 +41,12 @@ public final class ResponseMapper implements l_2 {
         // Statuses built in this method follow one pattern: 0 for approval, -1 for the codes a
         // branch singles out, and 9 for any other failure. Kind 9 is the exception, since its
         // status comes from toPaymentResponse. Failure messages carry the code in brackets, e.g.
-        // "[B] Limit". Every kind except 10 returns r_2.a.
+        // "[B] Limit". Every kind except 10 returns Unit.INSTANCE.
         switch (this.kind) {
             case 0: {
                 l_2 callback = this.callback;
                 GarveliaResponse garveliaResponse = (GarveliaResponse) obj;
-                hg.l_2.f(garveliaResponse, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(garveliaResponse, "it");
                 // Kind 0 only logs the response and forwards it unchanged.
                 Log.d("GARVELIA", "requestBarcodeQrReader: callback = " + garveliaResponse);
                 callback.invoke(garveliaResponse);
@@ -54,13 +54,13 @@ public final class ResponseMapper implements l_2 {
             }
             case 1: {
                 NiceResponse niceResponse = (NiceResponse) obj;
-                hg.l_2.f(niceResponse, "niceResponse");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(niceResponse, "niceResponse");
                 // Only reply code "A" counts as approval and keeps the bare message. Any other
                 // code gives status 9 with the code prefixed, e.g. code "B" and message "Limit"
                 // give "[B] Limit".
-                CreditCardResponse2 cardResponse = new CreditCardResponse2(hg.l_2.a(niceResponse.replyCode, "A") ? 0 : 9, hg.l_2.a(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
+                CreditCardResponse2 cardResponse = new CreditCardResponse2(kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? 0 : 9, kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
                 String amt = niceResponse.amount;
-                hg.l_2.f(amt, "amt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 // An empty amount becomes 0, so "" gives 0 and "15000" gives 15000. A non-numeric
                 // string throws NumberFormatException, and the callback is never invoked.
                 cardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
@@ -78,12 +78,12 @@ public final class ResponseMapper implements l_2 {
             }
             case 2: {
                 NiceResponse niceResponse = (NiceResponse) obj;
-                hg.l_2.f(niceResponse, "niceResponse");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(niceResponse, "niceResponse");
                 // Same approval rule as kind 1, but the result is a cash response instead of a
                 // card response.
-                CashResponse2 cashResponse = new CashResponse2(hg.l_2.a(niceResponse.replyCode, "A") ? 0 : 9, hg.l_2.a(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
+                CashResponse2 cashResponse = new CashResponse2(kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? 0 : 9, kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
                 String amt = niceResponse.amount;
-                hg.l_2.f(amt, "amt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
                 cashResponse.approvalNo = niceResponse.approvalNo;
                 cashResponse.approvalDate = niceResponse.approvalDate;
@@ -101,7 +101,7 @@ public final class ResponseMapper implements l_2 {
                 // Kind 3 is the cash counterpart of kind 4. It uses the same code table, but
                 // approval needs transaction type "40" and the result is a CashResponse2.
                 CardApprovalResponse cardApprovalResponse = (CardApprovalResponse) obj;
-                hg.l_2.f(cardApprovalResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardApprovalResponse, "response");
                 // Stays 9 unless a listed code sets -1 or the approval check below sets 0.
                 int status = 9;
                 String message;
@@ -121,7 +121,7 @@ public final class ResponseMapper implements l_2 {
                     case "2000":
                         // approved only for transaction type "40" with result "0000" and an approval number
                         message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.resultMessage;
-                        if (hg.l_2.a(cardApprovalResponse.transactionType, "40") && hg.l_2.a(cardApprovalResponse.resultCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNo)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "40") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.resultCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNo)) {
                             status = 0;
                         }
                         break;
@@ -131,7 +131,7 @@ public final class ResponseMapper implements l_2 {
                 }
                 CashResponse2 cashResponse = new CashResponse2(status, message);
                 String amt = cardApprovalResponse.amount;
-                hg.l_2.f(amt, "amt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
                 cashResponse.approvalNo = cardApprovalResponse.approvalNo;
                 cashResponse.approvalDate = cardApprovalResponse.approvalDate;
@@ -148,7 +148,7 @@ public final class ResponseMapper implements l_2 {
             case 4: {
                 // Card counterpart of kind 3. Approval needs transaction type "10".
                 CardApprovalResponse cardApprovalResponse = (CardApprovalResponse) obj;
-                hg.l_2.f(cardApprovalResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardApprovalResponse, "response");
                 int status = 9;
                 String message;
                 switch (cardApprovalResponse.responseCode) {
@@ -165,7 +165,7 @@ public final class ResponseMapper implements l_2 {
                     case "2000":
                         // approved only for transaction type "10" with result "0000" and an approval number
                         message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.resultMessage;
-                        if (hg.l_2.a(cardApprovalResponse.transactionType, "10") && hg.l_2.a(cardApprovalResponse.resultCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNo)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "10") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.resultCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNo)) {
                             status = 0;
                         }
                         break;
@@ -175,7 +175,7 @@ public final class ResponseMapper implements l_2 {
                 }
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
                 String amt = cardApprovalResponse.amount;
-                hg.l_2.f(amt, "amt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
                 creditCardResponse.approvalNo = cardApprovalResponse.approvalNo;
                 creditCardResponse.approvalDate = cardApprovalResponse.approvalDate;
@@ -191,14 +191,14 @@ public final class ResponseMapper implements l_2 {
             }
             case 5: {
                 ApiResponse apiResponse = (ApiResponse) obj;
-                hg.l_2.f(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 String cashCode = apiResponse.resultCode;
                 // "0000" is approval, "-301" gives -1 and anything else gives 9. Only failures,
                 // "-301" included, get the bracketed code prefix.
-                int cashStatus = hg.l_2.a(cashCode, "0000") ? 0 : hg.l_2.a(cashCode, "-301") ? -1 : 9;
-                CashResponse2 cashResponse = new CashResponse2(cashStatus, hg.l_2.a(cashCode, "0000") ? apiResponse.resultMessage : "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage);
+                int cashStatus = kotlin.jvm.internal.Intrinsics.areEqual(cashCode, "0000") ? 0 : kotlin.jvm.internal.Intrinsics.areEqual(cashCode, "-301") ? -1 : 9;
+                CashResponse2 cashResponse = new CashResponse2(cashStatus, kotlin.jvm.internal.Intrinsics.areEqual(cashCode, "0000") ? apiResponse.resultMessage : "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage);
                 String amt = apiResponse.amount;
-                hg.l_2.f(amt, "amt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
                 // Unlike kind 6, the cash response copies no card, issuer or acquirer fields from
                 // the API response.
@@ -211,12 +211,12 @@ public final class ResponseMapper implements l_2 {
             }
             case 6: {
                 ApiResponse apiResponse = (ApiResponse) obj;
-                hg.l_2.f(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 String cardCode = apiResponse.resultCode;
-                int cardStatus = hg.l_2.a(cardCode, "0000") ? 0 : hg.l_2.a(cardCode, "-301") ? -1 : 9;
-                CreditCardResponse2 creditCardResponse = new CreditCardResponse2(cardStatus, hg.l_2.a(cardCode, "0000") ? apiResponse.resultMessage : "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage);
+                int cardStatus = kotlin.jvm.internal.Intrinsics.areEqual(cardCode, "0000") ? 0 : kotlin.jvm.internal.Intrinsics.areEqual(cardCode, "-301") ? -1 : 9;
+                CreditCardResponse2 creditCardResponse = new CreditCardResponse2(cardStatus, kotlin.jvm.internal.Intrinsics.areEqual(cardCode, "0000") ? apiResponse.resultMessage : "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage);
                 String amt = apiResponse.amount;
-                hg.l_2.f(amt, "amt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
                 creditCardResponse.approvalNo = apiResponse.approvalNo;
                 creditCardResponse.approvalDate = apiResponse.approvalDate;
@@ -232,14 +232,14 @@ public final class ResponseMapper implements l_2 {
             }
             case 7: {
                 IsoMessage isoMessage = (IsoMessage) obj;
-                hg.l_2.f(isoMessage, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isoMessage, "response");
                 int status = 9;
                 String message;
                 // A "0000" response is approved only with reply code "00". Otherwise the status
                 // stays 9 and the message shows the reply code with the display message.
                 switch (isoMessage.getResponseCode()) {
                     case "0000":
-                        if (hg.l_2.a(isoMessage.getReplyCode(), "00")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(isoMessage.getReplyCode(), "00")) {
                             message = isoMessage.getDisplayMsg();
                             status = 0;
                         } else {
@@ -259,7 +259,7 @@ public final class ResponseMapper implements l_2 {
                 }
                 CashResponse2 cashResponse = new CashResponse2(status, message);
                 String amt = isoMessage.getAmount();
-                hg.l_2.f(amt, "amt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
                 cashResponse.approvalNo = isoMessage.getApprovalNo();
                 cashResponse.approvalDate = isoMessage.getApprovalDate();
@@ -272,19 +272,19 @@ public final class ResponseMapper implements l_2 {
                     // fewer leaves both fields unset. For example, "ABCDxyz" gives code "ABCD" and
                     // name "xyz".
                     String substring = isoMessage.getIssuer().substring(0, 4);
-                    hg.l_2.e(substring, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     cashResponse.issuerCode = substring;
                     substring = isoMessage.getIssuer().substring(4);
-                    hg.l_2.e(substring, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     cashResponse.issuerName = substring;
                 }
                 // Same split and the same length rule for the acquirer.
                 if (isoMessage.getAcquirer().length() > 4) {
                     String substring = isoMessage.getAcquirer().substring(0, 4);
-                    hg.l_2.e(substring, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     cashResponse.acquirerCode = substring;
                     substring = isoMessage.getAcquirer().substring(4);
-                    hg.l_2.e(substring, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     cashResponse.acquirerName = substring;
                 }
                 // The message stored in the response is also passed to updateMessage, before the
@@ -297,12 +297,12 @@ public final class ResponseMapper implements l_2 {
                 // Card counterpart of kind 7, with the same code table, issuer and acquirer split,
                 // and message update.
                 IsoMessage isoMessage = (IsoMessage) obj;
-                hg.l_2.f(isoMessage, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isoMessage, "response");
                 int status = 9;
                 String message;
                 switch (isoMessage.getResponseCode()) {
                     case "0000":
-                        if (hg.l_2.a(isoMessage.getReplyCode(), "00")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(isoMessage.getReplyCode(), "00")) {
                             message = isoMessage.getDisplayMsg();
                             status = 0;
                         } else {
@@ -320,7 +320,7 @@ public final class ResponseMapper implements l_2 {
                 }
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
                 String amt = isoMessage.getAmount();
-                hg.l_2.f(amt, "amt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
                 creditCardResponse.approvalNo = isoMessage.getApprovalNo();
                 creditCardResponse.approvalDate = isoMessage.getApprovalDate();
@@ -330,18 +330,18 @@ public final class ResponseMapper implements l_2 {
                 // the first four characters are the code, the rest is the name
                 if (isoMessage.getIssuer().length() > 4) {
                     String substring2 = isoMessage.getIssuer().substring(0, 4);
-                    hg.l_2.e(substring2, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     creditCardResponse.issuerCode = substring2;
                     substring2 = isoMessage.getIssuer().substring(4);
-                    hg.l_2.e(substring2, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     creditCardResponse.issuerName = substring2;
                 }
                 if (isoMessage.getAcquirer().length() > 4) {
                     String substring2 = isoMessage.getAcquirer().substring(0, 4);
-                    hg.l_2.e(substring2, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     creditCardResponse.acquirerCode = substring2;
                     substring2 = isoMessage.getAcquirer().substring(4);
-                    hg.l_2.e(substring2, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     creditCardResponse.acquirerName = substring2;
                 }
                 VanHelper.lock.get().updateMessage(message);
@@ -350,7 +350,7 @@ public final class ResponseMapper implements l_2 {
             }
             case 9: {
                 GalterioResponse galterioResponse = (GalterioResponse) obj;
-                hg.l_2.f(galterioResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(galterioResponse, "response");
                 // The first component is read as the int status and the second as the message. The
                 // amount goes through parseAmount rather than Integer.parseInt.
                 sf.j payResult = TerminalPaymentHandler.toPaymentResponse(galterioResponse);
@@ -367,7 +367,7 @@ public final class ResponseMapper implements l_2 {
                 break;
             }
             case 10: {
-                // Kind 10 returns the callback's result instead of r_2.a. The read and replace of
+                // Kind 10 returns the callback's result instead of Unit.INSTANCE. The read and replace of
                 // n_2.d stay inside the synchronized block, so two callers of this block cannot
                 // interleave and lose an update.
                 q0.g_2 stateChange = (q0.g_2) this.callback.invoke((q0.l_2) obj);
@@ -382,7 +382,7 @@ public final class ResponseMapper implements l_2 {
             case 15: {
                 l_2 callback = this.callback;
                 IntegrationResponse integrationResponse = (IntegrationResponse) obj;
-                hg.l_2.f(integrationResponse, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(integrationResponse, "it");
                 callback.invoke(integrationResponse);
                 break;
             }
@@ -390,7 +390,7 @@ public final class ResponseMapper implements l_2 {
             case 16: {
                 l_2 callback = this.callback;
                 EasyPayResponse2 easyPayResponse = (EasyPayResponse2) obj;
-                hg.l_2.f(easyPayResponse, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(easyPayResponse, "it");
                 callback.invoke(easyPayResponse);
                 break;
             }
@@ -398,7 +398,7 @@ public final class ResponseMapper implements l_2 {
             case 17: {
                 l_2 callback = this.callback;
                 CashResponse2 cashResponse = (CashResponse2) obj;
-                hg.l_2.f(cashResponse, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashResponse, "it");
                 callback.invoke(cashResponse);
                 break;
             }
@@ -406,19 +406,19 @@ public final class ResponseMapper implements l_2 {
             case 18: {
                 l_2 callback = this.callback;
                 CreditCardResponse2 creditCardResponse = (CreditCardResponse2) obj;
-                hg.l_2.f(creditCardResponse, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(creditCardResponse, "it");
                 callback.invoke(creditCardResponse);
                 break;
             }
             default: {
                 l_2 callback = this.callback;
                 KpnResponse kpnResponse = (KpnResponse) obj;
-                hg.l_2.f(kpnResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kpnResponse, "response");
                 // Only result code "O" counts as approval. A failure that matches neither message
                 // below gets 9.
-                boolean success = hg.l_2.a(kpnResponse.resultCode, "O");
+                boolean success = kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.resultCode, "O");
                 // the two messages mean the payment was cancelled or stopped
-                int resultCode5 = success ? 0 : (hg.l_2.a(kpnResponse.resultMessage, "결제를 취소 하였습니다.") || hg.l_2.a(kpnResponse.resultMessage, "결제가 더이상 진행되지 않아 거래를 종료 합니다.")) ? -1 : 9;
+                int resultCode5 = success ? 0 : (kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.resultMessage, "결제를 취소 하였습니다.") || kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.resultMessage, "결제가 더이상 진행되지 않아 거래를 종료 합니다.")) ? -1 : 9;
                 String resultMessage = success ? String.valueOf(kpnResponse.resultMessage) : "[" + kpnResponse.resultCode + "] " + kpnResponse.resultMessage;
                 CashResponse2 payResponse4 = new CashResponse2(resultCode5, resultMessage);
                 String totAmt = kpnResponse.amount;
@@ -438,7 +438,7 @@ public final class ResponseMapper implements l_2 {
                 break;
             }
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public ResponseMapper(AbstractApprovalHandler abstractApprovalHandler, l_2 function1, int kind) {

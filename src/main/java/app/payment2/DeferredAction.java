@@ -15,7 +15,7 @@ import collections.EmptyMap;
 import collections.Lists;
 import collections.Maps;
 
-import core.Unit;
+import kotlin.Unit;
 
 import descriptors.SerialDescriptor;
 import descriptors.SerialKinds;
@@ -31,7 +31,7 @@ import flow.ValueHolder;
 import functions.Function0;
 import functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.ObjectRef;
 
 import java.util.ArrayList;

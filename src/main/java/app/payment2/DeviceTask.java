@@ -12,7 +12,7 @@ import dialogs.VanProgressDialog;
 
 import functions.Function2;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ipc.PaymentController;
 
@@ -25,7 +25,7 @@ import javax.mail.internet.MimeMessage;
 import jg.CloseableKt;
 
 import sf.Result;
-import sf.Unit;
+import kotlin.Unit;
 
 import wf.Continuation;
 
@@ -83,37 +83,37 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
         switch (this.kind) {
             case 0 -> {
                 DeviceTask task = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 1 -> {
                 DeviceTask task_1 = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
-                Unit unit_1 = Unit.a;
+                Unit unit_1 = Unit.INSTANCE;
                 task_1.invokeSuspend(unit_1);
                 return unit_1;
             }
             case 2 -> {
                 DeviceTask task_2 = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
-                Unit unit_2 = Unit.a;
+                Unit unit_2 = Unit.INSTANCE;
                 task_2.invokeSuspend(unit_2);
                 return unit_2;
             }
             case 3 -> {
                 DeviceTask task_3 = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
-                Unit unit_3 = Unit.a;
+                Unit unit_3 = Unit.INSTANCE;
                 task_3.invokeSuspend(unit_3);
                 return unit_3;
             }
             case 4 -> {
                 DeviceTask task_4 = (DeviceTask) create((CoroutineScope) p1, (Continuation) p2);
-                Unit unit_4 = Unit.a;
+                Unit unit_4 = Unit.INSTANCE;
                 task_4.invokeSuspend(unit_4);
                 return unit_4;
             }
             default -> {
                 DeviceTask task_5 = (DeviceTask) create((AppModule) p1, (Continuation) p2);
-                Unit unit_5 = Unit.a;
+                Unit unit_5 = Unit.INSTANCE;
                 return task_5.invokeSuspend(unit_5);
             }
         }
@@ -129,11 +129,11 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
                 // The field is cleared after dismissing, so a repeated run skips the dismiss.
                 VanProgressDialog vanProgressDialog = ((NiceCatHandler) this.target).logSink;
                 if (vanProgressDialog != null) {
-                    Intrinsics.c(vanProgressDialog);
+                    Intrinsics.checkNotNull(vanProgressDialog);
                     vanProgressDialog.dismiss();
                     ((NiceCatHandler) this.target).logSink = null;
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 // Send the prepared mail
@@ -142,7 +142,7 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
                 // Sends synchronously on the current thread. A send failure propagates out of the
                 // coroutine.
                 Transport.send((MimeMessage) this.target);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2 -> {
                 // Open the cash drawer by writing to its sysfs node
@@ -173,7 +173,7 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
                             }
                         }
                         writer.close();
-                        result_2 = Unit.a;
+                        result_2 = Unit.INSTANCE;
                     } catch (Throwable th3) {
                         // Failures are logged below, not rethrown, so the caller never sees a
                         // drawer error.
@@ -191,7 +191,7 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
                             "------------------------------------- \ub3c8\ud1b5 \uc5f4\uae30 \uc885\ub8cc -------------------------------------"
                     );
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3 -> {
                 // Report an invalid printer connection
@@ -200,7 +200,7 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
                 // Duration 0 is Toast.LENGTH_SHORT. Showing a Toast requires a thread with a
                 // Looper.
                 Toast.makeText(((PrinterManager) this.target).application, ((PrinterManager) this.target).application.getString(com.norretix.cloudpos.R.string.toast_invalid_printer_connection), 0).show();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4 -> {
                 // Dismiss the payment progress dialog
@@ -210,11 +210,11 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
                 // The field is cleared after dismissing, so a second run finds null and does
                 // nothing.
                 if (vanProgressDialog_2 != null) {
-                    Intrinsics.c(vanProgressDialog_2);
+                    Intrinsics.checkNotNull(vanProgressDialog_2);
                     vanProgressDialog_2.dismiss();
                     ((PaymentController) this.target).progressDialog = null;
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 CoroutineSingletons coroutineSingletons_5 = CoroutineSingletons.COROUTINE_SUSPENDED;

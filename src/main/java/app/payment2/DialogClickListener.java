@@ -20,7 +20,7 @@ import delegates.LazyKt;
 import dialogs.DownloadSettingDialog;
 import dialogs.VanProgressDialog;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ipc.PaymentController;
 

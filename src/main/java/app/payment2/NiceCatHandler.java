@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.callback.TaskDispatcher;
 import dialogs.VanProgressDialog;
-import app.display.MessageDisplay;
+import util.MessageDisplay;
 import van.VanHelper;
 import app.serial.SerialManager;
 import app.payment.result.NiceResponse;

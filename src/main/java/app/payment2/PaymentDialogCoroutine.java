@@ -6,13 +6,13 @@ import android.widget.Button;
 import continuations.Continuation;
 
 import core.Result;
-import core.Unit;
+import kotlin.Unit;
 
 import dialogs.VanProgressDialog;
 
 import functions.Function2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import intrinsics.CoroutineSingletons;
 

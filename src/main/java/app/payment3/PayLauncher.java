@@ -37,7 +37,7 @@ import record.FixedRecordRequest;
 
 import strings.StringUtils;
 
-import ui.MessageDisplay;
+import util.MessageDisplay;
 
 import util.AmountValidator;
 import util.ByteUtils;

@@ -56,7 +56,7 @@ import report.ErrorReporter;
 
 import text.StringUtils;
 
-import ui.MessageDisplay;
+import util.MessageDisplay;
 
 import util.AmountValidator;
 import util.ByteUtils;

@@ -10,7 +10,7 @@ import flow.MutexState
 import holder.ValueHolder
 import solvotia.message.SolvotiaRequest
 import solvotia.message.SolvotiaResponse
-import logging.AppLog
+import app.log.AppLog
 import metadata.UserDataStore
 import metadata.ValueMap
 import ng.z_2

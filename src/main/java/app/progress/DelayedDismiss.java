@@ -4,7 +4,7 @@ import dialogs.VanProgressDialog;
 import functions.a_2;
 import functions.l_2;
 import runnables.CallbackRunnable;
-import sf.r_2;
+import kotlin.Unit;
 
 /**
  * Shows the resolved message, locks the cancel button, then delivers result through callback 1000
@@ -25,7 +25,7 @@ public final class DelayedDismiss implements a_2 {
 
     @Override
     public final Object a() {
-        r_2 unit = r_2.a;
+        r_2 unit = Unit.INSTANCE;
         TossPaymentHandler handler = this.view;
         VanProgressDialog vanProgressDialog = handler.progressDialog;
         if (vanProgressDialog != null) {

@@ -7,7 +7,7 @@ import com.norretix.cloudpos.R;
 
 import dialogs.VanProgressDialog;
 import functions.a_2;
-import sf.r_2;
+import kotlin.Unit;
 
 /**
  * Updates the handler's progress dialog according to index: 0 canceling, 1 in progress, 2 cancel
@@ -26,7 +26,7 @@ public final class ProgressAction implements a_2 {
     @Override
     public final Object a() {
         VanProgressDialog vanProgressDialog;
-        r_2 unit = r_2.a;
+        r_2 unit = Unit.INSTANCE;
         TossPaymentHandler handler = this.view;
         switch (this.index) {
             case 0:

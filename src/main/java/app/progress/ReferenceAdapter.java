@@ -6,7 +6,7 @@ import card.dto.CreditCardResponse2;
 import functions.l_2;
 import hg.k_2;
 import n1.w1_2;
-import sf.r_2;
+import kotlin.Unit;
 import x0.q_2;
 import x0.s_2;
 import zi.f1_2;
@@ -30,20 +30,20 @@ public final class ReferenceAdapter extends k_2 implements l_2 {
             case 0:
                 TossPaymentHandler tossPaymentHandler = (TossPaymentHandler) this.q;
                 Resolved resolved = (Resolved) obj;
-                hg.l_2.f(resolved, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolved, "p0");
                 return TossPaymentHandler.buildCashResult(tossPaymentHandler, resolved);
             case 1:
                 Resolved cardResolved = (Resolved) obj;
-                hg.l_2.f(cardResolved, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardResolved, "p0");
                 return TossPaymentHandler.buildCardResult((TossPaymentHandler) this.q, cardResolved);
             case 2:
                 Resolved cashResolved = (Resolved) obj;
-                hg.l_2.f(cashResolved, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashResolved, "p0");
                 return TossPaymentHandler.buildCashResult((TossPaymentHandler) this.q, cashResolved);
             case 3:
                 TossPaymentHandler tossPaymentHandler2 = (TossPaymentHandler) this.q;
                 Resolved resolved2 = (Resolved) obj;
-                hg.l_2.f(resolved2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolved2, "p0");
                 tossPaymentHandler2.getClass();
                 // The response starts with only code and msg. When result is null, every other
                 // field stays unset.
@@ -91,12 +91,12 @@ public final class ReferenceAdapter extends k_2 implements l_2 {
                 return response;
             case 4:
                 Resolved cardResolved2 = (Resolved) obj;
-                hg.l_2.f(cardResolved2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardResolved2, "p0");
                 return TossPaymentHandler.buildCardResult((TossPaymentHandler) this.q, cardResolved2);
             case 5:
                 PaymentJsonBuilder paymentJsonBuilder = (PaymentJsonBuilder) this.q;
                 String str2 = (String) obj;
-                hg.l_2.f(str2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "p0");
                 // getClass only forces a NullPointerException on a null target. The builder
                 // methods themselves are static.
                 paymentJsonBuilder.getClass();
@@ -104,43 +104,43 @@ public final class ReferenceAdapter extends k_2 implements l_2 {
             case 6:
                 PaymentJsonBuilder paymentJsonBuilder2 = (PaymentJsonBuilder) this.q;
                 String str3 = (String) obj;
-                hg.l_2.f(str3, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "p0");
                 paymentJsonBuilder2.getClass();
                 return PaymentJsonBuilder.buildKbCardPaymentJson(str3);
             case 7:
                 PaymentJsonBuilder paymentJsonBuilder3 = (PaymentJsonBuilder) this.q;
                 String str4 = (String) obj;
-                hg.l_2.f(str4, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str4, "p0");
                 paymentJsonBuilder3.getClass();
                 return PaymentJsonBuilder.buildKakaoPayJson(str4);
             case 8:
                 PaymentJsonBuilder paymentJsonBuilder4 = (PaymentJsonBuilder) this.q;
                 String str5 = (String) obj;
-                hg.l_2.f(str5, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str5, "p0");
                 paymentJsonBuilder4.getClass();
                 return PaymentJsonBuilder.buildFullPaymentJson(str5);
             case 9:
                 PaymentJsonBuilder paymentJsonBuilder5 = (PaymentJsonBuilder) this.q;
                 String str6 = (String) obj;
-                hg.l_2.f(str6, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str6, "p0");
                 paymentJsonBuilder5.getClass();
                 return PaymentJsonBuilder.buildBasicPaymentJson(str6);
             case 10:
                 PaymentJsonBuilder paymentJsonBuilder6 = (PaymentJsonBuilder) this.q;
                 String str7 = (String) obj;
-                hg.l_2.f(str7, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str7, "p0");
                 paymentJsonBuilder6.getClass();
                 return PaymentJsonBuilder.buildKbCardPaymentJson(str7);
             case 11:
                 PaymentJsonBuilder paymentJsonBuilder7 = (PaymentJsonBuilder) this.q;
                 String str8 = (String) obj;
-                hg.l_2.f(str8, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str8, "p0");
                 paymentJsonBuilder7.getClass();
                 return PaymentJsonBuilder.buildKakaoPayJson(str8);
             case 12:
                 PaymentJsonBuilder paymentJsonBuilder8 = (PaymentJsonBuilder) this.q;
                 String str9 = (String) obj;
-                hg.l_2.f(str9, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str9, "p0");
                 paymentJsonBuilder8.getClass();
                 return PaymentJsonBuilder.buildFullPaymentJson(str9);
             case 13:
@@ -159,10 +159,10 @@ public final class ReferenceAdapter extends k_2 implements l_2 {
                 if (subscription != null) {
                     n1.l_2.m(subscription);
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             default:
                 ((f1_2) this.q).l((Throwable) obj);
-                return r_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.progress;
 
 import app.payment.toss.TossPaymentResult;
-import display.MessageDisplay;
+import util.MessageDisplay;
 
 /**
  * Outcome of a payment step: a status code, a message and an optional result. msg must be
@@ -14,7 +14,7 @@ public final class Resolved {
     public final TossPaymentResult result;
 
     public Resolved(int i, String str, TossPaymentResult tossPaymentResult) {
-        hg.l_2.f(str, "msg");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "msg");
         this.code = i;
         this.msg = str;
         this.result = tossPaymentResult;
@@ -32,10 +32,10 @@ public final class Resolved {
         if (this.code != resolved.code) {
             return false;
         }
-        if (!hg.l_2.a(this.msg, resolved.msg)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.msg, resolved.msg)) {
             return false;
         }
-        if (!hg.l_2.a(this.result, resolved.result)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.result, resolved.result)) {
             return false;
         }
         return true;

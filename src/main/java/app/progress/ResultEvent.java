@@ -1,6 +1,6 @@
 package app.progress;
 
-import display.MessageDisplay;
+import util.MessageDisplay;
 
 import java.util.Objects;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.payment3.PayLauncher;
 import app.result.ReplyResponse;
 import functions.l_2;
-import sf.r_2;
+import kotlin.Unit;
 import util.ByteUtils;
 import van.VanHelper;
 
@@ -62,9 +62,9 @@ public final class IntentResultHandler implements l_2 {
                 // so nothing is delivered.
                 if (function1 != null) {
                     function1.invoke(response);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
-                hg.l_2.m("posCallback");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posCallback");
                 throw null;
             case 1:
                 Intent it2 = (Intent) obj;
@@ -77,10 +77,10 @@ public final class IntentResultHandler implements l_2 {
                     // Fields without a setter are assigned directly, each value first passed to
                     // hg.l_2.f with "<set-?>".
                     String replyMsg3 = ByteUtils.getStringExtra(it2, "outReplyMsg3");
-                    hg.l_2.f(replyMsg3, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replyMsg3, "<set-?>");
                     response2.replyMsg3 = replyMsg3;
                     String replyMsg4 = ByteUtils.getStringExtra(it2, "outReplyMsg4");
-                    hg.l_2.f(replyMsg4, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replyMsg4, "<set-?>");
                     response2.replyMsg4 = replyMsg4;
                     response2.setCatId(ByteUtils.getStringExtra(it2, "outCatId"));
                     response2.setWcc(ByteUtils.getStringExtra(it2, "outWCC"));
@@ -97,35 +97,35 @@ public final class IntentResultHandler implements l_2 {
                     response2.setIssuerName(ByteUtils.getStringExtra(it2, "outIssuerName"));
                     response2.setMerchantRegNo(ByteUtils.getStringExtra(it2, "outMerchantRegNo"));
                     String cardGubun = ByteUtils.getStringExtra(it2, "outCardGubun");
-                    hg.l_2.f(cardGubun, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardGubun, "<set-?>");
                     response2.cardGubun = cardGubun;
                     String vanKey = ByteUtils.getStringExtra(it2, "outVanKey");
-                    hg.l_2.f(vanKey, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vanKey, "<set-?>");
                     response2.vanKey = vanKey;
                     String serialNo = ByteUtils.getStringExtra(it2, "outSerialNo");
-                    hg.l_2.f(serialNo, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serialNo, "<set-?>");
                     response2.serialNo = serialNo;
                     String signYn = ByteUtils.getStringExtra(it2, "outSignYn");
-                    hg.l_2.f(signYn, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signYn, "<set-?>");
                     response2.signYn = signYn;
                     String cardBrand = ByteUtils.getStringExtra(it2, "outCardBrand");
-                    hg.l_2.f(cardBrand, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardBrand, "<set-?>");
                     response2.cardBrand = cardBrand;
                     String posSerialNo = ByteUtils.getStringExtra(it2, "outPosSerialNo");
-                    hg.l_2.f(posSerialNo, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(posSerialNo, "<set-?>");
                     response2.posSerialNo = posSerialNo;
                     String safeCardIcData = ByteUtils.getStringExtra(it2, "outSafeCardICData");
-                    hg.l_2.f(safeCardIcData, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(safeCardIcData, "<set-?>");
                     response2.safeCardIcData = safeCardIcData;
                     String tradeNumber = ByteUtils.getStringExtra(it2, "outTradeNumber");
-                    hg.l_2.f(tradeNumber, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tradeNumber, "<set-?>");
                     response2.tradeNumber = tradeNumber;
                     response2.setTotAmt(ByteUtils.getStringExtra(it2, "outTotAmt"));
                     String janAmt = ByteUtils.getStringExtra(it2, "outJanAmt");
-                    hg.l_2.f(janAmt, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(janAmt, "<set-?>");
                     response2.janAmt = janAmt;
                     String addData = ByteUtils.getStringExtra(it2, "outAddData");
-                    hg.l_2.f(addData, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addData, "<set-?>");
                     response2.addData = addData;
                 }
                 // The same log-then-deliver order as kind 0 applies here.
@@ -135,9 +135,9 @@ public final class IntentResultHandler implements l_2 {
                 // throw.
                 if (function12 != null) {
                     function12.invoke(response2);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
-                hg.l_2.m("posCallback");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posCallback");
                 throw null;
             default:
                 Intent it3 = (Intent) obj;
@@ -148,10 +148,10 @@ public final class IntentResultHandler implements l_2 {
                     response3.setReplyMsg1(ByteUtils.getStringExtra(it3, "outReplyMsg1"));
                     response3.setReplyMsg2(ByteUtils.getStringExtra(it3, "outReplyMsg2"));
                     String replyMsg3 = ByteUtils.getStringExtra(it3, "outReplyMsg3");
-                    hg.l_2.f(replyMsg3, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replyMsg3, "<set-?>");
                     response3.replyMsg3 = replyMsg3;
                     String replyMsg4 = ByteUtils.getStringExtra(it3, "outReplyMsg4");
-                    hg.l_2.f(replyMsg4, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replyMsg4, "<set-?>");
                     response3.replyMsg4 = replyMsg4;
                     response3.setCatId(ByteUtils.getStringExtra(it3, "outCatId"));
                     response3.setWcc(ByteUtils.getStringExtra(it3, "outWCC"));
@@ -171,10 +171,10 @@ public final class IntentResultHandler implements l_2 {
                     response3.setMerchantRegNo(ByteUtils.getStringExtra(it3, "outMerchantRegNo"));
                     response3.setTotAmt(ByteUtils.getStringExtra(it3, "outTotAmt"));
                     String janAmt = ByteUtils.getStringExtra(it3, "outJanAmt");
-                    hg.l_2.f(janAmt, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(janAmt, "<set-?>");
                     response3.janAmt = janAmt;
                     String addData = ByteUtils.getStringExtra(it3, "outAddData");
-                    hg.l_2.f(addData, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addData, "<set-?>");
                     response3.addData = addData;
                 }
                 // The same log-then-deliver order as the other kinds applies here.
@@ -184,9 +184,9 @@ public final class IntentResultHandler implements l_2 {
                 // ends in a throw.
                 if (function13 != null) {
                     function13.invoke(response3);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
-                hg.l_2.m("posCallback");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posCallback");
                 throw null;
         }
     }

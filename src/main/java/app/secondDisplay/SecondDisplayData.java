@@ -1,6 +1,6 @@
 package app.secondDisplay;
 
-import messages.MessageDisplay;
+import util.MessageDisplay;
 
 import reporting.ErrorReporter;
 

@@ -12,12 +12,12 @@ import concurrent.DeferredResult;
 
 import device.DeviceInfoSupplier;
 
-import diagnostics.AppLog;
+import app.log.AppLog;
 
 import flows.StateFlowFactory;
 import flows.StateFlowHolder;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lang.Lazy;
 

@@ -18,7 +18,7 @@ import functions.Function1;
 
 import gj.d_2;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ import logging.AppLogger;
 
 import sf.Result;
 import sf.Result$Failure;
-import sf.Unit;
+import kotlin.Unit;
 
 import tf.ArraysKt;
 
@@ -272,7 +272,7 @@ public final class SerialManager {
         if (c != null) {
             return c;
         }
-        Intrinsics.m("serialCommunicationCallback");
+        Intrinsics.throwUninitializedPropertyAccessException("serialCommunicationCallback");
         throw null;
     }
 
@@ -307,7 +307,7 @@ public final class SerialManager {
         try {
             stream.write(data);
             stream.flush();
-            result = Unit.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = a_2.j(e);
         }

@@ -12,7 +12,7 @@ import launch.LauncherHolder;
 
 import lazy.Lazies;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmPermissionChecker {
   public final HostActivity activity;

@@ -18,11 +18,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import logging.AppLog
-import logging.LogCategory
-import logging.LogConfig2
-import logging.LogFile
-import logging.Logger2
+import app.log.AppLog
+import app.log.LogCategory
+import app.log.LogConfig2
+import app.log.LogFile
+import app.log.Logger2
 
 import org.slf4j.LoggerFactory
 

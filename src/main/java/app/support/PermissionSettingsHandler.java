@@ -13,7 +13,7 @@ import app.ui.dialog.CommonDialogFragment;
 
 import launch.LauncherHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Dialog actions: open the app settings for the given action, or exit the app */
 public final class PermissionSettingsHandler implements CommonDialogFragment.PermissionAction {

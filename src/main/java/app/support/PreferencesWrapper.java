@@ -2,7 +2,7 @@ package app.support;
 
 import android.content.SharedPreferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** main preferences repository */
 public final class PreferencesWrapper {

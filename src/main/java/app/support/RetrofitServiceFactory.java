@@ -1,20 +1,17 @@
 package app.support;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
+import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.AppLog;
-
-import netutil.HexTable;
+import app.log.AppLog;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import runtime.Intrinsics;
-
-import text.StringUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 网络服务请求管理器
@@ -36,23 +33,23 @@ public final class RetrofitServiceFactory {
         factory.getClass();
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Retrofit.Builder builder = new Retrofit.Builder();
-        HttpClientBuilder httpClient = new HttpClient().newBuilder();
+        OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
 
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Intrinsics.checkNotNullParameter(timeUnit, "unit");
         // The connect, read and write timeouts are all 60 seconds.
-        httpClient.connectTimeout = HexTable.checkDuration("timeout", 60L, timeUnit);
+        httpClient.connectTimeout(60L, timeUnit);
 
         Intrinsics.checkNotNullParameter(timeUnit, "unit");
-        httpClient.readTimeout = HexTable.checkDuration("timeout", 60L, timeUnit);
+        httpClient.readTimeout(60L, timeUnit);
 
         Intrinsics.checkNotNullParameter(timeUnit, "unit");
-        httpClient.writeTimeout = HexTable.checkDuration("timeout", 60L, timeUnit);
+        httpClient.writeTimeout(60L, timeUnit);
 
-        Retrofit.Builder client = builder.client(new HttpClient(httpClient));
+        Retrofit.Builder client = builder.client(httpClient.build());
         StringBuilder stringBuilder = new StringBuilder();
 
-        if (!StringUtils2.startsWith(baseUrl, "http", true)) {
+        if (!StringsKt.startsWith(baseUrl, "http", true)) {
             stringBuilder.append("http://");
         }
 

@@ -9,9 +9,9 @@ import androidx.lifecycle.e0_2;
 
 import app.payment2.DeferredAction;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 /**
  * Static holder: context must be assigned before show is called. Until then messages are only

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Arrays
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import net.ellalix.AppLog
+import app.log.AppLog
 
 open class DeviceUtils : a2.r_2, d9.e_2, dk.l_2, ei.a_2, ga.a_2, f6.a_2, o5.a0_2, x3.j, x6.a_2 {
 

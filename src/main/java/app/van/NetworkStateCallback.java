@@ -14,7 +14,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onAvailable(Network network) {
-        hg.l_2.f(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
         AppLog.info( "NetworkViewModel", "onAvailable");
         viewModel.startNetworkCheck();
@@ -22,7 +22,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onLost(Network network) {
-        hg.l_2.f(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
         super.onLost(network);
         AppLog.info( "NetworkViewModel", "onLost");
         viewModel.setNetworkStatus(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.support.AppLog;
+import app.log.AppLog;
 import app.ui.dialog.CommonDialogFragment;
 
 import kotlin.Result;

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.support.AppLog;
+import app.log.AppLog;
 
 import kotlin.Function;
 import kotlin.collections.ArraysKt;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.hardware.CallbackDispatcher;
-import app.support.AppLog;
+import app.log.AppLog;
 import app.support.LogManager;
 import app.ui.ResultContract;
 

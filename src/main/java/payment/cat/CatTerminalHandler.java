@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import functions.Function1;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;

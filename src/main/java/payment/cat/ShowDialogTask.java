@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import com.google.android.material.datepicker.n_2;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialogs.VanProgressDialog;
 

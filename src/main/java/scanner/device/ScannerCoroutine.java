@@ -6,7 +6,7 @@ import com.sunmi.scanner.IScanInterface;
 
 import functions.p_2;
 
-import sf.r_2;
+import kotlin.Unit;
 
 import wf.e_2;
 
@@ -26,7 +26,7 @@ public final class ScannerCoroutine extends i implements p_2 {
     @Override
     public final Object invokeSuspend(final Object obj) {
 
-        r_2 unit = r_2.a;
+        r_2 unit = Unit.INSTANCE;
 
         final ScannerDevice d = this.device;
 
@@ -137,7 +137,7 @@ public final class ScannerCoroutine extends i implements p_2 {
 
                 ScannerCoroutine scannerCoroutine = (ScannerCoroutine) create(coroutineScope, continuation);
 
-                r_2 unit = r_2.a;
+                r_2 unit = Unit.INSTANCE;
                 // The body runs synchronously in this call and returns the unit value without
                 // suspending.
                 scannerCoroutine.invokeSuspend(unit);
@@ -151,7 +151,7 @@ public final class ScannerCoroutine extends i implements p_2 {
 
                 ScannerCoroutine scannerCoroutine1 = (ScannerCoroutine) create(coroutineScope2, continuation1);
 
-                r_2 unit1 = r_2.a;
+                r_2 unit1 = Unit.INSTANCE;
                 scannerCoroutine1.invokeSuspend(unit1);
 
                 return unit1;
@@ -162,7 +162,7 @@ public final class ScannerCoroutine extends i implements p_2 {
 
                 ScannerCoroutine scannerCoroutine2 = (ScannerCoroutine) create(coroutineScope3, continuation2);
 
-                r_2 unit2 = r_2.a;
+                r_2 unit2 = Unit.INSTANCE;
                 scannerCoroutine2.invokeSuspend(unit2);
 
                 return unit2;

@@ -11,7 +11,7 @@ import com.sunmi.scanner.IScanInterface;
 
 import app.dispatch2.j;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import app.support.LogManager;
 

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.sunmi.scanner.IScanInterface;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 public final class ScannerServiceConnection implements ServiceConnection {
 

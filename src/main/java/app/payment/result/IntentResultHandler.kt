@@ -25,7 +25,7 @@ import koces.KocesResponse
 import kovan.payload.KovanResponse
 import kpn.payment.KpnResponse
 import app.payment.PaymentLauncher
-import logging.AppLog
+import app.log.AppLog
 import app.van.NetworkViewModel
 import app.payment3.PayLauncher
 import app.payment3.PaymentRequestHandler

@@ -8,11 +8,11 @@ import response.PosResponse;
 
 import functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ByteUtils;
 
-import core.Unit;
+import kotlin.Unit;
 
 import van.VanHelper;
 

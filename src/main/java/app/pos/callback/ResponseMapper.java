@@ -8,9 +8,9 @@ import app.payment3.PaymentRequestHandler;
 import response.PosResponse;
 import card.dto.CreditCardResponse2;
 import functions.Function1;
-import runtime.Intrinsics;
-import text.MessageDisplay;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import util.MessageDisplay;
+import kotlin.Unit;
 
 /**
  * Turns a PosResponse into one of four response objects, chosen by kind, and passes it to

@@ -13,7 +13,7 @@ import base.QrWifiComponent
 import com.norretix.cloudpos.R
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import k7.f
-import logs.AppLog
+import app.log.AppLog
 import qe.k_2
 import views.QrWifiBinding
 

@@ -15,7 +15,7 @@ import events.EventBuffer
 import events.EventBuffers
 import java.net.BindException
 import java.util.concurrent.ConcurrentHashMap
-import log.AppLog
+import app.log.AppLog
 import v2.NotificationBuilder
 
 class BridgeHttpService : Service() {

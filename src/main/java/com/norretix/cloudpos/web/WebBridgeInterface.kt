@@ -48,7 +48,7 @@ import app.util.DeviceUtils
 import app.van2.PaymentType
 import app.van2.VanSession
 import app.webview.PaymentJsonBuilder
-import vc.AppLog
+import app.log.AppLog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
