@@ -11,7 +11,7 @@ import hg.a0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import loader.LoaderTask
-import logging.AppLog
+import app.log.AppLog
 import logging.ErrorReporter
 import n1.f1_2
 import remote.CloudVersionSource

@@ -20,7 +20,7 @@ import ng.z_2;
 
 import sf.o_2;
 
-import validation.AmountValidator;
+import app.voice.AmountValidator;
 
 public final class DownloadSettingDialog extends BaseDialog {
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import validation.AmountValidator;
+import app.voice.AmountValidator;
 
 import payment.cat.CatTerminalHandler;
 

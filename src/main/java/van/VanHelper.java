@@ -29,7 +29,7 @@ import net.altenia.CardCompany;
 import payment.approval.AbstractApprovalHandler;
 import payment.approval.PaymentType;
 import kotlin.jvm.internal.Intrinsics;
-import util.ByteUtils;
+import app.voice.ByteUtils;
 
 /**
  * Routes card, cash, easy-pay and integration approvals and cancels either to the handler built in

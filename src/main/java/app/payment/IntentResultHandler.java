@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.garvelia.GarveliaResponse;
 
-import utils.AmountValidator;
+import app.voice.AmountValidator;
 
 import van.VanHelper;
 

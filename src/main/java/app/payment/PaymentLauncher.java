@@ -31,8 +31,8 @@ import launcher.ActivityPrinter;
 
 import logging.AppLogger;
 
-import utils.AmountValidator;
-import utils.ByteUtils;
+import app.voice.AmountValidator;
+import app.voice.ByteUtils;
 
 import van.VanHelper;
 

@@ -28,7 +28,7 @@ import responses.NiceResponse;
 
 import settings.ContextSupplier;
 
-import validation.AmountValidator;
+import app.voice.AmountValidator;
 
 import vcat.SmartroVCatInterface;
 import vcat.SmartroVCatProxy;

@@ -16,7 +16,7 @@ import model.CardApprovalResponse;
 
 import sf.r_2;
 
-import util.AmountValidator;
+import app.voice.AmountValidator;
 
 import van.VanHelper;
 

@@ -39,8 +39,8 @@ import strings.StringUtils;
 
 import util.MessageDisplay;
 
-import util.AmountValidator;
-import util.ByteUtils;
+import app.voice.AmountValidator;
+import app.voice.ByteUtils;
 
 import van.VanHelper;
 

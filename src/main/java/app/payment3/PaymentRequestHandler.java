@@ -58,8 +58,8 @@ import text.StringUtils;
 
 import util.MessageDisplay;
 
-import util.AmountValidator;
-import util.ByteUtils;
+import app.voice.AmountValidator;
+import app.voice.ByteUtils;
 
 import van.CardTradeRequest;
 

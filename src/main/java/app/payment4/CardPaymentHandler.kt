@@ -14,7 +14,7 @@ import app.log.AppLog
 import metadata.UserDataStore
 import metadata.ValueMap
 import ng.z_2
-import parser.AmountValidator
+import app.voice.AmountValidator
 import sf.o_2
 import storage.StorageConfig
 import workers.WorkerSet

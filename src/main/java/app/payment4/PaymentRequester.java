@@ -28,7 +28,7 @@ import solvotia.message.SolvotiaRequest;
 import util.MessageDisplay;
 import reporting.ErrorReporter;
 import payment.approval.AbstractApprovalHandler;
-import util.AmountValidator;
+import app.voice.AmountValidator;
 import andagent.AndagentRequest;
 import runtime.Lazy;
 import runtime.ResultSupport;

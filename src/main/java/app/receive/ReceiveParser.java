@@ -10,7 +10,7 @@ import internal.Intrinsics;
 import model.ApiResponse;
 import model.RequestInfo;
 
-import util.AmountValidator;
+import app.voice.AmountValidator;
 
 import core.Unit;
 

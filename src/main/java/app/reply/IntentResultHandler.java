@@ -6,7 +6,7 @@ import app.payment3.PayLauncher;
 import app.result.ReplyResponse;
 import functions.l_2;
 import kotlin.Unit;
-import util.ByteUtils;
+import app.voice.ByteUtils;
 import van.VanHelper;
 
 /**

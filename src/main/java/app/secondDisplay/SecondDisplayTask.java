@@ -17,7 +17,7 @@ import concurrent.CoroutineScope;
 
 import coroutine.Continuation;
 
-import diagnostics.AppLog;
+import app.log.AppLog;
 
 import dialog.AlertBuilder;
 

@@ -2,7 +2,7 @@ package app.session;
 
 import internal.Intrinsics;
 
-import messages.MessageDisplay;
+import util.MessageDisplay;
 
 public final class SessionDetails {
     public final String sessionId;

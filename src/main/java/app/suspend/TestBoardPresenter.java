@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.norretix.cloudpos.activity.MainActivity;
 import com.norretix.cloudpos.web.WebBridgeInterface;
 import databinding.TestBoardBinding;
-import logging.AppLog;
+import app.log.AppLog;
 import app.support.LogManager;
 import zi.a0_2;
 

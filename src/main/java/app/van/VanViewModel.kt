@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.log.AppLog
 import app.network2.VanProviderResolver
 import app.support.LogManager
-import app.util.ByteUtils
+import app.voice.ByteUtils
 import app.van2.VanSession
 import app.van2.VanState
 import com.google.gson.Gson

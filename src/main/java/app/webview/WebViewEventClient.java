@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.support.AppLog;
+import app.log.AppLog;
 import app.support.LogManager;
 import app.van.MainViewModel;
 import com.norretix.cloudpos.configs.ServerConfig;

@@ -22,8 +22,8 @@ import java.util.Arrays;
 
 import o6.ActivityPrinter;
 
-import pe.AmountValidator;
-import pe.ByteUtils;
+import app.voice.AmountValidator;
+import app.voice.ByteUtils;
 
 import se.CatClient;
 import se.CatConnection;

@@ -10,7 +10,7 @@ import functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ByteUtils;
+import app.voice.ByteUtils;
 
 import kotlin.Unit;
 

@@ -8,7 +8,7 @@ import errors.ErrorReporter;
 import ipc.PaymentController;
 import json.JsonMapper;
 import logging.AppLogger;
-import notice.MessageDisplay;
+import util.MessageDisplay;
 import dranodex.IsoMessage;
 import van.VanHelper;
 

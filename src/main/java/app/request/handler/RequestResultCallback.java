@@ -8,7 +8,7 @@ import functions.Function1;
 import ipc.PaymentController;
 import json.JsonMapper;
 import logging.AppLogger;
-import notice.MessageDisplay;
+import util.MessageDisplay;
 import runtime.Intrinsics;
 import dranodex.IsoMessage;
 import van.VanHelper;

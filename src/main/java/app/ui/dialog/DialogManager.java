@@ -3,6 +3,10 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.activity.MainActionTask;
 import app.hardware.TtsSettingsAction;
 import app.log.AppLog;
@@ -18,10 +22,10 @@ import java.util.LinkedHashMap;
  * DialogDismissListener when it is dismissed.
  */
 public final class DialogManager {
-    public final h.j activity;
+    public final AppCompatActivity activity;
     public final LinkedHashMap dialogs;
     
-    public DialogManager(final h.j activity) {
+    public DialogManager(final AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.dialogs = new LinkedHashMap();
@@ -41,46 +45,41 @@ public final class DialogManager {
         Intrinsics.checkNotNullParameter(s, "tag");
         // While a dialog with this tag is still showing, the call returns and the new request is
         // dropped, not queued.
-        final Dialog existing = (h.g_2) this.dialogs.get(s);
+        final Dialog existing = (Dialog) this.dialogs.get(s);
         if (existing != null && existing.isShowing()) {
             return;
         }
-        final a8.f f = new a8.f(this.activity);
-        final h.c_2 params = (h.c_2) f.x;
+        final MaterialAlertDialogBuilder f = new MaterialAlertDialogBuilder(this.activity);
         // n, n2 and n3 are unboxed, so null for any of them throws NullPointerException before a
         // dialog is shown.
-        params.d = params.a.getText((int)n);
-        params.f = params.a.getText((int)n2);
-        params.m = false;
+        f.setTitle((int)n);
+        f.setMessage((int)n2);
+        f.setCancelable(false);
         // An Integer label is read as a string resource and a String is used as is. Any other type
         // is logged and the negative button is left out.
         if (o != null && nullaryFunction != null) {
             if (o instanceof Integer) {
                 final int intValue = (int)o;
                 final DialogClickListener onClickListener = new DialogClickListener(nullaryFunction, 0);
-                params.i = params.a.getText(intValue);
-                params.j = onClickListener;
+                f.setNegativeButton(intValue, onClickListener);
             }
             else if (o instanceof String) {
                 final String s2 = (String)o;
                 final DialogClickListener onClickListener2 = new DialogClickListener(nullaryFunction, 1);
-                params.i = s2;
-                params.j = onClickListener2;
+                f.setNegativeButton(s2, onClickListener2);
             }
             else {
                 AppLog.warn("DialogManager", "지원하지 않는 버튼 타입입니다. negative = " + o);
             }
         }
         final DialogClickListener onClickListener3 = new DialogClickListener(nullaryFunction2, 2);
-        params.g = params.a.getText((int)n3);
-        params.h = onClickListener3;
+        f.setPositiveButton((int)n3, onClickListener3);
         // The third button needs both n4 and o2; if either is null it is omitted.
         if (n4 != null && o2 != null) {
             final DialogClickListener onClickListener4 = new DialogClickListener(o2, 3);
-            params.k = params.a.getText((int)n4);
-            params.l = onClickListener4;
+            f.setNeutralButton((int)n4, onClickListener4);
         }
-        final Dialog dialog = f.g();
+        final Dialog dialog = f.create();
         // put replaces any earlier entry for this tag, which by this point is not showing.
         this.dialogs.put(s, dialog);
         dialog.setOnDismissListener(new DialogDismissListener(this, s));
@@ -93,7 +92,7 @@ public final class DialogManager {
      */
     public final void showToast(final Object o) {
         Intrinsics.checkNotNullParameter(o, "msg");
-        final h.j activity = this.activity;
+        final AppCompatActivity activity = this.activity;
         if (o instanceof Integer) {
             Toast.makeText(activity, (int)o, 0).show();
             return;
