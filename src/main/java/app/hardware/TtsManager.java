@@ -2,13 +2,17 @@ package app.hardware;
 
 import android.speech.tts.TextToSpeech;
 
-import c4.s0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.ResultContract;
+
+import com.norretix.cloudpos.R;
 
 import com.norretix.cloudpos.MyApplication;
 
 import app.ui.dialog.DialogManager;
 
-import app.dispatch2.j;
 
 import java.util.Locale;
 
@@ -24,13 +28,13 @@ public final class TtsManager {
     public static volatile boolean ttsSettingsDismissed;
     public final MyApplication application;
 
-    public final j activity;
+    public final AppCompatActivity activity;
 
     public final DialogManager alarmManager;
 
     public String defaultEngine;
 
-    public final e.c_2 settingsLauncher;
+    public final ActivityResultLauncher settingsLauncher;
 
     public final LogManager logManager;
 
@@ -42,7 +46,7 @@ public final class TtsManager {
 
     public TextToSpeech tts;
 
-    public TtsManager(final MyApplication application, final j activity, final DialogManager alarmManager, final LogManager logManager) {
+    public TtsManager(final MyApplication application, final AppCompatActivity activity, final DialogManager alarmManager, final LogManager logManager) {
         this.application = application;
         this.activity = activity;
         this.alarmManager = alarmManager;
@@ -50,7 +54,7 @@ public final class TtsManager {
         this.locale = Locale.getDefault();
         // The tts_settings result is routed to CallbackDispatcher kind 0, which re-initializes the
         // engine if the default engine changed.
-        this.settingsLauncher = activity.D.c("tts_settings", activity, new s0_2(3), new CallbackDispatcher(0, this));
+        this.settingsLauncher = activity.getActivityResultRegistry().register("tts_settings", activity, new ResultContract(3), new CallbackDispatcher(0, this));
     }
 
     public final void initEngine() {
@@ -77,5 +81,32 @@ public final class TtsManager {
         // defaultEngine and langStatus keep their old values after release.
         this.tts = null;
         this.ready = false;
+    }
+
+    public final void initialize() {
+        initEngine();
+    }
+
+    /**
+     * Speaks the text, replacing anything still being spoken. While the engine is not ready the
+     * text is dropped, and the TTS settings are offered unless the user chose not to see that again.
+     */
+    public final void speak(final String text) {
+        final TextToSpeech tts = this.tts;
+        if (tts == null || !this.ready) {
+            this.logManager.logInfo("TtsManager", "TTS 준비 안 됨 - 발화 생략: " + text);
+            if (!ttsSettingsDismissed) {
+                this.activity.runOnUiThread(() -> this.alarmManager.showDialog(R.string.tts_settings_title, R.string.tts_settings_message, R.string.install_pkg_close, () -> kotlin.Unit.INSTANCE, R.string.permission_btn_positive, new TtsSettingsAction(this, 0), R.string.tts_settings_never, new TtsSettingsAction(this, 1), "tts_settings"));
+            }
+            return;
+        }
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "tts_" + System.currentTimeMillis());
+    }
+
+    public final void stop() {
+        final TextToSpeech tts = this.tts;
+        if (tts != null) {
+            tts.stop();
+        }
     }
 }

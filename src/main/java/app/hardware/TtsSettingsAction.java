@@ -5,10 +5,11 @@ import android.content.Intent;
 import com.norretix.cloudpos.R;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.Toaster;
 
-public final class TtsSettingsAction implements gg.a_2 {
+public final class TtsSettingsAction implements Function0 {
     public final int mode;
     public final TtsManager manager;
 
@@ -18,7 +19,7 @@ public final class TtsSettingsAction implements gg.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Mode 0 opens the TTS settings screen. Any other mode sets the dismissed flag instead.
         switch (this.mode) {
             default: {
@@ -39,7 +40,7 @@ public final class TtsSettingsAction implements gg.a_2 {
                 }
                 // runOnUiThread runs immediately if already on the UI thread, otherwise it posts
                 // to it.
-                manager.activity.runOnUiThread(new b.d_2(7, manager, intent));
+                manager.activity.runOnUiThread(() -> manager.settingsLauncher.launch(intent));
                 break;
             }
         }

@@ -2,18 +2,15 @@ package app.inject;
 
 import androidx.annotation.NonNull;
 
-import injection.Injectable;
 import lazy.LazyFactory;
 import lazy.LazyProvider;
-import lifecycle.Disposable;
 import modules.AppModule;
-import registry.ServiceRegistry;
 
 /**
  * Holds sixteen lazy providers, indices 0 to 15, each wrapping a ServiceProvider that refers back
  * to this component.
  */
-public final class AppComponent2 implements Component, ServiceRegistry, Injectable, Disposable {
+public final class AppComponent2 {
 
     /**
      * self always refers to this same instance.

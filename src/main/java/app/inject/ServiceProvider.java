@@ -25,11 +25,20 @@ import app.support.RetrofitServiceFactory;
 
 import com.norretix.cloudpos.configs.ServerConfig;
 
+import javax.inject.Provider;
+
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+import modules.AppModule;
 
 import van.VanHelper;
 
-public final class ServiceProvider implements lf.c_2 {
+public final class ServiceProvider implements Provider {
 
    /**
     * Any kind other than 0 selects the ViewModel switch, not only 1.
@@ -54,7 +63,7 @@ public final class ServiceProvider implements lf.c_2 {
          switch (index) {
             case 0: return new LogManager((Logger2) module.provider1.get());
             case 1: {
-               f9.c_2 lock = Logger2.Companion;
+               Logger2.Companion lock = Logger2.Companion;
                Logger2 logger = Logger2.instance;
                // A new Logger2 is made only when Logger2.instance is still null. Later calls
                // return the stored one.
@@ -75,12 +84,12 @@ public final class ServiceProvider implements lf.c_2 {
             case 7: return module.module.a.getSharedPreferences("mainPrefs", 0);
             case 8: return new PrinterManager(
                     module.module.a,
-                    (zi.x_2) module.provider9.get(),
+                    (CoroutineScope) module.provider9.get(),
                     (LogManager) module.provider0.get(),
                     (PreferencesWrapper) module.provider6.get(),
                     (RetrofitServiceFactory) module.provider10.get()
             );
-            case 9: return zi.y_2.a(wf.h_2.c(zi.a0_2.a(), zi.i0_2.a));
+            case 9: return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
             case 10: return new RetrofitServiceFactory();
             case 11: return new LogManagerHolder(module.module.a, (LogManager) module.provider0.get());
             case 12: return new VanContext((ServerConfig) module.provider2.get(), (RetrofitServiceFactory) module.provider10.get());
@@ -102,7 +111,7 @@ public final class ServiceProvider implements lf.c_2 {
 
       } else { // kind != 0: ViewModel
          AppComponent2 module = this.module;
-         jf.a_2 appModule = module.module;
+         AppModule appModule = module.module;
          // ViewModels get their services from the kind-0 bindings by index. For example,
          // VanViewModel needs 14 and 15.
          switch (index) {

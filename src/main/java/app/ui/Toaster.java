@@ -5,10 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.lifecycle.e0_2;
-
-import app.payment2.DeferredAction;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.log.AppLog;
@@ -36,14 +32,23 @@ public abstract class Toaster {
         }
 
         // Built before the thread check so both paths run the same action.
-        DeferredAction action = new DeferredAction(3, ctx, msg);
+        Runnable action = () -> {
+            // Only one toast shows at a time: the previous one is cancelled, and the new one
+            // is stored for the next call.
+            Toast previous = Toaster.toast;
+            if (previous != null) {
+                previous.cancel();
+            }
+            Toast createdToast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+            createdToast.show();
+            Toaster.toast = createdToast;
+        };
 
         // Run directly on the main thread, otherwise hand it over to the main looper.
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-            action.execute();
+            action.run();
         } else {
-            e0_2 r = new e0_2(12, action);
-            handler.post(r);
+            handler.post(action);
         }
     }
 }

@@ -7,8 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.activity.MainActionTask;
-import app.hardware.TtsSettingsAction;
 import app.log.AppLog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,12 +34,12 @@ public final class DialogManager {
      * the negative button, because showDialog adds it only when both are present. No third button
      * is ever passed.
      */
-    public static void showDialogWithDefaults(final DialogManager dialogManager, final Integer n, final Integer n2, final MainActionTask negativeCallback, final Integer n3, final Function0 positiveCallback, final String tag, final int mask) {
+    public static void showDialogWithDefaults(final DialogManager dialogManager, final Integer n, final Integer n2, final Function0 negativeCallback, final Integer n3, final Function0 positiveCallback, final String tag, final int mask) {
         final Integer closeText = R.string.install_pkg_close;
-        dialogManager.showDialog(n, n2, (mask & 0x4) != 0x0 ? null : closeText, (mask & 0x8) != 0x0 ? null : negativeCallback, n3, positiveCallback, (Integer)null, (TtsSettingsAction)null, tag);
+        dialogManager.showDialog(n, n2, (mask & 0x4) != 0x0 ? null : closeText, (mask & 0x8) != 0x0 ? null : negativeCallback, n3, positiveCallback, (Integer)null, (Function0)null, tag);
     }
     
-    public final void showDialog(final Integer n, final Integer n2, final Object o, final Function0 nullaryFunction, final Integer n3, final Function0 nullaryFunction2, final Integer n4, final TtsSettingsAction o2, final String s) {
+    public final void showDialog(final Integer n, final Integer n2, final Object o, final Function0 nullaryFunction, final Integer n3, final Function0 nullaryFunction2, final Integer n4, final Function0 o2, final String s) {
         Intrinsics.checkNotNullParameter(s, "tag");
         // While a dialog with this tag is still showing, the call returns and the new request is
         // dropped, not queued.
@@ -102,5 +100,14 @@ public final class DialogManager {
             return;
         }
         AppLog.warn("DialogManager", "지원하지 않는 토스트 타입입니다: " + o);
+    }
+
+    /** Closes the dialog shown under this tag, if one is showing. */
+    public final void dismiss(final String tag) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        final Dialog dialog = (Dialog) this.dialogs.get(tag);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }
