@@ -9,18 +9,23 @@ import com.norretix.cloudpos.R;
 
 import app.ui.dialog.CommonDialogFragment;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.support.AlarmPermissionChecker;
+
 import guard.RequirementGuard;
 
-import app.dispatch2.j;
-import app.dispatch2.r_2;
+import kotlin.jvm.functions.Function1;
+
+import launch.LauncherHolder;
 
 import java.util.Objects;
 
 import app.log.AppLog;
 
-import permission.PermissionLauncher;
-
-import result.ActivityPrinter;
+import launcher.ActivityPrinter;
 
 import app.webview.AppSettingsOpener;
 import app.webview.WebChromeHandler;
@@ -30,7 +35,7 @@ import app.webview.WebChromeHandler;
  * ClassCastException: 0 TtsManager, 1 ActivityPrinter, 2 WebChromeHandler, 3 PermissionLauncher,
  * any other RequirementGuard.
  */
-public final class CallbackDispatcher implements e.b_2 {
+public final class CallbackDispatcher implements ActivityResultCallback {
     public final int kind;
     public final Object payload;
 
@@ -40,7 +45,7 @@ public final class CallbackDispatcher implements e.b_2 {
     }
 
     @Override
-    public final void b(final Object o) {
+    public final void onActivityResult(final Object o) {
         final int kind = this.kind;
         final Object payload = this.payload;
         switch (kind) {
@@ -55,17 +60,17 @@ public final class CallbackDispatcher implements e.b_2 {
                 break;
             }
             case 3: {
-                final PermissionLauncher launcher = (PermissionLauncher)payload;
-                final r_2 listener = launcher.listener;
+                final LauncherHolder launcher = (LauncherHolder)payload;
+                final AlarmPermissionChecker listener = launcher.listener;
                 // The permission is re-checked here; the callback argument o is not used for this
                 // decision.
-                if (((Boolean)launcher.permissionCheck.a()).booleanValue()) {
+                if (((Boolean)launcher.permissionCheck.invoke()).booleanValue()) {
                     AppLog.info("PermissionUtil2", "권한 승인. requestCode = " + launcher.requestCode);
-                    listener.r(launcher.requestCode);
+                    listener.onPermissionGranted(launcher.requestCode);
                     return;
                 }
                 AppLog.info("PermissionUtil2", "권한 거부. requestCode = " + launcher.requestCode);
-                listener.q(launcher.requestCode, false);
+                listener.onPermissionDenied(launcher.requestCode, false);
                 return;
             }
             case 2: {
@@ -85,7 +90,7 @@ public final class CallbackDispatcher implements e.b_2 {
                     }
                     pendingPermission.deny();
                     AppLog.warn("MyWebChromeClient", "마이크 권한 거부됨 → 웹에 deny");
-                    final j activity = webChromeHandler.activity;
+                    final AppCompatActivity activity = webChromeHandler.activity;
                     // After a denial, a true rationale means the user can still be asked again.
                     // False means a permanent denial, so the user is sent toward the settings
                     // screen instead.
@@ -97,7 +102,7 @@ public final class CallbackDispatcher implements e.b_2 {
                     AppLog.debug("MyWebChromeClient", "마이크 권한 영구 거부 \u2192 설정 화면 안내 다이얼로그");
                     // The tag lookup stops a second settings dialog from stacking on top of one
                     // that is already shown.
-                    if (activity.p().C("mic_permission_dialog") != null) {
+                    if (activity.getSupportFragmentManager().findFragmentByTag("mic_permission_dialog") != null) {
                         AppLog.warn("MyWebChromeClient", "마이크 권한 다이얼로그가 이미 존재합니다");
                         return;
                     }
@@ -112,19 +117,19 @@ public final class CallbackDispatcher implements e.b_2 {
                     bundle.putString("positiveBtnText", string3);
                     bundle.putString("negativeBtnText", string4);
                     bundle.putBoolean("enableNegativeBtn", true);
-                    commonDialogFragment.O(bundle);
+                    commonDialogFragment.setArguments(bundle);
                     commonDialogFragment.listener = new AppSettingsOpener(commonDialogFragment);
-                    com.norretix.cloudpos.R(activity.p(), "mic_permission_dialog");
+                    commonDialogFragment.show(activity.getSupportFragmentManager(), "mic_permission_dialog");
                     return;
                 }
                 return;
             }
             case 1: {
                 final ActivityPrinter activityPrinter = (ActivityPrinter)payload;
-                final e.a_2 activityResult = (e.a_2)o;
-                pe.b_2.g(activityResult.q);
-                final gg.l_2 launcherCallback = activityPrinter.launcherCallback;
-                launcherCallback.invoke(activityResult.q);
+                final ActivityResult activityResult = (ActivityResult)o;
+                AppLog.debug("ActivityPrinter", "result = " + activityResult);
+                final Function1 launcherCallback = activityPrinter.launcherCallback;
+                launcherCallback.invoke(activityResult.getData());
                 return;
             }
             case 0: {

@@ -9,7 +9,7 @@ import app.ui.ResultContract;
 
 import com.norretix.cloudpos.R;
 
-import com.norretix.cloudpos.MyApplication;
+import android.app.Application;
 
 import app.ui.dialog.DialogManager;
 
@@ -26,7 +26,7 @@ public final class TtsManager {
      * process restarts.
      */
     public static volatile boolean ttsSettingsDismissed;
-    public final MyApplication application;
+    public final Application application;
 
     public final AppCompatActivity activity;
 
@@ -46,7 +46,7 @@ public final class TtsManager {
 
     public TextToSpeech tts;
 
-    public TtsManager(final MyApplication application, final AppCompatActivity activity, final DialogManager alarmManager, final LogManager logManager) {
+    public TtsManager(final Application application, final AppCompatActivity activity, final DialogManager alarmManager, final LogManager logManager) {
         this.application = application;
         this.activity = activity;
         this.alarmManager = alarmManager;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.dispatch2.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ActivityWatcher;
 
@@ -16,15 +16,15 @@ import launch.LauncherHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Dialog actions: open the app settings for the given action, or exit the app */
-public final class PermissionSettingsHandler implements CommonDialogFragment.PermissionAction {
+public final class PermissionSettingsHandler implements CommonDialogFragment.Listener {
   public final String action;
   public final AlarmPermissionChecker handler;
-  public final HostActivity activity;
+  public final AppCompatActivity activity;
 
   public PermissionSettingsHandler(
           String action,
           AlarmPermissionChecker handler,
-          HostActivity activity) {
+          AppCompatActivity activity) {
     this.action = action;
     this.handler = handler;
     this.activity = activity;
@@ -33,7 +33,7 @@ public final class PermissionSettingsHandler implements CommonDialogFragment.Per
 
   /** Open App Settings */
   @Override
-  public final void openAppSettings() {
+  public final void onPositiveClick() {
     // The intent carries the given action and a package: URI naming this app.
     final Intent intent = new Intent(action);
     intent.setData(Uri.parse("package:" + activity.getPackageName()));
@@ -43,7 +43,7 @@ public final class PermissionSettingsHandler implements CommonDialogFragment.Per
 
   /** Closes all activities and exits the app */
   @Override
-  public final void exitApp() {
+  public final void onNegativeClick() {
     Activity activity = this.activity;
     Intrinsics.checkNotNullParameter(activity, "activity");
     // Below API 29, the task's activities are finished and then the process is ended with

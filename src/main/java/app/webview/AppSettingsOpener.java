@@ -23,9 +23,9 @@ public final class AppSettingsOpener implements CommonDialogFragment.Listener {
     }
 
     @Override
-    public final void openAppSettings() {
+    public final void onPositiveClick() {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Context context = this.host.getHostContext();
+        Context context = this.host.getContext();
         // Without a context the URI text holds "null", but the start below is then skipped because
         // the context is read again.
         intent.setData(Uri.parse("package:" + (context != null ? context.getPackageName() : null)));
@@ -33,7 +33,7 @@ public final class AppSettingsOpener implements CommonDialogFragment.Listener {
         // A failed start, such as no activity for the intent, is only logged; a missing context
         // logs nothing.
         try {
-            Context context2 = this.host.getHostContext();
+            Context context2 = this.host.getContext();
             if (context2 != null) {
                 context2.startActivity(intent);
                 result = Unit.INSTANCE;
@@ -47,13 +47,13 @@ public final class AppSettingsOpener implements CommonDialogFragment.Listener {
         if (throwable != null) {
             int n = AppLog.level;
             String string2 = "\uc571 \uc124\uc815 \ud654\uba74 \uc774\ub3d9 \uc2e4\ud328: " + throwable.getMessage();
-            AppLog.warn(this.host.tag, string2);
+            AppLog.warn(this.host.getLogTag(), string2);
         }
     }
 
     @Override
-    public final void onSettingsCancelled() {
+    public final void onNegativeClick() {
         int n = AppLog.level;
-        AppLog.info(this.host.tag, "\ub9c8\uc774\ud06c \uad8c\ud55c \uc124\uc815 \uc774\ub3d9 \ucde8\uc18c");
+        AppLog.info(this.host.getLogTag(), "\ub9c8\uc774\ud06c \uad8c\ud55c \uc124\uc815 \uc774\ub3d9 \ucde8\uc18c");
     }
 }

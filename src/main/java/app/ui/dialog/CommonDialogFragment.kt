@@ -19,6 +19,7 @@ class CommonDialogFragment : BaseDialogFragment() {
      * Kept only in memory, so after the fragment is recreated clicks do nothing until it is set
      * again.
      */
+    @JvmField
     var listener: Listener? = null
 
     interface Listener {
