@@ -33,6 +33,10 @@ public final class MessageDisplay {
         return (acc + Integer.hashCode(value)) * multiplier;
     }
 
+    public static int hashStep(int value, int acc, int multiplier) {
+        return hashInt(value, acc, multiplier);
+    }
+
     public static int combineInt(int value, int acc, int multiplier) {
         return hashInt(value, acc, multiplier);
     }

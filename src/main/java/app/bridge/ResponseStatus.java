@@ -1,8 +1,8 @@
 package app.bridge;
 
-import mf.h_2;
+import fi.iki.elonen.NanoHTTPD;
 
-public final class ResponseStatus implements h_2 {
+public final class ResponseStatus implements NanoHTTPD.Response.IStatus {
     public final String reasonPhrase;
     public final int statusCode;
 
@@ -11,8 +11,13 @@ public final class ResponseStatus implements h_2 {
         this.reasonPhrase = str;
     }
 
-    @Override // mf.h_2
+    @Override
     public final String getDescription() {
         return this.statusCode + " " + this.reasonPhrase;
+    }
+
+    @Override
+    public final int getRequestStatus() {
+        return this.statusCode;
     }
 }

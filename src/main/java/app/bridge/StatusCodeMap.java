@@ -1,5 +1,7 @@
 package app.bridge;
 
+import fi.iki.elonen.NanoHTTPD;
+
 /**
  * Switch mapping from request method ordinals to the cases whose request body is read.
  */
@@ -7,7 +9,7 @@ public abstract class StatusCodeMap {
     public static final int[] SWITCH_MAP;
 
     static {
-        int[] iArr = new int[s.g_2.e(16).length];
+        int[] iArr = new int[NanoHTTPD.Method.values().length];
         SWITCH_MAP = iArr;
         try {
             iArr[2] = 1;

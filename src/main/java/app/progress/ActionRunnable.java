@@ -1,16 +1,16 @@
 package app.progress;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * run executes the wrapped action once. Every index value behaves the same, so index only tells
  * instances apart.
  */
 public final class ActionRunnable implements Runnable {
-    public final a_2 action;
+    public final Function0 action;
     public final int index;
 
-    public ActionRunnable(a_2 nullaryFunction, int i) {
+    public ActionRunnable(Function0 nullaryFunction, int i) {
         this.index = i;
         this.action = nullaryFunction;
     }
@@ -19,16 +19,16 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 1:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 2:
-                this.action.a();
+                this.action.invoke();
                 break;
             default:
-                this.action.a();
+                this.action.invoke();
                 break;
         }
     }
