@@ -115,7 +115,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
                     }
                 }
                 // Logs the interface, or null when the binder was null.
-                VanHelper.Companion.getLogger().debug("Dranodex onServiceConnected. dranodexVCatInterface = " + obj);
+                VanHelper.lock.getLogger().debug("Dranodex onServiceConnected. dranodexVCatInterface = " + obj);
                 paymentController2.payload = obj;
                 return;
             default:
@@ -195,7 +195,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 ((BridgeHost) this.target).responseSink = null;
                 return;
             case 2:
-                VanHelper.Companion.getLogger().debug("Dranodex onServiceDisconnected");
+                VanHelper.lock.getLogger().debug("Dranodex onServiceDisconnected");
                 return;
             default:
                 Log.d("GARVELIACatHandler", "DisConnect");

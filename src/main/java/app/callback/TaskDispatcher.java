@@ -99,14 +99,14 @@ public final class TaskDispatcher implements Function1 {
                 final CardResponseHandler handler = (CardResponseHandler) this.argument;
                 // Kinds 1 and 2 parse the result Intent, log the parsed response and hand it on.
                 final NiceResponse response = cardReader.parse((Intent) value);
-                VanHelper.lock.logger().log(response.toString());
+                VanHelper.lock.getLogger().log(response.toString());
                 handler.invoke(response);
                 return Unit.INSTANCE;
             case 2:
                 final CardReader reader = (CardReader) this.target;
                 final CardResponseHandler responseHandler = (CardResponseHandler) this.argument;
                 final NiceResponse parsedResponse = reader.parse((Intent) value);
-                VanHelper.lock.logger().log(parsedResponse.toString());
+                VanHelper.lock.getLogger().log(parsedResponse.toString());
                 responseHandler.invoke(parsedResponse);
                 return Unit.INSTANCE;
             case 3:

@@ -99,7 +99,7 @@ public final class ServiceProvider implements Provider {
                Intrinsics.checkNotNullParameter(logManager, "logManager");
                // Each call sets a new VanLibraryAdapter on the object getInstance returns,
                // replacing any adapter set on it earlier.
-               VanHelper vanHelper = VanHelper.Companion.getInstance();
+               VanHelper vanHelper = VanHelper.lock.getVanHelper();
 
                final VanLibraryAdapter vanLibraryAdapter = new VanLibraryAdapter(28, logManager);
                vanHelper.vanLibraryAdapter = vanLibraryAdapter;

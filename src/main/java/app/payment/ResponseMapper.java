@@ -289,7 +289,7 @@ public final class ResponseMapper implements l_2 {
                 }
                 // The message stored in the response is also passed to updateMessage, before the
                 // callback runs.
-                VanHelper.lock.get().updateMessage(message);
+                VanHelper.lock.getVanHelper().updateMessage(message);
                 this.callback.invoke(cashResponse);
                 break;
             }
@@ -344,7 +344,7 @@ public final class ResponseMapper implements l_2 {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     creditCardResponse.acquirerName = substring2;
                 }
-                VanHelper.lock.get().updateMessage(message);
+                VanHelper.lock.getVanHelper().updateMessage(message);
                 this.callback.invoke(creditCardResponse);
                 break;
             }

@@ -102,7 +102,7 @@ public final class NiceCatHandler {
         // agent-check message and is only logged, never parsed.
         if (packet == null) {
             StringBuilder sb = new StringBuilder("패킷 수신 실패. 수신 데이터 없음");
-            VanHelper.logger.getVanHelper().logMessage(sb.toString());
+            VanHelper.lock.getVanHelper().logMessage(sb.toString());
             Log.w("NICECatHandler", sb.toString());
             niceResponse.resultCode = "-99";
             niceResponse.setMessage(context.getString(R.string.check_agent_app_title));
@@ -116,7 +116,7 @@ public final class NiceCatHandler {
         Intrinsics.checkNotNullExpressionValue(charset, "CHARSET");
         String text = new String(packet, charset);
 
-        VanHelper.logger.getVanHelper().logMessage("수신 데이터 (" + length + " bytes) \nhex: " + hex + " \nstr: " + text);
+        VanHelper.lock.getVanHelper().logMessage("수신 데이터 (" + length + " bytes) \nhex: " + hex + " \nstr: " + text);
         Log.d("NICECatHandler", "수신 데이터 (" + packet.length + " bytes) \nhex: " + ArraysKt.joinToString(packet, " ", "", "", -1, "...", new ByteFormatter(1)) + " \nstr: " + new String(packet, charset));
 
         // NAK and EOT arrive as one bare byte, not a frame. Any other single byte falls through
@@ -483,8 +483,8 @@ public final class NiceCatHandler {
         // failure response. The caller therefore still gets its callback.
         Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
-            VanHelper.logger.getVanHelper().logMessage(context.getString(R.string.nice_cat_port_check_error));
-            VanHelper.logger.getVanHelper().handleError((Exception) error);
+            VanHelper.lock.getVanHelper().logMessage(context.getString(R.string.nice_cat_port_check_error));
+            VanHelper.lock.getVanHelper().handleError((Exception) error);
             Toast.makeText(context, R.string.nice_cat_check_terminal, Toast.LENGTH_SHORT).show();
             complete(new NiceResponse(context.getString(R.string.nice_cat_port_check_error), 268369915));
         }

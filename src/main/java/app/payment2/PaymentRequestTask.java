@@ -2,7 +2,7 @@ package app.payment2;
 
 import android.content.Context;
 
-import app.common.AppLogger;
+import logging.AppLogger;
 import app.nicecat.CardRequest;
 import app.nicecat.NiceResponse;
 import app.serial.SerialManager;
@@ -81,12 +81,12 @@ public final class PaymentRequestTask implements Function0 {
                 Throwable error = Result.a(buildEasyPayRequestTr);
                 if (error != null) {
                     AppLogger appLogger = VanHelper.lock;
-                    VanHelper vanHelper = appLogger.getInstance();
+                    VanHelper vanHelper = appLogger.getVanHelper();
 
                     String string6 = context2.getString(com.norretix.cloudpos.R.string.fail_request_credit);
                     Intrinsics.e(string6, "getString(...)");
                     vanHelper.logMessage(string6);
-                    appLogger.getInstance().handleError((Exception) error);
+                    appLogger.getVanHelper().handleError((Exception) error);
                     String string7 = context2.getString(com.norretix.cloudpos.R.string.fail_request_credit);
                     Intrinsics.e(string7, "getString(...)");
                     // The handler is completed with the credit-specific failure text and a fixed
@@ -149,12 +149,12 @@ public final class PaymentRequestTask implements Function0 {
                 Throwable error_1 = Result.a(buildEasyPayRequestTr);
                 if (error_1 != null) {
                     AppLogger appLogger_1 = VanHelper.lock;
-                    VanHelper vanHelper_1 = appLogger_1.getInstance();
+                    VanHelper vanHelper_1 = appLogger_1.getVanHelper();
 
                     String string13 = context3.getString(com.norretix.cloudpos.R.string.fail_request_cash);
                     Intrinsics.e(string13, "getString(...)");
                     vanHelper_1.logMessage(string13);
-                    appLogger_1.getInstance().handleError((Exception) error_1);
+                    appLogger_1.getVanHelper().handleError((Exception) error_1);
                     String string14 = context3.getString(com.norretix.cloudpos.R.string.fail_request_cash);
                     Intrinsics.e(string14, "getString(...)");
                     niceCatHandler_1.complete(new NiceResponse(string14, 268369915));
@@ -203,11 +203,11 @@ public final class PaymentRequestTask implements Function0 {
                 Throwable error_2 = Result.a(buildEasyPayRequestTr_2);
                 if (error_2 != null) {
                     AppLogger appLogger_2 = VanHelper.lock;
-                    VanHelper vanHelper_2 = appLogger_2.getInstance();
+                    VanHelper vanHelper_2 = appLogger_2.getVanHelper();
                     String string20 = context4.getString(com.norretix.cloudpos.R.string.fail_request_easy_pay);
                     Intrinsics.e(string20, "getString(...)");
                     vanHelper_2.logMessage(string20);
-                    appLogger_2.getInstance().handleError((Exception) error_2);
+                    appLogger_2.getVanHelper().handleError((Exception) error_2);
                     String string21 = context4.getString(com.norretix.cloudpos.R.string.fail_request_easy_pay);
                     Intrinsics.e(string21, "getString(...)");
                     niceCatHandler_2.complete(new NiceResponse(string21, 268369915));

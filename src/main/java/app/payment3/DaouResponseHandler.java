@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 
 import com.norretix.cloudpos.R;
 
-import common.AppLogger;
+import logging.AppLogger;
 
 import functions.l_2;
 

@@ -329,7 +329,7 @@ public final class PayLauncher
 
     public void requestKftcPay(KftcRequest request) {
         KftcRequest params = request;
-        AppLogger logger = VanHelper.logger;
+        AppLogger logger = VanHelper.lock;
         try {
             final VanHelper vanHelper = logger.getVanHelper();
             vanHelper.logMessage(params.toString());
@@ -424,7 +424,7 @@ public final class PayLauncher
 
     public void requestFpisPay(KpnRequest request) {
         KpnRequest params = request;
-        AppLogger logger = VanHelper.logger;
+        AppLogger logger = VanHelper.lock;
         try {
             final VanHelper vanHelper = logger.getVanHelper();
             vanHelper.logMessage(params.toString());
@@ -460,7 +460,7 @@ public final class PayLauncher
 
     public void requestEasyCardPay(KiccRequest request) {
         KiccRequest params = request;
-        AppLogger logger = VanHelper.logger;
+        AppLogger logger = VanHelper.lock;
         try {
             // Overwrites any caller value with the current time as 12 digits, from a two-digit
             // year down to seconds. Two requests in the same second get the same TRAN_NO.

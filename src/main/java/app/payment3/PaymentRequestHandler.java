@@ -44,9 +44,10 @@ import lazyinit.LazyInit;
 
 import lazyvalue.LazyValue;
 
-import log.LogWriter;
 
 import logging.AppLogger;
+
+import van.VanHelper;
 
 import mapper.KocesResponseMapper;
 
@@ -300,7 +301,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             Log.i("KOCESHandler", "KOCES 요청 hashMap = " + map);
             intent.putExtra("hashMap", map);
             intent.setType("text/plane");
-            LogWriter.Companion.getInstance().write("KOCES 가맹점 다운로드 요청 " + map);
+            VanHelper.lock.getVanHelper().logMessage("KOCES 가맹점 다운로드 요청 " + map);
             launcher.resultLauncher.launch(intent, new IntentResultHandler(15, goFunction));
             return;
         } catch (Exception e) {
@@ -372,12 +373,12 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             record.originalAuthNumber = request.authNumber;
         }
         Activity host = launcher.activity;
-        AppLogger logger = LogWriter.Companion;
+        AppLogger logger = VanHelper.lock;
         try {
             // workType is set before the record is logged and turned into a challenge, so the log
             // matches what is sent. Cash uses "40"; credit uses "10".
             record.workType = "40";
-            logger.getInstance().write(record.toString());
+            logger.getVanHelper().write(record.toString());
             String challenge = PayLauncher.buildCashChallenge(record);
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
@@ -385,10 +386,10 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             launcher.resultLauncher.launch(intent, new ChallengeResultHandler(launcher, 1));
             return;
         } catch (Exception e) {
-            LogWriter writer = logger.getInstance();
+            VanHelper writer = logger.getVanHelper();
             String errMsg = host.getString(R.string.fail_request_cash);
-            writer.write(errMsg);
-            logger.getInstance().writeException(e);
+            writer.logMessage(errMsg);
+            logger.getVanHelper().writeException(e);
             MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
             return;
         }
@@ -412,14 +413,14 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         // cashType is sent as its raw number, unlike the Daou and KOCES paths, which translate it.
         agentRequest.cashType = String.valueOf(request.cashType);
         Activity host = launcher.activity;
-        AppLogger logger = LogWriter.Companion;
+        AppLogger logger = VanHelper.lock;
         try {
-            logger.getInstance().write(agentRequest.toString());
+            logger.getVanHelper().write(agentRequest.toString());
             Intent intent = PayLauncher.buildCashIntent(agentRequest);
             launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 1));
             return;
         } catch (Exception e) {
-            ErrorReporter.reportFailure(host, R.string.fail_request_cash, "getString(...)", logger.getInstance(), e);
+            ErrorReporter.reportFailure(host, R.string.fail_request_cash, "getString(...)", logger.getVanHelper(), e);
             MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
             return;
         }
@@ -495,10 +496,10 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             record.originalAuthNumber = creditRequest.authNumber;
         }
         Activity host = launcher.activity;
-        AppLogger logger = LogWriter.Companion;
+        AppLogger logger = VanHelper.lock;
         try {
             record.workType = "10";
-            logger.getInstance().write(record.toString());
+            logger.getVanHelper().write(record.toString());
             String challenge = PayLauncher.buildCreditChallenge(record);
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
@@ -506,10 +507,10 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             launcher.resultLauncher.launch(intent, new ChallengeResultHandler(launcher, 0));
             return;
         } catch (Exception e) {
-            LogWriter writer = logger.getInstance();
+            VanHelper writer = logger.getVanHelper();
             String errMsg = host.getString(R.string.fail_request_credit);
-            writer.write(errMsg);
-            logger.getInstance().writeException(e);
+            writer.logMessage(errMsg);
+            logger.getVanHelper().writeException(e);
             MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
             return;
         }
@@ -530,14 +531,14 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         agentRequest.setAuthNumber(request.authNumber);
         agentRequest.setAuthDate(request.authDate);
         Activity host = launcher.activity;
-        AppLogger logger = LogWriter.Companion;
+        AppLogger logger = VanHelper.lock;
         try {
-            logger.getInstance().write(agentRequest.toString());
+            logger.getVanHelper().write(agentRequest.toString());
             Intent intent = PayLauncher.buildCreditIntent(agentRequest);
             launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 0));
             return;
         } catch (Exception e) {
-            ErrorReporter.reportFailure(host, R.string.fail_request_credit, "getString(...)", logger.getInstance(), e);
+            ErrorReporter.reportFailure(host, R.string.fail_request_credit, "getString(...)", logger.getVanHelper(), e);
             MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
             return;
         }
@@ -614,14 +615,14 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             }
         }
         Activity host = launcher.activity;
-        AppLogger logger = LogWriter.Companion;
+        AppLogger logger = VanHelper.lock;
         try {
-            logger.getInstance().write(agentRequest.toString());
+            logger.getVanHelper().write(agentRequest.toString());
             Intent intent = PayLauncher.buildEasyPayIntent(agentRequest);
             launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 3));
             return;
         } catch (Exception e) {
-            ErrorReporter.reportFailure(host, R.string.fail_request_easy_pay, "getString(...)", logger.getInstance(), e);
+            ErrorReporter.reportFailure(host, R.string.fail_request_easy_pay, "getString(...)", logger.getVanHelper(), e);
             MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
             return;
         }
@@ -715,14 +716,14 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             }
         }
         Activity host = launcher.activity;
-        AppLogger logger = LogWriter.Companion;
+        AppLogger logger = VanHelper.lock;
         try {
-            logger.getInstance().write(agentRequest.toString());
+            logger.getVanHelper().write(agentRequest.toString());
             Intent intent = PayLauncher.buildIntegrationIntent(agentRequest);
             launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 2));
             return;
         } catch (Exception e) {
-            ErrorReporter.reportFailure(host, R.string.fail_request_integration, "getString(...)", logger.getInstance(), e);
+            ErrorReporter.reportFailure(host, R.string.fail_request_integration, "getString(...)", logger.getVanHelper(), e);
             MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
             return;
         }

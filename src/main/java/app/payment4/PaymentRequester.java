@@ -237,7 +237,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
             additionalInfo.add(0, "");
             additionalInfo.add(1, "");
             additionalInfo.add(2, "");
-            appLogger.getInstance().logMessage(solvotiaRequest.toString());
+            appLogger.getVanHelper().logMessage(solvotiaRequest.toString());
             // The message id and date must be set before this point because buildRequest
             // serialises the request as it stands now.
             byte[] payload = handler.buildRequest(solvotiaRequest);
@@ -251,9 +251,9 @@ public final class PaymentRequester extends AbstractApprovalHandler {
         } catch (Exception e) {
             Log.e(tag, "requestCash error");
             e.printStackTrace();
-            VanHelper log = appLogger.getInstance();
+            VanHelper log = appLogger.getVanHelper();
             log.logMessage(activity.getString(R.string.fail_request_cash));
-            appLogger.getInstance().handleError(e);
+            appLogger.getVanHelper().handleError(e);
             Toast.makeText(activity, activity.getString(R.string.check_agent_app_message), 0).show();
             Intent intent = new Intent();
             intent.putExtra((String)handler.resultCodeKey, 99);
@@ -300,7 +300,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
             // prepareRequest and buildSignedRequest take the place of the message id, date and
             // additional-info steps used by the cash path.
             handler.prepareRequest(solvotiaRequest);
-            appLogger.getInstance().logMessage(solvotiaRequest.toString());
+            appLogger.getVanHelper().logMessage(solvotiaRequest.toString());
             byte[] payload = handler.buildSignedRequest(solvotiaRequest);
             Dispatcher dispatcher = Dispatcher.sharedInstance;
             if (dispatcher == null) {
@@ -308,9 +308,9 @@ public final class PaymentRequester extends AbstractApprovalHandler {
             }
             dispatcher.sendToDaemon(solvotiaRequest.requestCode, payload, new ResponseHandler(handler, 1));
         } catch (Exception e) {
-            VanHelper log = appLogger.getInstance();
+            VanHelper log = appLogger.getVanHelper();
             log.logMessage(activity.getString(R.string.fail_request_credit));
-            appLogger.getInstance().handleError(e);
+            appLogger.getVanHelper().handleError(e);
             Toast.makeText(activity, activity.getString(R.string.check_agent_app_message), 0).show();
             Intent intent = new Intent();
             intent.putExtra((String)handler.resultCodeKey, 99);
@@ -345,7 +345,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		AppLogger logger = VanHelper.lock;
 		Object result;
 		try {
-			logger.getInstance().logMessage(andagentRequest.toString());
+			logger.getVanHelper().logMessage(andagentRequest.toString());
 			Intent intent = PayLauncher.buildAndagentCreditIntent(andagentRequest);
 			launcher.launcherUtil.launch(intent, new IntentResultHandler(launcher, 1));
 			result = Unit.INSTANCE;
@@ -356,7 +356,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		// nothing. Its outcome arrives later through IntentResultHandler kind 1.
 		Throwable exception = ResultSupport.exceptionOrNull(result);
 		if (exception != null) {
-			VanHelper log = logger.getInstance();
+			VanHelper log = logger.getVanHelper();
 			log.logMessage(activity.getString(R.string.fail_request_cash));
 			log.handleError((Exception)exception);
 			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
@@ -382,7 +382,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		AppLogger logger = VanHelper.lock;
 		Object result;
 		try {
-			logger.getInstance().logMessage(andagentRequest.toString());
+			logger.getVanHelper().logMessage(andagentRequest.toString());
 			// Credit receipts use the point intent, while cash receipts use the credit intent. The
 			// callback kind, 2, routes the reply accordingly.
 			Intent intent = PayLauncher.buildAndagentPointIntent(andagentRequest);
@@ -393,7 +393,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		}
 		Throwable exception = ResultSupport.exceptionOrNull(result);
 		if (exception != null) {
-			VanHelper log = logger.getInstance();
+			VanHelper log = logger.getVanHelper();
 			log.logMessage(activity.getString(R.string.fail_request_credit));
 			log.handleError((Exception)exception);
 			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
@@ -465,13 +465,13 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		Activity activity = launcher.activity;
 		AppLogger logger = VanHelper.lock;
 		try {
-			logger.getInstance().logMessage(andagentRequest.toString());
+			logger.getVanHelper().logMessage(andagentRequest.toString());
 			Intent intent = PayLauncher.buildAndagentForeignIntent(andagentRequest);
 			launcher.launcherUtil.launch(intent, new IntentResultHandler(launcher, 0));
 		} catch (Exception exception) {
 			// Unlike the receipt paths, a failure here is reported in one call, and no result
 			// wrapper is built.
-			ErrorReporter.reportFailure(activity, R.string.fail_request_easy_pay, "getString(...)", logger.getInstance(), exception);
+			ErrorReporter.reportFailure(activity, R.string.fail_request_easy_pay, "getString(...)", logger.getVanHelper(), exception);
 			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
 		}
 	}

@@ -102,7 +102,7 @@ public final class ReceiveParser implements Function1 {
                 // This runs for a null intent too, so the callback always gets a response that
                 // carries the device id.
                 response.setDeviceId(this.source.getDeviceId());
-                VanHelper.Companion.getInstance().logMessage(response.toString());
+                VanHelper.lock.getVanHelper().logMessage(response.toString());
                 // The response is logged before this check. If posCallback was never set, it is
                 // still logged but never delivered.
                 Function1 function1 = (Function1) connection.posCallback;
@@ -188,7 +188,7 @@ public final class ReceiveParser implements Function1 {
                     }
                 }
                 response2.setDeviceId(this.source.getDeviceId());
-                VanHelper.Companion.getInstance().logMessage(response2.toString());
+                VanHelper.lock.getVanHelper().logMessage(response2.toString());
                 Function1 function12 = (Function1) connection2.posCallback;
                 if (function12 != null) {
                     function12.invoke(response2);
@@ -259,7 +259,7 @@ public final class ReceiveParser implements Function1 {
                     }
                 }
                 response3.setDeviceId(this.source.getDeviceId());
-                VanHelper.Companion.getInstance().logMessage(response3.toString());
+                VanHelper.lock.getVanHelper().logMessage(response3.toString());
                 Function1 function13 = (Function1) connection3.posCallback;
                 if (function13 != null) {
                     function13.invoke(response3);

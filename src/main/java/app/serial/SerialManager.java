@@ -87,19 +87,19 @@ public final class SerialManager {
             // ACK drops any partial frame and is answered with a single ACK; the callback is not
             // invoked.
             if (receivedData[0] == (byte) 6) {
-                VanHelper.lock.get().logMessage("ACK (0x06) 수신됨");
+                VanHelper.lock.getVanHelper().logMessage("ACK (0x06) 수신됨");
                 Log.i("NICECatSerialManager", "ACK (0x06) 수신됨");
                 buffer.f(null);
                 manager.write(new byte[] {0x06});
                 return;
             } else if (receivedData[0] == (byte) 21) {
-                VanHelper.lock.get().logMessage("NAK (0x15) 수신됨");
+                VanHelper.lock.getVanHelper().logMessage("NAK (0x15) 수신됨");
                 Log.i("NICECatSerialManager", "NAK (0x15) 수신됨");
                 buffer.f(null);
                 manager.getSerialCommunicationCallback().invoke(new byte[] {0x15});
                 return;
             } else if (receivedData[0] == (byte) 4) {
-                VanHelper.lock.get().logMessage("EOT (0x04) 수신됨");
+                VanHelper.lock.getVanHelper().logMessage("EOT (0x04) 수신됨");
                 Log.i("NICECatSerialManager", "EOT (0x04) 수신됨");
                 // EOT hands over the buffered bytes if there are any, otherwise a lone EOT byte. A
                 // non-null but empty buffer reaches the callback with neither.
@@ -259,7 +259,7 @@ public final class SerialManager {
         t0_2 state = this._connectionState;
         ConnectionState disconnected = ConnectionState.DISCONNECTED;
         state.g(null, disconnected);
-        VanHelper.lock.get().logMessage("NICECat 시리얼 연결 해제");
+        VanHelper.lock.getVanHelper().logMessage("NICECat 시리얼 연결 해제");
         Log.i("NICECatSerialManager", "시리얼 연결 해제");
     }
 

@@ -50,7 +50,7 @@ import r3.m0_2
 import r3.o0_2
 import retrofit2.HttpException
 import retrofit2.Response
-import util.AppLogger
+import logging.AppLogger
 import viewmodel.InstallViewModel
 import app.van.VanViewModel
 

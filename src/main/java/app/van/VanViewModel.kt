@@ -118,7 +118,7 @@ internal class VanViewModel(
         // else is ignored.
         if (uri?.scheme != "imuposcallback" || vanLibrary.vTypeName != "FISERV") return
         // From here on the shared VanHelper instance is used, not the injected vanLibrary.
-        val helper = VanHelper.getInstance()
+        val helper = VanHelper.lock.getVanHelper()
         try {
             val vanName = helper.vTypeName
             Log.d("VANHelper", "onNewIntent: vanName = $vanName")

@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.util.Log;
 
-import applog.LoggerRegistry;
+import van.VanHelper;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public final class ByteUtils {
                 return;
             }
             BaseBundle extras = intent.getExtras();
-            AppLogger logger = LoggerRegistry.logger;
+            AppLogger logger = VanHelper.lock;
             if (extras != null) {
                 Log.d("Util", "extras = " + extras);
                 Set<String> keys = extras.keySet();
@@ -105,12 +105,12 @@ public final class ByteUtils {
                     }
                 }
                 sb.append("}");
-                logger.getSink().log("extras = " + sb);
+                logger.getLogger().log("extras = " + sb);
             }
             Uri data = intent.getData();
             if (data != null) {
                 Log.d("Util", "data = " + data);
-                logger.getSink().log("data = " + data);
+                logger.getLogger().log("data = " + data);
             }
         } catch (Exception e) {
             e.printStackTrace();

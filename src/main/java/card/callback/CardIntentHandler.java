@@ -42,7 +42,7 @@ public final class CardIntentHandler implements Function1<Intent, Unit> {
 				if (data == null || (recvData = data.getStringExtra("NVCATRECVDATA")) == null) {
 					recvData = owner.activity.getString(R.string.check_agent_app_title);
 				}
-				VanHelper.INSTANCE.getVanHelper().logMessage("카드 리더기 상호인증 요청 결과 = [" + returnCode + "] " + recvData);
+				VanHelper.lock.getVanHelper().logMessage("카드 리더기 상호인증 요청 결과 = [" + returnCode + "] " + recvData);
 				break;
 			}
 			case 1: {
@@ -55,7 +55,7 @@ public final class CardIntentHandler implements Function1<Intent, Unit> {
 				if (data == null || (recvData = data.getStringExtra("NVCATRECVDATA")) == null) {
 					recvData = owner.activity.getString(R.string.check_agent_app_title);
 				}
-				VanHelper.INSTANCE.getVanHelper().logMessage("망취소 요청 결과 = [" + returnCode + "] " + recvData);
+				VanHelper.lock.getVanHelper().logMessage("망취소 요청 결과 = [" + returnCode + "] " + recvData);
 				break;
 			}
 			case 4: {
@@ -68,7 +68,7 @@ public final class CardIntentHandler implements Function1<Intent, Unit> {
 				if (data == null || (recvData = data.getStringExtra("NVCATRECVDATA")) == null) {
 					recvData = owner.activity.getString(R.string.check_agent_app_title);
 				}
-				VanHelper.INSTANCE.getVanHelper().logMessage("NVCAT 재시작 요청 결과 = [" + returnCode + "] " + recvData);
+				VanHelper.lock.getVanHelper().logMessage("NVCAT 재시작 요청 결과 = [" + returnCode + "] " + recvData);
 				break;
 			}
 			case 2:
@@ -79,7 +79,7 @@ public final class CardIntentHandler implements Function1<Intent, Unit> {
 				cardReader = owner;
 				resp = cardReader.toCardResponse(data);
 
-				VanHelper.INSTANCE.getVanHelper().logMessage(resp.toString());
+				VanHelper.lock.getVanHelper().logMessage(resp.toString());
 				cardReader.posCallback.invoke(resp);
 				break;
 			}

@@ -73,17 +73,17 @@ public final class CardResponseHandler implements Function1<NiceResponse, Unit> 
 						request.transSubType = "L";
 						request.inputNumber = barcode;
 						request.serviceType = "PRO";
-						VanHelper.INSTANCE.getVanHelper().logMessage(request.toString());
+						VanHelper.lock.getVanHelper().logMessage(request.toString());
 						Intent intent = CardReader.createIntent(cardReader.toRequestData(request));
 						// The follow-up result reaches posCallback through CardIntentHandler. This
 						// callback is not called on this path.
 						cardReader.launcher.launch(intent, new CardIntentHandler(cardReader, 2));
 					}
 					catch (Exception e) {
-						VanHelper logger = VanHelper.INSTANCE.getVanHelper();
+						VanHelper logger = VanHelper.lock.getVanHelper();
 						String message = context.getString(R.string.fail_request_easy_pay);
 						logger.logMessage(message);
-						VanHelper.INSTANCE.getVanHelper().handleError(e);
+						VanHelper.lock.getVanHelper().handleError(e);
 						Toast.makeText(context, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -107,14 +107,14 @@ public final class CardResponseHandler implements Function1<NiceResponse, Unit> 
 						request.transSubType = "P";
 						request.serviceType = "HPS";
 						request.inputNumber = cashNo;
-						VanHelper.INSTANCE.getVanHelper().logMessage(request.toString());
+						VanHelper.lock.getVanHelper().logMessage(request.toString());
 						Intent intent = CardReader.createIntent(cardReader.toRequestData(request));
 						// Type 5 falls through to CardIntentHandler's default branch, which passes
 						// the parsed result to posCallback.
 						cardReader.launcher.launch(intent, new CardIntentHandler(cardReader, 5));
 					}
 					catch (Exception e) {
-						VanHelper logger = VanHelper.INSTANCE.getVanHelper();
+						VanHelper logger = VanHelper.lock.getVanHelper();
 						logger.logMessage(activity.getString(R.string.fail_request_cash));
 						logger.handleError(e);
 						Toast.makeText(activity, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public final class CardResponseHandler implements Function1<NiceResponse, Unit> 
 							}
 						}
 						catch (Exception e) {
-							VanHelper.INSTANCE.getVanHelper().handleError(e);
+							VanHelper.lock.getVanHelper().handleError(e);
 							resultMsg = "[" + v.resultCode + "] " + v.receiveData;
 						}
 						break;

@@ -4,7 +4,7 @@ import app.payment.result.ResultHolder;
 
 import androidx.lifecycle.i0_2;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import app.dispatch2.Scope;
 

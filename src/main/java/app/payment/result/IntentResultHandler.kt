@@ -1,24 +1,13 @@
 package app.payment.result
 
-import app.payment.result.f
-import app.payment.result.u_2
-import app.payment.result.w_2
 import android.content.Intent
 import android.os.Build
 import android.util.Log
 import android.widget.Toast
-import androidx.lifecycle.e0_2
 import app.bridge.BridgeHost
 import com.norretix.cloudpos.R
 import com.norretix.cloudpos.http.HttpBridgeResponse
-import flow.h0_2
-import flow.l2_2
-import flow.p2_2
-import flow.z_2
 import java.util.HashMap
-import java.util.concurrent.CancellationException
-import ka.l0_2
-import ka.m0_2
 import kftc.KftcResponse
 import app.zendero.KiccResponse
 import koces.KocesResponse
@@ -29,7 +18,6 @@ import app.log.AppLog
 import app.van.NetworkViewModel
 import app.payment3.PayLauncher
 import app.payment3.PaymentRequestHandler
-import q.y_2
 import terminal.CodeParser
 import util.extraString
 import util.mapValue
@@ -40,66 +28,7 @@ import galterio.GalterioResponse
 
 class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, Any?> {
 
-    constructor(mutex: hj.d_2, owner: hj.c_2) : this(5, mutex)
-
     override operator fun invoke(result: Any?): Any? = when (kind) {
-0 -> {
-        val it = result as u_2
-        val chosen = captured as f
-        val choice = chosen.a(u_2(null, it.b, it.c, it.d, it.e)) as w_2
-        choice.e
-    }
-1 -> {
-        val destMap = result as v3.b_2
-        val resolver = captured as ba.j
-        val countKey = ba.j.c
-        var count = 0L
-        // Keep only today's entry in each stored set and count the sets that had it
-        for (entry in destMap.a().entries) {
-            if (entry.value is Set<*>) {
-                val option = entry.key as v3.e_2<Set<String>>
-                val requested = entry.value as Set<*>
-                val date = resolver.b(System.currentTimeMillis())
-                if (requested.contains(date)) {
-                    destMap.d(option, java.util.Set.of(date))
-                    count += 1L
-                    continue
-                }
-                destMap.c(option)
-            }
-        }
-        if (count == 0L) {
-            destMap.c(countKey)
-        } else {
-            destMap.d(countKey, count)
-        }
-        null
-    }
-2 -> {
-        ((captured as h0_2) as z_2).b(result)
-        Unit
-    }
-3 -> {
-        val cause = result as Throwable
-        val p = captured as p2_2
-        val supportCancellationCause = CancellationException("Recomposer effect job completed")
-        supportCancellationCause.initCause(cause)
-        synchronized(p.b) {
-            val watcher = p.c
-            if (watcher != null) {
-                val lockedChangeCount = p.t
-                lockedChangeCount.g(null, l2_2.ShuttingDown)
-                watcher.c(supportCancellationCause)
-                p.q = null
-                watcher.v(aj.c_2(6, p, cause))
-            } else {
-                p.d = supportCancellationCause
-                val lockedChangeCount = p.t
-                lockedChangeCount.g(null, l2_2.ShutDown)
-            }
-        }
-        Unit
-    }
 4 -> {
         val response = result as HttpBridgeResponse
         val self = captured as BridgeHost
@@ -113,16 +42,6 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
             }
         }
         Unit
-    }
-5 -> {
-        (captured as hj.d_2).f(null)
-        Unit
-    }
-6 -> {
-        val p = captured as m0_2
-        val cause = result as r3.b_2
-        Log.w("FirebaseSessions", "CorruptionException in session data DataStore", cause)
-        l0_2(p.a.a(null), null, null)
     }
 7 -> {
         val intent = result as Intent?
@@ -194,7 +113,7 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
                 }
             }
         }
-        VanHelper.getInstance().log(response.toString())
+        VanHelper.lock.getLogger().log(response.toString())
         cb.posCallback(response)
         Unit
     }
@@ -285,7 +204,7 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
         } // apply 블록 종료
 
         // Log the parsed response
-        VanHelper.getInstance().log(response.toString())
+        VanHelper.lock.getLogger().log(response.toString())
         cb.posCallback(response)
         Unit
     }
@@ -375,36 +294,15 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
             response.orgTel = CodeParser.readExtra("orgTel", extras)
         }
 
-        VanHelper.getInstance().log("[GALTERIO] response = $response")
+        VanHelper.lock.getLogger().log("[GALTERIO] response = $response")
         cb.posCallback(response)
         Unit
-    }
-10 -> {
-        val descriptor = captured as nj.m_2
-        val index = result as Int
-        "${descriptor.e[index]}: ${descriptor.v(index).p()}"
     }
 11 -> {
         val handler = captured as NetworkViewModel
         AppLog.info("NetworkViewModel", "실제 연결 체크 종료됨..")
         handler.isChecking.set(false)
         handler.checkingState.g(null, false)
-        Unit
-    }
-12 -> {
-        val observer = captured as q0.u_2
-        synchronized(observer.g) {
-            val batch = observer.i!!
-            val scope = batch.b!!
-            val token = batch.d
-            var set = batch.c
-            if (set == null) {
-                set = y_2()
-                batch.c = set
-                batch.f.l(scope, set)
-            }
-            batch.c(result, token, scope, set)
-        }
         Unit
     }
 13 -> {
@@ -528,7 +426,7 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
         }
 
         // Log the parsed response
-        VanHelper.getInstance().log(response.toString())
+        VanHelper.lock.getLogger().log(response.toString())
         cb.responseCallback(response)
         Unit
     }
@@ -645,7 +543,7 @@ else -> {
         }
 
         // Log the parsed response
-        VanHelper.getInstance().log(response.toString())
+        VanHelper.lock.getLogger().log(response.toString())
         cb.posCallback(response)
         Unit
     }}
@@ -717,7 +615,7 @@ else -> {
                 easyAuthInfo = it
             }
         }
-        VanHelper.getInstance().log(response.toString())
+        VanHelper.lock.getLogger().log(response.toString())
         handler.posCallback(response)
         return Unit
     }
