@@ -21,7 +21,7 @@ import app.integration.IntegrationResponse;
 import card.dto.CreditCardRequest;
 import card.dto.CreditCardResponse2;
 import com.norretix.cloudpos.R;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
 import app.log.AppLog;
 import logs.Logger2;

@@ -20,7 +20,7 @@ import app.dispatch2.r_2;
 
 import java.util.Objects;
 
-public abstract class BaseActivity extends h.j
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity
 implements kf.b_2 {
 
   public volatile hf.b_2

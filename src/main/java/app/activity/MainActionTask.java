@@ -16,7 +16,7 @@ import com.norretix.cloudpos.configs.ServerEnvironment;
 
 import kotlin.Unit;
 
-public final class MainActionTask implements gg.a_2 {
+public final class MainActionTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
    public final MainActivity activity;

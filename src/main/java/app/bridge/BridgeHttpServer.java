@@ -108,7 +108,7 @@ public final class BridgeHttpServer extends NanoHTTPD {
       session.g(files);
       result = Unit.INSTANCE;
     } catch (Throwable t) {
-      result = xk.a_2.j(t);
+      result = kotlin.ResultKt.createFailure(t);
     }
     Throwable exception = m_2.a(result);
     if (exception != null) {
@@ -159,7 +159,7 @@ public final class BridgeHttpServer extends NanoHTTPD {
         bodyJson = toNanoResponse(response);
       }
     } catch (Throwable t) {
-      bodyJson = xk.a_2.j(t);
+      bodyJson = kotlin.ResultKt.createFailure(t);
     }
 
     Throwable exception = m_2.a(bodyJson);

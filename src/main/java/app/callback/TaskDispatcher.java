@@ -35,7 +35,7 @@ import flow.ShutdownState;
 import flow.SyncedJob;
 
 import kotlin.jvm.functions.Function1;
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -182,7 +182,7 @@ public final class TaskDispatcher implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 NiceCatHandler niceCatHandler = (NiceCatHandler) this.target;
-                NullaryFunction onPortChecked = (NullaryFunction) this.argument;
+                Function0 onPortChecked = (Function0) this.argument;
                 byte[] received = (byte[]) value;
                 // Once the handler is finished, a late reply is dropped.
                 if (!niceCatHandler.finished.get()) {

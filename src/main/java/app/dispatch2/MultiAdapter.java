@@ -32,7 +32,7 @@ import c4.ErrorDialogController;
 import dk.WebSocket;
 import e.DeviceInfoSupplier;
 import f6.RequestHandler;
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import h3.InsetsBuilder;
 import h3.InsetsImplApi29;
 import h3.InsetsImplApi30;
@@ -874,7 +874,7 @@ public class MultiAdapter implements OnApplyWindowInsetsListener, KeyEventCallba
         this.kind = kind;
     }
 
-    public MultiAdapter(NullaryFunction function) {
+    public MultiAdapter(Function0 function) {
         this.kind = 22;
         this.target = (FunctionBase) function;
     }

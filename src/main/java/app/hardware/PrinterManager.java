@@ -84,7 +84,7 @@ public final class PrinterManager {
             if (connectionType != 3) {
                 AppLog.warn("PrinterManager", "잘못된 프린터 연결 방식. Type: " + connectionType + ", Port: " + JsonAccessor.getString(connect, "Port"));
                 final Object result = a0_2.o(ej.JsonArray.a, new DeviceTask(printerManager, null, 3), continuation);
-                if (result == xf.a_2.COROUTINE_SUSPENDED) {
+                if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return result;
                 }
             }
@@ -112,10 +112,10 @@ public final class PrinterManager {
                 Object result = a0_2.o(gj.d_2.x, new SuspendJob(printerManager, host, json, null, 8), continuation);
                 // Whatever the task returns is discarded; the caller only sees unit or the
                 // suspension marker.
-                if (result != xf.a_2.COROUTINE_SUSPENDED) {
+                if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = unit;
                 }
-                if (result == xf.a_2.COROUTINE_SUSPENDED) {
+                if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return result;
                 }
             }
@@ -173,10 +173,10 @@ public final class PrinterManager {
             final LifecycleBoundTask printer = new LifecycleBoundTask(connection);
             printer.logger = new AppLogger();
             Object result = a0_2.o(gj.d_2.x, new androidx.lifecycle.i0_2(printer, json, null), continuation);
-            if (result != xf.a_2.COROUTINE_SUSPENDED) {
+            if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                 result = unit;
             }
-            if (result == xf.a_2.COROUTINE_SUSPENDED) {
+            if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
         }

@@ -70,23 +70,23 @@ public final class ModuleProvider implements lf.c_2 {
       switch (providerId) {
          case 0:
             return new AlarmPermissionChecker(
-                    (h.j) owner.activity.get(),
+                    (androidx.appcompat.app.AppCompatActivity) owner.activity.get(),
                     (DialogManager) owner.dialogManager.get()
             );
          case 1:
-            // The BaseActivity itself. Other cases cast it to h.j, so it must be an h.j instance
+            // The BaseActivity itself. Other cases cast it to AppCompatActivity, so it must be one
             // or those casts throw ClassCastException.
             return owner.appContext;
          case 2:
-            return new DialogManager((h.j) owner.activity.get());
+            return new DialogManager((androidx.appcompat.app.AppCompatActivity) owner.activity.get());
          case 3:
             return new SecondDisplayManager(
-                    (h.j) owner.activity.get(),
+                    (androidx.appcompat.app.AppCompatActivity) owner.activity.get(),
                     (f5.a_2) component.provider5.get(),
                     (LogManager) component.provider0.get()
             );
          case 4:
-            h.j activity = (h.j) owner.activity.get();
+            androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) owner.activity.get();
             ScannerDevice sunmiScannerDevice = (ScannerDevice) owner.scannerDevice.get();
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(sunmiScannerDevice, "sunmiScannerDevice");
@@ -103,13 +103,13 @@ public final class ModuleProvider implements lf.c_2 {
             return scannerStopper;
          case 5:
             return new ScannerDevice(
-                    (h.j) owner.activity.get(),
+                    (androidx.appcompat.app.AppCompatActivity) owner.activity.get(),
                     (LogManager) component.provider0.get()
             );
          case 6:
             // TtsManager gets the application from the module as well as the activity.
             MyApplication app = component.module.a;
-            h.j activity2 = (h.j) owner.activity.get();
+            androidx.appcompat.app.AppCompatActivity activity2 = (androidx.appcompat.app.AppCompatActivity) owner.activity.get();
             DialogManager dialogManager = (DialogManager) owner.dialogManager.get();
             LogManager logManager = (LogManager) component.provider0.get();
             return new TtsManager(
@@ -200,7 +200,7 @@ public final class ModuleProvider implements lf.c_2 {
          case 9:
             // The session asks the owner for ids 3, 4 and 6, so those providers and their own
             // dependencies are requested before the session is built.
-            h.j activity5 = (h.j) owner.activity.get();
+            androidx.appcompat.app.AppCompatActivity activity5 = (androidx.appcompat.app.AppCompatActivity) owner.activity.get();
             LogManager logManager2 = (LogManager) component.provider0.get();
             ServerConfig configs2 = (ServerConfig) component.provider2.get();
             SecondDisplayManager secondDisplayManager = (SecondDisplayManager) owner.secondDisplayManager.get();

@@ -8,7 +8,7 @@ import card.dto.CreditCardResponse2;
 import cardapproval.CardApprovalResponse;
 import app.payment.cash.CashResponse2;
 import app.easypay.EasyPayResponse2;
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 import app.integration.IntegrationResponse;
 import kpn.payment.KpnResponse;
 import app.garvelia.GarveliaResponse;
@@ -22,16 +22,16 @@ import galterio.GalterioResponse;
 /**
  * Callback that converts a terminal or VAN response into a payment result; {@code kind} selects the conversion.
  */
-public final class ResponseMapper implements l_2 {
+public final class ResponseMapper implements Function1 {
     /**
      * Kinds 0 to 18 each select a branch. Any other value falls to the default branch, which
      * expects a KpnResponse. The argument must match the type its branch casts to, or a
      * ClassCastException is thrown.
      */
     public final int kind;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public ResponseMapper(l_2 function1, int kind) {
+    public ResponseMapper(Function1 function1, int kind) {
         this.kind = kind;
         this.callback = function1;
     }
@@ -44,7 +44,7 @@ public final class ResponseMapper implements l_2 {
         // "[B] Limit". Every kind except 10 returns Unit.INSTANCE.
         switch (this.kind) {
             case 0: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 GarveliaResponse garveliaResponse = (GarveliaResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(garveliaResponse, "it");
                 // Kind 0 only logs the response and forwards it unchanged.
@@ -380,7 +380,7 @@ public final class ResponseMapper implements l_2 {
             // The paired kinds 11/15, 12/16, 13/17 and 14/18 behave identically: the object is
             // cast and forwarded unchanged.
             case 15: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 IntegrationResponse integrationResponse = (IntegrationResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(integrationResponse, "it");
                 callback.invoke(integrationResponse);
@@ -388,7 +388,7 @@ public final class ResponseMapper implements l_2 {
             }
             case 12:
             case 16: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 EasyPayResponse2 easyPayResponse = (EasyPayResponse2) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(easyPayResponse, "it");
                 callback.invoke(easyPayResponse);
@@ -396,7 +396,7 @@ public final class ResponseMapper implements l_2 {
             }
             case 13:
             case 17: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 CashResponse2 cashResponse = (CashResponse2) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashResponse, "it");
                 callback.invoke(cashResponse);
@@ -404,14 +404,14 @@ public final class ResponseMapper implements l_2 {
             }
             case 14:
             case 18: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 CreditCardResponse2 creditCardResponse = (CreditCardResponse2) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(creditCardResponse, "it");
                 callback.invoke(creditCardResponse);
                 break;
             }
             default: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 KpnResponse kpnResponse = (KpnResponse) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kpnResponse, "response");
                 // Only result code "O" counts as approval. A failure that matches neither message
@@ -441,7 +441,7 @@ public final class ResponseMapper implements l_2 {
         return Unit.INSTANCE;
     }
 
-    public ResponseMapper(AbstractApprovalHandler abstractApprovalHandler, l_2 function1, int kind) {
+    public ResponseMapper(AbstractApprovalHandler abstractApprovalHandler, Function1 function1, int kind) {
         this.kind = kind;
         this.callback = function1;
     }

@@ -28,8 +28,8 @@ import flow.SlotTable;
 import flow.SlotTableKt;
 import flow.ValueHolder;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import internal.ObjectRef;

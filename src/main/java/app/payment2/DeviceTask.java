@@ -10,7 +10,7 @@ import app.support.Failures;
 
 import dialogs.VanProgressDialog;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ import javax.mail.internet.MimeMessage;
 
 import jg.CloseableKt;
 
-import sf.Result;
+import kotlin.Result;
 import kotlin.Unit;
 
 import wf.Continuation;

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import dialogs.VanProgressDialog;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -35,7 +35,7 @@ import com.norretix.cloudpos.R;
 
 import daou.FixedRecordRequest;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -23,7 +23,7 @@ import app.reply.ReplyCallback;
 import card.dto.CreditCardRequest;
 import card.dto.CreditCardResponse2;
 import daemon.DaemonConnection;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import solvotia.message.SolvotiaRequest;
 import util.MessageDisplay;
 import reporting.ErrorReporter;

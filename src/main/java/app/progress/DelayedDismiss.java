@@ -1,8 +1,8 @@
 package app.progress;
 
 import dialogs.VanProgressDialog;
-import functions.a_2;
-import functions.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import runnables.CallbackRunnable;
 import kotlin.Unit;
 
@@ -10,13 +10,13 @@ import kotlin.Unit;
  * Shows the resolved message, locks the cancel button, then delivers result through callback 1000
  * ms later on mainHandler. With no dialog showing, the callback is still scheduled.
  */
-public final class DelayedDismiss implements a_2 {
-    public final l_2 callback;
+public final class DelayedDismiss implements Function0 {
+    public final Function1 callback;
     public final Resolved resolved;
     public final Object result;
     public final TossPaymentHandler view;
 
-    public DelayedDismiss(TossPaymentHandler tossPaymentHandler, Resolved resolved, l_2 function1, Object obj2) {
+    public DelayedDismiss(TossPaymentHandler tossPaymentHandler, Resolved resolved, Function1 function1, Object obj2) {
         this.view = tossPaymentHandler;
         this.resolved = resolved;
         this.callback = function1;

@@ -13,8 +13,8 @@ import androidx.lifecycle.t0_2;
 
 import failures.Failures;
 
-import functions.NullaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import http.ClientBuilder;
 import http.HttpRequest;
@@ -49,11 +49,11 @@ public final class FrontSocketClient {
      * onStart resets this to false along with webSocket.
      */
     public volatile boolean connected;
-    public UnaryFunction callback;
+    public Function1 callback;
     public String pendingResultType;
     public String pendingTransactionId;
     public String pendingRequest;
-    public NullaryFunction pendingReceiver;
+    public Function0 pendingReceiver;
     public e0_2 timeoutTask;
 
     public final TossFrontConfig config;
@@ -99,8 +99,8 @@ public final class FrontSocketClient {
             String message,
             String resultType,
             String transactionId,
-            NullaryFunction paymentReceiver,
-            UnaryFunction callback
+            Function0 paymentReceiver,
+            Function1 callback
     ) {
         // A second request while one is active gets the rejection callback on the main thread. The
         // pending state stays untouched.
@@ -170,7 +170,7 @@ public final class FrontSocketClient {
         final ValueHolder callback = new ValueHolder();
         e0_2 timer;
         synchronized (this) {
-            UnaryFunction cb = this.callback;
+            Function1 cb = this.callback;
             // A null callback means the request already finished or onStart cleared it, so late
             // results, timeouts or errors are dropped.
             if (cb == null) {
@@ -199,7 +199,7 @@ public final class FrontSocketClient {
 
     public void sendPendingRequest() {
         String message;
-        NullaryFunction receiver;
+        Function0 receiver;
         synchronized (this) {
             message = this.pendingRequest;
             receiver = this.pendingReceiver;
@@ -227,7 +227,7 @@ public final class FrontSocketClient {
         }
     }
 
-    public void runOnMainThread(final NullaryFunction action) {
+    public void runOnMainThread(final Function0 action) {
         // On the main thread the action runs inline; otherwise it is posted to the main handler.
         if (Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
             action.invoke();

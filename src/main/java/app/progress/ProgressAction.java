@@ -6,7 +6,7 @@ import com.google.android.material.datepicker.n_2;
 import com.norretix.cloudpos.R;
 
 import dialogs.VanProgressDialog;
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * in progress. Any other value opens a new connecting dialog. Cases 0 to 2 do nothing when no
  * dialog is showing.
  */
-public final class ProgressAction implements a_2 {
+public final class ProgressAction implements Function0 {
     public final int index;
     public final TossPaymentHandler view;
 

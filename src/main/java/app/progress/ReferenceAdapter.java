@@ -3,7 +3,7 @@ package app.progress;
 import app.payment.toss.TossPaymentResult;
 import app.webview.PaymentJsonBuilder;
 import card.dto.CreditCardResponse2;
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 import hg.k_2;
 import n1.w1_2;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import zi.f1_2;
  * argument type, and any other type fails with ClassCastException. Several indexes repeat the same
  * behaviour: 0 and 2, 1 and 4, 5 and 9, 6 and 10, 7 and 11, 8 and 12.
  */
-public final class ReferenceAdapter extends k_2 implements l_2 {
+public final class ReferenceAdapter extends k_2 implements Function1 {
     public final int index;
 
     public ReferenceAdapter(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {

@@ -24,8 +24,8 @@ import errors.InvalidOrdinalException;
 
 import failures.Failures;
 
-import functions.NullaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.integration.IntegrationRequest;
 import app.integration.IntegrationResponse;
@@ -441,7 +441,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
      * 소켓 결과를 결과 코드로 매핑하여 응답을 조립하고, 후속 처리를 UI 스레드로 넘긴다.
      *  0 = 정상 승인 / 9 = 오류 / -1 = 사용자 취소.
      */
-    public void handleResult(TossOutcome out, UnaryFunction mapper, UnaryFunction responseMapper) {
+    public void handleResult(TossOutcome out, Function1 mapper, Function1 responseMapper) {
         int code;
         String msg;
         TossPaymentResult tr = null;
@@ -510,7 +510,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
         return activity.getString(resId);
     }
 
-    public void runOnUiThread(NullaryFunction action) {
+    public void runOnUiThread(Function0 action) {
         // On the main thread the action runs inline; otherwise it is posted through the activity.
         if (Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
             action.invoke();
@@ -519,7 +519,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
         activity.runOnUiThread(new ActionRunnable(action, 0));
     }
 
-    public void sendCancel(TossPaymentRequest payload, String matchId, UnaryFunction callback) {
+    public void sendCancel(TossPaymentRequest payload, String matchId, Function1 callback) {
         String txJson = JsonHelper.toJsonPayload("cancelPayment", payload);
         runOnUiThread(new ProgressAction(this, 3));
         socket.start(txJson, "cancelResult", matchId, new ProgressAction(this, 2), callback);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.payment3.PayLauncher;
 import app.result.ReplyResponse;
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.voice.ByteUtils;
 import van.VanHelper;
@@ -15,7 +15,7 @@ import van.VanHelper;
  * serial, trade, janAmt and addData fields. Any other kind adds messages 3 and 4, janAmt and
  * addData.
  */
-public final class IntentResultHandler implements l_2 {
+public final class IntentResultHandler implements Function1 {
     public final int kind;
     public final PayLauncher client;
 
@@ -57,7 +57,7 @@ public final class IntentResultHandler implements l_2 {
                 // The response is logged before the callback runs, so the log entry exists even if
                 // the callback throws.
                 VanHelper.lock.getLogger().log(response.toString());
-                l_2 function1 = this.client.callback;
+                Function1 function1 = this.client.callback;
                 // With no callback set on the client, this path ends in a throw and never returns,
                 // so nothing is delivered.
                 if (function1 != null) {
@@ -130,7 +130,7 @@ public final class IntentResultHandler implements l_2 {
                 }
                 // The same log-then-deliver order as kind 0 applies here.
                 VanHelper.lock.getLogger().log(response2.toString());
-                l_2 function12 = this.client.callback;
+                Function1 function12 = this.client.callback;
                 // The same callback rule as kind 0 applies: no callback means the path ends in a
                 // throw.
                 if (function12 != null) {
@@ -179,7 +179,7 @@ public final class IntentResultHandler implements l_2 {
                 }
                 // The same log-then-deliver order as the other kinds applies here.
                 VanHelper.lock.getLogger().log(response3.toString());
-                l_2 function13 = this.client.callback;
+                Function1 function13 = this.client.callback;
                 // The same callback rule as the other kinds applies: no callback means the path
                 // ends in a throw.
                 if (function13 != null) {

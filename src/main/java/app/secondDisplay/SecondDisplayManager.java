@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import channels.Channel;
 import channels.ChannelResult;
 
-import app.dispatch2.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import concurrent.DeferredResult;
 
@@ -41,13 +41,13 @@ public final class SecondDisplayManager {
     public final Lazy windowManager;
     public final Lazy container;
     public final Lazy composeView;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final SubLcdHelper subLcdHelper;
     public final LogManager logManager;
     public DeferredResult channelJob;
     public DeferredResult presentationJob;
 
-    public SecondDisplayManager(HostActivity activity, SubLcdHelper subLcdHelper, LogManager logManager) {
+    public SecondDisplayManager(AppCompatActivity activity, SubLcdHelper subLcdHelper, LogManager logManager) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(subLcdHelper, "subLcdHelper");
         Intrinsics.checkNotNullParameter(logManager, "logManager");

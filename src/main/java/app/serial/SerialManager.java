@@ -14,7 +14,7 @@ import connection.ConnectionState;
 
 import ej.c_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import gj.d_2;
 
@@ -30,7 +30,7 @@ import java.util.NoSuchElementException;
 
 import logging.AppLogger;
 
-import sf.Result;
+import kotlin.Result;
 import sf.Result$Failure;
 import kotlin.Unit;
 

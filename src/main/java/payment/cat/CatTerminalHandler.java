@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.sunmi.scanner.IScanInterface;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import zi.x_2;
 /**
  * Runs a scanner command: mode 0 scans and then stops, mode 1 scans, any other mode stops.
  */
-public final class ScannerCoroutine extends i implements p_2 {
+public final class ScannerCoroutine extends i implements Function2 {
 
     public final ScannerDevice device;
     public final int mode;
@@ -33,9 +33,9 @@ public final class ScannerCoroutine extends i implements p_2 {
         switch (this.mode) {
             case 0:
 
-                xf.a_2 coroutineSingletons = xf.a_2.COROUTINE_SUSPENDED;
+                xf.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-                xk.a_2.P(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
 
                 try {
                     // The scanner is re-read at each step because the service connection sets it
@@ -64,9 +64,9 @@ public final class ScannerCoroutine extends i implements p_2 {
                 return unit;
             case 1:
 
-                xf.a_2 coroutineSingletons2 = xf.a_2.COROUTINE_SUSPENDED;
+                xf.a_2 coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-                xk.a_2.P(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
 
                 try {
 
@@ -85,9 +85,9 @@ public final class ScannerCoroutine extends i implements p_2 {
 
             default:
 
-                xf.a_2 coroutineSingletons3 = xf.a_2.COROUTINE_SUSPENDED;
+                xf.a_2 coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-                xk.a_2.P(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
 
                 try {
                     IScanInterface s = d.scanner;

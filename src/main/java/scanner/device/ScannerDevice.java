@@ -9,7 +9,7 @@ import androidx.lifecycle.w_2;
 
 import com.sunmi.scanner.IScanInterface;
 
-import app.dispatch2.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.log.AppLog;
 
@@ -25,7 +25,7 @@ import zi.i0_2;
  */
 public final class ScannerDevice implements f {
 
-    public final j activity;
+    public final AppCompatActivity activity;
 
     public ScanListener listener;
 
@@ -35,7 +35,7 @@ public final class ScannerDevice implements f {
 
     public final ScannerServiceConnection connection;
 
-    public ScannerDevice(final j scanActivity, final LogManager logManager) {
+    public ScannerDevice(final AppCompatActivity scanActivity, final LogManager logManager) {
 
         this.activity = scanActivity;
         // The receiver and the connection both keep a reference to this device.
@@ -54,7 +54,7 @@ public final class ScannerDevice implements f {
 
         filter = new IntentFilter("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED");
 
-        j hostActivity = this.activity;
+        AppCompatActivity hostActivity = this.activity;
 
         v2.d_2.i(hostActivity, this.receiver, filter, 2);
     }
@@ -93,7 +93,7 @@ public final class ScannerDevice implements f {
 
         }
 
-        j hostActivity = this.activity;
+        AppCompatActivity hostActivity = this.activity;
         // This runs even when unbinding threw.
         hostActivity.e.f(this);
     }

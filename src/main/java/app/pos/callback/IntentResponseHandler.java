@@ -6,7 +6,7 @@ import app.payment3.PayLauncher;
 
 import response.PosResponse;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 

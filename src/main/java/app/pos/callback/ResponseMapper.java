@@ -7,7 +7,7 @@ import app.payment3.PayLauncher;
 import app.payment3.PaymentRequestHandler;
 import response.PosResponse;
 import card.dto.CreditCardResponse2;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import util.MessageDisplay;
 import kotlin.Unit;
