@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.util.Log;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.bridge.BridgeBinder;
 import app.bridge.BridgeHost;
@@ -33,8 +33,7 @@ import vcat.SmartroStub;
 import vcat.SmartroVCatInterface;
 import vcat.SmartroVCatProxy;
 
-import zi.a0_2;
-import zi.j1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * One connection class serves several bindings, and kind selects the branch. For kinds 0 and 2
@@ -54,7 +53,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         SubLcdService subLcdService1 = null;
         Object obj = null;
-        j1_2 job;
+        Job job;
         switch (this.kind) {
             case 0:
                 PaymentController paymentController = (PaymentController) this.target;
@@ -95,9 +94,9 @@ public final class ServiceBindingConnection implements ServiceConnection {
                     // drop the only reference to it.
                     job = bridgeHost2.responseSink;
                     if (job != null) {
-                        job.c(null);
+                        job.cancel(null);
                     }
-                    bridgeHost2.responseSink = a0_2.h(s0_2.f(bridgeHost2.fallbackActivity), null, new BridgeTask(bridgeHost2, null, 1), 3);
+                    bridgeHost2.responseSink = new BridgeTask(bridgeHost2).launchIn(LifecycleOwnerKt.getLifecycleScope(bridgeHost2.fallbackActivity));
                     return;
                 }
                 return;
@@ -188,9 +187,9 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 bridgeHost.webBridge.resultHandler = null;
                 // The job is handled and then cleared, so the next connect starts without a
                 // leftover responseSink.
-                j1_2 job = ((BridgeHost) this.target).responseSink;
+                Job job = ((BridgeHost) this.target).responseSink;
                 if (job != null) {
-                    job.c(null);
+                    job.cancel(null);
                 }
                 ((BridgeHost) this.target).responseSink = null;
                 return;

@@ -12,7 +12,9 @@ import ipc.ServiceBindingConnection;
 
 import com.google.gson.Gson;
 
-import zi.d0_2;
+import android.content.Intent;
+
+import kotlinx.coroutines.Job;
 
 /**
  * State shared between the main activity, its WebView and the bridge service.
@@ -20,13 +22,13 @@ import zi.d0_2;
 public final class BridgeHost {
   public BridgeHttpService bridgeService;
   public boolean serviceStarted;
-  public d0_2 responseSink;
+  public Job responseSink;
   public final MainActivity activity;
   public final MainActivity fallbackActivity;
   public final WebView webView;
   public final WebBridgeInterface webBridge;
-  public final Gson pendingResponses;
-  public final ServiceBindingConnection handler;
+  public final Gson jsonConverter;
+  public final ServiceBindingConnection connection;
 
   public BridgeHost(
       MainActivity activity,
@@ -38,7 +40,22 @@ public final class BridgeHost {
     this.fallbackActivity = fallbackActivity;
     this.webView = webView;
     this.webBridge = webBridge;
-    this.pendingResponses = new Gson();
-    this.handler = new ServiceBindingConnection(1, this);
+    this.jsonConverter = new Gson();
+    this.connection = new ServiceBindingConnection(1, this);
+  }
+
+  /** Stops handing requests to the page, unbinds the bridge service and stops it. */
+  public final void stop() {
+    Job job = this.responseSink;
+    if (job != null) {
+      job.cancel(null);
+    }
+    this.responseSink = null;
+    if (this.serviceStarted) {
+      this.activity.unbindService(this.connection);
+    }
+    this.activity.stopService(new Intent(this.activity, BridgeHttpService.class));
+    this.bridgeService = null;
+    this.serviceStarted = false;
   }
 }

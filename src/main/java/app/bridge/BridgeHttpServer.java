@@ -9,33 +9,24 @@ import app.jobs.SuspendJob;
 
 import app.log.AppLog;
 
-import app.payment4.TtsUtteranceId;
-
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import mf.NanoHTTPD;
-import mf.e_2;
-import mf.h_2;
-import mf.i;
-import mf.j;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
 
 import com.google.gson.Gson;
 
+import kotlin.Result;
 import kotlin.Unit;
-import sf.m_2;
-
-import tf.c0_2;
-import tf.p_2;
-
-import xi.k_2;
-
-import zi.a0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 클라이언트가 HTTP 요청을 보내면 이 서버가 받아서 WebView에 위임하고
@@ -58,12 +49,12 @@ public final class BridgeHttpServer extends NanoHTTPD {
     this.tempFiles = new Gson();
   }
 
-  public static j toNanoResponse(HttpBridgeResponse response) {
+  public static Response toNanoResponse(HttpBridgeResponse response) {
     int statusCode = response.getStatus();
-    h_2 method = null;
+    Response.IStatus method = null;
     Object obj = null;
-    for (i nanoStatus : i.values()) {
-      if (nanoStatus.e == statusCode) {
+    for (Response.Status nanoStatus : Response.Status.values()) {
+      if (nanoStatus.getRequestStatus() == statusCode) {
         method = nanoStatus;
         break;
       }
@@ -72,14 +63,14 @@ public final class BridgeHttpServer extends NanoHTTPD {
       method = new ResponseStatus(response.getStatus(), "");
     }
     for (Map.Entry<String, String> next : response.getHeaders().entrySet()) {
-      if (k_2.M(next.getKey(), "Content-Type", true)) {
+      if (StringsKt.equals(next.getKey(), "Content-Type", true)) {
         obj = next;
         break;
       }
     }
     Map.Entry entry = (Map.Entry) obj;
     String contentType = entry != null ? (String) entry.getValue() : null;
-    j newResponse = NanoHTTPD.c(
+    Response newResponse = NanoHTTPD.newFixedLengthResponse(
       method,
       contentType != null ? contentType : "application/json; charset=utf-8",
       response.getBody()
@@ -87,17 +78,17 @@ public final class BridgeHttpServer extends NanoHTTPD {
     for (Map.Entry<String, String> entry2 : response.getHeaders().entrySet()) {
       String key = entry2.getKey();
       String value = entry2.getValue();
-      if (!k_2.M(key, "Content-Type", true)) {
-        newResponse.z.put(key, value);
+      if (!StringsKt.equals(key, "Content-Type", true)) {
+        newResponse.addHeader(key, value);
       }
     }
     return newResponse;
   }
 
-  public static String readPostData(e_2 session) {
+  public static String readPostData(IHTTPSession session) {
     Object result;
-    int method = session.g;
-    int ordinal = method == 0 ? -1 : StatusCodeMap.SWITCH_MAP[s.g_2.d(method)];
+    NanoHTTPD.Method method = session.getMethod();
+    int ordinal = method == null ? -1 : StatusCodeMap.SWITCH_MAP[method.ordinal()];
     String fallback = "";
     // Only methods that carry a request body are parsed.
     if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
@@ -105,12 +96,12 @@ public final class BridgeHttpServer extends NanoHTTPD {
     }
     HashMap files = new HashMap<>();
     try {
-      session.g(files);
+      session.parseBody(files);
       result = Unit.INSTANCE;
     } catch (Throwable t) {
       result = kotlin.ResultKt.createFailure(t);
     }
-    Throwable exception = m_2.a(result);
+    Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     if (exception != null) {
       int logLevel = AppLog.level;
       AppLog.warn("BridgeHttpServer", "body 파싱 실패: " + exception.getMessage());
@@ -119,38 +110,38 @@ public final class BridgeHttpServer extends NanoHTTPD {
     return body != null ? body : fallback;
   }
 
-  public final j serve(e_2 session) {
+  @Override
+  public final Response serve(IHTTPSession session) {
     Object bodyJson;
     try {
       String postData = readPostData(session);
       String uuid = UUID.randomUUID().toString();
       Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-      String methodName = TtsUtteranceId.nameOf(session.g);
-      String url = session.f;
+      String methodName = session.getMethod().name();
+      String url = session.getUri();
       Intrinsics.checkNotNullExpressionValue(url, "getUri(...)");
-      HashMap map = session.h;
+      Map map = session.getParameters();
       Intrinsics.checkNotNullExpressionValue(map, "getParameters(...)");
-      Map linkedHashMap = new LinkedHashMap<>(c0_2.b0(map.size()));
+      Map linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(map.size()));
       for (Object entry : map.entrySet()) {
         Object key = ((Map.Entry) entry).getKey();
         Object value = ((Map.Entry) entry).getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
-        String firstValue = (String) p_2.Q0((List) value);
+        String firstValue = (String) CollectionsKt.firstOrNull((List) value);
         if (firstValue == null) {
           firstValue = "";
         }
         linkedHashMap.put(key, firstValue);
       }
-      HashMap map2 = session.i_2;
+      Map map2 = session.getHeaders();
       Intrinsics.checkNotNullExpressionValue(map2, "getHeaders(...)");
       HttpBridgeRequest request = new HttpBridgeRequest(uuid, methodName, url, linkedHashMap, map2, postData);
       int logLevel = AppLog.level;
       AppLog.debug("BridgeHttpServer", "요청 수신. id=" + request.getRequestId() + " " + request.getMethod() + " " + request.getPath());
-      c_2 job = new c_2(this, request, null, 1);
-      HttpBridgeResponse response = (HttpBridgeResponse) a0_2.k(wf.k_2.e, job);
+      HttpBridgeResponse response = BridgeAwaitKt.awaitBridgeResponse(requestDispatcher, request, timeoutMillis);
       if (response == null) {
         AppLog.warn("BridgeHttpServer", "웹뷰 응답 타임아웃. id=" + request.getRequestId());
-        bodyJson = NanoHTTPD.c(
+        bodyJson = NanoHTTPD.newFixedLengthResponse(
           new ResponseStatus(504, "Gateway Timeout"),
           "application/json; charset=utf-8",
           "{\"error\":\"webview response timeout\",\"requestId\":\"" + request.getRequestId() + "\"}"
@@ -162,47 +153,28 @@ public final class BridgeHttpServer extends NanoHTTPD {
       bodyJson = kotlin.ResultKt.createFailure(t);
     }
 
-    Throwable exception = m_2.a(bodyJson);
+    Throwable exception = bodyJson instanceof Result.Failure ? ((Result.Failure) bodyJson).exception : null;
     if (exception != null) {
       AppLog.error("BridgeHttpServer", "요청 처리 실패", exception);
       String message = exception.getMessage();
       if (message == null) {
         message = "unknown";
       }
-      String errorJson = "{\"error\":" + tempFiles.g(message) + "}";
-      bodyJson = NanoHTTPD.c(
-        i.INTERNAL_ERROR,
+      String errorJson = "{\"error\":" + tempFiles.toJson(message) + "}";
+      bodyJson = NanoHTTPD.newFixedLengthResponse(
+        Response.Status.INTERNAL_ERROR,
         "application/json; charset=utf-8",
         errorJson
       );
     }
-    return (j) bodyJson;
+    return (Response) bodyJson;
   }
 
-  public final void start() {
-    try {
-      b = new ServerSocket();
-      b.setReuseAddress(true);
-      mf.l_2 listener = new mf.l_2(this);
-      (c = new Thread(listener)).setDaemon(false);
-      c.setName("NanoHttpd Main Listener");
-      c.start();
-      // Wait until the listener has bound the socket or failed to.
-      while (!listener.q && listener.e == null) {
-        try {
-          Thread.sleep(10L);
-        } catch (Throwable ignored) {
-        }
-      }
-      IOException bindError = listener.e;
-      if (bindError != null) {
-        throw bindError;
-      }
-      int logLevel = AppLog.level;
-      AppLog.info("BridgeHttpServer", "HTTP 서버 시작. port=" + (b == null ? -1 : b.getLocalPort()));
-    } catch (Throwable t) {
-      throw rethrowUnchecked(t);
-    }
+  /** Opens the port, and throws when it is taken, so that the service can try the next one. */
+  @Override
+  public final void start() throws IOException {
+    super.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+    AppLog.info("BridgeHttpServer", "HTTP 서버 시작. port=" + getListeningPort());
   }
 
   // Rethrows checked exceptions without declaring them.

@@ -227,7 +227,7 @@ class SuspendJob {
 
     private suspend fun sendBridgeRequest(request: HttpBridgeRequest): HttpBridgeResponse {
         val service = third as BridgeHttpService
-        val pendingResponses = service.pendingResponses
+        val pendingResponses = service.pendingCalls
         val response = CompletableDeferred<HttpBridgeResponse>()
         // The deferred is registered before the request is emitted, so a response that arrives
         // right away finds its entry.

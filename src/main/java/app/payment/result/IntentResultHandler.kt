@@ -32,13 +32,13 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
 4 -> {
         val response = result as HttpBridgeResponse
         val self = captured as BridgeHost
-        val service = self.service
+        val service = self.bridgeService
         if (service != null) {
-            val pending = service.pendingRequests[response.requestId] as zi.m_2?
+            val pending = service.pendingCalls[response.requestId]
             if (pending == null) {
                 AppLog.warn("BridgeHttpService", "응답 매칭 실패 (이미 타임아웃 되었거나 잘못된 id). id=" + response.requestId)
             } else {
-                (pending as zi.n_2).P(response)
+                pending.complete(response)
             }
         }
         Unit

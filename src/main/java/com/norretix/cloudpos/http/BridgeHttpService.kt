@@ -1,5 +1,6 @@
 package com.norretix.cloudpos.http
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
@@ -9,20 +10,18 @@ import app.bridge.BridgeBinder
 import app.bridge.BridgeHttpServer
 import app.jobs.SuspendJob
 import com.norretix.cloudpos.R
-import compat.NotificationApi
-import deferred.PendingResponse
-import events.EventBuffer
-import events.EventBuffers
+import androidx.core.app.NotificationCompat
 import java.net.BindException
 import java.util.concurrent.ConcurrentHashMap
 import app.log.AppLog
-import v2.NotificationBuilder
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class BridgeHttpService : Service() {
 
     val binder = BridgeBinder(this)
-    val executor: EventBuffer = EventBuffers.create(64, 5)
-    val pendingCalls = ConcurrentHashMap<Any, PendingResponse>()
+    val requests = MutableSharedFlow<HttpBridgeRequest>(extraBufferCapacity = 64)
+    val pendingCalls = ConcurrentHashMap<Any, CompletableDeferred<HttpBridgeResponse>>()
 
     val servers = mutableListOf<BridgeHttpServer>()
 
@@ -37,24 +36,23 @@ class BridgeHttpService : Service() {
     override fun onCreate() {
         super.onCreate()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationApi.prepareChannel()
-            val channel = NotificationApi.createChannel().also { NotificationApi.configureChannel(it) }
+            val channel = NotificationChannel("bridge_http_server", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
             getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
         }
 
-        val notification = NotificationBuilder(this, "bridge_http_server").run {
-            contentTitle = NotificationBuilder.limitLength(getString(R.string.app_name))
-            contentText = NotificationBuilder.limitLength("HTTP 서버 실행 중")
-            baseNotification.icon = R.mipmap.ic_launcher
+        val notification = NotificationCompat.Builder(this, "bridge_http_server").run {
+            setContentTitle(getString(R.string.app_name))
+            setContentText("HTTP 서버 실행 중")
+            setSmallIcon(R.mipmap.ic_launcher)
             // 진행 중(ongoing) 플래그
-            baseNotification.flags = baseNotification.flags or 2
-            priority = -1
+            setOngoing(true)
+            setPriority(-1)
             build()
         }
         // Goes to the foreground under notification id 9595 before any port is opened.
         startForeground(9595, notification)
 
-        val job = SuspendJob(this, null, 6)
+        val job = SuspendJob(null, null, this, 6)
 
         // 각 포트에서 BridgeHttpServer 실행 시도
         var anyStarted = false
@@ -92,7 +90,7 @@ class BridgeHttpService : Service() {
         // 모든 서버 종료
         for (s in servers) {
             // Port is read before stop so the log can name it; -1 when there is no socket.
-            val port = s.serverSocket?.localPort ?: -1
+            val port = if (s.wasStarted()) s.listeningPort else -1
 
             kotlin.runCatching {
                 s.stop()
@@ -105,7 +103,7 @@ class BridgeHttpService : Service() {
         // 대기 중인 호출들을 취소 응답 처리
         pendingCalls.values.forEach {
             // Calls still waiting get a 503 JSON reply so their waiters are not left hanging.
-            if (!it.isDone()) {
+            if (!it.isCompleted) {
                 val resp = HttpBridgeResponse("", 503, mapOf("Content-Type" to "application/json"), "{\"error\":\"service stopped\"}")
                 it.complete(resp)
             }
