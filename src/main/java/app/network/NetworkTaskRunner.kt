@@ -3,22 +3,13 @@ package app.network
 import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
-import androidx.compose.foundation.interaction.FocusInteraction
-import androidx.compose.foundation.interaction.HoverInteraction
-import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.content.edit
 import androidx.fragment.app.DialogFragment
-import app.async.AsyncHandle
 import app.bridge.BridgeHost
 import app.log.AppLog
 import app.receive.ConnectionContext
 import app.state.NetworkState
-import app.state.SetterSource
-import app.state.SetterState
 import app.state.SsidState
-import app.state.StateHolder
 import app.support.DeviceInfoUtils
 import app.ui.dialog.InternetErrorDialogFragment
 import com.norretix.cloudpos.R
@@ -33,20 +24,6 @@ class NetworkTaskRunner(
     val payload: Any) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
-            // Start events are added and each end event removes the start it refers to, so the
-            // list holds only interactions still in progress.
-            0 -> { val receiver = payload as SnapshotStateList<Interaction>; val e = value as Interaction
-                when(e) {
-                    is HoverInteraction.Enter -> receiver.add(e)
-                    is HoverInteraction.Exit -> receiver.remove(e.enter)
-                    is FocusInteraction.Focus -> receiver.add(e)
-                    is FocusInteraction.Unfocus -> receiver.remove(e.focus)
-                    is PressInteraction.Press -> receiver.add(e)
-                    is PressInteraction.Release -> receiver.remove(e.press)
-                    is PressInteraction.Cancel -> receiver.remove(e.press)
-                }
-                Unit
-            }
             1 -> { val fragment = payload as InternetErrorDialogFragment; val ssidState = value as SsidState
                 // A null ssid means the state has not been set yet, so nothing is done until a
                 // real value arrives.
@@ -143,21 +120,6 @@ class NetworkTaskRunner(
                         ctx.onConnected()
                     }
                 }
-            }
-            4 -> { val sh = payload as StateHolder; val ss = value as SetterState
-                // The state is assigned before apply, so apply works with the new value.
-                sh.state = ss
-                StateHolder.apply(sh, ss.source.value, SetterSource.GENERAL)
-                Unit
-            }
-            // Any Number is accepted; for example an Int 1 becomes 1.0f.
-            5 -> { val handle = payload as AsyncHandle; val progress = (value as Number).toFloat()
-                handle.target.update(progress)
-                Unit
-            }
-            else -> { val session = payload as r3.b0_2
-                if (session.h.a() !is r3.l0_2) session.e(true)
-                Unit
             }
         }
     }
