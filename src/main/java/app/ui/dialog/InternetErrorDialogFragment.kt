@@ -88,7 +88,7 @@ class InternetErrorDialogFragment : DialogFragment() {
         // Countdown starting value shared with the timer job
         val countdown = Ref.IntRef()
         countdown.element = 10
-        this.timerJob = lifecycleScope.launch(block = SuspendJob(countdown, this@InternetErrorDialogFragment, null, 3))
+        this.timerJob = lifecycleScope.launch { SuspendJob(null, countdown, this@InternetErrorDialogFragment, 3).invoke(this) }
     }
 
     override fun onPause() {
