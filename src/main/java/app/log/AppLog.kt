@@ -59,4 +59,17 @@ object AppLog {
     @JvmStatic
     @JvmOverloads
     fun e(tag: String, msg: String, throwable: Throwable? = null) = error(tag, msg, throwable)
+
+    // Short forms of the other callers.
+    @JvmStatic
+    fun h(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun c(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun f(tag: String, msg: String) = warn(tag, msg)
+
+    @JvmStatic
+    fun b(msg: String) = debug("AppLog", msg)
 }

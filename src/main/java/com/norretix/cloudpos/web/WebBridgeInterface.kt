@@ -416,7 +416,7 @@ class WebBridgeInterface(
         // DeviceUtils is constructed before macAddress is read; a failure in either step returns
         // an empty string.
         DeviceUtils(activity)
-        DeviceUtils.macAddress.toString()
+        DeviceUtils.deviceUuid.toString()
     }.onFailure {
         AppLog.error("DeviceManager", "기기의 MAC 주소 반환 실패", it)
     }.getOrDefault("")
