@@ -4,10 +4,11 @@ import com.norretix.cloudpos.activity.ErrorActivity;
 import com.norretix.cloudpos.activity.MainActivity;
 import com.norretix.cloudpos.activity.QrWifiActivity;
 
-import d.a_2;
-import b.n_2;
+import android.content.Context;
 
-public final class ActivityCallback implements a_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ActivityCallback implements OnContextAvailableListener {
 
    public final BaseActivity activity;
    public final int kind;
@@ -18,16 +19,16 @@ public final class ActivityCallback implements a_2 {
     }
 
    @Override
-   public final void a(n_2 componentActivity) {
+   public final void onContextAvailable(Context context) {
       switch(this.kind) {
          case 0:
-            ((ErrorActivity) this.activity).inject();
+            ((ErrorActivity) this.activity).ensureInjected();
             return;
          case 1:
-            ((MainActivity) this.activity).inject();
+            ((MainActivity) this.activity).ensureInjected();
             return;
          default:
-            ((QrWifiActivity) this.activity).inject();
+            ((QrWifiActivity) this.activity).ensureInjected();
             return;
       }
    }

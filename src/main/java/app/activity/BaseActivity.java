@@ -1,120 +1,100 @@
 package app.activity;
 
-import app.payment.result.v_2;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.lifecycle.a1_2;
-import androidx.lifecycle.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.components.ViewModelComponentBuilder;
 import app.display.WindowHelper;
-import app.inject.ActivityComponentImpl;
-import app.inject.ActivityRetainedComponentImpl;
-import app.inject.SingletonComponentImpl;
+import app.inject.AppComponent;
+import app.inject.AppComponent2;
+import app.inject.ServiceProvider;
+import app.inject.SubComponent;
+import app.van.NetworkViewModel;
+import app.van.PrinterCashViewModel;
+import app.van.SoftwareUpdateViewModel;
+import app.van.TimeSyncViewModel;
+import app.van.VanViewModel;
 import app.window.SystemUiVisibilityListener;
 
-import app.dispatch2.r_2;
+import com.norretix.cloudpos.MyApplication;
 
-import java.util.Objects;
+import generated.GeneratedComponent;
 
-public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity
-implements kf.b_2 {
+import java.util.Arrays;
+import java.util.List;
 
-  public volatile hf.b_2
+/**
+ * Base of the app's activities: the activity graph (AppComponent) over the app-wide one, the
+ * injection of the activity's fields, the view models the graph builds, and the kept-on,
+ * full-screen window.
+ */
+public abstract class BaseActivity extends AppCompatActivity
+implements GeneratedComponent {
+
+  /** The view models the graph builds, in ServiceProvider's kind-1 order. */
+  public static final List<Class<?>> VIEW_MODELS = Arrays.asList(
+      PrinterCashViewModel.class, SoftwareUpdateViewModel.class, TimeSyncViewModel.class,
+      NetworkViewModel.class, VanViewModel.class);
+
+  public volatile AppComponent
       component;
   public final Object lock = new Object();
   public boolean injected = false;
 
-  public BaseActivity() {
-    ((r5.b_2) y.x).D("androidx:appcompat", new h.h_2(this));
-    i(new h.i(this, 0));
-    i(new h.i(this, 1));
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    AppComponent2 singletonComponent = getComponent().module;
+    return new ViewModelProvider.Factory() {
+      @Override
+      public <T extends ViewModel> T create(Class<T> modelClass) {
+        int index = VIEW_MODELS.indexOf(modelClass);
+        if (index < 0) {
+          throw new IllegalArgumentException("Unknown view model " + modelClass);
+        }
+        return modelClass.cast(new ServiceProvider(singletonComponent, index, 1).get());
+      }
+    };
   }
 
   @Override
-  public final a1_2
-      j() {
-    a1_2 delegate = (a1_2) N.getValue();
-    ActivityComponentImpl activityComponent = (ActivityComponentImpl) (gf.a_2) lk.l_2.l(gf.a_2.class, this);
-    Boolean enabled = Boolean.TRUE;
-    // View model keys are the class names of the Hilt view models
-    w8.m_2 keys = w8.m_2.b("oc.a", enabled, "oc.b", enabled, "oc.d", enabled, "oc.f", enabled, "oc.p", enabled);
-    lf.b_2 keySet = new lf.b_2(keys);
-    SingletonComponentImpl singletonComponent = activityComponent.singletonComponent;
-    ActivityRetainedComponentImpl activityRetainedComponent = activityComponent.activityRetainedComponent;
-    ViewModelComponentBuilder builder = new ViewModelComponentBuilder();
-    builder.singletonComponent = singletonComponent;
-    v_2 factoryFactory = new v_2(29, keySet, builder, false);
-    return new gf.e_2((lf.b_2) factoryFactory.q, Objects.requireNonNull(delegate), (ViewModelComponentBuilder) factoryFactory.x);
+  public final Object generatedComponent() {
+    return getComponent();
   }
 
-  @Override
-  public final Object a() {
-    return getComponent().a();
-  }
-
-  public final hf.b_2 getComponent() {
+  public final AppComponent getComponent() {
     if (component == null) {
       synchronized (lock) {
         if (component == null) {
+          AppComponent2 singletonComponent = (AppComponent2) ((MyApplication) getApplication()).generatedComponent();
           component =
-              new hf.b_2(this, 0);
+              new AppComponent(singletonComponent, new SubComponent(singletonComponent), this);
         }
       }
     }
     return component;
   }
 
-  public void inject() {
+  public void ensureInjected() {
     if (!injected) {
       injected = true;
-      ((BaseActivityInjector) a()).getClass()
- ;    }
-   }
-
-  public r_2        viewModel;
-
-    public final void setupViewModel(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getApplication() instanceof kf.b_2) {
-            hf.b_2 retainedManager = (hf.b_2) getComponent().y;
-            c1_2 provider = hf.b_2.c(retainedManager.q, (BaseActivity) retainedManager.y);
-            ng.d_2 viewModelClass = i7.a_2.M(hf.d_2.class);
-            he.b_2 providerImpl = (he.b_2) provider.a;
-            String canonicalName = viewModelClass.l();
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            r_2 holder = ((hf.d_2) providerImpl.n(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName))).c;
-            viewModel = holder;
-            if ((i4.c_2) holder.q_3 == null) {
-                holder.q_3 = b();
-            }
-        }
+      getComponent().inject(this);
     }
+   }
 
     public final String logTag = getClass().getSimpleName();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setupViewModel(savedInstanceState);
+        super.onCreate(savedInstanceState);
         getWindow().addFlags(128);
         WindowHelper.setupWindow(this);
         Window window = getWindow();
         if (window != null && Build.VERSION.SDK_INT < 30) {
             window.getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(window));
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        r_2 holder = viewModel;
-        if (holder != null) {
-            holder.q_3 = null;
         }
     }
 

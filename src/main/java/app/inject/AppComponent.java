@@ -1,10 +1,24 @@
 package app.inject;
 
 import app.activity.BaseActivity;
+import app.hardware.TtsManager;
+import app.secondDisplay.SecondDisplayManager;
+import app.support.AlarmPermissionChecker;
+import app.support.LogManager;
+import app.support.PreferencesWrapper;
+import app.ui.dialog.DialogManager;
+import app.version.VersionCheckUtil;
+import app.version.VersionChecker;
+import app.webview.WebViewSession;
+
+import com.norretix.cloudpos.activity.MainActivity;
+import com.norretix.cloudpos.configs.ServerConfig;
 
 import javax.inject.Provider;
 
 import lazy.LazyFactory;
+
+import scanner.device.ScannerStopper;
 
 public final class AppComponent {
 
@@ -65,5 +79,23 @@ public final class AppComponent {
       this.webViewSession = LazyFactory.create(
               new ModuleProvider(module, this, 9)
       );
+   }
+
+   /** Fills the injected fields of the activity this graph serves. */
+   public void inject(BaseActivity target) {
+      if (target instanceof MainActivity) {
+         MainActivity main = (MainActivity) target;
+         main.setConfigs((ServerConfig) module.provider2.get());
+         main.setLogManager((LogManager) module.provider0.get());
+         main.setPermissionManager((AlarmPermissionChecker) alarmPermissionChecker.get());
+         main.setSecondDisplayManager((SecondDisplayManager) secondDisplayManager.get());
+         main.setScannerManager((ScannerStopper) scannerStopper.get());
+         main.setTtsManager((TtsManager) ttsManager.get());
+         main.setPreferenceManager((PreferencesWrapper) module.provider6.get());
+         main.setAlarmManager((DialogManager) dialogManager.get());
+         main.setVersionCheckUtil((VersionCheckUtil) versionCheckUtil.get());
+         main.setWebviewVersionCheckUtil((VersionChecker) versionChecker.get());
+         main.setWebViewController((WebViewSession) webViewSession.get());
+      }
    }
 }

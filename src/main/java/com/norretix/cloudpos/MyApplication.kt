@@ -11,7 +11,7 @@ import app.inject.CrashHandler
 import modules.AppModule
 import app.support.LogManager
 import app.ui.Toaster
-import y8.g_2
+import androidx.webkit.WebViewCompat
 
 class MyApplication : Application(), GeneratedComponent {
     lateinit var logManager: LogManager
@@ -65,7 +65,7 @@ class MyApplication : Application(), GeneratedComponent {
         val webViewVersion = kotlin.runCatching {
             // An exception or a null result becomes "unknown". A null versionName logs the package
             // name alone.
-            c5.a_2.b(this)?.let { webViewPackage ->
+            WebViewCompat.getCurrentWebViewPackage(this)?.let { webViewPackage ->
                 webViewPackage.versionName?.let { "${webViewPackage.packageName} $it" }
                     ?: webViewPackage.packageName
             }
@@ -83,10 +83,8 @@ class MyApplication : Application(), GeneratedComponent {
 
         configs.loadSettings()
 
-        Toaster.appContext = applicationContext
+        Toaster.context = applicationContext
 
         registerActivityLifecycleCallbacks(activityLifecycleTracker)
-
-        g_2.e(this)
     }
 }

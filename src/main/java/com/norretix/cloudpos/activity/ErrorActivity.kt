@@ -6,14 +6,13 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.activity.ErrorRestartCountdown
+import app.activity.ActivityCallback as ContextInjectListener
 import app.activity.BaseActivity
-import base.ContextInjectListener
-import com.google.android.material.datepicker.n_2
+import app.activity.errorRestartCountdown
+import app.activity.restartApp
 import com.norretix.cloudpos.R
 import holders.ErrorBinding
 import app.inject.AppComponent
-import k7.f
 import kotlinx.coroutines.launch
 import app.support.LogManager
 
@@ -23,7 +22,7 @@ class ErrorActivity : BaseActivity() {
     var injected = false
 
     init {
-        i(ContextInjectListener(this, 0))
+        addOnContextAvailableListener(ContextInjectListener(this, 0))
     }
 
     //-------------------------------------------------------------------------------------------------
@@ -34,10 +33,10 @@ class ErrorActivity : BaseActivity() {
         // missingId names the first view not found. The throw at the end reports it by resource
         // name.
         var missingId = R.id.error_text
-        val errorText = f.n(view, R.id.error_text) as TextView?
+        val errorText = view.findViewById<TextView>(R.id.error_text) as TextView?
         if (errorText != null) {
             val root = view as ConstraintLayout
-            val restartBtn = f.n(view, R.id.restart_btn) as Button?
+            val restartBtn = view.findViewById<Button>(R.id.restart_btn) as Button?
             if (restartBtn != null) {
                 binding = ErrorBinding(root, errorText, restartBtn)
                 setContentView(root)
@@ -49,18 +48,15 @@ class ErrorActivity : BaseActivity() {
 
                 // logManager is lateinit and is set only in ensureInjected(). Injection must have
                 // run before this point.
-                logManager.logInfo(LOG_TAG, "message = $message")
-                logManager.logInfo(LOG_TAG, "stackTrace = $stackTrace")
+                logManager.logInfo(logTag, "message = $message")
+                logManager.logInfo(logTag, "stackTrace = $stackTrace")
 
                 (binding.errorText as TextView).text = message
 
-                (binding.restartBtn as Button).setOnClickListener(n_2(5, this))
+                (binding.restartBtn as Button).setOnClickListener { restartApp() }
 
                 lifecycleScope.launch {
-                    ErrorRestartCountdown(
-                        errorBinding = binding,
-                        intentFactory = { Intent(this@ErrorActivity, MainActivity::class.java) },
-                    )
+                    errorRestartCountdown()
                 }
                 // Returning here skips the throw. Reaching the end means errorText or restartBtn
                 // was null.
@@ -77,7 +73,7 @@ class ErrorActivity : BaseActivity() {
         if (!injected) {
             injected = true
             val component = super.generatedComponent() as AppComponent
-            logManager = component.singletonComponent.provider0.get() as LogManager
+            logManager = component.module.provider0.get() as LogManager
         }
     }
 }
