@@ -7,7 +7,7 @@ import app.log.AppLog;
 
 import com.norretix.cloudpos.activity.QrWifiActivity;
 
-import qe.k_2;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 public final class QrWifiClickListener implements View.OnClickListener {
    public final QrWifiActivity activity;
@@ -22,13 +22,12 @@ public final class QrWifiClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.kind) {
          case 0:
-            int i = QrWifiActivity.initialValue;
             AppLog.info(this.activity.logTag, "닫기");
             this.activity.setResult(0, new Intent());
             this.activity.finish();
             return;
          default:
-         { int currentId = QrWifiActivity.initialValue;
+         { int currentId;
              AppLog.info(this.activity.logTag, "카메라 변경");
              currentId = this.activity.cameraId;
              QrWifiActivity target = this.activity;
@@ -40,12 +39,12 @@ public final class QrWifiClickListener implements View.OnClickListener {
              }
 
              target.cameraId = nextId;
-             k_2 manager = this.activity.manager;
+             CaptureManager manager = this.activity.manager;
              if (manager == null) {
                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("manager");
                  throw null;
              }
-             manager.e();
+             manager.onPause();
              Intent intent = this.activity.getIntent();
              intent.putExtra("SCAN_CAMERA_ID", this.activity.cameraId);
              this.activity.configureScanner(intent);
@@ -54,8 +53,8 @@ public final class QrWifiClickListener implements View.OnClickListener {
                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("manager");
                  throw null;
              }
-             manager.f();
-             manager.b();
+             manager.onResume();
+             manager.decode();
              AppLog.info(this.activity.logTag, "카메라 변경됨. 아이디 = " + this.activity.cameraId);
              return;}
       }

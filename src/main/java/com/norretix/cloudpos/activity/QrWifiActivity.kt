@@ -7,21 +7,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.activity.BaseActivity
-import base.ContextInjectListener
+import app.activity.ActivityCallback as ContextInjectListener
 import app.activity.QrWifiClickListener
-import base.QrWifiComponent
+import app.inject.AppComponent
 import com.norretix.cloudpos.R
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import k7.f
 import app.log.AppLog
-import qe.k_2
+import com.journeyapps.barcodescanner.CaptureManager
 import views.QrWifiBinding
 
 class QrWifiActivity : BaseActivity() {
     lateinit var binding: QrWifiBinding
 
     /** QR 스캐너 매니저 */
-    lateinit var manager: k_2
+    lateinit var manager: CaptureManager
 
     /** 스캔 카메라 ID */
     var cameraId = 0
@@ -29,7 +28,7 @@ class QrWifiActivity : BaseActivity() {
     var injected = false
 
     init {
-        i(ContextInjectListener(this, 2))
+        addOnContextAvailableListener(ContextInjectListener(this, 2))
     }
 
     //-------------------------------------------------------------------------------------------------
@@ -40,23 +39,23 @@ class QrWifiActivity : BaseActivity() {
         // Before each lookup, missingId is advanced to that view's ID, so the final throw names
         // the first missing view.
         var missingId = R.id.back_btn
-        val backBtn = f.n(view, R.id.back_btn) as LinearLayout?
+        val backBtn = view.findViewById<LinearLayout>(R.id.back_btn) as LinearLayout?
         if (backBtn != null) {
             missingId = R.id.back_btn_text
-            if ((f.n(view, R.id.back_btn_text) as TextView?) != null) {
+            if ((view.findViewById<TextView>(R.id.back_btn_text) as TextView?) != null) {
                 missingId = R.id.camera_change_btn
-                val cameraChangeBtn = f.n(view, R.id.camera_change_btn) as ImageView?
+                val cameraChangeBtn = view.findViewById<ImageView>(R.id.camera_change_btn) as ImageView?
                 if (cameraChangeBtn != null) {
                     missingId = R.id.content_text
-                    if ((f.n(view, R.id.content_text) as TextView?) != null) {
+                    if ((view.findViewById<TextView>(R.id.content_text) as TextView?) != null) {
                         missingId = R.id.db_qr
-                        val barcodeView = f.n(view, R.id.db_qr) as DecoratedBarcodeView?
+                        val barcodeView = view.findViewById<DecoratedBarcodeView>(R.id.db_qr) as DecoratedBarcodeView?
                         if (barcodeView != null) {
                             missingId = R.id.linearLayout
-                            if ((f.n(view, R.id.linearLayout) as LinearLayout?) != null) {
+                            if ((view.findViewById<LinearLayout>(R.id.linearLayout) as LinearLayout?) != null) {
                                 val root = view as ConstraintLayout
                                 missingId = R.id.title_text
-                                if ((f.n(view, R.id.title_text) as TextView?) != null) {
+                                if ((view.findViewById<TextView>(R.id.title_text) as TextView?) != null) {
                                     // Only the root, the two buttons and the barcode view are
                                     // kept. The other checked views just have to exist.
                                     binding = QrWifiBinding(root, backBtn, cameraChangeBtn, barcodeView, 8)
@@ -71,9 +70,9 @@ class QrWifiActivity : BaseActivity() {
 
                                     // onPause, onResume and onDestroy all dereference manager, so
                                     // it is assigned before the successful return.
-                                    manager = k_2(this, binding.barcodeView as DecoratedBarcodeView).apply {
-                                        d(this@QrWifiActivity.intent, savedInstanceState)
-                                        b()
+                                    manager = CaptureManager(this, binding.barcodeView as DecoratedBarcodeView).apply {
+                                        initializeFromIntent(this@QrWifiActivity.intent, savedInstanceState)
+                                        decode()
                                     }
 
                                     (binding.backBtn as LinearLayout).setOnClickListener(QrWifiClickListener(this, 0))
@@ -91,32 +90,29 @@ class QrWifiActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        manager.g = true
-        manager.h.a()
-        // Passing null removes every pending callback and message, not just one token's.
-        manager.j.removeCallbacksAndMessages(null)
+        manager.onDestroy()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        manager.e()
+        manager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        manager.f()
+        manager.onResume()
     }
 
     fun configureScanner(intent: Intent?) {
-        AppLog.log(LOG_TAG, "바코드뷰 설정. intent = $intent")
+        AppLog.log(logTag, "바코드뷰 설정. intent = $intent")
 
         (binding.barcodeView as DecoratedBarcodeView).run {
             // With a non-null intent, the intent is applied first and the camera setting
             // afterwards.
-            if (intent != null) a(intent)
+            if (intent != null) initializeFromIntent(intent)
 
-            cameraSettings.b = 1
+            cameraSettings.requestedCameraId = cameraId
         }
     }
 
@@ -126,7 +122,7 @@ class QrWifiActivity : BaseActivity() {
             injected = true
             // The component is only cast. A wrong type throws ClassCastException, and nothing is
             // stored.
-            super.generatedComponent() as QrWifiComponent
+            super.generatedComponent() as AppComponent
         }
     }
 }
