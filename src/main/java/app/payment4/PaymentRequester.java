@@ -16,7 +16,7 @@ import app.payment.ResponseMapper;
 import app.payment.cash.CashRequest;
 import app.payment.cash.CashResponse2;
 import app.payment3.PayLauncher;
-import app.dispatch3.Dispatcher;
+import daemon.DaemonDispatcher;
 import app.easypay.EasyPayRequest;
 import app.reply.IntentResultHandler;
 import app.reply.ReplyCallback;
@@ -162,21 +162,21 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		case 0:
 			Log.d((String)this.tagOrId, "SOLVOTIA initialize is called.");
 			// binds the SOLVOTIA daemon service only once
-			if (Dispatcher.sharedInstance == null) {
-				Dispatcher dispatcher = new Dispatcher(14, false);
+			if (DaemonDispatcher.sharedInstance == null) {
+				DaemonDispatcher dispatcher = new DaemonDispatcher();
 				dispatcher.target = null;
 				Context context = this.activity;
-				// The connection is stored in Dispatcher.logger before binding because that same
+				// The connection is stored in DaemonDispatcher.logger before binding because that same
 				// object is passed to bindService.
-				Dispatcher.logger = new DaemonConnection(dispatcher, context);
+				DaemonDispatcher.logger = new DaemonConnection(dispatcher, context);
 				Intent intent = new Intent();
 				intent.setAction("net.jt.pos.demon.SolvoTiaDemon");
 				intent.setPackage("net.jt.pos.demon");
 				// The flag 1 is Context.BIND_AUTO_CREATE.
-				context.bindService(intent, Dispatcher.logger, 1);
+				context.bindService(intent, DaemonDispatcher.logger, 1);
 				// sharedInstance is published only after bindService returns. If binding throws,
 				// it stays null and the next call tries again.
-				Dispatcher.sharedInstance = dispatcher;
+				DaemonDispatcher.sharedInstance = dispatcher;
 			}
 			return;
 		default:
@@ -241,7 +241,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
             // The message id and date must be set before this point because buildRequest
             // serialises the request as it stands now.
             byte[] payload = handler.buildRequest(solvotiaRequest);
-            Dispatcher dispatcher = Dispatcher.sharedInstance;
+            DaemonDispatcher dispatcher = DaemonDispatcher.sharedInstance;
             if (dispatcher == null) {
                 throw new RuntimeException("init() required!!!");
             }
@@ -302,7 +302,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
             handler.prepareRequest(solvotiaRequest);
             appLogger.getVanHelper().logMessage(solvotiaRequest.toString());
             byte[] payload = handler.buildSignedRequest(solvotiaRequest);
-            Dispatcher dispatcher = Dispatcher.sharedInstance;
+            DaemonDispatcher dispatcher = DaemonDispatcher.sharedInstance;
             if (dispatcher == null) {
                 throw new RuntimeException("init() required!!!");
             }
