@@ -105,7 +105,7 @@ public final class ServiceProvider implements Provider {
                vanHelper.vanLibraryAdapter = vanLibraryAdapter;
                return vanHelper;
             }
-            case 15: return new VanProviderResolver((RetrofitServiceFactory) module.provider10.get());
+            case 15: return new VanProviderResolver((RetrofitServiceFactory) module.provider10.get(), (ServerConfig) module.provider2.get());
             default: throw new AssertionError(index);
          }
 

@@ -4,7 +4,10 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.api.VanApi;
 import app.support.RetrofitServiceFactory;
+
+import com.norretix.cloudpos.configs.ServerConfig;
 
 import app.log.AppLog;
 
@@ -16,13 +19,20 @@ public final class VanProviderResolver {
 
 
     public final RetrofitServiceFactory retrofitManager;
+    public final ServerConfig configs;
 
 
-    public VanProviderResolver(RetrofitServiceFactory retrofitServiceFactory) {
+    public VanProviderResolver(RetrofitServiceFactory retrofitServiceFactory, ServerConfig configs) {
         Intrinsics.checkNotNullParameter(retrofitServiceFactory, "retrofitManager");
 
         this.retrofitManager = retrofitServiceFactory;
+        this.configs = configs;
 
+    }
+
+    /** The API server that lists each VAN's agent and support apps. */
+    public final VanApi vanApi() {
+        return (VanApi) RetrofitServiceFactory.createService(retrofitManager, configs.apiUrl, "", VanApi.class);
     }
 
     /**

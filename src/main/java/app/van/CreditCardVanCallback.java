@@ -4,17 +4,22 @@ import com.norretix.cloudpos.web.model.CreditCardResponse;
 import com.norretix.cloudpos.web.model.WebPayField;
 
 import app.log.AppLog;
-import app.payment4.PaymentResultCallback;
-import app.van.response.VanResponse;
+import payment.PaymentResponse;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import card.dto.CreditCardRequest;
 
 /**
  * Turns a VAN response into a serialized card result and passes it to callback. branch chooses
  * between two paths that do almost the same work.
  */
-public final class CreditCardVanCallback implements gg.l_2 {
+public final class CreditCardVanCallback implements Function1 {
 
-    public final PaymentResultCallback callback;
+    public final Function1 callback;
     public final VanViewModel viewModel;
     public final WebPayField field;
     public final String requestName;
@@ -25,7 +30,7 @@ public final class CreditCardVanCallback implements gg.l_2 {
                                  VanViewModel viewModel,
                                  CreditCardRequest creditCardRequest, 
                                  WebPayField field, 
-                                 PaymentResultCallback callback, 
+                                 Function1 callback, 
                                  int branch) {
         this.branch = branch;
         this.requestName = requestName;
@@ -41,8 +46,8 @@ public final class CreditCardVanCallback implements gg.l_2 {
             // Branch 0 and every other value do the same steps. The other path only adds the
             // hg.l_2.c call before invoking the callback.
             case 0:
-                VanResponse response = (VanResponse) input;
-                hg.l_2.f(response, "response");
+                PaymentResponse response = (PaymentResponse) input;
+                Intrinsics.checkNotNullParameter(response, "response");
                 int level = AppLog.level;
                 AppLog.debug("VanViewModel",  requestName + " 응답: " + response);
 
@@ -52,13 +57,13 @@ public final class CreditCardVanCallback implements gg.l_2 {
                 try {
                     CreditCardResponse cardResponse = new CreditCardResponse();
                     cardResponse.fillFields(field, response);
-                    result = viewModel.gson.serialize(cardResponse);
+                    result = viewModel.gson.toJson(cardResponse);
                 } catch (Throwable e) {
-                    result = xk.a_2.j(e);
+                    result = ResultKt.createFailure(e);
                 }
-                // A result that is not an sf.l_2 is cast to the serialized string, so serialize
+                // A result that is not an Result.Failure is cast to the serialized string, so serialize
                 // must return a String on success.
-                if (!(result instanceof sf.l_2)) {
+                if (!(result instanceof Result.Failure)) {
                     String payResult = (String) result;
                     int logLevel = AppLog.level;
                     AppLog.info("VanViewModel", requestName +" 결과: " + payResult);
@@ -66,14 +71,14 @@ public final class CreditCardVanCallback implements gg.l_2 {
                 }
                 // The error check runs after the success path. reportError receives the same
                 // callback, so the caller hears about failures too.
-                if ((error = sf.m_2.a(result)) != null) {
+                if ((error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     viewModel.reportError(requestName + " 요청 실패", error, callback);
                 }
-                // Every path returns sf.r_2.a, whatever the outcome.
-                return sf.r_2.a;
+                // Every path returns Unit.INSTANCE, whatever the outcome.
+                return Unit.INSTANCE;
             default:
-                VanResponse response2 = (VanResponse) input;
-                hg.l_2.f(response2, "response");
+                PaymentResponse response2 = (PaymentResponse) input;
+                Intrinsics.checkNotNullParameter(response2, "response");
                 int level2 = AppLog.level;
                 AppLog.debug("VanViewModel",  requestName + " 응답: " + response2);
 
@@ -81,22 +86,22 @@ public final class CreditCardVanCallback implements gg.l_2 {
                 try {
                     CreditCardResponse cardResponse = new CreditCardResponse();
                     cardResponse.fillFields(field, response2);
-                    result2 = this.viewModel.gson.serialize(cardResponse);
+                    result2 = this.viewModel.gson.toJson(cardResponse);
                 } catch (Throwable e) {
-                    result2 = xk.a_2.j(e);
+                    result2 = ResultKt.createFailure(e);
                 }
-                if (!(result2 instanceof sf.l_2)) {
+                if (!(result2 instanceof Result.Failure)) {
                     String payResult = (String) result2;
                     int level3 = AppLog.level;
                     AppLog.info("VanViewModel",  requestName + " 결과: " + payResult);
-                    hg.l_2.c(payResult);
+                    Intrinsics.checkNotNull(payResult);
                     this.callback.invoke(payResult);
                 }
 
-                if ((error = sf.m_2.a(result2)) != null) {
+                if ((error = result2 instanceof Result.Failure ? ((Result.Failure) result2).exception : null) != null) {
                     this.viewModel.reportError(requestName + " 요청 실패", error, this.callback);
                 }
-                return sf.r_2.a;
+                return Unit.INSTANCE;
         }
     
     }

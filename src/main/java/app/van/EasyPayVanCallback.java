@@ -5,22 +5,27 @@ import com.norretix.cloudpos.web.model.WebPayField;
 
 import app.easypay.EasyPayRequest;
 import app.log.AppLog;
-import app.payment4.PaymentResultCallback;
-import app.van.response.VanResponse;
+import payment.PaymentResponse;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a VAN response into a serialized easy-pay result for callback. branch selects one of two
  * near-identical paths.
  */
-public final class EasyPayVanCallback implements gg.l_2 {
-    public final PaymentResultCallback  callback;
+public final class EasyPayVanCallback implements Function1 {
+    public final Function1  callback;
     public final VanViewModel viewModel;
     public final EasyPayRequest easyPayRequest;
     public final WebPayField field;
     public final String requestName;
     public final int branch;
 
-    public EasyPayVanCallback(String requestName, VanViewModel viewModel, EasyPayRequest easyPayRequest, WebPayField field, PaymentResultCallback callback, int branch) {
+    public EasyPayVanCallback(String requestName, VanViewModel viewModel, EasyPayRequest easyPayRequest, WebPayField field, Function1 callback, int branch) {
         this.branch = branch;
         this.requestName = requestName;
         this.viewModel = viewModel;
@@ -37,8 +42,8 @@ public final class EasyPayVanCallback implements gg.l_2 {
             // Branch 0 and all other values run the same steps. Only the other path calls hg.l_2.c
             // before the callback.
             case 0:
-                VanResponse response = (VanResponse) input;
-                hg.l_2.f(response, "response");
+                PaymentResponse response = (PaymentResponse) input;
+                Intrinsics.checkNotNullParameter(response, "response");
 
                 int level = AppLog.level;
                 AppLog.debug( "VanViewModel",  requestName + " 응답: " + response);
@@ -48,14 +53,14 @@ public final class EasyPayVanCallback implements gg.l_2 {
                 try {
                     EasyPayResponse easyPayResponse = new EasyPayResponse();
                     easyPayResponse.fillFields(this.field, response);
-                    result = viewModel.gson.serialize(easyPayResponse);
+                    result = viewModel.gson.toJson(easyPayResponse);
                 } catch (Throwable e) {
-                    result = xk.a_2.j(e);
+                    result = ResultKt.createFailure(e);
                 }
 
-                // A result that is not an sf.l_2 is cast to String, so a successful serialize must
+                // A result that is not an Result.Failure is cast to String, so a successful serialize must
                 // yield a String.
-                if (!(result instanceof sf.l_2)) {
+                if (!(result instanceof Result.Failure)) {
                     String payResult = (String) result;
                     int level2 = AppLog.level;
                     AppLog.info( "VanViewModel",  requestName + " 결과: " + payResult);
@@ -64,39 +69,39 @@ public final class EasyPayVanCallback implements gg.l_2 {
 
                 // The failure check comes after the success check. The callback goes to
                 // reportError as well.
-                if ((error = sf.m_2.a(result)) != null) {
+                if ((error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     viewModel.reportError(requestName + " 요청 실패", error, callback);
                 }
 
-                // Returns sf.r_2.a on both success and failure.
-                return sf.r_2.a;
+                // Returns Unit.INSTANCE on both success and failure.
+                return Unit.INSTANCE;
             default:
-                VanResponse response2 = (VanResponse) input;
-                hg.l_2.f(response2, "response");
+                PaymentResponse response2 = (PaymentResponse) input;
+                Intrinsics.checkNotNullParameter(response2, "response");
                 int level3 = AppLog.level;
                 AppLog.debug( "VanViewModel",  requestName + " 응답: " + response2);
 
                 try {
                     EasyPayResponse easyPayResponse = new EasyPayResponse();
                     easyPayResponse.fillFields(this.field, response2);
-                    result = this.viewModel.gson.serialize(easyPayResponse);
+                    result = this.viewModel.gson.toJson(easyPayResponse);
                 } catch (Throwable e) {
-                    result = xk.a_2.j(e);
+                    result = ResultKt.createFailure(e);
                 }
 
-                if (!(result instanceof sf.l_2)) {
+                if (!(result instanceof Result.Failure)) {
                     String payResult = (String) result;
                     int level4 = AppLog.level;
                     AppLog.info( "VanViewModel",  requestName + " 결과: " + payResult);
-                    hg.l_2.c(payResult);
+                    Intrinsics.checkNotNull(payResult);
                     this.callback.invoke(payResult);
                 }
 
-                if ((error = sf.m_2.a(result)) != null) {
+                if ((error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     viewModel.reportError(requestName + " 요청 실패", error, callback);
                 }
 
-                return sf.r_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

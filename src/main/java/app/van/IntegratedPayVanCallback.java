@@ -6,16 +6,21 @@ import com.norretix.cloudpos.web.model.WebPayField;
 import app.integration.IntegrationRequest;
 import app.integration.IntegrationResponse;
 import app.log.AppLog;
-import app.payment4.PaymentResultCallback;
-import app.van.response.VanResponse;
+import payment.PaymentResponse;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a VAN response into a serialized integrated-pay result. It adds the fields that only
  * IntegrationResponse carries, then passes the string to callback.
  */
-public final class IntegratedPayVanCallback implements gg.l_2 {
+public final class IntegratedPayVanCallback implements Function1 {
 
-    public final PaymentResultCallback callback;
+    public final Function1 callback;
     public final VanViewModel viewModel;
     public final IntegrationRequest integratedPayRequest;
     public final WebPayField field;
@@ -26,7 +31,7 @@ public final class IntegratedPayVanCallback implements gg.l_2 {
                                     VanViewModel viewModel, 
                                     IntegrationRequest integratedPayRequest, 
                                     WebPayField field, 
-                                    PaymentResultCallback callback,
+                                    Function1 callback,
                                     int branch) {
         this.branch = branch;
         this.requestName = requestName;
@@ -43,8 +48,8 @@ public final class IntegratedPayVanCallback implements gg.l_2 {
             // Branch 0 and every other value build the same result. Only the other path calls
             // hg.l_2.c before the callback.
             case 0:
-                VanResponse response = (VanResponse) input;
-                hg.l_2.f(response, "response");
+                PaymentResponse response = (PaymentResponse) input;
+                Intrinsics.checkNotNullParameter(response, "response");
                 int level = AppLog.level;
                 AppLog.debug("VanViewModel", requestName + " 응답: " + response);
 
@@ -52,7 +57,7 @@ public final class IntegratedPayVanCallback implements gg.l_2 {
 
                 try {
                     IntegratedPayResponse integratedPayResponse = new IntegratedPayResponse();
-                    // Other VanResponse types skip these setters. Only fillFields then fills the
+                    // Other PaymentResponse types skip these setters. Only fillFields then fills the
                     // new IntegratedPayResponse.
                     if (response instanceof IntegrationResponse) {
                         Integer instlmtMonth = ((IntegrationResponse) response).instlmtMonth; // 할부개월
@@ -90,14 +95,14 @@ public final class IntegratedPayVanCallback implements gg.l_2 {
                     // This runs after the extra setters, so a field written by both ends up with
                     // the value from fillFields.
                     integratedPayResponse.fillFields(field, response);
-                    result = this.viewModel.gson.serialize(integratedPayResponse);
+                    result = this.viewModel.gson.toJson(integratedPayResponse);
                 } catch (Throwable e) {
-                    result = xk.a_2.j(e);
+                    result = ResultKt.createFailure(e);
                 }
 
-                // A result that is not an sf.l_2 is cast to the serialized string and passed to
+                // A result that is not an Result.Failure is cast to the serialized string and passed to
                 // the callback.
-                if (!(result instanceof sf.l_2)) {
+                if (!(result instanceof Result.Failure)) {
                     String payResultData = (String) result;
                     int level2 = AppLog.level;
                     AppLog.info("VanViewModel", requestName + " 결과: " + payResultData);
@@ -107,15 +112,15 @@ public final class IntegratedPayVanCallback implements gg.l_2 {
                 Throwable exception;
                 // A failure is reported with the same callback, so the caller is told on this path
                 // too.
-                if ((exception = sf.m_2.a(result)) != null) {
+                if ((exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     viewModel.reportError(requestName + " 요청 실패", exception, callback);
                 }
 
-                // Every path returns sf.r_2.a, whatever happened.
-                return sf.r_2.a;
+                // Every path returns Unit.INSTANCE, whatever happened.
+                return Unit.INSTANCE;
             default:
-                VanResponse response2 = (VanResponse) input;
-                hg.l_2.f(response2, "response");
+                PaymentResponse response2 = (PaymentResponse) input;
+                Intrinsics.checkNotNullParameter(response2, "response");
                 int level3 = AppLog.level;
                 AppLog.debug( "VanViewModel",  requestName + " 응답: " + response2);
 
@@ -158,27 +163,27 @@ public final class IntegratedPayVanCallback implements gg.l_2 {
 
                     // As in branch 0, fillFields runs after the extra setters.
                     statusResponse.fillFields(this.field, response2);
-                    statusPayResponse = this.viewModel.gson.serialize(statusResponse);
+                    statusPayResponse = this.viewModel.gson.toJson(statusResponse);
                 } catch (Throwable e) {
-                    statusPayResponse = xk.a_2.j(e);
+                    statusPayResponse = ResultKt.createFailure(e);
                 }
 
-                // A non-sf.l_2 result must be the String from serialize, or the cast throws.
-                if (!(statusPayResponse instanceof sf.l_2)) {
+                // A non-Result.Failure result must be the String from serialize, or the cast throws.
+                if (!(statusPayResponse instanceof Result.Failure)) {
                     String statusPayResult = (String)statusPayResponse;
                     int level4 = AppLog.level;
                     AppLog.info( "VanViewModel",  requestName + " 결과: " + statusPayResult);
-                    hg.l_2.c(statusPayResult);
+                    Intrinsics.checkNotNull(statusPayResult);
                     this.callback.invoke(statusPayResult);
                 }
 
                 Throwable exception2;
                 // The error check runs after the success check and reports with this.callback.
-                if ((exception2 = sf.m_2.a(statusPayResponse)) != null) {
+                if ((exception2 = statusPayResponse instanceof Result.Failure ? ((Result.Failure) statusPayResponse).exception : null) != null) {
                     this.viewModel.reportError(requestName + " 요청 실패", exception2, this.callback);
                 }
 
-                return sf.r_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,14 @@ import app.log.AppLog
 import app.network2.VanProviderResolver
 import app.support.LogManager
 import app.voice.ByteUtils
+import app.easypay.EasyPayRequest
+import app.integration.IntegrationRequest
+import app.payment.cash.CashRequest
+import app.van2.PaymentType
 import app.van2.VanSession
+import card.dto.CreditCardRequest
+import com.google.gson.JsonParser
+import com.norretix.cloudpos.web.model.WebPayField
 import app.van2.VanState
 import com.google.gson.Gson
 import com.norretix.cloudpos.api.model.VanAgent
@@ -19,53 +26,54 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import van.VanHelper
 
 /**
  * VAN 라이브러리 ViewModel
  */
-internal class VanViewModel(
-    private val vanLibrary: VanHelper,
-    private val vanRepository: VanProviderResolver,
-    private val logManager: LogManager
+class VanViewModel(
+    val vanLibrary: VanHelper,
+    val vanRepository: VanProviderResolver,
+    val logManager: LogManager
 ) : ViewModel() {
     // --------------------------------------------------------------------------
     // 공통 UI 상태
     // --------------------------------------------------------------------------
-    private val VAN_REQUEST_CODE = 10003
+    val vanRequestCode = 10003
 
-    private val gson = Gson()
+    val gson = Gson()
 
-    private val loadingState = MutableStateFlow(false)
+    val agentLoaded = MutableStateFlow(false)
 
-    private val processingState = MutableStateFlow(false)
+    val vanInitialized = MutableStateFlow(false)
 
     /**
      * Starts with both fields empty, so vanAgent first evaluates to true, because an empty name is
      * not NICE.
      */
-    private val vanAgentState = MutableStateFlow(VanSession("", ""))
+    val vanAgentState = MutableStateFlow(VanSession("", ""))
 
     // NICE 가 아니거나 장치 유형이 "0" 이 아니면 true
-    private val vanAgent = vanAgentState.map { session ->
+    val vanEnabled = vanAgentState.map { session ->
         session.vanName != "NICE" || session.deviceType != "0"
     }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    private val vanInfoState = MutableStateFlow(VanAgent(emptyList(), emptyList()))
+    val vanInfoState = MutableStateFlow(VanAgent(emptyList(), emptyList()))
 
     /**
      * Both VanInfo entries carry the session's VAN name; only the second also carries the device
      * type.
      */
-    private val vanInfo = combine(
+    @Suppress("UNCHECKED_CAST")
+    val vanInfoPair = combine(
         vanInfoState,
-        vanAgentState
-    ) { resolvedVanInfo, vanSession ->
-        VanState(
-            VanInfo(vanSession.vanName, "", "", "", ""),
-            VanInfo(vanSession.vanName, vanSession.deviceType, "", "", "")
-        )
-    }.stateIn(
+        vanAgentState,
+        VanInfoLookup(this, null) as suspend (VanAgent, VanSession) -> VanState
+    ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = VanState(
@@ -74,9 +82,9 @@ internal class VanViewModel(
         )
     )
 
-    private val enabledState = combine(
-        loadingState,
-        processingState
+    val enabledState = combine(
+        agentLoaded,
+        vanInitialized
     ) { isLoading, isProcessing ->
         isLoading && isProcessing
     }.stateIn(
@@ -91,13 +99,13 @@ internal class VanViewModel(
     override fun onCleared() {
         // VanHelper 리소스 정리
         vanLibrary.van?.release()
-        vanLibrary.vanVT?.release()
+        vanLibrary.tossFront?.release()
     }
 
     // --------------------------------------------------------------------------
     // 에러 처리
     // --------------------------------------------------------------------------
-    private fun reportError(message: String, error: Throwable, callback: ((String) -> Unit)? = null) {
+    fun reportError(message: String, error: Throwable, callback: ((String) -> Unit)? = null) {
         logManager.logInfo("VanViewModel", message)
         logManager.logException("VanViewModel", error)
         callback?.let {
@@ -161,4 +169,110 @@ internal class VanViewModel(
         }
     }
 
+
+    // --------------------------------------------------------------------------
+    // VAN 정보 (MainActivity)
+    // --------------------------------------------------------------------------
+    /**
+     * Loads the VAN agent list from the API server. On failure the list keeps its previous value,
+     * and only agentLoaded reports the outcome.
+     */
+    fun startVanInfoLoad() {
+        viewModelScope.launch {
+            val agentResult = runCatching {
+                withContext(Dispatchers.IO) { vanRepository.vanApi().getVanAgent() }
+            }.mapCatching { response ->
+                if (!response.isSuccessful) {
+                    throw HttpException(response)
+                }
+                response.body() ?: throw IllegalArgumentException("VAN 에이전트 데이터가 비어있습니다")
+            }
+            agentResult.onSuccess {
+                vanInfoState.value = it
+                logManager.logInfo("VanViewModel", "VAN 에이전트 설정 완료: $it")
+            }
+            agentResult.onFailure {
+                logManager.logInfo("VanViewModel", "VAN 에이전트 설정 실패")
+                logManager.logException("VanViewModel", it)
+            }
+            agentLoaded.value = agentResult.isSuccess
+        }
+    }
+
+    /** Loads the VAN agent list again, e.g. after the approval settings changed. */
+    fun refreshVanInfo() = startVanInfoLoad()
+
+    /** An app was installed: the agent list is loaded again, and the next resume checks the installs. */
+    fun onPackageInstalled() {
+        AppLog.info("VanViewModel", "패키지 설치됨. VAN 정보 다시 로드")
+        startVanInfoLoad()
+    }
+
+    /** Once the VAN is set up, logs which agent and support apps it needs. */
+    fun checkSavedVanInfo() {
+        logManager.logInfo("VanViewModel", "VAN 초기화 완료. VAN 정보 = ${vanInfoPair.value}")
+    }
+
+    /** A VAN agent app's activity result goes to the launcher of the VAN that started it. */
+    fun onActivityResult(data: Intent?) {
+        val launcher = vanLibrary.van?.launcher ?: return
+        launcher.launcherCallback(data)
+    }
+
+    // --------------------------------------------------------------------------
+    // 결제 (WebBridgeInterface)
+    // --------------------------------------------------------------------------
+    /**
+     * Fills the request of the payment type from the page's JSON, with the business number and
+     * tId in the pay field, and hands it to VanHelper. The VAN's answer comes back to callback as
+     * the page's result JSON; a request that cannot be read or sent gets a code 99 result.
+     */
+    fun startPayment(params: String, type: PaymentType, callback: (String) -> Unit) {
+        val name = type.name
+        try {
+            val json = JsonParser.parseString(params).asJsonObject
+            val field = WebPayField()
+            field.fillFields(json)
+            when (type) {
+                PaymentType.APPROVAL_CASH, PaymentType.CANCEL_CASH -> {
+                    val request = CashRequest()
+                    request.load(json)
+                    if (type == PaymentType.APPROVAL_CASH) {
+                        vanLibrary.requestCashApproval(request, CashVanCallback(name, this, request, field, callback, 0))
+                    } else {
+                        vanLibrary.requestCashCancel(request, CashVanCallback(name, this, request, field, callback, 1))
+                    }
+                }
+                PaymentType.APPROVAL_CREDIT_CARD, PaymentType.CANCEL_CREDIT_CARD -> {
+                    val request = CreditCardRequest()
+                    request.load(json)
+                    if (type == PaymentType.APPROVAL_CREDIT_CARD) {
+                        vanLibrary.requestCreditApproval(request, CreditCardVanCallback(name, this, request, field, callback, 0))
+                    } else {
+                        vanLibrary.requestCreditCancel(request, CreditCardVanCallback(name, this, request, field, callback, 1))
+                    }
+                }
+                PaymentType.APPROVAL_EASY_PAY, PaymentType.CANCEL_EASY_PAY -> {
+                    val request = EasyPayRequest()
+                    request.load(json)
+                    if (type == PaymentType.APPROVAL_EASY_PAY) {
+                        vanLibrary.requestEasyPayApproval(request, EasyPayVanCallback(name, this, request, field, callback, 0))
+                    } else {
+                        vanLibrary.requestEasyPayCancel(request, EasyPayVanCallback(name, this, request, field, callback, 1))
+                    }
+                }
+                PaymentType.APPROVAL_INTEGRATED_PAY, PaymentType.CANCEL_INTEGRATED_PAY -> {
+                    val request = IntegrationRequest()
+                    request.load(json)
+                    if (type == PaymentType.APPROVAL_INTEGRATED_PAY) {
+                        vanLibrary.requestIntegrationApproval(request, IntegratedPayVanCallback(name, this, request, field, callback, 0))
+                    } else {
+                        vanLibrary.requestIntegrationCancel(request, IntegratedPayVanCallback(name, this, request, field, callback, 1))
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            reportError("$name 요청 실패", e, callback)
+        }
+    }
 }
