@@ -66,7 +66,7 @@ import van.CardTradeRequest;
 
 /**
  * Routes each payment call to one of three agent integrations chosen by agentType at construction.
- * For Daou and KOCES, approvalText holds the terminal id.
+ * For Daou and KOCES, terminalId holds the terminal id.
  */
 public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
@@ -92,20 +92,20 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         switch (agentType) {
             case 1:
                 this.extra = LazyInit.lazy(new t0_2(6, this));
-                this.handler = new PayLauncher(activity, helper, 4);
+                this.handler = new PayLauncher(activity, launcher, 4);
                 break;
             case 2:
-                this.handler = new PaymentLauncher(activity, helper, 1);
+                this.handler = new PaymentLauncher(activity, launcher, 1);
                 break;
             default:
                 this.extra = PaymentRequestHandler.class.getSimpleName();
-                this.handler = new PayLauncher(activity, helper, 0);
+                this.handler = new PayLauncher(activity, launcher, 0);
                 break;
         }
     }
 
     @Override
-    public final void approve(CashRequest request, ResponseMapper txCallback) {
+    public final void approveCash(CashRequest request, ResponseMapper txCallback) {
         // Cash sends the first code of each pair (0200, H1, B10). cancel sends the second (0420,
         // H2, B20), which carries the original auth data instead of the breakdown.
         switch (agentType) {
@@ -122,7 +122,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
     }
 
     @Override
-    public final void rejectCreditApproval(ResponseMapper txCallback, CreditCardRequest approvalRequest) {
+    public final void approveCredit(ResponseMapper txCallback, CreditCardRequest approvalRequest) {
         // Sends the first credit code of each pair (0100, D1, A10), whose Daou and KOCES paths
         // carry the vat, service and free amounts. approveCredit sends the second (0400, D2, A20)
         // with the original auth date and number.
@@ -140,7 +140,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
     }
 
     @Override
-    public void rejectEasyApproval(EasyPayRequest request, ResponseMapper txCallback) {
+    public void approveEasyPay(EasyPayRequest request, ResponseMapper txCallback) {
         // Easy pay is routed only for agent types 1 and 2. Any other type falls back to the base
         // class.
         switch (agentType) {
@@ -151,13 +151,13 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 requestVanEasyPay("E10", request, txCallback);
                 return;
             default:
-                super.rejectEasyApproval(request, txCallback);
+                super.approveEasyPay(request, txCallback);
                 return;
         }
     }
 
     @Override
-    public void rejectIntegrationApproval(IntegrationRequest request, ResponseMapper txCallback) {
+    public void approveIntegration(IntegrationRequest request, ResponseMapper txCallback) {
         // Integrated pay is routed only for agent types 1 and 2. Any other type falls back to the
         // base class.
         switch (agentType) {
@@ -168,13 +168,13 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 requestVanIntegratedPay("TT10", request, txCallback);
                 return;
             default:
-                super.rejectIntegrationApproval(request, txCallback);
+                super.approveIntegration(request, txCallback);
                 return;
         }
     }
 
     @Override
-    public final void cancel(CashRequest request, ResponseMapper txCallback) {
+    public final void cancelCash(CashRequest request, ResponseMapper txCallback) {
         switch (agentType) {
             case 0:
                 requestCashReceipt("0420", request, txCallback);
@@ -189,7 +189,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
     }
 
     @Override
-    public final void approveCredit(ResponseMapper responseMapper, CreditCardRequest creditCardRequest) {
+    public final void cancelCredit(ResponseMapper responseMapper, CreditCardRequest creditCardRequest) {
         switch (agentType) {
             case 0:
                 requestCredit("0400", creditCardRequest, responseMapper);
@@ -204,7 +204,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
     }
 
     @Override
-    public void rejectEasyCancel(EasyPayRequest request, ResponseMapper txCallback) {
+    public void cancelEasyPay(EasyPayRequest request, ResponseMapper txCallback) {
         switch (agentType) {
             case 1:
                 requestEasyPay("RR", request, txCallback);
@@ -213,13 +213,13 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 requestVanEasyPay("E20", request, txCallback);
                 return;
             default:
-                super.rejectEasyCancel(request, txCallback);
+                super.cancelEasyPay(request, txCallback);
                 return;
         }
     }
 
     @Override
-    public void rejectIntegrationCancel(IntegrationRequest request, ResponseMapper txCallback) {
+    public void cancelIntegration(IntegrationRequest request, ResponseMapper txCallback) {
         switch (agentType) {
             case 1:
                 requestIntegratedPay("D2", request, txCallback);
@@ -228,21 +228,21 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 requestVanIntegratedPay("TT20", request, txCallback);
                 return;
             default:
-                super.rejectIntegrationCancel(request, txCallback);
+                super.cancelIntegration(request, txCallback);
                 return;
         }
     }
 
     @Override
-    public void requestMerchantDownload() {
+    public void initialize() {
         // Merchant download applies only to agentType 2. Every other type returns without doing
         // anything.
         switch (agentType) {
             case 2: {
                 // requestKocesMerchantDownload reads these values from static fields, not
                 // parameters. They must be stored here before it runs.
-                AmountValidator.terminalId = approvalText;
-                AmountValidator.businessNo = this.businessNo;
+                AmountValidator.terminalId = terminalId;
+                AmountValidator.businessNo = this.bizNo;
                 Activity host = activity;
                 // A missing serialNum preference becomes an empty string.
                 AmountValidator.serialNo = String.valueOf(((SharedPreferences) LazyInit.lazy(new PreferencesProvider(host, 2)).getValue())
@@ -316,7 +316,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestCashReceipt(String transactionCode, CashRequest request, Function1 should) {
         final PayLauncher launcher = (PayLauncher) this.handler;
-        if (this.approvalText.length() == 0) {
+        if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
             should.invoke(new CashResponse(99, errMsg));
             return;
@@ -327,7 +327,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         launcher.callback = lift;
         FixedRecordRequest record = new FixedRecordRequest();
         record.transactionCode = transactionCode;
-        record.terminalId = this.approvalText;
+        record.terminalId = this.terminalId;
         int cashType = request.cashType;
         // extra is a String only after the default constructor branch, which is the branch
         // agentType 0 takes.
@@ -433,7 +433,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         // rejected with code 99 still replaces the launcher's previous callback.
         launcher.callback = bVar;
 
-        if (this.approvalText.length() == 0) {
+        if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
             should.invoke(new CashResponse(99, errMsg));
             return;
@@ -441,7 +441,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
         CardTradeRequest paymentRequest = new CardTradeRequest();
         paymentRequest.transactionCode = transactionCode;
-        paymentRequest.terminalId = this.approvalText;
+        paymentRequest.terminalId = this.terminalId;
         paymentRequest.requestType = "K";
         if (transactionCode.equals("B10")) {
             // The VAN approval amount excludes the breakdown. For example, paymentAmount 11000
@@ -473,7 +473,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
         // An empty terminal id fails at once with code 99, before the callback is installed or
         // anything is launched.
-        if (this.approvalText.length() == 0) {
+        if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
             should.invoke(new CreditCardResponse(99, errMsg));
             return;
@@ -482,7 +482,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         launcher.callback = mapper;
         FixedRecordRequest record = new FixedRecordRequest();
         record.transactionCode = code;
-        record.terminalId = this.approvalText;
+        record.terminalId = this.terminalId;
         // Installment is sent unpadded here, so 3 goes as "3".
         record.installment = String.valueOf(creditRequest.installment);
         record.amount = String.valueOf(creditRequest.paymentAmount);
@@ -549,7 +549,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 6);
         launcher.callback = bVar;
 
-        if (this.approvalText.length() == 0) {
+        if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
             should.invoke(new CreditCardResponse(99, errMsg));
             return;
@@ -557,7 +557,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
         CardTradeRequest paymentRequest = new CardTradeRequest();
         paymentRequest.transactionCode = transactionCode;
-        paymentRequest.terminalId = this.approvalText;
+        paymentRequest.terminalId = this.terminalId;
         paymentRequest.requestType = "I";
 
         if (transactionCode.equals("A10")) {
@@ -633,7 +633,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 3);
         launcher.callback = bVar;
 
-        if (this.approvalText.length() == 0) {
+        if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
             should.invoke(new EasyPayResponse(99, errMsg));
             return;
@@ -641,7 +641,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
         CardTradeRequest paymentRequest = new CardTradeRequest();
         paymentRequest.transactionCode = transactionCode;
-        paymentRequest.terminalId = this.approvalText;
+        paymentRequest.terminalId = this.terminalId;
 
         if (transactionCode.equals("E10")) {
             paymentRequest.setAmount(String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount));
@@ -734,7 +734,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 5);
         launcher.callback = bVar;
 
-        if (this.approvalText.length() == 0) {
+        if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
             should.invoke(new IntegrationResponse(99, errMsg));
             return;
@@ -742,7 +742,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
         CardTradeRequest paymentRequest = new CardTradeRequest();
         paymentRequest.transactionCode = transactionCode;
-        paymentRequest.terminalId = this.approvalText;
+        paymentRequest.terminalId = this.terminalId;
 
         // 이 영역은 TX 코드에 따라 요청 정보 채움
         if (transactionCode.equals("TT10")) {

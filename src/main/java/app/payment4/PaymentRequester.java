@@ -64,7 +64,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		switch (kind) {
 		case 1:
 			this.tagOrId = (Serializable) LazyKt.lazy(new LazyValueProvider(8, this));
-			this.handler = new PayLauncher(activity, this.helper, 5);
+			this.handler = new PayLauncher(activity, this.launcher, 5);
 			return;
 		default:
 			this.tagOrId = PaymentRequester.class.getSimpleName();
@@ -74,7 +74,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 	}
 
 	@Override
-	public final void approve(CashRequest request, ResponseMapper mapper) {
+	public final void approveCash(CashRequest request, ResponseMapper mapper) {
 		// Approval and cancel share one builder per backend. They differ only in the TradeType
 		// (daemon) or in the request type string: "CC" for approval and "CR" for cancel.
 		switch (this.kind) {
@@ -89,7 +89,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 	}
 
 	@Override
-	public final void rejectCreditApproval(ResponseMapper cb, CreditCardRequest request) {
+	public final void approveCredit(ResponseMapper cb, CreditCardRequest request) {
 		// The receipt path sends "D1" here and "D2" for the matching cancel.
 		switch (this.kind) {
 		case 0:
@@ -103,7 +103,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 	}
 
 	@Override
-	public void rejectEasyApproval(EasyPayRequest request, ResponseMapper cb) {
+	public void approveEasyPay(EasyPayRequest request, ResponseMapper cb) {
 		// Only the agent backend handles easy pay. Every other kind falls back to the superclass
 		// behaviour.
 		switch (this.kind) {
@@ -111,13 +111,13 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			requestEasyPay("v1", request, cb);
 			return;
 		default:
-			super.rejectEasyApproval(request, cb);
+			super.approveEasyPay(request, cb);
 			return;
 		}
 	}
 
 	@Override
-	public final void cancel(CashRequest cashRequest, ResponseMapper responseMapper) {
+	public final void cancelCash(CashRequest cashRequest, ResponseMapper responseMapper) {
 		switch (this.kind) {
 		case 0:
 			Log.d((String)this.tagOrId, "\ud604\uae08 \uc601\uc218\uc99d \ucde8\uc18c");
@@ -143,19 +143,19 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 	}
 
 	@Override
-	public void rejectEasyCancel(EasyPayRequest request, ResponseMapper cb) {
+	public void cancelEasyPay(EasyPayRequest request, ResponseMapper cb) {
 		switch (this.kind) {
 		case 1:
 			requestEasyPay("v2", request, cb);
 			return;
 		default:
-			super.rejectEasyCancel(request, cb);
+			super.cancelEasyPay(request, cb);
 			return;
 		}
 	}
 
 	@Override
-	public void onStop() {
+	public void initialize() {
 		// The shared Dispatcher must exist before requestCash or requestCredit runs. Without it
 		// they throw "init() required!!!" and report code 99.
 		switch (this.kind) {
@@ -192,7 +192,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
         handler.intentCallback = paymentResultCallback;
         // An empty terminal id sends nothing. The caller gets code 99 and the terminal-id message
         // straight away.
-        if (this.approvalText.length() == 0) {
+        if (this.terminalId.length() == 0) {
             String checkTerminalIdMessage = this.activity.getString(R.string.check_terminal_id);
             callback.invoke(new CashResponse2(99, checkTerminalIdMessage));
             return;
@@ -200,7 +200,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
         SolvotiaRequest solvotiaRequest = new SolvotiaRequest();
         solvotiaRequest.requestCode = tradeType.requestCode;
         solvotiaRequest.messageType = tradeType.messageType;
-        solvotiaRequest.terminalId = this.approvalText;
+        solvotiaRequest.terminalId = this.terminalId;
         // The trade amount is net of VAT and service. For example, payment 11000, VAT 1000 and
         // service 500 give "9500".
         String tradeAmount = String.valueOf(cashRequest.paymentAmount - cashRequest.vatAmount - cashRequest.serviceAmount);
@@ -267,7 +267,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
         // The last argument, 1, marks this as a credit result. The cash path passes 0.
         PaymentResultCallback paymentResultCallback = new PaymentResultCallback(this, creditCardRequest, callback, 1);
         handler.intentCallback = paymentResultCallback;
-        if (this.approvalText.length() == 0) {
+        if (this.terminalId.length() == 0) {
             String checkTerminalIdMessage = this.activity.getString(R.string.check_terminal_id);
             callback.invoke(new CreditCardResponse2(99, checkTerminalIdMessage));
             return;
@@ -275,7 +275,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
         SolvotiaRequest solvotiaRequest = new SolvotiaRequest();
         solvotiaRequest.requestCode = tradeType.requestCode;
         solvotiaRequest.messageType = tradeType.messageType;
-        solvotiaRequest.terminalId = this.approvalText;
+        solvotiaRequest.terminalId = this.terminalId;
         // The installment is always two digits. For example, 3 gives "03" and 12 stays "12".
         solvotiaRequest.installmentMonth = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(creditCardRequest.installment)}, 1));
         String tradeAmount = String.valueOf(creditCardRequest.paymentAmount - creditCardRequest.vatAmount - creditCardRequest.serviceAmount);

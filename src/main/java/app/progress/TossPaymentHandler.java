@@ -297,7 +297,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
 
     /** 현금 승인: requestPayment(method=CASH) */
     @Override
-    public void approve(CashRequest req, ResponseMapper responseMapper) {
+    public void approveCash(CashRequest req, ResponseMapper responseMapper) {
         // An invalid config replies with code 99 at once and never touches the socket.
         if (!config.isValid()) {
             responseMapper.invoke(new CashResponse2(99, getStringRes(R.string.toss_config_invalid)));
@@ -324,7 +324,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
 
     /** 카드 결제: requestPayment(method=CARD) */
     @Override
-    public void rejectIntegrationApproval(IntegrationRequest req, ResponseMapper responseMapper) {
+    public void approveIntegration(IntegrationRequest req, ResponseMapper responseMapper) {
         if (!config.isValid()) {
             responseMapper.invoke(new IntegrationResponse(99, getStringRes(R.string.toss_config_invalid)));
             return;
@@ -346,7 +346,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
 
     /** 현금 거래 취소: cancelPayment(method=CASH) */
     @Override
-    public void cancel(CashRequest req, ResponseMapper responseMapper) {
+    public void cancelCash(CashRequest req, ResponseMapper responseMapper) {
         if (!config.isValid()) {
             responseMapper.invoke(new CashResponse2(99, getStringRes(R.string.toss_config_invalid)));
             return;
@@ -368,7 +368,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
 
     /** 신용카드 거래 취소: cancelPayment(method=CARD). */
     @Override
-    public void approveCredit(ResponseMapper responseMapper, CreditCardRequest req) {
+    public void cancelCredit(ResponseMapper responseMapper, CreditCardRequest req) {
         if (!config.isValid()) {
             responseMapper.invoke(new CreditCardResponse2(99, getStringRes(R.string.toss_config_invalid)));
             return;
@@ -386,7 +386,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
 
     /** 바코드 거래 취소: cancelPayment(method=BARCODE) */
     @Override
-    public void rejectIntegrationCancel(IntegrationRequest req, ResponseMapper responseMapper) {
+    public void cancelIntegration(IntegrationRequest req, ResponseMapper responseMapper) {
         if (!config.isValid()) {
             responseMapper.invoke(new IntegrationResponse(99, getStringRes(R.string.toss_config_invalid)));
             return;
@@ -404,7 +404,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
 
     /** 소켓을 닫고 진행 중인 건의 상태를 정리한 뒤 진행창을 닫는다. */
     @Override
-    public void onStart() {
+    public void release() {
         FrontSocketClient socketClient = this.socket;
         // Close errors are swallowed so the state below is still reset.
         try {

@@ -146,7 +146,7 @@ class VanViewModel(
                     // The intent is dropped when there is no VAN or no launcher.
                     val launcher = helper.van?.launcher ?: return
 
-                    ByteUtils.dumpIntent(intent)
+                    ByteUtils.logIntent(intent)
                     launcher.launcherCallback(intent)
                     return
                 } else if (vanName.equals("KCP", ignoreCase = true)) {
@@ -157,7 +157,7 @@ class VanViewModel(
 
                     val launcher = helper.van?.launcher ?: return
 
-                    ByteUtils.dumpIntent(intent)
+                    ByteUtils.logIntent(intent)
                     launcher.launcherCallback(intent)
                     return
                 }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import printer.ActivityPrinter;
+import launcher.ActivityPrinter;
 
 /**
  * Base payment handler. The non-abstract operations report themselves as
@@ -37,26 +37,26 @@ public abstract class AbstractApprovalHandler {
 
         this.activity = activity;
         // helper is final and set only here, even though it is declared at the end of the class.
-        this.helper = new ActivityPrinter(activity);
+        this.launcher = new ActivityPrinter(activity);
     }
 
-    public abstract void approve(@NotNull CashRequest request, @NotNull ResponseMapper invoke);
+    public abstract void approveCash(@NotNull CashRequest request, @NotNull ResponseMapper invoke);
 
-    public abstract void approveCredit(@NotNull ResponseMapper invoke, @NotNull CreditCardRequest request);
+    public abstract void cancelCredit(@NotNull ResponseMapper invoke, @NotNull CreditCardRequest request);
 
-    public abstract void cancel(@NotNull CashRequest request, @NotNull ResponseMapper invoke);
+    public abstract void cancelCash(@NotNull CashRequest request, @NotNull ResponseMapper invoke);
 
     /**
      * Default reply: the callback is invoked at once with code 99 and a localized message.
      * Subclasses that support credit approval override this.
      */
-    public void rejectCreditApproval(@NotNull ResponseMapper invoke, @NotNull CreditCardRequest request) {
+    public void approveCredit(@NotNull ResponseMapper invoke, @NotNull CreditCardRequest request) {
         String errString = activity.getString(R.string.not_support_approval_credit);
         CreditCardResponse2 errResponse = new CreditCardResponse2(99, errString);
         invoke.invoke(errResponse);
     }
 
-    public void rejectEasyApproval(@NotNull EasyPayRequest request, @NotNull ResponseMapper invoke) {
+    public void approveEasyPay(@NotNull EasyPayRequest request, @NotNull ResponseMapper invoke) {
         String errString = activity.getString(R.string.not_support_approval_easy);
         EasyPayResponse2 errResponse = new EasyPayResponse2(99, errString);
         invoke.invoke(errResponse);
@@ -65,7 +65,7 @@ public abstract class AbstractApprovalHandler {
     /**
      * Logs the request's toString at debug level before replying with code 99.
      */
-    public void rejectIntegrationApproval(@NotNull IntegrationRequest request, @NotNull ResponseMapper invoke) {
+    public void approveIntegration(@NotNull IntegrationRequest request, @NotNull ResponseMapper invoke) {
         String message = "approvalIntegration. data = " + request;
         Log.d(tag, message);
         String errString = activity.getString(R.string.not_support_approval_integration);
@@ -73,13 +73,13 @@ public abstract class AbstractApprovalHandler {
         invoke.invoke(errResponse);
     }
 
-    public void rejectEasyCancel(@NotNull EasyPayRequest request, @NotNull ResponseMapper invoke) {
+    public void cancelEasyPay(@NotNull EasyPayRequest request, @NotNull ResponseMapper invoke) {
         String errString = activity.getString(R.string.not_support_cancel_easy);
         EasyPayResponse2 errResponse = new EasyPayResponse2(99, errString);
         invoke.invoke(errResponse);
     }
 
-    public void rejectIntegrationCancel(@NotNull IntegrationRequest request, @NotNull ResponseMapper invoke) {
+    public void cancelIntegration(@NotNull IntegrationRequest request, @NotNull ResponseMapper invoke) {
         String message = "cancelIntegration. data = " + request;
         Log.d(tag, message);
         String errString = activity.getString(R.string.not_support_approval_integration);
@@ -90,17 +90,17 @@ public abstract class AbstractApprovalHandler {
     /**
      * Lifecycle hooks with no default behavior; subclasses override them as needed.
      */
-    public void onStart() {
+    public void release() {
     }
 
-    public void onStop() {
+    public void initialize() {
     }
 
     /**
      * Both texts start empty and can be reassigned by any caller.
      */
-    public String approvalText = "";
-    public String cancelText = "";
-    public final ActivityPrinter helper;
+    public String terminalId = "";
+    public String bizNo = "";
+    public final ActivityPrinter launcher;
 
 }
