@@ -4,15 +4,15 @@ import android.view.Choreographer
 import java.net.HttpURLConnection
 import java.net.URL
 
-class InternetProbe(val kind: Int) : Function0<Any> {
+class InternetProbe(val kind: Int, val probeUrl: String = "") : Function0<Any> {
     override operator fun invoke(): Any {
         when (kind) {
             0 -> {
                 return Unit
             }
             1 -> {
-                // HTTP 204 from the probe URL means the internet is reachable
-                val url = URL("http://clients3.google.com/generate_204")
+                // HTTP 204 from the probe URL (the settings' internetProbeUrl) means the internet is reachable
+                val url = URL(probeUrl)
                 val connection = url.
                     openConnection() as HttpURLConnection
                 // The connection is closed after one request, so it is not kept for reuse.

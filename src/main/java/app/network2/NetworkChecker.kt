@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import app.log.AppLog
 
 class NetworkChecker(
-    private val app: MyApplication
+    val app: MyApplication
 ) {
     /**
      * 실제 인터넷 연결 상태 체크
@@ -16,7 +16,7 @@ class NetworkChecker(
         // Failures are logged and then rethrown, so callers get the exception and false is never
         // returned for a failed probe.
         return runCatching {
-            withContext(Dispatchers.IO) { InternetProbe().invoke() }
+            withContext(Dispatchers.IO) { InternetProbe(1, app.configs.internetProbeUrl).invoke() as Boolean }
         }.onFailure {
             AppLog.e("NetworkRepository", "실제 인터넷 연결 체크 실패", it)
             throw it

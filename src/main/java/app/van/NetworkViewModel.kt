@@ -29,22 +29,22 @@ import kotlinx.coroutines.launch
  * ---------------------------------------
  * 네트워크 콜백 등록/해제, Wi-Fi 상태 확인, 인터넷 연결 검증을 담당.
  */
-internal class NetworkViewModel(
+class NetworkViewModel(
     application: MyApplication,
 
     private val logManager: LogManager,
-    private val networkRepository: NetworkChecker
+    val networkRepository: NetworkChecker
 ) : ViewModel() {
 
     // --------------------------------------------------------------------------
     // UI 상태 노출
     // --------------------------------------------------------------------------
     // 네트워크 상태
-    private val _networkInfo = MutableStateFlow(NetworkState())
+    private val _networkInfo = MutableStateFlow(NetworkState(null))
     val networkInfo: StateFlow<NetworkState> = _networkInfo.asStateFlow()
 
     // Wi-Fi 정보 가져올 때 사용
-    private val _wifiInfo = MutableStateFlow(SsidState())
+    private val _wifiInfo = MutableStateFlow(SsidState(null))
     val wifiInfo: StateFlow<SsidState> = _wifiInfo.asStateFlow()
 
     // 상태 메시지
@@ -164,7 +164,7 @@ internal class NetworkViewModel(
     fun setNetworkStatus(connected: Boolean) {
         AppLog.info("NetworkViewModel", "네트워크 상태 설정 = $connected")
 
-        _networkInfo.value = NetworkState(isConnected = connected)
+        _networkInfo.value = NetworkState(connected)
 
         if (connected && initialConnectionDone.compareAndSet(false, true)) {
             AppLog.info("NetworkViewModel", "최초 인터넷 연결 완료. 이후 네트워크 체크를 중단합니다")

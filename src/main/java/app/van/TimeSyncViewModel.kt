@@ -1,6 +1,12 @@
 package app.van
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.network2.NetworkChecker
+import com.norretix.cloudpos.R
+import com.norretix.cloudpos.configs.ServerConfig
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import app.hardware.LogManagerHolder
 import app.hardware.PrinterManager
 import app.log.AppLog
@@ -13,7 +19,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 
 class TimeSyncViewModel(
-    printerManager: PrinterManager, cashBoxManager: LogManagerHolder
+    printerManager: PrinterManager, cashBoxManager: LogManagerHolder,
+    val networkChecker: NetworkChecker, val configs: ServerConfig
 ) : ViewModel() {
 
     /**
@@ -39,7 +46,7 @@ class TimeSyncViewModel(
     suspend fun syncTime() {
 
         val serverTx: Date? = withContext(
-            Dispatchers.IO, NtpTimeRequest()
+            Dispatchers.IO, NtpTimeRequest(configs.ntpServer)
         )
         if (serverTx == null) {
             AppLog.warn("MainViewModel", "NTP 시간 결과 없음. 종료")
@@ -57,5 +64,47 @@ class TimeSyncViewModel(
         }
         // 시간 차이가 30분 이상이면 이벤트 발행
         eventFlowState.emit(Unit)
+    }
+
+    // --------------------------------------------------------------------------
+    // 앱 시작 상태 (MainActivity)
+    // --------------------------------------------------------------------------
+    /** True once the start-up steps ran, so a recreated activity does not run them again. */
+    val initialized = MutableStateFlow(false)
+
+    /** Whether the internet answers; MainActivity shows its overlay while it does not. */
+    val networkConnected = MutableStateFlow(true)
+
+    /** The overlay's text while the internet is being checked. */
+    val networkCheckMessage = MutableStateFlow("")
+
+    /**
+     * Checks the internet once a second, up to 31 times, until it answers; meanwhile the overlay
+     * counts the seconds left.
+     */
+    suspend fun monitorNetwork() {
+        for (attempt in 0..30) {
+            val connected = runCatching { networkChecker.checkNetwork2() }.getOrDefault(false)
+            networkConnected.value = connected
+            if (connected) {
+                AppLog.info("MainViewModel", "인터넷 연결 확인")
+                return
+            }
+            networkCheckMessage.value =
+                networkChecker.app.getString(R.string.network_checking_remaining, 30 - attempt)
+            delay(1000L)
+        }
+        networkCheckMessage.value = networkChecker.app.getString(R.string.network_checking)
+    }
+
+    /** Marks the start-up as done and checks the clock against the time server. */
+    fun loadInitialState() {
+        initialized.value = true
+        viewModelScope.launch { syncTime() }
+    }
+
+    /** The web front finished loading its start page. */
+    fun onWebViewLoadComplete() {
+        AppLog.info("MainViewModel", "웹뷰 로드 완료")
     }
 }

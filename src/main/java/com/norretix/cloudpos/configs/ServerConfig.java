@@ -26,6 +26,22 @@ public final class ServerConfig {
     public String baseUrl;
     public String apiUrl;
     public boolean debug;
+    public String usmsApiUrl = "https://usms.cloudvendor.example";
+    public String ntpServer = "pool.ntp.org";
+    public String internetProbeUrl = "http://clients3.google.com/generate_204";
+
+    public final RunMode getServerType() {
+        return getRunMode();
+    }
+
+    public final boolean isDebug() {
+        return this.debug;
+    }
+
+    /** The web front the WebView loads. */
+    public final String getWebViewUrl() {
+        return this.baseUrl;
+    }
 
     public final RunMode getRunMode() {
         RunMode runMode = this.runMode;
@@ -97,6 +113,19 @@ public final class ServerConfig {
         if (!StringUtils.isBlank(settings.getServerUrl())) {
             String serverUrl = settings.getServerUrl();
             this.baseUrl = serverUrl;
+        }
+        // Every other server can be pointed elsewhere too, e.g. at this machine for a test run.
+        if (!StringUtils.isBlank(settings.getApiUrl())) {
+            this.apiUrl = settings.getApiUrl();
+        }
+        if (!StringUtils.isBlank(settings.getUsmsApiUrl())) {
+            this.usmsApiUrl = settings.getUsmsApiUrl();
+        }
+        if (!StringUtils.isBlank(settings.getNtpServer())) {
+            this.ntpServer = settings.getNtpServer();
+        }
+        if (!StringUtils.isBlank(settings.getInternetProbeUrl())) {
+            this.internetProbeUrl = settings.getInternetProbeUrl();
         }
     }
 }

@@ -7,5 +7,9 @@ internal data class SettingsData(
     val serverUrl: String,
     val selectedServer: String,
     val isVanTest: Boolean,
-    val isDebug: Boolean
+    val isDebug: Boolean,
+    val apiUrl: String? = null,
+    val usmsApiUrl: String? = null,
+    val ntpServer: String? = null,
+    val internetProbeUrl: String? = null,
 )
