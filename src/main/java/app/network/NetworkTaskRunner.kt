@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.DialogFragment
 import app.bridge.BridgeHost
 import app.log.AppLog
-import app.receive.ConnectionContext
+import approval.ApprovalView as ConnectionContext
 import app.state.NetworkState
 import app.state.SsidState
 import app.support.DeviceInfoUtils
@@ -35,10 +35,10 @@ class NetworkTaskRunner(
                     // An empty ssid sends the user back to QR scanning instead of trying to
                     // connect.
                     if (ssidState.ssid.isEmpty()) {
-                        fragment.alarmManager.showToast(R.string.rescan_wifi)
+                        fragment.dialogManager.showToast(R.string.rescan_wifi)
                         fragment.startQrScan()
                     } else {
-                        fragment.alarmManager.showToast(R.string.connect_internet)
+                        fragment.dialogManager.showToast(R.string.connect_internet)
                         val vm = fragment.viewModel
                         val ssid = vm.wifiInfo.value
                         AppLog.info("NetworkViewModel", "Wi-Fi 연결. ssid = $ssid")
@@ -82,7 +82,7 @@ class NetworkTaskRunner(
                 // URLEncoder also percent-encodes single quotes, so the encoded body cannot end
                 // the JavaScript string literal early.
                 val requestJson = "if(window.onHttpRequest)window.onHttpRequest(decodeURIComponent('" + requestBodyEncoded + "'));"
-                AppLog.info("BridgeHttpConnector", "HTTP 요청 \u2192 웹뷰 전달. id=" + req.getRequestId())
+                AppLog.info("BridgeHttpConnector", "HTTP 요청 \u2192 웹뷰 전달. id=" + req.requestId)
                 host.webView.evaluateJavascript(requestJson, null)
             }
             3 -> { val ctx = payload as ConnectionContext; val state = value as NetworkState
@@ -104,9 +104,9 @@ class NetworkTaskRunner(
                         }
                     } else {
                         AppLog.info("NetworkConnectionManager", "\ub124\ud2b8\uc6cc\ud06c \uc5f0\uacb0\ub428")
-                        val prefs = ctx.preferences.sharedPreferences
+                        val prefs = ctx.preferences.preferences
                         val context = activity
-                        val localIp = DeviceInfoUtils.getIpAddress(context)
+                        val localIp = DeviceInfoUtils.ipAddress(context)
                         // The commit runs synchronously, so the new address is stored before
                         // onConnected runs.
                         prefs.edit(commit = true) { putString("ipAddress", localIp) }

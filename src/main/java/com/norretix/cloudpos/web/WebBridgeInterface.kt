@@ -31,7 +31,7 @@ import json.JsonAccessor
 import app.dispatch2.j
 import app.support.LogManager
 import app.hardware.TtsManager
-import jg.DeviceInfoUtils
+import app.support.DeviceInfoUtils
 import scanner.device.ScannerStopper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
