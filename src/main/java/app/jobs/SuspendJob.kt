@@ -109,7 +109,7 @@ class SuspendJob {
             if (--countdown.element < 0) {
                 countdown.element = 0
             }
-            fragment.binding.retryButton.text = fragment.requireContext().resources
+            fragment.binding.retryBtn.text = fragment.requireContext().resources
                 .getString(R.string.network_error_retry, countdown.element)
             if (countdown.element == 0) {
                 fragment.dismiss()

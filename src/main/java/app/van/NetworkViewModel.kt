@@ -44,12 +44,14 @@ class NetworkViewModel(
     val networkInfo: StateFlow<NetworkState> = _networkInfo.asStateFlow()
 
     // Wi-Fi 정보 가져올 때 사용
-    private val _wifiInfo = MutableStateFlow(SsidState(null))
-    val wifiInfo: StateFlow<SsidState> = _wifiInfo.asStateFlow()
+    @JvmField
+    val wifiInfoState = MutableStateFlow(SsidState(null))
+    val wifiInfo: StateFlow<SsidState> = wifiInfoState.asStateFlow()
 
     // 상태 메시지
-    private val _statusMessage = MutableStateFlow("")
-    val statusMessage: StateFlow<String> = _statusMessage.asStateFlow()
+    @JvmField
+    val statusMessageState = MutableStateFlow("")
+    val statusMessage: StateFlow<String> = statusMessageState.asStateFlow()
 
 
     // --------------------------------------------------------------------------
@@ -150,7 +152,7 @@ class NetworkViewModel(
     /**
      * Wi-Fi 활성화 상태 확인
      */
-    fun isWifiEnabled2(): Boolean = runCatching {
+    fun isWifiEnabled(): Boolean = runCatching {
         (networkRepository.app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled
     }.getOrElse {
         AppLog.error("NetworkRepository", "Wi-Fi 활성화 실패", it)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import c4.v_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.norretix.cloudpos.R;
 
@@ -34,15 +34,15 @@ public final class InternetErrorClickListener implements View.OnClickListener {
                     fragment.startQrScan();
                     return;
                 }
-                final DialogManager alarmManager = fragment.alarmManager;
+                final DialogManager alarmManager = fragment.dialogManager;
                 if (alarmManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alarmManager");
                     throw null;
                 }
                 alarmManager.showToast(R.string.enable_wifi);
-                final v_2 wifiSettingLauncher = fragment.wifiSettingLauncher;
+                final ActivityResultLauncher wifiSettingLauncher = fragment.wifiSettingLauncher;
                 if (wifiSettingLauncher != null) {
-                    wifiSettingLauncher.a(new Intent("android.settings.WIFI_SETTINGS"));
+                    wifiSettingLauncher.launch(new Intent("android.settings.WIFI_SETTINGS"));
                 }
                 else {
                     Intrinsics.throwUninitializedPropertyAccessException("wifiSettingLauncher");
@@ -54,14 +54,14 @@ public final class InternetErrorClickListener implements View.OnClickListener {
                 final InternetErrorDialogFragment fragment2 = this.fragment;
                 // Here P(false, false) runs before retryConnection, the reverse of the order in
                 // WifiQrResultHandler.
-                fragment2.P(false, false);
-                fragment2.getViewModel().retryConnection();
+                fragment2.dismiss();
+                fragment2.getViewModel().startNetworkCheck();
                 return;
             }
             default: {
                 final InternetErrorDialogFragment fragment3 = this.fragment;
-                fragment3.P(false, false);
-                final Activity activity = fragment3.h();
+                fragment3.dismiss();
+                final Activity activity = fragment3.getActivity();
                 // When h() returns null, only P(false, false) takes effect. Otherwise
                 // finishAffinity finishes this activity and those below it in the task that share
                 // its affinity.

@@ -1,5 +1,7 @@
 package app.ui.dialog
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.activity.BaseActivity
 import app.jobs.SuspendJob
 import app.log.AppLog
 import app.network.NetworkTaskRunner
@@ -20,19 +23,19 @@ import com.norretix.cloudpos.activity.QrWifiActivity
 import com.norretix.cloudpos.databinding.FragmentInternetErrorDialogBinding
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
 class InternetErrorDialogFragment : DialogFragment() {
     @Inject
     lateinit var dialogManager: DialogManager
-    var permissionLauncher: ActivityResultLauncher<String>? = null
+    @JvmField
+    var wifiSettingLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var scanningWifiQrLauncher: ActivityResultLauncher<ScanOptions>
+    @JvmField
     val scanning = AtomicBoolean(false)
     lateinit var binding: FragmentInternetErrorDialogBinding
     lateinit var timerJob: Job
@@ -40,14 +43,19 @@ class InternetErrorDialogFragment : DialogFragment() {
     val viewModel: NetworkViewModel by activityViewModels()
 
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        dialogManager = (requireActivity() as BaseActivity).component.dialogManager.get() as DialogManager
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLog.info("InternetErrorDialogFragment", "인터넷 오류 다이얼로그 프래그먼트 생성")
 
         // Result launchers must be registered in onCreate, before the fragment reaches STARTED, or
         // registration throws.
-        permissionLauncher = this.registerForActivityResult(
-                ActivityResultContracts.RequestPermission(),
+        wifiSettingLauncher = this.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
                 WifiQrResultHandler(this@InternetErrorDialogFragment, 0)
         )
 
@@ -59,15 +67,15 @@ class InternetErrorDialogFragment : DialogFragment() {
         lifecycleScope.launch {
             // Collection runs only while at least STARTED and restarts on each return to STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.loadingCount.collect(NetworkTaskRunner(1, this@InternetErrorDialogFragment))
+                viewModel.wifiInfo.collect(NetworkTaskRunner(1, this@InternetErrorDialogFragment))
             }
         }
 
         // The view model is activity-scoped and outlives this dialog, so values from an earlier
         // showing are cleared here.
         val model = this.viewModel
-        model.wifiConnectLoading.value = SsidState(null)
-        model.qrErrorMessage.value = ""
+        model.wifiInfoState.value = SsidState(null)
+        model.statusMessageState.value = ""
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -79,9 +87,9 @@ class InternetErrorDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val bind = this.binding
 
-        bind.closeBtn.setOnClickListener(InternetErrorClickListener(this@InternetErrorDialogFragment, 0))
-        bind.connectWifiQrBtn.setOnClickListener(InternetErrorClickListener(this@InternetErrorDialogFragment, 1))
-        bind.retryBtn.setOnClickListener(InternetErrorClickListener(this@InternetErrorDialogFragment, 2))
+        bind.closeBtn.setOnClickListener(InternetErrorClickListener(this@InternetErrorDialogFragment, 2))
+        bind.connectWifiQrBtn.setOnClickListener(InternetErrorClickListener(this@InternetErrorDialogFragment, 0))
+        bind.retryBtn.setOnClickListener(InternetErrorClickListener(this@InternetErrorDialogFragment, 1))
 
         // Back press and outside touches do not dismiss this dialog.
         this.setCancelable(false)

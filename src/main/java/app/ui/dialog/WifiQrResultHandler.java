@@ -2,9 +2,11 @@ package app.ui.dialog;
 
 import android.content.Intent;
 
-import c4.v_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
-import cj.t0_2;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import com.norretix.cloudpos.R;
 
@@ -14,14 +16,14 @@ import java.util.regex.Pattern;
 import app.log.AppLog;
 import app.van.NetworkViewModel;
 import app.state.SsidState;
-import qe.t_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 handles the return from the Wi-Fi settings screen. Any other type casts the result to t_2
  * as a QR scan result.
  */
-public final class WifiQrResultHandler implements e.b_2 {
+public final class WifiQrResultHandler implements ActivityResultCallback {
     public final int type;
     public final InternetErrorDialogFragment fragment;
     
@@ -31,48 +33,48 @@ public final class WifiQrResultHandler implements e.b_2 {
     }
     
     @Override
-    public final void b(final Object o) {
+    public final void onActivityResult(final Object o) {
         final int type = this.type;
         final InternetErrorDialogFragment fragment = this.fragment;
         switch (type) {
             case 0: {
-                Intrinsics.checkNotNullParameter((e.a_2)o, "it");
+                Intrinsics.checkNotNullParameter((ActivityResult)o, "it");
                 AppLog.info("InternetErrorDialogFragment", "와이파이 설정 액티비티 런처 호출");
                 // The activity result is not read. Only whether Wi-Fi is now enabled decides
                 // between retrying and launching the settings intent again.
                 if (fragment.getViewModel().isWifiEnabled()) {
-                    fragment.getViewModel().retryConnection();
-                    fragment.P(false, false);
+                    fragment.getViewModel().startNetworkCheck();
+                    fragment.dismiss();
                 }
                 else {
-                    final DialogManager alarmManager = fragment.alarmManager;
+                    final DialogManager alarmManager = fragment.dialogManager;
                     if (alarmManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("alarmManager");
                         throw null;
                     }
                     alarmManager.showToast(R.string.enable_wifi);
-                    final v_2 wifiSettingLauncher = fragment.wifiSettingLauncher;
+                    final ActivityResultLauncher wifiSettingLauncher = fragment.wifiSettingLauncher;
                     if (wifiSettingLauncher == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("wifiSettingLauncher");
                         throw null;
                     }
-                    wifiSettingLauncher.a(new Intent("android.settings.WIFI_SETTINGS"));
+                    wifiSettingLauncher.launch(new Intent("android.settings.WIFI_SETTINGS"));
                 }
                 return;
             }
             default: {
-                final t_2 result = (t_2)o;
-                final String a = result.a;
+                final ScanIntentResult result = (ScanIntentResult)o;
+                final String a = result.getContents();
                 // The scanned code carries the Wi-Fi password, so only its presence is logged.
                 AppLog.info("InternetErrorDialogFragment", "QR 와이파이 스캔 런처 호출. 결과 = " + (a == null ? null : "<redacted>"));
                 // With a null a, nothing is parsed: P(false, false) is called and a new
                 // InternetErrorDialogFragment is shown under the same tag.
                 if (a == null) {
-                    fragment.P(false, false);
-                    new InternetErrorDialogFragment().R(fragment.l(), "InternetErrorDialogFragment");
+                    fragment.dismiss();
+                    new InternetErrorDialogFragment().show(fragment.getParentFragmentManager(), "InternetErrorDialogFragment");
                 }
                 else {
-                    fragment.P(false, false);
+                    fragment.dismiss();
                     final NetworkViewModel viewModel = fragment.getViewModel();
                     AppLog.debug("NetworkViewModel", "Wi-Fi QR 파싱. qrCode = <redacted>");
                     // SSID: the value after "S:" up to the terminating ';'
@@ -81,16 +83,16 @@ public final class WifiQrResultHandler implements e.b_2 {
                     // A missing S: field, or one with no terminating ';', gives "" rather than
                     // null. For "WIFI:S:home;T:WPA;P:pw123;;" the SSID is "home".
                     final String group = matcher.find() ? matcher.group() : "";
-                    final t0_2 wifiInfoState = viewModel.wifiInfoState;
+                    final MutableStateFlow wifiInfoState = viewModel.wifiInfoState;
                     final SsidState ssidState = new SsidState(group);
-                    wifiInfoState.g(null, ssidState);
+                    wifiInfoState.setValue(ssidState);
                     // Password: the value after "P:" up to the terminating ';'
                     final Pattern compile2 = Pattern.compile("(?<=P:)((?:\\[\\;,:])|(?:[^;]))+(?<!\\;)(?=;)");
                     final Matcher matcher2 = compile2.matcher(a);
                     // With the same input the password is "pw123". Input with no P: field gives
                     // "".
                     final String group2 = matcher2.find() ? matcher2.group() : "";
-                    viewModel.statusMessageState.f(group2);
+                    viewModel.statusMessageState.setValue(group2);
                 }
                 // Reset on both the null path and the parsed path.
                 fragment.scanning.set(false);
