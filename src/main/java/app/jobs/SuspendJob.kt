@@ -113,7 +113,7 @@ class SuspendJob {
                 .getString(R.string.network_error_retry, countdown.element)
             if (countdown.element == 0) {
                 fragment.dismiss()
-                fragment.viewModel.onTimeout()
+                fragment.viewModel.startNetworkCheck()
             }
             delay(1000L)
         }
@@ -214,16 +214,15 @@ class SuspendJob {
             if (remaining < 0) {
                 remaining = 0
             }
-            viewModel.remainingSeconds.value = remaining
+            viewModel.timeoutSeconds.value = remaining
             AppLog.debug(
                 "NetworkViewModel",
                 "------ \uc2e4\uc81c \uc778\ud130\ub137 \uc5f0\uacb0 \uccb4\ud06c \uc2dc\uc791 ("
                         + attempts.element + ") --------------------------------------"
             )
-            val result = runCatching { viewModel.networkChecker.check() }
-            c_2.L(result)
+            val result = runCatching { viewModel.networkRepository.checkNetwork2() }
             result.exceptionOrNull()?.let {
-                viewModel.logger.logError("NetworkViewModel", it)
+                viewModel.logManager.logException("NetworkViewModel", it)
             }
             // A failed check counts as not connected. The exception is only logged.
             val connected = result.getOrDefault(false)
@@ -235,7 +234,7 @@ class SuspendJob {
                 // delay is cancelled.
                 scope.cancel(null)
                 AppLog.info("NetworkViewModel", "\uc778\ud130\ub137 \uc5f0\uacb0 \uacb0\uacfc = " + connected)
-                viewModel.onNetworkResult(connected)
+                viewModel.setNetworkStatus(connected)
             }
             AppLog.debug(
                 "NetworkViewModel",

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class NetworkViewModel(
     application: MyApplication,
 
-    private val logManager: LogManager,
+    val logManager: LogManager,
     val networkRepository: NetworkChecker
 ) : ViewModel() {
 
@@ -71,7 +71,7 @@ class NetworkViewModel(
     val connectedState: StateFlow<Boolean> = _connectedState.asStateFlow()
 
     private val _timeoutSeconds = MutableStateFlow(30)
-    val timeoutSeconds: StateFlow<Int> = _timeoutSeconds.asStateFlow()
+    val timeoutSeconds: MutableStateFlow<Int> = _timeoutSeconds
 
 
     private val callbackRegistered = AtomicBoolean(false) // 여러번 콜백해제 방지

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
@@ -22,6 +24,7 @@ import app.van.NetworkViewModel
 import com.norretix.cloudpos.activity.QrWifiActivity
 import com.norretix.cloudpos.databinding.FragmentInternetErrorDialogBinding
 import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -56,12 +59,12 @@ class InternetErrorDialogFragment : DialogFragment() {
         // registration throws.
         wifiSettingLauncher = this.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                WifiQrResultHandler(this@InternetErrorDialogFragment, 0)
+                WifiQrResultHandler(this@InternetErrorDialogFragment, 0) as ActivityResultCallback<ActivityResult>
         )
 
         this.scanningWifiQrLauncher = this.registerForActivityResult(
                 ScanContract(),
-                WifiQrResultHandler(this@InternetErrorDialogFragment, 1)
+                WifiQrResultHandler(this@InternetErrorDialogFragment, 1) as ActivityResultCallback<ScanIntentResult>
         )
 
         lifecycleScope.launch {
