@@ -13,43 +13,42 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import alarm.AlarmManager
+import app.ui.dialog.DialogManager as AlarmManager
 import approval.ApprovalView
+import app.activity.ActivityCallback
 import app.activity.BaseActivity
-import bridge.HttpServiceController
+import app.bridge.BridgeHost as HttpServiceController
 import com.norretix.cloudpos.R
 import com.norretix.cloudpos.api.model.LastSWVersion
-import com.norretix.cloudpos.configs.AppConfigs
-import com.norretix.cloudpos.configs.AppServerType
+import com.norretix.cloudpos.configs.ServerConfig as AppConfigs
+import com.norretix.cloudpos.configs.RunMode as AppServerType
 import com.norretix.cloudpos.http.BridgeHttpService
 import common.ScreenSize
-import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
-import debug.DebugPanel
+import app.suspend.TestBoardPresenter as DebugPanel
 import app.secondDisplay.SecondDisplayManager
 import extensions.repeatOnStarted
 import install.InstallState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import log.DlogUtil
+import app.log.AppLog as DlogUtil
 import app.support.LogManager
-import manager.PermissionManager
-import manager.PreferenceManager
+import app.support.AlarmPermissionChecker as PermissionManager
+import app.support.PreferencesWrapper as PreferenceManager
 import me.jessyan.autosize.AutoSizeConfig
 import receiver.PackageInstallReceiver
-import scanner.ScannerManager
+import scanner.device.ScannerStopper as ScannerManager
 import app.hardware.TtsManager
-import util.VersionCheckUtil
-import util.WebviewVersionCheckUtil
-import van.VanInfoPair
-import viewmodel.ApprovalViewModel
-import viewmodel.DeviceViewModel
-import viewmodel.MainViewModel
-import viewmodel.SwVersionViewModel
+import app.version.VersionCheckUtil
+import app.version.VersionChecker as WebviewVersionCheckUtil
+import app.van2.VanState as VanInfoPair
+import app.van.NetworkViewModel as ApprovalViewModel
+import app.van.PrinterCashViewModel as DeviceViewModel
+import app.van.TimeSyncViewModel as MainViewModel
+import app.van.SoftwareUpdateViewModel as SwVersionViewModel
 import app.van.VanViewModel
-import webview.WebViewController
+import app.webview.WebViewSession as WebViewController
 
-@AndroidEntryPoint
 class MainActivity : BaseActivity() {
     val mainViewModel: MainViewModel by viewModels()
     val approvalViewModel: ApprovalViewModel by viewModels()
@@ -77,6 +76,10 @@ class MainActivity : BaseActivity() {
     var httpServiceController: HttpServiceController? = null
     var packageInstallReceiver: PackageInstallReceiver? = null
 
+    init {
+        addOnContextAvailableListener(ActivityCallback(this, 1))
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         // This must run before super.onCreate. The splash stays up for as long as
         // keepSplashOnScreen is true.
@@ -102,7 +105,7 @@ class MainActivity : BaseActivity() {
         }
 
         // 앱 시작 로그 기록
-        logManager.log(tag, "앱 시작. VERSION_NAME = 1.0.000.016")
+        logManager.logInfo(logTag, "앱 시작. VERSION_NAME = 1.0.000.016")
 
         // 서버 유형(QA/DEV)에 따라 라벨 표시
         when (configs.serverType) {
@@ -212,9 +215,9 @@ class MainActivity : BaseActivity() {
         override fun handleOnBackPressed() {
             // 뒤로가기 동작: 웹뷰가 있고 뒤로갈 수 있으면 뒤로가고, 없으면 앱 종료
             if (webViewController.goBack()) {
-                DlogUtil.d(tag, "뒤로가기 명령 전송")
+                DlogUtil.d(logTag, "뒤로가기 명령 전송")
             } else {
-                DlogUtil.d(tag, "뒤로가기 명령 전송 실패. 액티비티 종료")
+                DlogUtil.d(logTag, "뒤로가기 명령 전송 실패. 액티비티 종료")
                 finish()
             }
         }
@@ -238,10 +241,10 @@ class MainActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        DlogUtil.d(tag, "액티비티 결과 수신(onActivityResult). requestCode = $requestCode, resultCode = $resultCode, data = $data")
+        DlogUtil.d(logTag, "액티비티 결과 수신(onActivityResult). requestCode = $requestCode, resultCode = $resultCode, data = $data")
         // VAN사 결과인 경우
         if (requestCode == vanViewModel.vanRequestCode) {
-            DlogUtil.d(tag, "VAN 결과 수신")
+            DlogUtil.d(logTag, "VAN 결과 수신")
             vanViewModel.onActivityResult(data)
         }
     }
@@ -254,7 +257,7 @@ class MainActivity : BaseActivity() {
         val widthPixels = displayMetrics.widthPixels
         val heightPixels = displayMetrics.heightPixels
         val screenSize = ScreenSize(widthPixels, heightPixels)
-        DlogUtil.i(tag, "onConfigurationChanged. orientation = ${newConfig.orientation}, screenSize = $screenSize")
+        DlogUtil.i(logTag, "onConfigurationChanged. orientation = ${newConfig.orientation}, screenSize = $screenSize")
         val autoSizeConfig = AutoSizeConfig.getInstance()
         autoSizeConfig.setScreenWidth(widthPixels)
         autoSizeConfig.setScreenHeight(heightPixels)
@@ -264,7 +267,7 @@ class MainActivity : BaseActivity() {
         // Any failure is logged, and super.onDestroy still runs. The release steps after the
         // failing one are skipped.
         runCatching {
-            DlogUtil.d(tag, "start onDestroy")
+            DlogUtil.d(logTag, "start onDestroy")
 
             // HttpService 종료
             httpServiceController?.stop()
@@ -283,7 +286,7 @@ class MainActivity : BaseActivity() {
             // TTS 해제
             ttsManager.release()
         }.onFailure { th ->
-            DlogUtil.e(tag, "메인 액티비티 종료 실패", th)
+            DlogUtil.e(logTag, "메인 액티비티 종료 실패", th)
         }
         super.onDestroy()
     }
@@ -292,10 +295,10 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         // VAN results can also arrive as a new intent. A failure is logged instead of crashing.
         runCatching {
-            DlogUtil.d(tag, "액티비티 결과 수신(onNewIntent). intent = $intent")
+            DlogUtil.d(logTag, "액티비티 결과 수신(onNewIntent). intent = $intent")
             vanViewModel.onNewIntent(intent)
         }.onFailure { th ->
-            DlogUtil.e(tag, "onNewIntent 실패", th)
+            DlogUtil.e(logTag, "onNewIntent 실패", th)
         }
     }
 
@@ -305,7 +308,7 @@ class MainActivity : BaseActivity() {
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        DlogUtil.d(tag, "권한 요청 결과 수신")
+        DlogUtil.d(logTag, "권한 요청 결과 수신")
         permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -320,7 +323,7 @@ class MainActivity : BaseActivity() {
         val packageInstallState = computeInstallState(
             printerServer = swVersionViewModel.lastSwVersion.value,
             vanPair = vanViewModel.vanInfoPair.value,
-            hasPrinterInventory = vanViewModel.vanReady.value,
+            hasPrinterInventory = vanViewModel.enabledState.value,
             vanHasProducts = vanViewModel.vanEnabled.value,
         )
         handleInstallState(packageInstallState)
@@ -352,16 +355,16 @@ class MainActivity : BaseActivity() {
         !hasPrinterInventory -> InstallState.WAITING
 
         // VAN 에이전트 패키지가 아직 정해지지 않았으면 대기
-        vanPair.agent.packageName.isEmpty() -> InstallState.WAITING
+        vanPair.vanInfo.packageName.isEmpty() -> InstallState.WAITING
 
         // VAN 에이전트가 설치되어 있지 않으면 설치 요청
-        !swVersionViewModel.isPackageInstalled(vanPair.agent.packageName) -> InstallState.NEED_VAN_AGENT
+        !swVersionViewModel.isPackageInstalled(vanPair.vanInfo.packageName) -> InstallState.NEED_VAN_AGENT
 
         // 보조 VAN 패키지가 없으면 완료
-        vanPair.support.packageName.isEmpty() -> InstallState.DONE
+        vanPair.vanSupportInfo.packageName.isEmpty() -> InstallState.DONE
 
         // 보조 VAN이 설치되어 있지 않으면 설치 요청
-        !swVersionViewModel.isPackageInstalled(vanPair.support.packageName) -> InstallState.NEED_VAN_SUPPORT
+        !swVersionViewModel.isPackageInstalled(vanPair.vanSupportInfo.packageName) -> InstallState.NEED_VAN_SUPPORT
 
         else -> InstallState.DONE
     }
@@ -381,14 +384,14 @@ class MainActivity : BaseActivity() {
                 }
             }
             InstallState.NEED_VAN_AGENT -> {
-                val vanInfo = vanViewModel.vanInfoPair.value.agent
+                val vanInfo = vanViewModel.vanInfoPair.value.vanInfo
                 dismissInstallDialogs(vanInfo.packageName)
                 showInstallDialog(vanInfo.packageName, R.string.install_van_agent_msg) {
                     swVersionViewModel.onRequestInstallPackage(vanInfo.packageName)
                 }
             }
             InstallState.NEED_VAN_SUPPORT -> {
-                val vanInfoSub = vanViewModel.vanInfoPair.value.support
+                val vanInfoSub = vanViewModel.vanInfoPair.value.vanSupportInfo
                 dismissInstallDialogs(vanInfoSub.packageName)
                 showInstallDialog(vanInfoSub.packageName, R.string.install_van_support_msg) {
                     swVersionViewModel.onRequestInstallPackage(vanInfoSub.packageName)
@@ -403,12 +406,13 @@ class MainActivity : BaseActivity() {
         onPositive: () -> Unit,
     ) {
         alarmManager.showDialog(
-            titleResId = R.string.install_pkg_title,
-            messageResId = messageResId,
-            onDismiss = { finish() },
-            positiveTextResId = R.string.install_pkg_install,
-            onPositive = onPositive,
-            tag = packageName,
+            R.string.install_pkg_title,
+            messageResId,
+            R.string.install_pkg_close, { finish() },
+            R.string.install_pkg_install,
+            onPositive,
+            null, null,
+            packageName,
         )
     }
 
@@ -421,8 +425,8 @@ class MainActivity : BaseActivity() {
         val vanTags =
             listOfNotNull(
                 "com.norretix.printer.server",
-                vanPair.agent.packageName.takeIf { it.isNotEmpty() },
-                vanPair.support.packageName.takeIf { it.isNotEmpty() },
+                vanPair.vanInfo.packageName.takeIf { it.isNotEmpty() },
+                vanPair.vanSupportInfo.packageName.takeIf { it.isNotEmpty() },
             )
         vanTags
             .filter { it != exceptTag }
