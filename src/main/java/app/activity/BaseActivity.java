@@ -16,7 +16,7 @@ import app.inject.SubComponent;
 import app.van.NetworkViewModel;
 import app.van.PrinterCashViewModel;
 import app.van.SoftwareUpdateViewModel;
-import app.van.TimeSyncViewModel;
+import app.van.MainViewModel;
 import app.van.VanViewModel;
 import app.window.SystemUiVisibilityListener;
 
@@ -37,7 +37,7 @@ implements GeneratedComponent {
 
   /** The view models the graph builds, in ServiceProvider's kind-1 order. */
   public static final List<Class<?>> VIEW_MODELS = Arrays.asList(
-      PrinterCashViewModel.class, SoftwareUpdateViewModel.class, TimeSyncViewModel.class,
+      PrinterCashViewModel.class, SoftwareUpdateViewModel.class, MainViewModel.class,
       NetworkViewModel.class, VanViewModel.class);
 
   public volatile AppComponent

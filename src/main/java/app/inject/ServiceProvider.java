@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.van.NetworkViewModel;
 import app.van.PrinterCashViewModel;
 import app.van.SoftwareUpdateViewModel;
-import app.van.TimeSyncViewModel;
+import app.van.MainViewModel;
 import app.van.VanViewModel;
 
 import app.hardware.LogManagerHolder;
@@ -117,7 +117,7 @@ public final class ServiceProvider implements Provider {
          switch (index) {
             case 0: return new PrinterCashViewModel((PrinterManager) module.provider8.get(), (LogManagerHolder) module.provider11.get());
             case 1: return new SoftwareUpdateViewModel(appModule.a, (ServerConfig) module.provider2.get(), (VanContext) module.provider12.get());
-            case 2: return new TimeSyncViewModel((PrinterManager) module.provider8.get(), (LogManagerHolder) module.provider11.get(), (NetworkChecker) module.provider13.get(), (ServerConfig) module.provider2.get());
+            case 2: return new MainViewModel((PrinterManager) module.provider8.get(), (LogManagerHolder) module.provider11.get(), (NetworkChecker) module.provider13.get(), (ServerConfig) module.provider2.get());
             case 3: return new NetworkViewModel(appModule.a, (LogManager) module.provider0.get(), (NetworkChecker) module.provider13.get());
             case 4: return new VanViewModel((VanHelper) module.provider14.get(), (VanProviderResolver) module.provider15.get(), (LogManager) module.provider0.get());
             default: throw new AssertionError(index);

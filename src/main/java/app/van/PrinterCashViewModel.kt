@@ -7,7 +7,7 @@ import app.hardware.PrinterManager
 /**
  * Exposes both constructor values as public properties and holds no state of its own.
  */
-internal class PrinterCashViewModel(
+class PrinterCashViewModel(
     val printerManager: PrinterManager,
     val cashBoxManager: LogManagerHolder
 ) : ViewModel()

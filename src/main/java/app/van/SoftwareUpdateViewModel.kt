@@ -1,6 +1,17 @@
 package app.van
 
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.api.VanApi
+import app.log.AppLog
+import app.support.RetrofitServiceFactory
+import com.norretix.cloudpos.api.model.GetLastSWVersionRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import app.network2.VanContext
@@ -16,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
  *
  * UI(Compose)는 이 클래스가 가진 StateFlow를 관찰하여 화면을 구성한다.
  */
-internal class SoftwareUpdateViewModel(
+class SoftwareUpdateViewModel(
     private val application: MyApplication,
     private val configs: ServerConfig,
     private val packageRepository: VanContext
@@ -51,9 +62,52 @@ internal class SoftwareUpdateViewModel(
         }
     }
 
+    /** The printer server's newest version; null until the first check ends. */
+    val lastSwVersion = MutableStateFlow<LastSWVersion?>(null)
+
+    /**
+     * Asks the API server for the printer server's newest version. Any failure, whether network,
+     * HTTP or an empty body, leaves the built-in version in the state.
+     */
+    fun startPrinterVersionCheck() {
+        viewModelScope.launch {
+            val version = runCatching {
+                val api = RetrofitServiceFactory.createService(packageRepository.retrofitManager, configs.apiUrl, "", VanApi::class.java) as VanApi
+                withContext(Dispatchers.IO) {
+                    api.getLastSWVersion(GetLastSWVersionRequest(LATEST_SW_VERSION.softwareType, LATEST_SW_VERSION.masterVersion))
+                }
+            }.mapCatching { response ->
+                if (!response.isSuccessful) {
+                    throw HttpException(response)
+                }
+                response.body() ?: throw IllegalArgumentException("프린터 서버 데이터가 비어있습니다")
+            }
+            version.onSuccess { AppLog.info("InstallViewModel", "프린터 서버 버전 로드 성공: $it") }
+            version.onFailure { AppLog.error("InstallViewModel", "프린터 서버 버전 로드 실패", it) }
+            lastSwVersion.value = version.getOrNull() ?: LATEST_SW_VERSION
+        }
+    }
+
+    /**
+     * Asks the system to download and install the package: the printer server from its version's
+     * server path, any other package from the store.
+     */
+    fun onRequestInstallPackage(packageName: String) {
+        val version = lastSwVersion.value
+        val uri = if (packageName == "com.norretix.printer.server" && version != null) {
+            Uri.parse(version.serverPathUrl.trimEnd('/') + "/" + version.fileName.trimStart('/'))
+        } else {
+            Uri.parse("market://details?id=$packageName")
+        }
+        AppLog.info("InstallViewModel", "패키지 설치 요청. packageName = $packageName, uri = $uri")
+        runCatching {
+            application.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }.onFailure { AppLog.error("InstallViewModel", "패키지 설치 요청 실패", it) }
+    }
+
     companion object {
         // 기본 버전 정보
-        private val LATEST_SW_VERSION = LastSWVersion(
+        val LATEST_SW_VERSION = LastSWVersion(
             "ANDROID6",
             "1.0",
             "000.001",

@@ -1,5 +1,7 @@
 package app.webview;
 
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -11,6 +13,9 @@ import com.norretix.cloudpos.web.WebBridgeInterface;
 import app.hardware.TtsManager;
 import app.secondDisplay.SecondDisplayManager;
 import app.support.LogManager;
+import app.van.MainViewModel;
+import app.van.PrinterCashViewModel;
+import app.van.VanViewModel;
 import scanner.device.ScannerStopper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,5 +51,61 @@ public final class WebViewSession {
         this.secondDisplayManager = secondDisplayManager;
         this.scannerManager = scannerManager;
         this.ttsManager = ttsManager;
+    }
+
+    /** The name the page reaches the bridge under: window.Android.approvalCash(...), and so on. */
+    public static final String BRIDGE_NAME = "Android";
+
+    /**
+     * Creates the WebView in the container with the app's clients, registers the JS bridge and
+     * loads the web front that the settings name.
+     */
+    public final void setupWebView(FrameLayout container, MainViewModel mainViewModel, VanViewModel vanViewModel, PrinterCashViewModel deviceViewModel) {
+        this.container = container;
+        WebView view = new WebView(this.activity);
+        WebSettings settings = view.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        view.setWebViewClient(new WebViewEventClient(this.logManager, this.configs, mainViewModel));
+        view.setWebChromeClient(new WebChromeHandler(this.activity, this.logManager));
+        view.setOnLongClickListener(new LongClickConsumer());
+        this.webBridge = new WebBridgeInterface(this.activity, view, this.logManager, this.secondDisplayManager, vanViewModel, deviceViewModel, this.scannerManager, this.ttsManager);
+        view.addJavascriptInterface(this.webBridge, BRIDGE_NAME);
+        container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.webView = view;
+        loadUrl(this.configs.getWebViewUrl());
+    }
+
+    public final void loadUrl(String url) {
+        this.logManager.logInfo("WebViewController", "웹뷰 URL 로드. url = " + url);
+        WebView view = this.webView;
+        if (view != null) {
+            view.loadUrl(url);
+        }
+    }
+
+    /** Goes back in the page's history; false when there is nowhere to go back to. */
+    public final boolean goBack() {
+        WebView view = this.webView;
+        if (view == null || !view.canGoBack()) {
+            return false;
+        }
+        view.goBack();
+        return true;
+    }
+
+    public final void destroyWebView() {
+        WebView view = this.webView;
+        if (view == null) {
+            return;
+        }
+        view.removeJavascriptInterface(BRIDGE_NAME);
+        FrameLayout parent = this.container;
+        if (parent != null) {
+            parent.removeView(view);
+        }
+        view.destroy();
+        this.webView = null;
     }
 }

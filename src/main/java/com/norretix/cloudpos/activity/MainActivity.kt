@@ -25,7 +25,7 @@ import com.norretix.cloudpos.configs.RunMode as AppServerType
 import com.norretix.cloudpos.http.BridgeHttpService
 import common.ScreenSize
 import databinding.ActivityMainBinding
-import app.suspend.TestBoardPresenter as DebugPanel
+import app.`suspend`.TestBoardPresenter as DebugPanel
 import app.secondDisplay.SecondDisplayManager
 import extensions.repeatOnStarted
 import install.InstallState
@@ -44,7 +44,7 @@ import app.version.VersionChecker as WebviewVersionCheckUtil
 import app.van2.VanState as VanInfoPair
 import app.van.NetworkViewModel as ApprovalViewModel
 import app.van.PrinterCashViewModel as DeviceViewModel
-import app.van.TimeSyncViewModel as MainViewModel
+import app.van.MainViewModel
 import app.van.SoftwareUpdateViewModel as SwVersionViewModel
 import app.van.VanViewModel
 import app.webview.WebViewSession as WebViewController
@@ -172,8 +172,8 @@ class MainActivity : BaseActivity() {
             val httpController = HttpServiceController(
                 this,
                 this,
-                webViewController.midgeWebView!!,
-                webViewController.webBridgeInterface,
+                webViewController.webView!!,
+                webViewController.webBridge,
             )
             val intent = Intent(this, BridgeHttpService::class.java)
             // From Android O, a service started from the background must be a foreground service

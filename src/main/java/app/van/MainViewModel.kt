@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 
-class TimeSyncViewModel(
+class MainViewModel(
     printerManager: PrinterManager, cashBoxManager: LogManagerHolder,
     val networkChecker: NetworkChecker, val configs: ServerConfig
 ) : ViewModel() {
