@@ -1,22 +1,27 @@
 package scanner.device;
-
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s0_2;
-
-import zi.a0_2;
-import zi.i0_2;
-
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 public final class ScannerStopper {
-
     public ScannerDevice device;
-
+    /**
+     * Lets the scanner device follow the activity's lifecycle, so it binds the scanner service and
+     * listens for reads while the activity lives. Without a device (not a SUNMI terminal) nothing
+     * happens.
+     */
+    public final void connect() {
+        ScannerDevice d = this.device;
+        if (d == null) return;
+        d.activity.getLifecycle().addObserver(d);
+    }
     public final void stopScanner() {
         ScannerDevice d = this.device;
         if (d == null) return;
-        r_2 scope = s0_2.f(d.activity);
-        gj.e_2 dispatcher = i0_2.a;
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(d.activity);
         // This launches a mode 2 coroutine, which only stops the scanner; with no device it does
         // nothing.
-        a0_2.h(scope, gj.d_2.x, new ScannerCoroutine(d, null, 2), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScannerCoroutine(d, null, 2));
     }
 }
