@@ -20,10 +20,15 @@ import com.norretix.cloudpos.MyApplication;
 import com.norretix.cloudpos.configs.ServerConfig;
 import com.dornelix.lib.data.api.usms.USMSApi;
 
-import dk.a0_2;
-import dk.b0_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
-import hg.f0_2;
+import javax.inject.Provider;
+
+import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import te.y_2;
 
 /**
  * AppComponent Provider IDs:
@@ -49,7 +53,7 @@ import te.y_2;
  * 8: versionChecker
  * 9: webViewSession
  */
-public final class ModuleProvider implements lf.c_2 {
+public final class ModuleProvider implements Provider {
 
    public final AppComponent2 component;
    public final AppComponent owner;
@@ -97,7 +101,7 @@ public final class ModuleProvider implements lf.c_2 {
             ScannerStopper scannerStopper = new ScannerStopper();
             String manufacturer = Build.MANUFACTURER;
             Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
-            if (xi.d_2.W(manufacturer, "SUNMI", true)) {
+            if (StringsKt.contains(manufacturer, "SUNMI", true)) {
                scannerStopper.device = sunmiScannerDevice;
             }
             return scannerStopper;
@@ -139,7 +143,7 @@ public final class ModuleProvider implements lf.c_2 {
             // This version string, currentVersion and the log text below must stay identical.
             // masterVersion is the first two entries of versionSplit joined by a dot: entries 1,
             // 0, 000, 016 give "1.0". Fewer than two entries throws IndexOutOfBoundsException.
-            util.versionSplit = xi.d_2.o0("1.0.000.016", new String[]{"."});
+            util.versionSplit = StringsKt.split("1.0.000.016", new String[]{"."}, false, 0);
             StringBuilder builder = new StringBuilder();
             List<String> list = util.versionSplit;
             if (list == null) {
@@ -160,24 +164,21 @@ public final class ModuleProvider implements lf.c_2 {
             util.applicationId = "com.norretix.cloudpos";
 
             // USMS API client with 10 second timeouts
-            f0_2 moshiBuilder = new f0_2(2, false);
-            te.a_2 factory = new te.a_2(5);
-            moshiBuilder.e.add(factory);
-            y_2 moshi = new y_2(moshiBuilder);
+            Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            a0_2 clientBuilder = new b0_2().a();
-            rk.b_2 interceptor = new rk.b_2();
-            interceptor.a = 4;
-            clientBuilder.c.add(interceptor);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            clientBuilder.addInterceptor(interceptor);
             TimeUnit unit = TimeUnit.SECONDS;
             // These are three separate 10-second timeouts. The "timeOut = 10" log line below
             // repeats the value by hand, so change both together.
-            clientBuilder.v = ek.b_2.b("timeout", 10L, unit);
-            clientBuilder.w = ek.b_2.b("timeout", 10L, unit);
-            clientBuilder.x = ek.b_2.b("timeout", 10L, unit);
+            clientBuilder.connectTimeout(10L, unit);
+            clientBuilder.readTimeout(10L, unit);
+            clientBuilder.writeTimeout(10L, unit);
             // Retrofit rejects a base URL whose path does not end in '/'. usmsApiUrl must
             // therefore be a bare host or end with a slash.
-            USMSApi api = retrofitBuilder.client(new b0_2(clientBuilder)).baseUrl(str2)
+            USMSApi api = retrofitBuilder.client(clientBuilder.build()).baseUrl(str2)
                     .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(USMSApi.class);
             util.usmsRepositoryImpl = new USMSRepositoryImpl(api);
 
