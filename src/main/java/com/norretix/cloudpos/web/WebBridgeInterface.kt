@@ -28,9 +28,10 @@ import com.norretix.cloudpos.R
 import com.norretix.cloudpos.http.HttpBridgeResponse
 import com.norretix.cloudpos.web.model.ResultResponse
 import json.JsonAccessor
-import app.dispatch2.j
+import androidx.appcompat.app.AppCompatActivity as j
 import app.support.LogManager
 import app.hardware.TtsManager
+import app.network2.VanProviderResolver
 import app.support.DeviceInfoUtils
 import scanner.device.ScannerStopper
 import kotlinx.coroutines.CoroutineScope
@@ -114,42 +115,42 @@ class WebBridgeInterface(
     // region Payment JSI 함수
     @JavascriptInterface
     fun approvalCash(params: String, callbackName: String) {
-        runPayment("현금영수증 승인", params, callbackName, PaymentType.APPROVAL_CASH, PaymentJsonBuilder::buildCashResult)
+        runPayment("현금영수증 승인", params, callbackName, PaymentType.APPROVAL_CASH, PaymentJsonBuilder::buildBasicPaymentJson)
     }
 
     @JavascriptInterface
     fun approvalCredit(params: String, callbackName: String) {
-        runPayment("신용카드 승인", params, callbackName, PaymentType.APPROVAL_CREDIT_CARD, PaymentJsonBuilder::buildCreditResult)
+        runPayment("신용카드 승인", params, callbackName, PaymentType.APPROVAL_CREDIT_CARD, PaymentJsonBuilder::buildKbCardPaymentJson)
     }
 
     @JavascriptInterface
     fun approvalEasyPay(params: String, callbackName: String) {
-        runPayment("통합간편결제 승인", params, callbackName, PaymentType.APPROVAL_EASY_PAY, PaymentJsonBuilder::buildEasyPayResult)
+        runPayment("통합간편결제 승인", params, callbackName, PaymentType.APPROVAL_EASY_PAY, PaymentJsonBuilder::buildKakaoPayJson)
     }
 
     @JavascriptInterface
     fun approvalIntegratedPay(params: String, callbackName: String) {
-        runPayment("통합결제 승인", params, callbackName, PaymentType.APPROVAL_INTEGRATED_PAY, PaymentJsonBuilder::buildIntegratedResult)
+        runPayment("통합결제 승인", params, callbackName, PaymentType.APPROVAL_INTEGRATED_PAY, PaymentJsonBuilder::buildFullPaymentJson)
     }
 
     @JavascriptInterface
     fun cancelCash(params: String, callbackName: String) {
-        runPayment("현금영수증 취소", params, callbackName, PaymentType.CANCEL_CASH, PaymentJsonBuilder::buildCashResult)
+        runPayment("현금영수증 취소", params, callbackName, PaymentType.CANCEL_CASH, PaymentJsonBuilder::buildBasicPaymentJson)
     }
 
     @JavascriptInterface
     fun cancelCredit(params: String, callbackName: String) {
-        runPayment("신용카드 취소", params, callbackName, PaymentType.CANCEL_CREDIT_CARD, PaymentJsonBuilder::buildCreditResult)
+        runPayment("신용카드 취소", params, callbackName, PaymentType.CANCEL_CREDIT_CARD, PaymentJsonBuilder::buildKbCardPaymentJson)
     }
 
     @JavascriptInterface
     fun cancelEasyPay(params: String, callbackName: String) {
-        runPayment("통합간편결제 취소", params, callbackName, PaymentType.CANCEL_EASY_PAY, PaymentJsonBuilder::buildEasyPayResult)
+        runPayment("통합간편결제 취소", params, callbackName, PaymentType.CANCEL_EASY_PAY, PaymentJsonBuilder::buildKakaoPayJson)
     }
 
     @JavascriptInterface
     fun cancelIntegratedPay(params: String, callbackName: String) {
-        runPayment("통합결제 취소", params, callbackName, PaymentType.CANCEL_INTEGRATED_PAY, PaymentJsonBuilder::buildIntegratedResult)
+        runPayment("통합결제 취소", params, callbackName, PaymentType.CANCEL_INTEGRATED_PAY, PaymentJsonBuilder::buildFullPaymentJson)
     }
     // endregion
 
@@ -256,7 +257,7 @@ class WebBridgeInterface(
     fun getDeviceInfo(): String {
         val enabled = vanViewModel.enabledState.value
         val vanName = vanViewModel.vanAgentState.value.vanName
-        val vanVersion = vanViewModel.vanInfoState.value.vanInfo.version
+        val vanVersion = vanViewModel.vanInfoPair.value.vanInfo.version
 
         val context = activity
         val json = JSONObject()
@@ -464,7 +465,7 @@ class WebBridgeInterface(
 
             // An unknown code and name pair is reported through the failure path, so the callback
             // still fires.
-            val van = vanViewModel.vanRepository.resolveVan(vanCode, vanName)
+            val van = VanProviderResolver.resolveVan(vanCode, vanName)
                 ?: throw IllegalArgumentException("VAN을 찾을 수 없음 (Code: $vanCode, Name: $vanName)")
 
             // The session state is set before initialize, so it stays updated even when initialize
