@@ -21,29 +21,33 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.payment2.DeviceTask;
 
 import lifecycle.coroutine.LifecycleBoundTask;
+import lifecycle.coroutine.PrintJob;
 
 import serial.SerialConnection;
 
-import sf.j;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 import app.support.LogManager;
 import app.support.PreferencesWrapper;
 import app.support.RetrofitServiceFactory;
 
-import tf.c0_2;
-
-import zi.a0_2;
-import zi.x_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PrinterManager {
     public final MyApplication application;
 
-    public final x_2 appScope;
+    public final CoroutineScope appScope;
 
     public final LogManager logManager;
 
@@ -51,7 +55,7 @@ public final class PrinterManager {
 
     public final RetrofitServiceFactory retrofitManager;
 
-    public PrinterManager(final MyApplication application, final x_2 appScope, final LogManager logManager, final PreferencesWrapper preferenceManager, final RetrofitServiceFactory retrofitManager) {
+    public PrinterManager(final MyApplication application, final CoroutineScope appScope, final LogManager logManager, final PreferencesWrapper preferenceManager, final RetrofitServiceFactory retrofitManager) {
         this.application = application;
         this.appScope = appScope;
         this.logManager = logManager;
@@ -64,26 +68,26 @@ public final class PrinterManager {
      * 3 sends to the printer server, and any other value runs DeviceTask. Option is only logged.
      * Returns COROUTINE_SUSPENDED while the work is suspended, otherwise unit.
      */
-    public static final Object sendPrintRequest(final PrinterManager printerManager, final String request, final SuspendJob continuation) throws IOException {
-        final JsonObject jsonObject = lk.l_2.D(request).f();
+    public static final Object sendPrintRequest(final PrinterManager printerManager, final String request, final Continuation continuation) throws IOException {
+        final JsonObject jsonObject = JsonParser.parseString(request).getAsJsonObject();
         final JsonObject connect = JsonAccessor.getJsonObject(jsonObject, "Connect");
         final JsonObject option = JsonAccessor.getJsonObject(jsonObject, "Option");
         final JsonArray lineDataList = JsonAccessor.getJsonArray(jsonObject, "LineDataList");
         AppLog.debug("PrinterManager", "인쇄 요청 파라미터 파싱 결과. connect = " + connect + ", option = " + option + ", lineDataList = " + lineDataList);
         // A missing Type becomes 0, so it takes the invalid-type path.
-        final JsonElement type = connect.j("Type");
+        final JsonElement type = connect.get("Type");
         int connectionType;
         if (type != null) {
-            connectionType = type.e();
+            connectionType = type.getAsInt();
         }
         else {
             connectionType = 0;
         }
-        final r_2 unit = Unit.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         if (connectionType != 1) {
             if (connectionType != 3) {
                 AppLog.warn("PrinterManager", "잘못된 프린터 연결 방식. Type: " + connectionType + ", Port: " + JsonAccessor.getString(connect, "Port"));
-                final Object result = a0_2.o(ej.JsonArray.a, new DeviceTask(printerManager, null, 3), continuation);
+                final Object result = BuildersKt.withContext(Dispatchers.getMain(), new DeviceTask(printerManager, null, 3), continuation);
                 if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return result;
                 }
@@ -92,7 +96,7 @@ public final class PrinterManager {
                 AppLog.info("PrinterManager", "프린터 서버로 전송");
                 // The printer server address is read from the BaudRate field, falling back to the saved ipAddress
                 String host = JsonAccessor.getString(connect, "BaudRate");
-                if (xi.d_2.d0(host)) {
+                if (StringsKt.isBlank(host)) {
                     final SharedPreferences preferences = printerManager.preferenceManager.preferences;
                     host = String.valueOf(preferences.getString("ipAddress", ""));
                 }
@@ -109,7 +113,7 @@ public final class PrinterManager {
                 }
                 final String digits = sb.toString();
                 final PrinterServerJson json = new PrinterServerJson(Integer.parseInt(digits), 1, lineDataList);
-                Object result = a0_2.o(gj.d_2.x, new SuspendJob(printerManager, host, json, null, 8), continuation);
+                Object result = BuildersKt.withContext(Dispatchers.getIO(), (kotlin.jvm.functions.Function2) (scope, cont) -> new SuspendJob(printerManager, host, json, 8).invoke(null, (Continuation) cont), continuation);
                 // Whatever the task returns is discarded; the caller only sees unit or the
                 // suspension marker.
                 if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -122,9 +126,9 @@ public final class PrinterManager {
         }
         else {
             AppLog.info("PrinterManager", "서멀 프린터로 전송");
-            final j[] pairs = new j[2];
+            final Pair[] pairs = new Pair[2];
             // The serial device path is fixed here; the request supplies only the baud rate.
-            pairs[0] = new j("port", "/dev/ttyS0");
+            pairs[0] = new Pair("port", "/dev/ttyS0");
             final String baudRate = JsonAccessor.getString(connect, "BaudRate");
             Integer parsedBaud;
             // A non-numeric BaudRate leaves the baud unset, so it falls back to 9600 below.
@@ -134,12 +138,12 @@ public final class PrinterManager {
             catch (NumberFormatException ex) {
                 parsedBaud = null;
             }
-            pairs[1] = new j("baud", parsedBaud);
-            final Map settings = c0_2.d0(pairs);
-            final Map payload = c0_2.c0(new j("LineDataList", lineDataList));
+            pairs[1] = new Pair("baud", parsedBaud);
+            final Map settings = MapsKt.mapOf(pairs);
+            final Map payload = MapsKt.mapOf(new Pair("LineDataList", lineDataList));
             Log.d("PrinterManager", "map: " + payload);
             // Only LineDataList is serialized for the printer; Connect and Option are not sent.
-            final String json = new Gson().g(payload);
+            final String json = new Gson().toJson(payload);
             Log.d("PrinterManager", "json: " + json);
             final Object portValue = settings.get("port");
             String serialPort;
@@ -171,8 +175,8 @@ public final class PrinterManager {
             Log.d("PrinterFactory", "시리얼 프린터. port: " + serialPort + ", baud: " + baudRateValue);
             final SerialConnection connection = new SerialConnection(serialPort, baudRateValue);
             final LifecycleBoundTask printer = new LifecycleBoundTask(connection);
-            printer.logger = new AppLogger();
-            Object result = a0_2.o(gj.d_2.x, new androidx.lifecycle.i0_2(printer, json, null), continuation);
+            printer.dataSource = new AppLogger();
+            Object result = BuildersKt.withContext(Dispatchers.getIO(), (kotlin.jvm.functions.Function2) (scope, cont) -> new PrintJob(json, printer).run((Continuation) cont), continuation);
             if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                 result = unit;
             }

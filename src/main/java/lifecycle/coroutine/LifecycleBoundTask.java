@@ -2,7 +2,6 @@ package lifecycle.coroutine;
 
 import app.payment.result.ResultHolder;
 
-import androidx.lifecycle.i0_2;
 
 import logging.AppLogger;
 
@@ -40,7 +39,7 @@ public final class LifecycleBoundTask implements PrinterClient
     }
 
     @Override
-    public final Object getSession(i0_2 suspendTask)
+    public final Object getSession(Continuation suspendTask)
     {
         // Runs the close branch (mode 1) on the IO dispatcher; a suspension marker passes through,
         // otherwise Unit.
@@ -52,6 +51,6 @@ public final class LifecycleBoundTask implements PrinterClient
     public final Object sendData(String str, Continuation continuation)
     {
         // The PrintJob runs on the IO dispatcher, off the caller's thread.
-        return BuildersKt.withContext(Dispatchers.getIO(), new PrintJob(this, str, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), (kotlin.jvm.functions.Function2) (scope, cont) -> new PrintJob(str, this).run((Continuation) cont), continuation);
     }
 }
