@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.nio.charset.Charset;
 
-import xi.a_2;
-import xi.d_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Shared static helpers for text decoding, padding and voice-guide playback; the playback state
@@ -34,36 +34,36 @@ public abstract class AmountValidator {
         byte[] bytes = new byte[length];
         System.arraycopy(src, offset, bytes, 0, length);
         Charset charset = Charset.forName("ks_c_5601-1987");
-        return d_2.v0(new String(bytes, charset)).toString();
+        return StringsKt.trim((CharSequence) new String(bytes, charset)).toString();
     }
 
     public static String eucKrString(byte[] src, int offset, int length) {
         byte[] bytes = new byte[length];
         System.arraycopy(src, offset, bytes, 0, length);
         Charset charset = Charset.forName("EUC-KR");
-        return d_2.v0(new String(bytes, charset)).toString();
+        return StringsKt.trim((CharSequence) new String(bytes, charset)).toString();
     }
 
     // An empty charset name falls back to the default charset
     public static final String createStrFromOffset(int offset, int length, String charsetName, byte[] src) {
         String text;
         if (charsetName.length() == 0) {
-            Charset charset = a_2.a;
+            Charset charset = Charsets.UTF_8;
             text = new String(src, offset, length, charset);
         } else {
             Log.d("Extension", "createStrFromOffset: " + offset + ", " + charsetName);
             Charset charset = Charset.forName(charsetName);
             text = new String(src, offset, length, charset);
         }
-        return d_2.v0(text).toString();
+        return StringsKt.trim((CharSequence) text).toString();
     }
 
     public static final String zeroPad(int length, String value) {
-        return d_2.j0('0', length, value);
+        return StringsKt.padStart(value, length, '0');
     }
 
     public static final String fitLength(int length, String value) {
-        return d_2.i0(length, value);
+        return StringsKt.take(StringsKt.padEnd(value, length, ' '), length);
     }
 
     /**
@@ -74,14 +74,14 @@ public abstract class AmountValidator {
     }
 
     public static byte[] paddedBytes(char padChar, int length, String str) {
-        String padded = d_2.j0(padChar, length, str);
-        Charset charset = a_2.a;
+        String padded = StringsKt.padStart(str, length, padChar);
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = padded.getBytes(charset);
         return bytes;
     }
 
     public static byte[] toBytes(String str) {
-        Charset charset = a_2.a;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = str.getBytes(charset);
         return bytes;
     }

@@ -15,16 +15,16 @@ import java.util.Set;
 
 import logging.AppLogger;
 
-import tf.p_2;
+import kotlin.collections.CollectionsKt;
 
-import xi.d_2;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers for intent extras, maps, logging and byte arrays.
  */
 public final class ByteUtils {
     public static String trimmedString(Object value) {
-        return d_2.v0((value == null ? "" : value).toString()).toString();
+        return StringsKt.trim((CharSequence) (value == null ? "" : value).toString()).toString();
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ByteUtils {
      */
     public static String getTrimmed(String key, HashMap map) {
         String found = (String) map.get(key);
-        return d_2.v0(found == null ? "" : found).toString();
+        return StringsKt.trim((CharSequence) found == null ? "" : found).toString();
     }
 
     // Null becomes "" and byte arrays are decoded as EUC-KR
@@ -96,7 +96,7 @@ public final class ByteUtils {
                 sb.append("{");
                 int size = keys.size();
                 for (int i = 0; i < size; i++) {
-                    String key = (String) p_2.L0(keys, i);
+                    String key = (String) CollectionsKt.elementAt(keys, i);
                     Object value = displayValue(extras.get(key));
                     Log.d("Util", "key = " + key + ", value = " + value);
                     sb.append(key + ": " + value);
@@ -129,15 +129,15 @@ public final class ByteUtils {
         if (rawManufacturer == null) {
             rawManufacturer = "";
         }
-        String trimmedManufacturer = d_2.v0(rawManufacturer).toString();
+        String trimmedManufacturer = StringsKt.trim((CharSequence) rawManufacturer).toString();
         Locale locale = Locale.ROOT;
         String manufacturer = trimmedManufacturer.toUpperCase(locale);
         String buildModel = Build.MODEL;
         if (buildModel != null) {
             rawModel = buildModel;
         }
-        String model = d_2.v0(rawModel).toString().toUpperCase(locale);
-        boolean result = manufacturer.equals("SUNMI") && d_2.W(model, "P3", false);
+        String model = StringsKt.trim((CharSequence) rawModel).toString().toUpperCase(locale);
+        boolean result = manufacturer.equals("SUNMI") && StringsKt.contains(model, "P3", false);
         Log.d("Util", "isSunmiP3: manufacturer=" + manufacturer + ", model=" + model + " -> " + result);
         return result;
     }
@@ -159,6 +159,6 @@ public final class ByteUtils {
         if (stringExtra == null) {
             stringExtra = "";
         }
-        return d_2.v0(stringExtra).toString();
+        return StringsKt.trim((CharSequence) stringExtra).toString();
     }
 }
