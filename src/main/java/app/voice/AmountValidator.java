@@ -30,14 +30,14 @@ public abstract class AmountValidator {
      * offset and length must lie within src, or arraycopy throws; Charset.forName throws if the
      * platform lacks this charset.
      */
-    public static String ksc5601String(byte[] src, int offset, int length) {
+    public static String slice(byte[] src, int offset, int length) {
         byte[] bytes = new byte[length];
         System.arraycopy(src, offset, bytes, 0, length);
         Charset charset = Charset.forName("ks_c_5601-1987");
         return StringsKt.trim((CharSequence) new String(bytes, charset)).toString();
     }
 
-    public static String eucKrString(byte[] src, int offset, int length) {
+    public static String readField(byte[] src, int offset, int length) {
         byte[] bytes = new byte[length];
         System.arraycopy(src, offset, bytes, 0, length);
         Charset charset = Charset.forName("EUC-KR");
@@ -45,7 +45,7 @@ public abstract class AmountValidator {
     }
 
     // An empty charset name falls back to the default charset
-    public static final String createStrFromOffset(int offset, int length, String charsetName, byte[] src) {
+    public static final String decodeField(int offset, int length, String charsetName, byte[] src) {
         String text;
         if (charsetName.length() == 0) {
             Charset charset = Charsets.UTF_8;
@@ -58,22 +58,22 @@ public abstract class AmountValidator {
         return StringsKt.trim((CharSequence) text).toString();
     }
 
-    public static final String zeroPad(int length, String value) {
+    public static final String formatNumeric(int length, String value) {
         return StringsKt.padStart(value, length, '0');
     }
 
-    public static final String fitLength(int length, String value) {
+    public static final String formatAlpha(int length, String value) {
         return StringsKt.take(StringsKt.padEnd(value, length, ' '), length);
     }
 
     /**
      * Whitespace-only strings count as text; only null and "" give false.
      */
-    public static final boolean hasText(String value) {
+    public static final boolean isValid(String value) {
         return !(value == null || value.length() == 0);
     }
 
-    public static byte[] paddedBytes(char padChar, int length, String str) {
+    public static byte[] pad(char padChar, int length, String str) {
         String padded = StringsKt.padStart(str, length, padChar);
         Charset charset = Charsets.UTF_8;
         byte[] bytes = padded.getBytes(charset);
