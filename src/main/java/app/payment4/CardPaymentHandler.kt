@@ -3,37 +3,24 @@ package app.payment4
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import androidx.lifecycle.e0_2
-import com.google.android.gms.internal.measurement.c4_2
 import com.norretix.cloudpos.R
-import flow.MutexState
-import holder.ValueHolder
 import solvotia.message.SolvotiaRequest
 import solvotia.message.SolvotiaResponse
 import app.log.AppLog
-import metadata.UserDataStore
-import metadata.ValueMap
-import ng.z_2
+import van.VanHelper
 import app.voice.AmountValidator
-import sf.o_2
-import storage.StorageConfig
-import workers.WorkerSet
 import java.nio.charset.Charset
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
-import java.util.HashMap
 import java.util.Locale
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicMarkableReference
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Turns SolvotiaRequest objects into fixed-order byte packets, parses the byte reply from an Intent
  * into a SolvotiaResponse, and schedules work when an event value changes. Which methods work depends
  * on which constructor built the instance.
  */
-class CardPaymentHandler : c4_2 {
+class CardPaymentHandler {
 
     /**
      * These fields are typed Any? because each constructor stores different kinds of objects in
@@ -48,40 +35,6 @@ class CardPaymentHandler : c4_2 {
 
     lateinit var intentCallback: Any
 
-    /**
-     * Fills every field with an empty container and leaves intentCallback unassigned, so
-     * handleIntentResult, dispatchEvent and getHelper cannot use an instance built this way.
-     */
-    constructor() {
-        this.context = AtomicBoolean()
-        tag = null
-
-        // With capacity 16 and load factor 1.0, the resize threshold is 16 × 1.0 = 16, so a map
-        // does not grow until it holds more than 16 entries.
-        resultCodeKey =
-            HashMap<Any, Any>(
-                16,
-                1.0f
-            )
-
-        resultMessageKey =
-            HashMap<Any, Any>(
-                16,
-                1.0f
-            )
-
-        responseDataKey =
-            HashMap<Any, Any>(
-                16,
-                1.0f
-            )
-
-        helperLazy =
-            HashMap<Any, Any>(
-                16,
-                1.0f
-            )
-    }
 
     /**
      * This is the only constructor that stores String keys and an Activity, which
@@ -91,7 +44,7 @@ class CardPaymentHandler : c4_2 {
         this.context = activity
         this.tag = CardPaymentHandler::class.java.simpleName
         this.helperLazy =
-            z_2.E {
+            lazy {
                 TradeNumberGenerator()
             }
         this.resultCodeKey = "resultCode"
@@ -99,38 +52,12 @@ class CardPaymentHandler : c4_2 {
         this.responseDataKey = "responseData"
     }
 
-    /**
-     * This is the only constructor that puts a MutexState in responseDataKey and a WorkerSet in
-     * resultCodeKey, which dispatchEvent casts to.
-     */
-    constructor(tag: String, settings: StorageConfig, listener: WorkerSet) {
-        this.resultMessageKey =
-            MutexState(
-                this,
-                false
-            )
-
-        this.responseDataKey =
-            MutexState(
-                this,
-                true
-            )
-
-        this.helperLazy = ValueHolder()
-
-        this.intentCallback =
-            AtomicMarkableReference<Any?>(null, false)
-
-        this.tag = tag
-        this.context = UserDataStore(settings)
-        this.resultCodeKey = listener
-    }
 
     /**
      * Assumes helperLazy holds what the Activity constructor stored there.
      */
     fun getHelper(): TradeNumberGenerator =
-        (helperLazy as o_2<*>).getValue() as TradeNumberGenerator
+        (helperLazy as Lazy<*>).value as TradeNumberGenerator
 
     // =========================================================
     // buildRequest
@@ -141,46 +68,46 @@ class CardPaymentHandler : c4_2 {
         val messageType = request.messageType
         val additionalInfo = request.additionalInfo
 
-        val cardPaymentMessageType = xi.d_2.i0(4, messageType)
+        val cardPaymentMessageType = AmountValidator.formatAlpha(4, messageType)
 
-        val terminalId = xi.d_2.i0(10, request.terminalId)
+        val terminalId = AmountValidator.formatAlpha(10, request.terminalId)
 
-        val messageId = xi.d_2.i0(12, request.messageId)
+        val messageId = AmountValidator.formatAlpha(12, request.messageId)
 
-        val messageDate = xi.d_2.i0(12, request.messageDate)
+        val messageDate = AmountValidator.formatAlpha(12, request.messageDate)
 
-        val wcc = xi.d_2.i0(1, request.wcc)
+        val wcc = AmountValidator.formatAlpha(1, request.wcc)
 
-        val track2 = xi.d_2.i0(100, request.track2)
+        val track2 = AmountValidator.formatAlpha(100, request.track2)
 
         val zeroChar = '0'
 
-        val tradeAmount = xi.d_2.j0(zeroChar, 9, request.tradeAmount)
+        val tradeAmount = request.tradeAmount.padStart(9, zeroChar)
 
-        val taxAmount = xi.d_2.j0(zeroChar, 9, request.taxAmount)
+        val taxAmount = request.taxAmount.padStart(9, zeroChar)
 
-        val serviceFee = xi.d_2.j0(zeroChar, 9, request.serviceFee)
+        val serviceFee = request.serviceFee.padStart(9, zeroChar)
 
-        val transactionType = xi.d_2.i0(1, request.transactionType)
+        val transactionType = AmountValidator.formatAlpha(1, request.transactionType)
 
-        val tradeDate = xi.d_2.i0(6, request.tradeDate)
+        val tradeDate = AmountValidator.formatAlpha(6, request.tradeDate)
 
-        val tradeAuthNum = xi.d_2.i0(12, request.tradeAuthNumber)
+        val tradeAuthNum = AmountValidator.formatAlpha(12, request.tradeAuthNumber)
 
-        val cancelReason = xi.d_2.i0(1, request.cancelReasonCode)
+        val cancelReason = AmountValidator.formatAlpha(1, request.cancelReasonCode)
 
-        val taxFreeAmount = xi.d_2.j0(zeroChar, 9, request.taxFreeAmount)
+        val taxFreeAmount = request.taxFreeAmount.padStart(9, zeroChar)
 
-        val subMerchantId = xi.d_2.i0(10, request.subMerchantId)
+        val subMerchantId = AmountValidator.formatAlpha(10, request.subMerchantId)
 
         // additionalInfo needs at least three entries here. prepareRequest inserts two empty
         // strings at the front, so an entry the caller added first ends up at index 2 and is sent
         // as emvEntire.
-        val cardWebAuthInfo = xi.d_2.i0(16, additionalInfo[0])
+        val cardWebAuthInfo = AmountValidator.formatAlpha(16, additionalInfo[0])
 
-        val additionalCorpInfo = xi.d_2.i0(32, additionalInfo[1])
+        val additionalCorpInfo = AmountValidator.formatAlpha(32, additionalInfo[1])
 
-        val emvEntire = xi.d_2.i0(128, additionalInfo[2])
+        val emvEntire = AmountValidator.formatAlpha(128, additionalInfo[2])
 
         val carriageReturn = request.carriageReturn
 
@@ -233,59 +160,59 @@ class CardPaymentHandler : c4_2 {
         val additionalInfo = request.additionalInfo
         val reserved = request.reserved
 
-        val cardPaymentMessageType = xi.d_2.i0(4, messageType)
+        val cardPaymentMessageType = AmountValidator.formatAlpha(4, messageType)
 
-        val terminalId = xi.d_2.i0(10, request.terminalId)
+        val terminalId = AmountValidator.formatAlpha(10, request.terminalId)
 
-        val messageId = xi.d_2.i0(12, request.messageId)
+        val messageId = AmountValidator.formatAlpha(12, request.messageId)
 
-        val messageDate = xi.d_2.i0(12, request.messageDate)
+        val messageDate = AmountValidator.formatAlpha(12, request.messageDate)
 
-        val wcc = xi.d_2.i0(1, request.wcc)
+        val wcc = AmountValidator.formatAlpha(1, request.wcc)
 
-        val track2 = xi.d_2.i0(100, request.track2)
+        val track2 = AmountValidator.formatAlpha(100, request.track2)
 
         val zeroChar = '0'
 
-        val installment = xi.d_2.j0(zeroChar, 2, request.installmentMonth)
+        val installment = request.installmentMonth.padStart(2, zeroChar)
 
-        val tradeAmount = xi.d_2.j0(zeroChar, 9, request.tradeAmount)
+        val tradeAmount = request.tradeAmount.padStart(9, zeroChar)
 
-        val taxAmount = xi.d_2.j0(zeroChar, 9, request.taxAmount)
+        val taxAmount = request.taxAmount.padStart(9, zeroChar)
 
-        val serviceFee = xi.d_2.j0(zeroChar, 9, request.serviceFee)
+        val serviceFee = request.serviceFee.padStart(9, zeroChar)
 
-        val currencyCode = xi.d_2.i0(3, request.currencyCode)
+        val currencyCode = AmountValidator.formatAlpha(3, request.currencyCode)
 
-        val tradeDate = xi.d_2.i0(6, request.tradeDate)
+        val tradeDate = AmountValidator.formatAlpha(6, request.tradeDate)
 
-        val tradeAuthNum = xi.d_2.i0(12, request.tradeAuthNumber)
+        val tradeAuthNum = AmountValidator.formatAlpha(12, request.tradeAuthNumber)
 
-        val tradeUniqueNum = xi.d_2.i0(12, request.tradeUniqueNumber)
+        val tradeUniqueNum = AmountValidator.formatAlpha(12, request.tradeUniqueNumber)
 
-        val fallbackInfo = xi.d_2.i0(3, request.fallbackInfo)
+        val fallbackInfo = AmountValidator.formatAlpha(3, request.fallbackInfo)
 
-        val paymentCode = xi.d_2.i0(2, request.paymentCode)
+        val paymentCode = AmountValidator.formatAlpha(2, request.paymentCode)
 
-        val serviceCode = xi.d_2.i0(8, request.serviceCode)
+        val serviceCode = AmountValidator.formatAlpha(8, request.serviceCode)
 
-        val taxFreeAmount = xi.d_2.j0(zeroChar, 9, request.taxFreeAmount)
+        val taxFreeAmount = request.taxFreeAmount.padStart(9, zeroChar)
 
-        val password = xi.d_2.i0(18, request.password)
+        val password = AmountValidator.formatAlpha(18, request.password)
 
-        val gasInfo = xi.d_2.i0(24, request.gasInfo)
+        val gasInfo = AmountValidator.formatAlpha(24, request.gasInfo)
 
-        val subMerchantId = xi.d_2.i0(10, request.subMerchantId)
+        val subMerchantId = AmountValidator.formatAlpha(10, request.subMerchantId)
 
-        val posSerialNum = xi.d_2.i0(16, request.posSerialNumber)
+        val posSerialNum = AmountValidator.formatAlpha(16, request.posSerialNumber)
 
-        val cardWebAuthInfo = xi.d_2.i0(32, additionalInfo[0])
+        val cardWebAuthInfo = AmountValidator.formatAlpha(32, additionalInfo[0])
 
-        val additionalCorpInfo = xi.d_2.i0(128, additionalInfo[1])
+        val additionalCorpInfo = AmountValidator.formatAlpha(128, additionalInfo[1])
 
-        val signatureRequestInfo = xi.d_2.i0(64, reserved[0])
+        val signatureRequestInfo = AmountValidator.formatAlpha(64, reserved[0])
 
-        val signatureProcessing = xi.d_2.i0(1, request.signatureProcessing)
+        val signatureProcessing = AmountValidator.formatAlpha(1, request.signatureProcessing)
 
         val carriageReturn = request.carriageReturn
 
@@ -429,14 +356,14 @@ class CardPaymentHandler : c4_2 {
                 'E' -> {
                     val pkgCode = ByteArray(4)
                     System.arraycopy(recvByte, 5, pkgCode, 0, 4)
-                    response.responseCode = xi.d_2.v0(String(pkgCode, Charset.forName("EUC-KR"))).toString()
+                    response.responseCode = (String(pkgCode, Charset.forName("EUC-KR"))).trim().toString()
 
                     // The last byte is left out of the message. For a 30-byte packet, bytes 9
                     // through 28 give a 20-byte message.
                     val pkgMessage = ByteArray(recvByte.size - 10)
                     System.arraycopy(recvByte, 9, pkgMessage, 0, pkgMessage.size)
                     response.responseMessage =
-                        xi.d_2.v0(String(pkgMessage, Charset.forName("EUC-KR"))).toString()
+                        (String(pkgMessage, Charset.forName("EUC-KR"))).trim().toString()
                 }
 
                 'S' -> {
@@ -541,15 +468,15 @@ class CardPaymentHandler : c4_2 {
                     if (response.responseCode == "0000") {
                         val respMsg = response.responseMessage
 
-                        response.approvalNum = xi.d_2.v0(AmountValidator.substringRange(0, 12, respMsg)).toString()
-                        response.approvalDate = xi.d_2.v0(AmountValidator.substringRange(12, 24, respMsg)).toString()
+                        response.approvalNum = (AmountValidator.safeSubstring(0, 12, respMsg)).trim().toString()
+                        response.approvalDate = (AmountValidator.safeSubstring(12, 24, respMsg)).trim().toString()
 
                         // 시작 위치가 메시지 길이를 넘지 않도록 제한
                         val start = 24
                         // For a 20-character message the tail starts at 20 and is "".
                         val safeStart = if (start > respMsg.length) respMsg.length else start
                         val tail = respMsg.substring(safeStart)
-                        response.uniqueNum = xi.d_2.v0(tail).toString()
+                        response.uniqueNum = (tail).trim().toString()
                     }
                 }
             }
@@ -563,7 +490,7 @@ class CardPaymentHandler : c4_2 {
             response.responseMessage = msg ?: ""
         }
 
-        AppLog.instance.logger().log("credit response = $response")
+        VanHelper.lock.getLogger().log("credit response = $response")
         (intentCallback as (SolvotiaResponse) -> Unit).invoke(response)
     }
 
@@ -601,37 +528,4 @@ class CardPaymentHandler : c4_2 {
         request.signatureProcessing = if (amount >= 50000) "Y" else "N"
     }
 
-    // =========================================================
-    // dispatchEvent
-    // 값이 바뀌었으면 표시하고, 대기 중인 작업이 없을 때만 작업을 예약
-    // =========================================================
-    fun dispatchEvent(event: String) {
-        val stateLock = responseDataKey as MutexState
-
-        // Checking for a change and setting the mark happen under one lock so no concurrent call
-        // sees a changed value without its mark. An unchanged value returns here and schedules
-        // nothing.
-        synchronized(stateLock) {
-            val currRef = stateLock.mapReference as AtomicMarkableReference<ValueMap>
-            if (!currRef.reference.update(event)) return
-
-            val markedRef = stateLock.mapReference as AtomicMarkableReference<ValueMap>
-            markedRef.set(markedRef.reference, true)
-        }
-
-        // A new task is built on every call that gets this far, even when it is then dropped
-        // because another task is pending.
-        val task = e0_2(10, stateLock)
-        val pending = stateLock.pendingTask as AtomicReference<Any?>
-        // Only the call that moves the slot from null to its task submits. If the slot is already
-        // taken, the loop ends without submitting. It retries only when compareAndSet fails yet
-        // the slot reads null again. Nothing here clears the slot, so until it is null, later
-        // changes are marked but not submitted.
-        do {
-            if (pending.compareAndSet(null, task)) {
-                ((stateLock.owner as CardPaymentHandler).resultCodeKey as WorkerSet).writer.submit(task)
-                return
-            }
-        } while (pending.get() == null)
-    }
 }
