@@ -175,7 +175,7 @@ public final class PrinterManager {
             Log.d("PrinterFactory", "시리얼 프린터. port: " + serialPort + ", baud: " + baudRateValue);
             final SerialConnection connection = new SerialConnection(serialPort, baudRateValue);
             final LifecycleBoundTask printer = new LifecycleBoundTask(connection);
-            printer.dataSource = new AppLogger();
+            printer.dataSource = printerManager.logManager;
             Object result = BuildersKt.withContext(Dispatchers.getIO(), (kotlin.jvm.functions.Function2) (scope, cont) -> new PrintJob(json, printer).run((Continuation) cont), continuation);
             if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                 result = unit;

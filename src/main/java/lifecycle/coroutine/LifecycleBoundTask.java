@@ -3,7 +3,7 @@ package lifecycle.coroutine;
 import app.payment.result.ResultHolder;
 
 
-import logging.AppLogger;
+import app.support.LogManager;
 
 import app.dispatch2.Scope;
 
@@ -24,7 +24,7 @@ public final class LifecycleBoundTask implements PrinterClient
 {
     public final Scope scope;
     public ResultHolder job;
-    public AppLogger dataSource;
+    public LogManager dataSource;
 
     public LifecycleBoundTask(Scope scopeVar)
     {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.dispatch2.Scope;
 
-import app.failure.Failures;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -96,7 +96,7 @@ public final class LifecycleResumeJob extends SuspendLambda implements Function2
                 Scope scopeVar = boundTask.scope;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if this coroutine was resumed with a failure result.
-                Failures.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope = (CoroutineScope) this.value;
                 try
                 {
@@ -112,7 +112,7 @@ public final class LifecycleResumeJob extends SuspendLambda implements Function2
                     }
                     catch (Throwable th)
                     {
-                        Failures.createFailure(th);
+                        ResultKt.createFailure(th);
                     }
                     throw e;
                 }
@@ -130,7 +130,7 @@ public final class LifecycleResumeJob extends SuspendLambda implements Function2
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Failures.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.value;
                 try
                 {
@@ -150,7 +150,7 @@ public final class LifecycleResumeJob extends SuspendLambda implements Function2
                 }
                 catch (Throwable th2)
                 {
-                    Failures.createFailure(th2);
+                    ResultKt.createFailure(th2);
                 }
                 try
                 {
@@ -160,7 +160,7 @@ public final class LifecycleResumeJob extends SuspendLambda implements Function2
                 }
                 catch (Throwable th3)
                 {
-                    Failures.createFailure(th3);
+                    ResultKt.createFailure(th3);
                 }
                 // Reset even when a close threw.
                 boundTask.job = null;

@@ -154,7 +154,7 @@ internal class PrintJob(
                 android.util.Log.i("ThermalPrinter", "${if (success) { "" } else { "" }}): ${data.size}${""}${elapsed}${""}")
             }
             if (printer.dataSource != null) {
-                val charset = Charset.forName("")
+                val charset = Charset.forName("EUC-KR")
                 String(data, charset)
                 Log.d("PrinterManager", "프린터 요청 성공")
                 return Unit

@@ -72,7 +72,7 @@ public final class ScannerDevice implements f {
         r_2 scope = s0_2.f(this.activity);
         gj.e_2 dispatcher = i0_2.a;
         // Mode 0 scans and then stops on the activity's lifecycle scope.
-        a0_2.h(scope, gj.d_2.x, new ScannerCoroutine(this, null, 0), 2);
+        a0_2.h(scope, kotlinx.coroutines.Dispatchers.getIO(), new ScannerCoroutine(this, null, 0), 2);
 
     }
 

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the terminal's serial port (a device): the port is its device path, written as a
+ * file. On a real terminal the tty is already set to the baud rate; here the bytes land in whatever
+ * file the path names, so a run can read back what was printed.
+ */
+package serial;
+
+import app.dispatch2.Scope;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class SerialConnection implements Scope {
+    public final String port;
+    public final int baudRate;
+    private FileOutputStream out;
+
+    public SerialConnection(String port, int baudRate) {
+        this.port = port;
+        this.baudRate = baudRate;
+    }
+
+    @Override
+    public void open() throws IOException {
+        if (out == null) {
+            out = new FileOutputStream(port, true);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (out != null) {
+            out.close();
+            out = null;
+        }
+    }
+
+    @Override
+    public boolean isOpen() {
+        return out != null;
+    }
+
+    @Override
+    public void write(byte[] data) throws IOException {
+        open();
+        out.write(data);
+    }
+
+    @Override
+    public void flush() throws IOException {
+        if (out != null) {
+            out.flush();
+        }
+    }
+}
