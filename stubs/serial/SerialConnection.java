@@ -9,6 +9,7 @@ import app.dispatch2.Scope;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public final class SerialConnection implements Scope {
     public final String port;
@@ -21,17 +22,26 @@ public final class SerialConnection implements Scope {
     }
 
     @Override
-    public void open() throws IOException {
+    public void open() {
         if (out == null) {
-            out = new FileOutputStream(port, true);
+            try {
+                out = new FileOutputStream(port, true);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
     @Override
-    public void close() throws IOException {
+    public void close() {
         if (out != null) {
-            out.close();
-            out = null;
+            try {
+                out.close();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            } finally {
+                out = null;
+            }
         }
     }
 
@@ -41,15 +51,23 @@ public final class SerialConnection implements Scope {
     }
 
     @Override
-    public void write(byte[] data) throws IOException {
+    public void write(byte[] data) {
         open();
-        out.write(data);
+        try {
+            out.write(data);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
-    public void flush() throws IOException {
+    public void flush() {
         if (out != null) {
-            out.flush();
+            try {
+                out.flush();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 }

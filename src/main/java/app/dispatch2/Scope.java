@@ -1,16 +1,17 @@
 package app.dispatch2;
 
-import java.io.IOException;
-
-/** A printer connection: opened once, then written to and flushed, then closed. */
+/**
+ * A printer connection: opened once, then written to and flushed, then closed. Failures are
+ * unchecked (java.io.UncheckedIOException), as the Kotlin print job expects.
+ */
 public interface Scope {
-    void open() throws IOException;
+    void open();
 
-    void close() throws IOException;
+    void close();
 
     boolean isOpen();
 
-    void write(byte[] data) throws IOException;
+    void write(byte[] data);
 
-    void flush() throws IOException;
+    void flush();
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One suspend lambda with two behaviours picked by resumeState: open the task's scope, or close
  * it.
  */
-public final class LifecycleResumeJob extends SuspendLambda implements Function2
+public final class LifecycleResumeJob extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final LifecycleBoundTask boundTask;
 
