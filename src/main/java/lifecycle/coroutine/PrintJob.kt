@@ -57,7 +57,7 @@ internal class PrintJob(
                         buffer.write(byteArrayOf())
 
                         if (text.isNotEmpty()) {
-                            val bytes = text.toByteArray(Charset.forName(""))
+                            val bytes = text.toByteArray(Charset.forName("EUC-KR"))
                             buffer.write(bytes)
                             buffer.write('\n'.code)
                         }
