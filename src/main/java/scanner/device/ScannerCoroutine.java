@@ -8,16 +8,17 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import wf.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yf.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import zi.x_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs a scanner command: mode 0 scans and then stops, mode 1 scans, any other mode stops.
  */
-public final class ScannerCoroutine extends i implements Function2 {
+public final class ScannerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ScannerDevice device;
     public final int mode;
@@ -26,14 +27,14 @@ public final class ScannerCoroutine extends i implements Function2 {
     @Override
     public final Object invokeSuspend(final Object obj) {
 
-        r_2 unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         final ScannerDevice d = this.device;
 
         switch (this.mode) {
             case 0:
 
-                xf.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
                 kotlin.ResultKt.throwOnFailure(obj);
 
@@ -64,7 +65,7 @@ public final class ScannerCoroutine extends i implements Function2 {
                 return unit;
             case 1:
 
-                xf.a_2 coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
 
                 kotlin.ResultKt.throwOnFailure(obj);
 
@@ -85,7 +86,7 @@ public final class ScannerCoroutine extends i implements Function2 {
 
             default:
 
-                xf.a_2 coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
 
                 kotlin.ResultKt.throwOnFailure(obj);
 
@@ -104,7 +105,7 @@ public final class ScannerCoroutine extends i implements Function2 {
     }
 
     @Override
-    public final e_2 create(final Object obj, final e_2 continuation) {
+    public final Continuation create(final Object obj, final Continuation continuation) {
 
         switch (this.mode) {
             case 0:
@@ -126,18 +127,18 @@ public final class ScannerCoroutine extends i implements Function2 {
     }
 
     @Override
-    public final Object g(final Object obj, final Object obj2) {
+    public final Object invoke(final Object obj, final Object obj2) {
 
         switch (this.mode) {
 
             case 0:
 
-                x_2 coroutineScope = (x_2) obj;
-                e_2 continuation = (e_2) obj2;
+                CoroutineScope coroutineScope = (CoroutineScope) obj;
+                Continuation continuation = (Continuation) obj2;
 
                 ScannerCoroutine scannerCoroutine = (ScannerCoroutine) create(coroutineScope, continuation);
 
-                r_2 unit = Unit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 // The body runs synchronously in this call and returns the unit value without
                 // suspending.
                 scannerCoroutine.invokeSuspend(unit);
@@ -146,23 +147,23 @@ public final class ScannerCoroutine extends i implements Function2 {
 
             case 1:
 
-                x_2 coroutineScope2 = (x_2) obj;
-                e_2 continuation1 = (e_2) obj2;
+                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+                Continuation continuation1 = (Continuation) obj2;
 
                 ScannerCoroutine scannerCoroutine1 = (ScannerCoroutine) create(coroutineScope2, continuation1);
 
-                r_2 unit1 = Unit.INSTANCE;
+                Unit unit1 = Unit.INSTANCE;
                 scannerCoroutine1.invokeSuspend(unit1);
 
                 return unit1;
             default:
 
-                x_2 coroutineScope3 = (x_2) obj;
-                e_2 continuation2 = (e_2) obj2;
+                CoroutineScope coroutineScope3 = (CoroutineScope) obj;
+                Continuation continuation2 = (Continuation) obj2;
 
                 ScannerCoroutine scannerCoroutine2 = (ScannerCoroutine) create(coroutineScope3, continuation2);
 
-                r_2 unit2 = Unit.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 scannerCoroutine2.invokeSuspend(unit2);
 
                 return unit2;
@@ -173,7 +174,7 @@ public final class ScannerCoroutine extends i implements Function2 {
     /**
      * Any mode other than 0 or 1 acts as stop, and create turns it into 2.
      */
-    public ScannerCoroutine(final ScannerDevice scannerDevice, final e_2 continuation, final int i) {
+    public ScannerCoroutine(final ScannerDevice scannerDevice, final Continuation continuation, final int i) {
 
         super(2, continuation);
 

@@ -2,10 +2,14 @@ package scanner.device;
 
 import android.content.IntentFilter;
 
-import androidx.lifecycle.f;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.w_2;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.sunmi.scanner.IScanInterface;
 
@@ -17,17 +21,26 @@ import app.support.LogManager;
 
 import receiver.IntentReceiver;
 
-import zi.a0_2;
-import zi.i0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Sunmi scanner device that follows the lifecycle of its activity.
  */
-public final class ScannerDevice implements f {
+public final class ScannerDevice implements DefaultLifecycleObserver {
 
     public final AppCompatActivity activity;
 
-    public ScanListener listener;
+    public Function1<String, Unit> listener;
+
+    /** Reads that arrive while no listener is set. */
+    public final MutableSharedFlow<String> scannedCodes = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
 
     public IScanInterface scanner;
 
@@ -48,7 +61,7 @@ public final class ScannerDevice implements f {
     }
 
     @Override
-    public final void b(final w_2 owner) {
+    public final void onCreate(final LifecycleOwner owner) {
 
         IntentFilter filter;
 
@@ -56,11 +69,14 @@ public final class ScannerDevice implements f {
 
         AppCompatActivity hostActivity = this.activity;
 
-        v2.d_2.i(hostActivity, this.receiver, filter, 2);
+        ContextCompat.registerReceiver(hostActivity, this.receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        // The scanner service answers scan and stop; its reads come back as the broadcast above.
+        Intent service = new Intent(IScanInterface.DESCRIPTOR).setPackage("com.sunmi.scanner");
+        hostActivity.bindService(service, this.connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    public final void i(final w_2 owner) {
+    public final void onStop(final LifecycleOwner owner) {
 
         try {
             // A failure here is only logged, so the scan-then-stop command still runs.
@@ -69,15 +85,14 @@ public final class ScannerDevice implements f {
             AppLog.error("SunmiScannerDevice", "unregisterReceiver error", exc);
         }
 
-        r_2 scope = s0_2.f(this.activity);
-        gj.e_2 dispatcher = i0_2.a;
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.activity);
         // Mode 0 scans and then stops on the activity's lifecycle scope.
-        a0_2.h(scope, kotlinx.coroutines.Dispatchers.getIO(), new ScannerCoroutine(this, null, 0), 2);
+        BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScannerCoroutine(this, null, 0));
 
     }
 
     @Override
-    public final void onDestroy(final w_2 owner) {
+    public final void onDestroy(final LifecycleOwner owner) {
         try {
             IScanInterface scanInterface = this.scanner;
 
@@ -95,7 +110,13 @@ public final class ScannerDevice implements f {
 
         AppCompatActivity hostActivity = this.activity;
         // This runs even when unbinding threw.
-        hostActivity.e.f(this);
+        hostActivity.getLifecycle().removeObserver(this);
     }
 
+
+    /** Starts one scan on the activity's lifecycle scope (ScannerCoroutine mode 1). */
+    public final void startScanner() {
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.activity);
+        BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScannerCoroutine(this, null, 1));
+    }
 }
