@@ -1,40 +1,47 @@
 package app.progress;
 
-import app.payment2.DeferredAction;
 
-import app.dispatch2.MultiAdapter;
+
+
 
 import android.os.Handler;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.t0_2;
 
-import failures.Failures;
+
+
+
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import http.ClientBuilder;
-import http.HttpRequest;
-import http.RequestBuilder;
-import http.WebClient;
 
-import httputil.Durations;
+
+
+
+
+
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import refs.ValueHolder;
 
-import results.ResultSupport;
-import results.UnitValue;
+
+
+
 
 import app.payment.toss.TossFrontConfig;
 
-import ws.SocketConnection;
+
 
 /**
  * 토스 결제 프로그램의 로컬 WebSocket(ws://host:port/)에 연결하는 클라이언트.
@@ -44,7 +51,7 @@ import ws.SocketConnection;
 public final class FrontSocketClient {
 
     // 현재 진행 건 상태
-    public volatile SocketConnection webSocket;
+    public volatile WebSocket webSocket;
     /**
      * onStart resets this to false along with webSocket.
      */
@@ -54,30 +61,30 @@ public final class FrontSocketClient {
     public String pendingTransactionId;
     public String pendingRequest;
     public Function0 pendingReceiver;
-    public e0_2 timeoutTask;
+    public Runnable timeoutTask;
 
     public final TossFrontConfig config;
-    public final WebClient okHttpClient;
+    public final OkHttpClient okHttpClient;
     public final Handler mainHandler;
     /**
      * Set by compareAndSet in start and cleared in finishRequest and onStart, so only one request
      * is active at a time.
      */
     public final AtomicBoolean inFlight = new AtomicBoolean(false);
-    public final MultiAdapter socketListener;
+    public final FrontSocketListener socketListener;
 
     public FrontSocketClient(TossFrontConfig config) {
         this.config = config;
-        ClientBuilder builder = new ClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Ping every 20 s with a 10 s connect timeout. The read timeout is zero, so the overall
         // wait rests on the delayed task scheduled in start.
-        builder.pingIntervalMillis = Durations.toMillis("interval", 20L, unit);
-        builder.connectTimeoutMillis = Durations.toMillis("timeout", 10L, unit);
-        builder.readTimeoutMillis = Durations.toMillis("timeout", 0L, TimeUnit.MILLISECONDS);
-        this.okHttpClient = new WebClient(builder);
+        builder.pingInterval(20L, unit);
+        builder.connectTimeout(10L, unit);
+        builder.readTimeout(0L, TimeUnit.MILLISECONDS);
+        this.okHttpClient = builder.build();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.socketListener = new MultiAdapter(18, this);
+        this.socketListener = new FrontSocketListener(this);
     }
 
     // ====================================================================
@@ -105,7 +112,10 @@ public final class FrontSocketClient {
         // A second request while one is active gets the rejection callback on the main thread. The
         // pending state stays untouched.
         if (!inFlight.compareAndSet(false, true)) {
-            runOnMainThread(new t0_2(5, callback));
+            runOnMainThread(() -> {
+                callback.invoke(BusyState.INSTANCE);
+                return Unit.INSTANCE;
+            });
             return;
         }
 
@@ -119,7 +129,7 @@ public final class FrontSocketClient {
             this.pendingReceiver = paymentReceiver;
         }
 
-        e0_2 timeoutRunnable = new e0_2(11, this);
+        Runnable timeoutRunnable = () -> finishRequest(TimeoutState.INSTANCE);
         synchronized (this) {
             this.timeoutTask = timeoutRunnable;
         }
@@ -141,19 +151,19 @@ public final class FrontSocketClient {
     public void openSocket() {
         Object outcome;
         try {
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             TossFrontConfig config = this.config;
             builder.url("ws://" + config.host + ":" + config.port + "/");
-            HttpRequest request = builder.build();
+            Request request = builder.build();
             // Any exception while building or opening becomes a ConnectFailed delivered through
             // finishRequest.
-            this.webSocket = this.okHttpClient.openWebSocket(request, this.socketListener);
-            outcome = UnitValue.INSTANCE;
+            this.webSocket = this.okHttpClient.newWebSocket(request, this.socketListener);
+            outcome = Unit.INSTANCE;
         } catch (Throwable e) {
-            outcome = Failures.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
 
-        Throwable error = ResultSupport.exceptionOrNull(outcome);
+        Throwable error = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (error != null) {
             Log.e("TossFrontSocket", "openSocket error", error);
             String message = error.getMessage();
@@ -167,8 +177,8 @@ public final class FrontSocketClient {
 
     /** 현재 진행 건을 종료하고 callback에 결과를 전달한다(중복 호출 방지). */
     public void finishRequest(TossOutcome outcome) {
-        final ValueHolder callback = new ValueHolder();
-        e0_2 timer;
+        final Ref.ObjectRef callback = new Ref.ObjectRef();
+        Runnable timer;
         synchronized (this) {
             Function1 cb = this.callback;
             // A null callback means the request already finished or onStart cleared it, so late
@@ -176,7 +186,7 @@ public final class FrontSocketClient {
             if (cb == null) {
                 return;
             }
-            callback.value = cb;
+            callback.element = cb;
 
             timer = this.timeoutTask;
             this.callback = null;
@@ -194,7 +204,13 @@ public final class FrontSocketClient {
         }
         this.inFlight.set(false);
 
-        runOnMainThread(new DeferredAction(2, callback, outcome));
+        runOnMainThread(() -> {
+            Function1 listener = (Function1) callback.element;
+            if (listener != null) {
+                listener.invoke(outcome);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public void sendPendingRequest() {
@@ -209,7 +225,7 @@ public final class FrontSocketClient {
         }
 
         if (message != null) {
-            SocketConnection socket = this.webSocket;
+            WebSocket socket = this.webSocket;
             if (socket == null) {
                 this.openSocket();
                 return;
