@@ -9,9 +9,10 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimerTask;
 
-import sf.m_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import util.Failures;
+
 
 /**
  * Runs on the Timer's own thread once per period, lowering remainingSeconds by one and never below
@@ -53,9 +54,9 @@ public final class CountdownTask extends TimerTask {
         } catch (Throwable th) {
             // Errors are caught and logged, so an exception does not end the Timer thread and stop
             // later ticks.
-            result = Failures.wrap(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = m_2.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             Log.e("VanProgressDialog", "시간 설정 오류", error);
         }

@@ -14,22 +14,24 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.payment2.DeferredAction;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 import com.norretix.cloudpos.R;
 
-import e6.g_2;
 
-import ipc.PaymentController;
+
+import databinding.DialogVanProgressBinding;
 
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Timer;
 
-import sf.m_2;
 
-import util.Failures;
+
+
 
 /**
  * Full-screen progress dialog with an optional seconds countdown, driven by a Timer and displayed
@@ -37,32 +39,32 @@ import util.Failures;
  */
 public final class VanProgressDialog extends BaseDialog {
 
-    public final PaymentController binding;
+    public final DialogVanProgressBinding binding;
     /**
      * Written on the Timer thread and set in startCountdown, so it is volatile.
      */
     public volatile int remainingSeconds;
     public final Handler handler;
     public volatile Timer countdownTimer;
-    public DeferredAction onCancelListener;
+    public Function0 onCancelListener;
 
     public VanProgressDialog(Context context) {
         super(context);
         // id follows each lookup, so the exception below names the first view that is missing.
         View view = getLayoutInflater().inflate(R.layout.dialog_van_progress, null, false);
         int id = R.id.cancel_btn;
-        Button button = (Button) k7.f.n(view, R.id.cancel_btn);
+        Button button = view.findViewById(R.id.cancel_btn);
         if (button != null) {
             id = R.id.content_text;
-            TextView contentText = (TextView) k7.f.n(view, R.id.content_text);
+            TextView contentText = view.findViewById(R.id.content_text);
             if (contentText != null) {
                 id = R.id.count_text;
-                TextView countText = (TextView) k7.f.n(view, R.id.count_text);
+                TextView countText = view.findViewById(R.id.count_text);
                 if (countText != null) {
                     id = R.id.ic_card_progress;
-                    ImageView progressImage = (ImageView) k7.f.n(view, R.id.ic_card_progress);
+                    ImageView progressImage = view.findViewById(R.id.ic_card_progress);
                     if (progressImage != null) {
-                        this.binding = new PaymentController((ConstraintLayout) view, button, contentText, countText, progressImage);
+                        this.binding = new DialogVanProgressBinding((ConstraintLayout) view, button, contentText, countText, progressImage);
                         // Bound to the main looper so that updates from the Timer thread reach the
                         // views on the UI thread.
                         this.handler = new Handler(Looper.getMainLooper());
@@ -123,7 +125,7 @@ public final class VanProgressDialog extends BaseDialog {
 
     @Override // android.app.Dialog
     public final void onCreate(Bundle bundle) {
-        PaymentController paymentController = this.binding;
+        DialogVanProgressBinding paymentController = this.binding;
         Object result;
         try {
             super.onCreate(bundle);
@@ -135,16 +137,14 @@ public final class VanProgressDialog extends BaseDialog {
                 window.clearFlags(2);
             }
             Context context = getContext();
-            g_2.c(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            n_2 requests = com.bumptech.glide.b_2.a(context).z.b(context);
             // Loads the progress image into progressImage through Glide.
-            result = new com.bumptech.glide.l_2(requests.e, requests, v5.e_2.class, requests.q).a(n_2.G).z().x((ImageView) paymentController.progressImage);
+            result = Glide.with(context).load(R.drawable.ic_card_progress).into((ImageView) paymentController.progressImage);
         } catch (Throwable th) {
-            result = Failures.wrap(th);
+            result = ResultKt.createFailure(th);
         }
         // Failures during creation are logged rather than thrown, so the dialog can still appear
         // without its image.
-        Throwable error = m_2.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             Log.e("VanProgressDialog", "결제 과정 팝업 생성 오류", error);
         }

@@ -86,7 +86,7 @@ public final class PaymentDialogCoroutine extends SuspendLambda implements Funct
             DialogClickListener clickListener = new DialogClickListener(0, dialog, handler);
             ((Button) dialog.binding.button).setOnClickListener(clickListener);
 
-            dialog.cancelAction = new DeferredAction(0, handler, cancelMessage);
+            dialog.onCancelListener = new DeferredAction(0, handler, cancelMessage);
             outcome = dialog;
         } catch (Throwable error) {
             // Any error while showing the dialog is logged under NICECatHandler and not rethrown.

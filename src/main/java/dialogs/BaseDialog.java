@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * Plain dialog that adds nothing beyond the Context constructor.
  */
-public final class LoadingDialog extends Dialog {
+public class BaseDialog extends Dialog {
 
-    public LoadingDialog(Context context) {
+    public BaseDialog(Context context) {
         super(context);
     }
 }
