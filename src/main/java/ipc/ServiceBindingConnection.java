@@ -88,7 +88,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
                     bridgeHost.serviceStarted = true;
                     AppLog.debug("BridgeHttpConnector", "BridgeHttpService 바인드 완료");
                     BridgeHost bridgeHost1 = (BridgeHost) this.target;
-                    bridgeHost1.webBridge.resultHandler = new IntentResultHandler(4, bridgeHost1);
+                    bridgeHost1.webBridge.httpResponseCallback = new IntentResultHandler(4, bridgeHost1);
                     BridgeHost bridgeHost2 = (BridgeHost) this.target;
                     // The existing responseSink is handled first. Overwriting it right away would
                     // drop the only reference to it.
@@ -184,7 +184,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 BridgeHost bridgeHost = (BridgeHost) this.target;
                 bridgeHost.bridgeService = null;
                 bridgeHost.serviceStarted = false;
-                bridgeHost.webBridge.resultHandler = null;
+                bridgeHost.webBridge.httpResponseCallback = null;
                 // The job is handled and then cleared, so the next connect starts without a
                 // leftover responseSink.
                 Job job = ((BridgeHost) this.target).responseSink;

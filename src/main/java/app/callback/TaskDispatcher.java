@@ -20,7 +20,7 @@ import app.van.VanViewModel;
 import card.callback.CardReader;
 import card.callback.CardResponseHandler;
 
-import state.StateFlowHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.norretix.cloudpos.R;
 import com.norretix.cloudpos.web.WebBridgeInterface;
@@ -29,10 +29,6 @@ import app.easypay.EasyPayResponse2;
 
 import nice.NiceResponse;
 
-import flow.Completable;
-import flow.DeferredValue;
-import flow.ShutdownState;
-import flow.SyncedJob;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -45,12 +41,10 @@ import app.support.LogManager;
 
 import ipc.PaymentController;
 
-import util.ExceptionUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listener.ResultCallback;
 
 import kotlin.Unit;
 
@@ -61,10 +55,8 @@ import van.VanHelper;
 
 import app.log.AppLog;
 
-import runnable.ViewRunnable;
 
 import java.nio.charset.Charset;
-import java.util.concurrent.CancellationException;
 
 /**
  * One Function1 whose behaviour is chosen by kind. Target and argument are cast to the types that
@@ -86,14 +78,6 @@ public final class TaskDispatcher implements Function1 {
     public final Object invoke(Object value) {
         int code;
         switch (this.kind) {
-            case 0:
-                HandlerHolder handlerHolder = (HandlerHolder) this.target;
-                ViewRunnable task = (ViewRunnable) this.argument;
-                Throwable cause = (Throwable) value;
-                // Kind 0 cancels the pending task on the handler; only callbacks that have not run
-                // yet are affected.
-                handlerHolder.handler.removeCallbacks(task);
-                return Unit.INSTANCE;
             case 1:
                 final CardReader cardReader = (CardReader) this.target;
                 final CardResponseHandler handler = (CardResponseHandler) this.argument;
@@ -200,40 +184,6 @@ public final class TaskDispatcher implements Function1 {
                     String message = niceCatHandler.activity.getString(R.string.nice_cat_port_check_error);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     niceCatHandler.complete(new NiceResponse(message, 268369915));
-                }
-                return Unit.INSTANCE;
-            case 5:
-                Completable completable = (Completable) this.target;
-                final ResultCallback resultCallback = (ResultCallback) this.argument;
-                ((DeferredValue) completable).complete(value);
-                // The deferred value is completed before the optional callback runs; a null
-                // callback is allowed.
-                if (resultCallback != null) {
-                    resultCallback.onResult(value);
-                }
-                return Unit.INSTANCE;
-            case 6:
-                SyncedJob syncedJob = (SyncedJob) this.target;
-                Throwable failure = (Throwable) this.argument;
-                Throwable completionCause = (Throwable) value;
-                // Suppression, the failure write and the shutdown transition share one lock, so
-                // they change together.
-                synchronized (syncedJob.lock) {
-                    Throwable suppressed = null;
-                    // The completion cause is attached only when both throwables exist and the
-                    // cause is not a cancellation, so a plain cancel adds nothing to the failure.
-                    if (failure != null && completionCause != null && !(completionCause instanceof CancellationException)) {
-                        suppressed = completionCause;
-                    }
-                    if (suppressed != null) {
-                        ExceptionUtils.addSuppressed(failure, suppressed);
-                    }
-                    // Written even when null, replacing any earlier failure.
-                    syncedJob.failure = failure;
-                    StateFlowHolder stateFlowHolder = syncedJob.state;
-                    Object shutDown = ShutdownState.ShutDown;
-                    stateFlowHolder.getClass();
-                    stateFlowHolder.update(null, shutDown);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -395,16 +345,16 @@ public final class TaskDispatcher implements Function1 {
                 LogManager logManager = webBridgeInterface.logManager;
                 // Only resultCode 0 marks the VAN as initialized.
                 boolean initialized = resultCode == 0;
-                int logLevel = AppLog.logLevel;
+                int logLevel = AppLog.level;
                 AppLog.log("VanViewModel", "VAN 초기화 업데이트: " + initialized);
-                StateFlowHolder vanInitialized = vanViewModel.vanInitialized;
+                MutableStateFlow vanInitialized = vanViewModel.getVanInitialized();
                 Boolean initializedValue = initialized;
                 vanInitialized.getClass();
                 // The state is updated before the result is passed back under callbackId.
-                vanInitialized.update(null, initializedValue);
+                vanInitialized.setValue(initializedValue);
                 logManager.logInfo("WebBridgeInterface", "result = ".concat(result));
                 logManager.logInfo("WebBridgeInterface", "------------------------------------- VAN 초기화 종료 -------------------------------------");
-                webBridgeInterface.dispatchDisplayMessage(callbackId, result);
+                webBridgeInterface.sendCallback(callbackId, result);
                 return Unit.INSTANCE;
         }
     }

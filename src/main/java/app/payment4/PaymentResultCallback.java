@@ -129,12 +129,12 @@ public final class PaymentResultCallback implements Function1 {
                 String callbackName = (String) this.callback;
                 String result = (String) value;
                 Intrinsics.checkNotNullParameter(result, "result");
-                webBridgeInterface.logManager.log("WebBridgeInterface", "result = ".concat(result));
+                webBridgeInterface.logManager.logInfo("WebBridgeInterface", "result = ".concat(result));
                 // Closes the log block for actionName, after the raw result has been logged.
-                webBridgeInterface.logManager.log("WebBridgeInterface", "------------------------------------- " + actionName + " 종료 -------------------------------------");
+                webBridgeInterface.logManager.logInfo("WebBridgeInterface", "------------------------------------- " + actionName + " 종료 -------------------------------------");
                 // The result string is forwarded unchanged to the page callback named by
                 // callbackName.
-                webBridgeInterface.dispatchDisplayMessage(callbackName, result);
+                webBridgeInterface.sendCallback(callbackName, result);
                 return Unit.INSTANCE;
             }
             case 3: {

@@ -61,10 +61,10 @@ import kotlin.system.exitProcess
  */
 class WebBridgeInterface(
     private val activity: j,
-    private val webView: WebView,
-    private val logManager: LogManager,
+    @JvmField val webView: WebView,
+    @JvmField val logManager: LogManager,
     private val secondDisplayManager: SecondDisplayManager,
-    private val vanViewModel: VanViewModel,
+    @JvmField val vanViewModel: VanViewModel,
     private val deviceHub: PrinterCashViewModel,
     private val scannerManager: ScannerStopper,
     private val ttsManager: TtsManager
@@ -75,6 +75,7 @@ class WebBridgeInterface(
      * `sendHttpResponse` 로 수신한 응답을 전달받는 핸들러
      */
     @Volatile
+    @JvmField
     var httpResponseCallback: IntentResultHandler? = null
 
     private val jsonMapper = Gson()
@@ -99,7 +100,7 @@ class WebBridgeInterface(
         logManager.logInfo("WebBridgeInterface", "params = $params")
 
         // 더미 모드: VAN 연동 없이 응답을 만들어 콜백으로 전달
-        if (isDummyMode) {
+        if (dummyMode) {
             logManager.logInfo("WebBridgeInterface", "[DUMMY MODE] $methodName 더미 응답 반환")
             // The dummy builder runs on the main thread inside this coroutine, not on the bridge
             // thread; no VAN call is made.
@@ -474,10 +475,13 @@ class WebBridgeInterface(
             vanViewModel.vanLibrary.initialize(context, van, deviceType, deviceNumber, businessNumber, tossFrontConfig)
         }.onSuccess {
             vanViewModel.logManager.logInfo("VanViewModel", "VAN 초기화 성공")
+            // Only a successful set-up marks the VAN as initialized (MainActivity then checks its apps).
+            vanViewModel.vanInitialized.value = true
             // Success is reported to JavaScript as code 0 with an empty message.
             val result = vanViewModel.gson.toJson(ResultResponse(0, ""))
             callback(result)
         }.onFailure { e ->
+            vanViewModel.vanInitialized.value = false
             vanViewModel.reportError("VAN 초기화 실패", e, callback)
         }
     }
@@ -677,6 +681,7 @@ class WebBridgeInterface(
          * 더미 결제 모드
          */
         @Volatile
-        var isDummyMode = false
+        @JvmField
+        var dummyMode = false
     }
 }
