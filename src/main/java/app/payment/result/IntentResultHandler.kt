@@ -75,22 +75,22 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
             }
             if (inputData == null || outputData == null) {
                 KftcResponse().apply {
-                    transCodeTail = "9"
-                    responseDisplay = resultMessage ?: "Unknown Error"
+                    recvCode = "9"
+                    responseDisPlay = resultMessage ?: "Unknown Error"
                 }
             } else {
                 KftcResponse().apply {
                     val field54 = mapValue("TRANSCODE", outputData)
                     if (field54.isNotEmpty()) {
-                        transCodeHead = substringOf(0, 2, field54)
-                        transCodeMiddle = substringOf(2, 14, field54)
-                        transCodeTail = substringOf(14, 17, field54)
+                        code = substringOf(0, 2, field54)
+                        tranDate = substringOf(2, 14, field54)
+                        recvCode = substringOf(14, 17, field54)
                         price = mapValue("PRICE", outputData)
                         catId = mapValue("CATID", outputData)
                         draftCapture = mapValue("DRAFTCAPTURE", outputData)
                         approvalNo = mapValue("APPROVALNO", outputData)
                         retailerId = mapValue("RETAILERID", outputData)
-                        responseDisplay = mapValue("RESPONSEDISPLAY", outputData)
+                        responseDisPlay = mapValue("RESPONSEDISPLAY", outputData)
                         seqNo = mapValue("SEQNO", outputData)
                         creditMonth = mapValue("CREDITMONTH", outputData)
                         cardName = mapValue("CARDNAME", outputData)
@@ -103,9 +103,9 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
                         val issuerInfoValue = mapValue("ISSUER_INFO", outputData)
                         if (issuerInfoValue.isNotEmpty()) {
                             val parts = issuerInfoValue.split("\u001d")
-                            issuerInfo = parts[0]
+                            issuerCode = parts[0]
                             if (parts.size > 1) {
-                                issuerInfoDetail = parts[1].replace(".", "")
+                                issuerName = parts[1].replace(".", "")
                             }
                             paymentSeq = mapValue("PAYMENT_SEQ", outputData)
                         }
