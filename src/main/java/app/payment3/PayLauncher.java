@@ -8,7 +8,7 @@ import android.util.Log;
 
 import andagent.AndagentRequest;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.norretix.cloudpos.R;
 
@@ -53,7 +53,7 @@ public final class PayLauncher
 {
     public final Activity activity;
     public final ActivityPrinter launcherUtil;
-    public ResultCallback callback;
+    public Function1 callback;
 
 
     /**

@@ -65,10 +65,10 @@ class NetworkViewModel(
     /**
      * Guards startNetworkCheck so only one 30-second countdown runs at a time.
      */
-    private val _connectionChecking = AtomicBoolean(false)
+    val connectionChecking = AtomicBoolean(false)
 
-    private val _connectedState = MutableStateFlow(false)
-    val connectedState: StateFlow<Boolean> = _connectedState.asStateFlow()
+    val connectedStateFlow = MutableStateFlow(false)
+    val connectedState: StateFlow<Boolean> = connectedStateFlow.asStateFlow()
 
     private val _timeoutSeconds = MutableStateFlow(30)
     val timeoutSeconds: MutableStateFlow<Int> = _timeoutSeconds
@@ -114,13 +114,13 @@ class NetworkViewModel(
     @SuppressLint("MissingPermission")
     fun startNetworkCheck() {
         // A second call while a countdown is running only logs and returns.
-        if (!_connectionChecking.compareAndSet(false, true)) {
+        if (!connectionChecking.compareAndSet(false, true)) {
             AppLog.info("NetworkViewModel", "이미 인터넷 연결을 체크중입니다")
             return
         }
         // connectedState stays true while the check window is open and drops to false when it
         // ends.
-        _connectedState.value = true
+        connectedStateFlow.value = true
         _timeoutSeconds.value = 30
         var timeoutJob: Job? = null
         viewModelScope.launch {
@@ -134,8 +134,8 @@ class NetworkViewModel(
                             _timeoutSeconds.value--
                         }
                     }
-                    if (_connectionChecking.get()) {
-                        _connectionChecking.set(false)
+                    if (connectionChecking.get()) {
+                        connectionChecking.set(false)
                     }
                 } catch (e: CancellationException) {
                     // 정상적인 타이머 종료입니다.
@@ -144,8 +144,8 @@ class NetworkViewModel(
                 }
             }
         }.invokeOnCompletion {
-            _connectionChecking.set(false)
-            _connectedState.value = false
+            connectionChecking.set(false)
+            connectedStateFlow.value = false
         }
     }
 

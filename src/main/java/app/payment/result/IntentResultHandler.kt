@@ -114,7 +114,7 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
             }
         }
         VanHelper.lock.getLogger().log(response.toString())
-        cb.posCallback(response)
+        cb.callback.invoke(response)
         Unit
     }
 8 -> {
@@ -205,7 +205,7 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
 
         // Log the parsed response
         VanHelper.lock.getLogger().log(response.toString())
-        cb.posCallback(response)
+        cb.callback.invoke(response)
         Unit
     }
 9 -> {
@@ -295,14 +295,14 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
         }
 
         VanHelper.lock.getLogger().log("[GALTERIO] response = $response")
-        cb.posCallback(response)
+        cb.callback.invoke(response)
         Unit
     }
 11 -> {
         val handler = captured as NetworkViewModel
         AppLog.info("NetworkViewModel", "실제 연결 체크 종료됨..")
-        handler.isChecking.set(false)
-        handler.checkingState.g(null, false)
+        handler.connectionChecking.set(false)
+        handler.connectedStateFlow.value = false
         Unit
     }
 13 -> {
@@ -427,7 +427,7 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
 
         // Log the parsed response
         VanHelper.lock.getLogger().log(response.toString())
-        cb.responseCallback(response)
+        cb.callback.invoke(response)
         Unit
     }
 15 -> {
@@ -480,7 +480,7 @@ else -> {
             cupDeposit = null
             tagSerial = null
             uscMuf = null
-            simplePayKind = null
+            payKind = null
             appVersion = null
         }
 
@@ -526,7 +526,7 @@ else -> {
             response.cupDeposit = getQueryParameter("CupDeposit").toParamValue()
             response.tagSerial = getQueryParameter("TagSerial").toParamValue()
             response.uscMuf = getQueryParameter("uscMuf").toParamValue()
-            response.simplePayKind = getQueryParameter("simplePayKind").toParamValue()
+            response.payKind = getQueryParameter("simplePayKind").toParamValue()
             response.appVersion = getQueryParameter("appVersion").toParamValue()
             // An error message carries the code and the text as "label: value" lines
             if (response.setleMessage != null && response.setleMessage!!.contains(
@@ -544,7 +544,7 @@ else -> {
 
         // Log the parsed response
         VanHelper.lock.getLogger().log(response.toString())
-        cb.posCallback(response)
+        cb.callback.invoke(response)
         Unit
     }}
     private fun parseRtnResult(handler: CodeParser, intent: Intent?): Any? {
@@ -557,7 +557,7 @@ else -> {
             taxNum = ""
             sevDate = ""
             sevTime = ""
-            authNo = ""
+            authno = ""
             creditMbrCode = ""
             issuerName = ""
             purchaseName = ""
@@ -589,7 +589,7 @@ else -> {
                 taxNum = intent.getStringExtra("rtn_TaxNum") ?: ""
                 sevDate = intent.getStringExtra("rtn_SevDate") ?: ""
                 sevTime = intent.getStringExtra("rtn_SevTime") ?: ""
-                authNo = intent.getStringExtra("rtn_Authno") ?: ""
+                authno = intent.getStringExtra("rtn_Authno") ?: ""
                 creditMbrCode = intent.getStringExtra("rtn_CreditMbrCode") ?: ""
                 issuerName = intent.getStringExtra("rtn_IssuerName") ?: ""
                 purchaseName = intent.getStringExtra("rtn_PurchaseName") ?: ""
@@ -616,7 +616,7 @@ else -> {
             }
         }
         VanHelper.lock.getLogger().log(response.toString())
-        handler.posCallback(response)
+        handler.callback.invoke(response)
         return Unit
     }
 }
