@@ -6,30 +6,25 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
 
-import androidx.lifecycle.t0_2;
-
 import app.payment2.DialogClickListener;
-
-import com.google.android.material.datepicker.n_2;
 
 import databinding.DownloadSettingBinding;
 
 import download.DownloadSettings;
 
-import ng.z_2;
-
-import sf.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.voice.AmountValidator;
 
 public final class DownloadSettingDialog extends BaseDialog {
 
-    public final o_2 binding = z_2.E(new t0_2(11, this));
-    public final o_2 settings;
+    public final Lazy<DownloadSettingBinding> binding = LazyKt.lazy(() -> DownloadSettingBinding.inflate(getLayoutInflater()));
+    public final Lazy<DownloadSettings> settings;
 
     public DownloadSettingDialog(Context context, DownloadSettings downloadSettings) {
         super(context);
-        this.settings = z_2.E(new t0_2(12, downloadSettings));
+        this.settings = LazyKt.lazy(() -> downloadSettings);
     }
 
     /**
@@ -59,11 +54,11 @@ public final class DownloadSettingDialog extends BaseDialog {
         DownloadSettingBinding downloadSettingBinding = (DownloadSettingBinding) this.binding.getValue();
         // The texts come from static fields on AmountValidator, so they show whatever was last
         // stored there.
-        downloadSettingBinding.titleText.setText(AmountValidator.title);
-        downloadSettingBinding.messageText.setText(AmountValidator.message);
-        downloadSettingBinding.noticeText.setText(AmountValidator.notice);
+        downloadSettingBinding.terminalIdInput.setText(AmountValidator.terminalId);
+        downloadSettingBinding.businessNumInput.setText(AmountValidator.businessNo);
+        downloadSettingBinding.serialNumInput.setText(AmountValidator.serialNo);
         DownloadSettingBinding downloadSettingBinding2 = (DownloadSettingBinding) this.binding.getValue();
-        downloadSettingBinding2.cancelButton.setOnClickListener(new n_2(6, this));
+        downloadSettingBinding2.cancelButton.setOnClickListener(view -> finishWithResult(false));
         downloadSettingBinding2.confirmButton.setOnClickListener(new DialogClickListener(2, downloadSettingBinding2, this));
     }
 }

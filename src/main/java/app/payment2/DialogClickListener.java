@@ -13,7 +13,7 @@ import com.norretix.cloudpos.R;
 
 import core.Lazy;
 
-import databinding.DialogSettingBinding;
+import databinding.DownloadSettingBinding;
 
 import delegates.LazyKt;
 
@@ -91,7 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             default: { // terminal settings check
-                DialogSettingBinding ui = (DialogSettingBinding) holder;
+                DownloadSettingBinding ui = (DownloadSettingBinding) holder;
                 DownloadSettingDialog dialogCtx = (DownloadSettingDialog) owner;
                 EditText terminalField = ui.terminalIdInput;
                 EditText businessField = ui.businessNumInput;
@@ -126,7 +126,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 // Set even when isValid rejects the value, so the in-memory serial can differ from
                 // the stored one.
-                AmountValidator.serialNum = serialNum;
+                AmountValidator.serialNo = serialNum;
                 dialogCtx.finishWithResult(true);
                 return;
             }

@@ -26,7 +26,6 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.e0_2;
 import androidx.lifecycle.t0_2;
 
 import agent.AndagentRequest;
@@ -34,6 +33,10 @@ import agent.AndagentRequest;
 import com.norretix.cloudpos.R;
 
 import daou.FixedRecordRequest;
+
+import dialogs.DownloadSettingDialog;
+
+import download.DownloadSettings;
 
 import kotlin.jvm.functions.Function1;
 
@@ -262,13 +265,18 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                         && AmountValidator.isValid(AmountValidator.serialNo)) {
                     requestKocesMerchantDownload();
                 } else {
-                    host.runOnUiThread(new e0_2(22, this));
+                    host.runOnUiThread(this::showDownloadSettings);
                 }
                 return;
             }
             default:
                 return;
         }
+    }
+
+    /** Opens DownloadSettingDialog; once the serial number is saved, the merchant download runs. */
+    public void showDownloadSettings() {
+        new DownloadSettingDialog(activity, new DownloadSettings(this::requestKocesMerchantDownload)).show();
     }
 
     public void requestKocesMerchantDownload() {

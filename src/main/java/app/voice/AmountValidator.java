@@ -22,9 +22,9 @@ public abstract class AmountValidator {
             '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
     };
     public static MediaPlayer currentPlayer = null;
-    public static String firstText = "";
-    public static String secondText = "";
-    public static String thirdText = "";
+    public static String terminalId = "";
+    public static String businessNo = "";
+    public static String serialNo = "";
 
     /**
      * offset and length must lie within src, or arraycopy throws; Charset.forName throws if the

@@ -313,7 +313,7 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
             Log.w("KOCES", "가맹점 다운로드 KOCES 응답 없음")
             Toast.makeText(mActivity, String.format("%s%s", mActivity.getString(R.string.download_merchant_fail), mActivity.getString(R.string.fail_code_response_null)), Toast.LENGTH_SHORT)
                 .show()
-            mActivity.runOnUiThread(e0_2(22, handler))
+            mActivity.runOnUiThread(handler::showDownloadSettings)
         } else {
             val koceRes2 = if (Build.VERSION.SDK_INT >= 33) {
                 // Use Intent.getSerializableExtra(String, Class<T>) for API >= 33
@@ -331,7 +331,7 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
             } else {
                 Toast.makeText(mActivity, "${mActivity.getString(R.string.download_merchant_fail)}(${koceRes2["Message"]})", Toast.LENGTH_SHORT)
                     .show()
-                mActivity.runOnUiThread(e0_2(22, handler))
+                mActivity.runOnUiThread(handler::showDownloadSettings)
             }
         }
         Unit
