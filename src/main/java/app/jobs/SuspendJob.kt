@@ -18,6 +18,7 @@ import com.norretix.cloudpos.http.BridgeHttpService
 import com.norretix.cloudpos.http.HttpBridgeRequest
 import com.norretix.cloudpos.http.HttpBridgeResponse
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -151,20 +152,20 @@ class SuspendJob {
         // runCatching keeps a print failure from escaping, and the end marker below is logged
         // either way.
         val result = runCatching {
-            printerManager.logger.log(
+            printerManager.logManager.logInfo(
                 "PrinterManager",
                 "------------------------------------- \uc778\uc1c4 \uc2dc\uc791 -------------------------------------"
             )
-            printerManager.print(data)
+            suspendCoroutineUninterceptedOrReturn<Any?> { PrinterManager.sendPrintRequest(printerManager, data, it) }
         }
         if (result.isSuccess) {
-            printerManager.logger.log("PrinterManager", "\uc778\uc1c4 \uc694\uccad \uc131\uacf5")
+            printerManager.logManager.logInfo("PrinterManager", "\uc778\uc1c4 \uc694\uccad \uc131\uacf5")
         }
         result.exceptionOrNull()?.let {
-            printerManager.logger.log("PrinterManager", "\uc778\uc1c4 \uc694\uccad \uc2e4\ud328")
-            printerManager.logger.logError("PrinterManager", it)
+            printerManager.logManager.logInfo("PrinterManager", "\uc778\uc1c4 \uc694\uccad \uc2e4\ud328")
+            printerManager.logManager.logException("PrinterManager", it)
         }
-        printerManager.logger.log(
+        printerManager.logManager.logInfo(
             "PrinterManager",
             "------------------------------------- \uc778\uc1c4 \uc885\ub8cc -------------------------------------"
         )
@@ -173,8 +174,8 @@ class SuspendJob {
 
     private suspend fun postToPrinterServer(): Any? {
         // The base URL is built from the host string, with the port passed as a separate string.
-        val printerApi = RetrofitServiceFactory.create(
-            (first as PrinterManager).httpClient,
+        val printerApi = RetrofitServiceFactory.createService(
+            (first as PrinterManager).retrofitManager,
             "http://" + (second as String),
             "14458",
             PrinterApi::class.java

@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.jobs.SuspendJob
 import app.secondDisplay.SecondDisplayManager
 import app.payment.toss.TossFrontConfig
 import app.ui.ActivityWatcher
@@ -532,8 +533,8 @@ class WebBridgeInterface(
 
         val deviceManager = deviceHub.printerManager
 
-        deviceManager.scope.launch {
-            deviceManager.print(jsonString)
+        deviceManager.appScope.launch {
+            SuspendJob(deviceManager, jsonString, 7).invoke(null)
         }
     }
 
