@@ -368,7 +368,7 @@ class CardPaymentHandler {
 
                 'S' -> {
                     val messageType = AmountValidator.readField(recvByte, 5, 4)
-                    val approvalType = ApprovalType.APPROVAL_CREDIT_CARD
+                    val approvalType = TradeType.APPROVAL_CREDIT_CARD
 
                     // Each offset is the previous offset plus its width, for example 5 + 4 = 9 and
                     // 9 + 10 = 19. Moving one field shifts every later one. Any other message type

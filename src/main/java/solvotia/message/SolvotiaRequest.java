@@ -34,8 +34,8 @@ public final class SolvotiaRequest {
      * The list references are final, but the lists themselves can still change, and both lists
      * take part in equals and hashCode.
      */
-    public final List additionalInfo;
-    public final List reserved;
+    public final List<String> additionalInfo;
+    public final List<String> reserved;
     public final byte carriageReturn;
     public String installmentMonth;
     public final String currencyCode;
@@ -55,8 +55,8 @@ public final class SolvotiaRequest {
      * fallbackInfo is "Y" and signatureProcessing is "N". requestCode starts at 0.
      */
     public SolvotiaRequest() {
-        ArrayList additionalInfoList = new ArrayList();
-        ArrayList reservedList = new ArrayList();
+        ArrayList<String> additionalInfoList = new ArrayList<>();
+        ArrayList<String> reservedList = new ArrayList<>();
         this.requestCode = 0;
         this.messageType = "";
         this.terminalId = "";
