@@ -24,7 +24,7 @@ import com.norretix.cloudpos.R;
 import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
 import app.log.AppLog;
-import logs.Logger2;
+import org.slf4j.LoggerFactory;
 import net.altenia.CardCompany;
 import payment.approval.AbstractApprovalHandler;
 import payment.approval.PaymentType;
@@ -198,7 +198,7 @@ public final class VanHelper {
         VanLibraryHandle vanLibraryHandle = this.vanLibrary;
         if (vanLibraryHandle != null) {
             AppLog.logException("VanLibrary", exception);
-            Logger2.logException("VanLibrary", exception);
+            LoggerFactory.getLogger("ERROR").error("[VanLibrary] " + exception.getMessage(), exception);
         }
     }
 

@@ -17,7 +17,7 @@ import app.network2.NetworkChecker;
 import app.network2.VanContext;
 import app.network2.VanProviderResolver;
 
-import app.payment.result.VanLibraryAdapter;
+import app.payment.result.VanLibraryHandle;
 
 import app.support.LogManager;
 import app.support.PreferencesWrapper;
@@ -97,12 +97,12 @@ public final class ServiceProvider implements Provider {
             case 14: {
                LogManager logManager = (LogManager) module.provider0.get();
                Intrinsics.checkNotNullParameter(logManager, "logManager");
-               // Each call sets a new VanLibraryAdapter on the object getInstance returns,
+               // Each call sets a new VanLibraryHandle on the object getInstance returns,
                // replacing any adapter set on it earlier.
                VanHelper vanHelper = VanHelper.lock.getVanHelper();
 
-               final VanLibraryAdapter vanLibraryAdapter = new VanLibraryAdapter(28, logManager);
-               vanHelper.vanLibraryAdapter = vanLibraryAdapter;
+               final VanLibraryHandle vanLibraryAdapter = new VanLibraryHandle(logManager);
+               vanHelper.vanLibrary = vanLibraryAdapter;
                return vanHelper;
             }
             case 15: return new VanProviderResolver((RetrofitServiceFactory) module.provider10.get(), (ServerConfig) module.provider2.get());
