@@ -235,9 +235,9 @@ public final class VanHelper {
                     abstractApprovalHandler = new PaymentRequester(activity, 0);
                     break;
                 case 4:
-                    // ByteUtils.isDeviceSupported chooses between two handlers for the same device
+                    // ByteUtils.isSunmiP3 chooses between two handlers for the same device
                     // type.
-                    if (ByteUtils.isDeviceSupported()) {
+                    if (ByteUtils.isSunmiP3()) {
                         abstractApprovalHandler = new TerminalPaymentHandler(activity, CardCompany.KOCES);
                     } else {
                         abstractApprovalHandler = new PaymentRequestHandler(activity, 2);
@@ -259,7 +259,7 @@ public final class VanHelper {
                     abstractApprovalHandler = new TerminalPaymentHandler(activity, 4);
                     break;
                 case 8:
-                    if (ByteUtils.isDeviceSupported()) {
+                    if (ByteUtils.isSunmiP3()) {
                         abstractApprovalHandler = new TerminalPaymentHandler(activity, CardCompany.KPN);
                     } else {
                         abstractApprovalHandler = new TerminalPaymentHandler(activity, 10);
