@@ -3,7 +3,6 @@ package app.progress;
 import dialogs.VanProgressDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import runnables.CallbackRunnable;
 import kotlin.Unit;
 
 /**
@@ -24,8 +23,8 @@ public final class DelayedDismiss implements Function0 {
     }
 
     @Override
-    public final Object a() {
-        r_2 unit = Unit.INSTANCE;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         TossPaymentHandler handler = this.view;
         VanProgressDialog vanProgressDialog = handler.progressDialog;
         if (vanProgressDialog != null) {
@@ -35,7 +34,10 @@ public final class DelayedDismiss implements Function0 {
         if (vanProgressDialog2 != null) {
             vanProgressDialog2.setCancelEnabled(false);
         }
-        handler.mainHandler.postDelayed(new CallbackRunnable(handler, this.callback, this.result, 1), 1000);
+        handler.mainHandler.postDelayed(() -> {
+            handler.dismissDialog();
+            this.callback.invoke(this.result);
+        }, 1000);
         return unit;
     }
 }

@@ -2,7 +2,6 @@ package app.progress;
 
 import android.widget.Button;
 
-import com.google.android.material.datepicker.n_2;
 import com.norretix.cloudpos.R;
 
 import dialogs.VanProgressDialog;
@@ -24,9 +23,9 @@ public final class ProgressAction implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         VanProgressDialog vanProgressDialog;
-        r_2 unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         TossPaymentHandler handler = this.view;
         switch (this.index) {
             case 0:
@@ -62,7 +61,8 @@ public final class ProgressAction implements Function0 {
                 vanProgressDialog3.setMessage(handler.getStringRes(R.string.toss_connecting));
                 vanProgressDialog3.startCountdown(60);
                 vanProgressDialog3.setCancelEnabled(true);
-                n_2 clickListener = new n_2(1, handler);
+                // The cancel button ends the request as a user cancel.
+                android.view.View.OnClickListener clickListener = view -> handler.socket.finishRequest(CanceledState.INSTANCE);
                 ((Button) vanProgressDialog3.binding.cancelButton).setOnClickListener(clickListener);
                 // The field is assigned only after the dialog is shown, counting down and wired to
                 // its cancel listener.

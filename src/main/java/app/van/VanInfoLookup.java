@@ -23,7 +23,7 @@ import java.util.Iterator;
  * Three-argument suspend block that turns an agent list and the current session into a VanState.
  * It never suspends, so it always returns its result directly.
  */
-public final class VanInfoLookup extends SuspendLambda implements Function3 {
+public final class VanInfoLookup extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public VanAgent vanAgent;
     public VanSession vanSession;
     public final VanViewModel viewModel;
@@ -93,7 +93,7 @@ public final class VanInfoLookup extends SuspendLambda implements Function3 {
         if (vanInfo == null) {
             // The state never holds a null agent entry. An unmatched lookup yields an entry with
             // empty fields instead.
-            vanInfo = new VanInfo("", "", "", "", "", null, 32, null);
+            vanInfo = new VanInfo("", "", "", "", "", null);
         }
         String str3 = vanSession.vanName;
         vanProviderResolver.getClass();
@@ -120,7 +120,7 @@ public final class VanInfoLookup extends SuspendLambda implements Function3 {
             }
         }
         if (info2 == null) {
-            info2 = new VanInfo("", "", "", "", "", null, 32, null);
+            info2 = new VanInfo("", "", "", "", "", null);
         }
         return new VanState(vanInfo, info2);
     }

@@ -37,7 +37,7 @@ import van.VanHelper
  */
 class VanViewModel(
     val vanLibrary: VanHelper,
-    val vanRepository: VanProviderResolver,
+    @JvmField val vanRepository: VanProviderResolver,
     val logManager: LogManager
 ) : ViewModel() {
     // --------------------------------------------------------------------------
@@ -45,7 +45,7 @@ class VanViewModel(
     // --------------------------------------------------------------------------
     val vanRequestCode = 10003
 
-    val gson = Gson()
+    @JvmField val gson = Gson()
 
     val agentLoaded = MutableStateFlow(false)
 

@@ -23,7 +23,7 @@ class QrWifiActivity : BaseActivity() {
     lateinit var manager: CaptureManager
 
     /** 스캔 카메라 ID */
-    var cameraId = 0
+    @JvmField var cameraId = 0
 
     var injected = false
 
