@@ -26,11 +26,11 @@ class CardPaymentHandler {
      * These fields are typed Any? because each constructor stores different kinds of objects in
      * them, and every use casts them back to what one particular constructor stored.
      */
-    val context: Any?
-    var tag: String? = null
-    val resultCodeKey: Any?
-    val resultMessageKey: Any?
-    val responseDataKey: Any?
+    @JvmField val context: Any?
+    @JvmField var tag: String? = null
+    @JvmField val resultCodeKey: Any?
+    @JvmField val resultMessageKey: Any?
+    @JvmField val responseDataKey: Any?
     val helperLazy: Any?
 
     lateinit var intentCallback: Any

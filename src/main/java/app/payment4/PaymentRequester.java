@@ -186,7 +186,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 
 	public void requestCash(TradeType tradeType, CashRequest cashRequest, Function1 callback) {
         CardPaymentHandler handler = (CardPaymentHandler)this.handler;
-        // The callback is installed before any check, so the early return and every deliverResult
+        // The callback is installed before any check, so the early return and every handleIntentResult
         // below reach the same caller.
         PaymentResultCallback paymentResultCallback = new PaymentResultCallback(this, cashRequest, callback, 0);
         handler.intentCallback = paymentResultCallback;
@@ -258,7 +258,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
             Intent intent = new Intent();
             intent.putExtra((String)handler.resultCodeKey, 99);
             intent.putExtra((String)handler.resultMessageKey, activity.getString(R.string.check_agent_app_title));
-            handler.deliverResult(intent);
+            handler.handleIntentResult(intent);
         }
     }
 
@@ -315,7 +315,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
             Intent intent = new Intent();
             intent.putExtra((String)handler.resultCodeKey, 99);
             intent.putExtra((String)handler.resultMessageKey, activity.getString(R.string.check_agent_app_title));
-            handler.deliverResult(intent);
+            handler.handleIntentResult(intent);
         }
     }
 

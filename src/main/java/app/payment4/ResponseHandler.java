@@ -29,7 +29,7 @@ public final class ResponseHandler implements MessageListener {
 			resultIntent.putExtra((String) this.owner.resultCodeKey, 0);
 			resultIntent.putExtra((String) this.owner.resultMessageKey, "");
 			resultIntent.putExtra((String) this.owner.responseDataKey, res);
-			this.owner.deliverResult(resultIntent);
+			this.owner.handleIntentResult(resultIntent);
 			return;
 		}
 		default: {
@@ -40,7 +40,7 @@ public final class ResponseHandler implements MessageListener {
 			resultIntent.putExtra((String) this.owner.resultCodeKey, 0);
 			resultIntent.putExtra((String) this.owner.resultMessageKey, "");
 			resultIntent.putExtra((String) this.owner.responseDataKey, res);
-			this.owner.deliverResult(resultIntent);
+			this.owner.handleIntentResult(resultIntent);
 			return;
 		}
 		}
