@@ -34,25 +34,25 @@ public final class IntentResultHandler implements Function1 {
                 // A null Intent skips every read; the fresh ReplyResponse is still logged and
                 // delivered as it was constructed.
                 if (it != null) {
-                    response.setReplyCode(ByteUtils.getStringExtra(it, "outReplyCode"));
-                    response.setReplyMsg1(ByteUtils.getStringExtra(it, "outReplyMsg1"));
-                    response.setReplyMsg2(ByteUtils.getStringExtra(it, "outReplyMsg2"));
-                    response.setCatId(ByteUtils.getStringExtra(it, "outCatId"));
-                    response.setWcc(ByteUtils.getStringExtra(it, "outWCC"));
-                    response.setCardNo(ByteUtils.getStringExtra(it, "outCardNo"));
-                    response.setVatAmt(ByteUtils.getStringExtra(it, "outVatAmt"));
-                    response.setSvcAmt(ByteUtils.getStringExtra(it, "outSvcAmt"));
+                    response.setReplyCode(ByteUtils.getExtra(it, "outReplyCode"));
+                    response.setReplyMsg1(ByteUtils.getExtra(it, "outReplyMsg1"));
+                    response.setReplyMsg2(ByteUtils.getExtra(it, "outReplyMsg2"));
+                    response.setCatId(ByteUtils.getExtra(it, "outCatId"));
+                    response.setWcc(ByteUtils.getExtra(it, "outWCC"));
+                    response.setCardNo(ByteUtils.getExtra(it, "outCardNo"));
+                    response.setVatAmt(ByteUtils.getExtra(it, "outVatAmt"));
+                    response.setSvcAmt(ByteUtils.getExtra(it, "outSvcAmt"));
                     // Extra keys are case-sensitive. This branch reads "outInstallMent", while
                     // kind 1 reads "outInstallment".
-                    response.setInstallment(ByteUtils.getStringExtra(it, "outInstallMent"));
-                    response.setAuthNo(ByteUtils.getStringExtra(it, "outAuthNo"));
-                    response.setAuthDate(ByteUtils.getStringExtra(it, "outAuthDate"));
-                    response.setAccepterCode(ByteUtils.getStringExtra(it, "outAccepterCode"));
-                    response.setAccepterName(ByteUtils.getStringExtra(it, "outAccepterName"));
-                    response.setIssuerCode(ByteUtils.getStringExtra(it, "outIssuerCode"));
-                    response.setIssuerName(ByteUtils.getStringExtra(it, "outIssuerName"));
-                    response.setMerchantRegNo(ByteUtils.getStringExtra(it, "outMerchantRegNo"));
-                    response.setTotAmt(ByteUtils.getStringExtra(it, "outTotAmt"));
+                    response.setInstallment(ByteUtils.getExtra(it, "outInstallMent"));
+                    response.setAuthNo(ByteUtils.getExtra(it, "outAuthNo"));
+                    response.setAuthDate(ByteUtils.getExtra(it, "outAuthDate"));
+                    response.setAccepterCode(ByteUtils.getExtra(it, "outAccepterCode"));
+                    response.setAccepterName(ByteUtils.getExtra(it, "outAccepterName"));
+                    response.setIssuerCode(ByteUtils.getExtra(it, "outIssuerCode"));
+                    response.setIssuerName(ByteUtils.getExtra(it, "outIssuerName"));
+                    response.setMerchantRegNo(ByteUtils.getExtra(it, "outMerchantRegNo"));
+                    response.setTotAmt(ByteUtils.getExtra(it, "outTotAmt"));
                 }
                 // The response is logged before the callback runs, so the log entry exists even if
                 // the callback throws.
@@ -71,60 +71,60 @@ public final class IntentResultHandler implements Function1 {
                 this.client.getClass();
                 ReplyResponse response2 = new ReplyResponse();
                 if (it2 != null) {
-                    response2.setReplyCode(ByteUtils.getStringExtra(it2, "outReplyCode"));
-                    response2.setReplyMsg1(ByteUtils.getStringExtra(it2, "outReplyMsg1"));
-                    response2.setReplyMsg2(ByteUtils.getStringExtra(it2, "outReplyMsg2"));
+                    response2.setReplyCode(ByteUtils.getExtra(it2, "outReplyCode"));
+                    response2.setReplyMsg1(ByteUtils.getExtra(it2, "outReplyMsg1"));
+                    response2.setReplyMsg2(ByteUtils.getExtra(it2, "outReplyMsg2"));
                     // Fields without a setter are assigned directly, each value first passed to
                     // hg.l_2.f with "<set-?>".
-                    String replyMsg3 = ByteUtils.getStringExtra(it2, "outReplyMsg3");
+                    String replyMsg3 = ByteUtils.getExtra(it2, "outReplyMsg3");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replyMsg3, "<set-?>");
                     response2.replyMsg3 = replyMsg3;
-                    String replyMsg4 = ByteUtils.getStringExtra(it2, "outReplyMsg4");
+                    String replyMsg4 = ByteUtils.getExtra(it2, "outReplyMsg4");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replyMsg4, "<set-?>");
                     response2.replyMsg4 = replyMsg4;
-                    response2.setCatId(ByteUtils.getStringExtra(it2, "outCatId"));
-                    response2.setWcc(ByteUtils.getStringExtra(it2, "outWCC"));
-                    response2.setCardNo(ByteUtils.getStringExtra(it2, "outCardNo"));
+                    response2.setCatId(ByteUtils.getExtra(it2, "outCatId"));
+                    response2.setWcc(ByteUtils.getExtra(it2, "outWCC"));
+                    response2.setCardNo(ByteUtils.getExtra(it2, "outCardNo"));
                     // Kind 1 reads only the "outInstallment" spelling of this key.
-                    response2.setInstallment(ByteUtils.getStringExtra(it2, "outInstallment"));
-                    response2.setVatAmt(ByteUtils.getStringExtra(it2, "outVatAmt"));
-                    response2.setSvcAmt(ByteUtils.getStringExtra(it2, "outSvcAmt"));
-                    response2.setAuthNo(ByteUtils.getStringExtra(it2, "outAuthNo"));
-                    response2.setAuthDate(ByteUtils.getStringExtra(it2, "outAuthDate"));
-                    response2.setAccepterCode(ByteUtils.getStringExtra(it2, "outAccepterCode"));
-                    response2.setAccepterName(ByteUtils.getStringExtra(it2, "outAccepterName"));
-                    response2.setIssuerCode(ByteUtils.getStringExtra(it2, "outIssuerCode"));
-                    response2.setIssuerName(ByteUtils.getStringExtra(it2, "outIssuerName"));
-                    response2.setMerchantRegNo(ByteUtils.getStringExtra(it2, "outMerchantRegNo"));
-                    String cardGubun = ByteUtils.getStringExtra(it2, "outCardGubun");
+                    response2.setInstallment(ByteUtils.getExtra(it2, "outInstallment"));
+                    response2.setVatAmt(ByteUtils.getExtra(it2, "outVatAmt"));
+                    response2.setSvcAmt(ByteUtils.getExtra(it2, "outSvcAmt"));
+                    response2.setAuthNo(ByteUtils.getExtra(it2, "outAuthNo"));
+                    response2.setAuthDate(ByteUtils.getExtra(it2, "outAuthDate"));
+                    response2.setAccepterCode(ByteUtils.getExtra(it2, "outAccepterCode"));
+                    response2.setAccepterName(ByteUtils.getExtra(it2, "outAccepterName"));
+                    response2.setIssuerCode(ByteUtils.getExtra(it2, "outIssuerCode"));
+                    response2.setIssuerName(ByteUtils.getExtra(it2, "outIssuerName"));
+                    response2.setMerchantRegNo(ByteUtils.getExtra(it2, "outMerchantRegNo"));
+                    String cardGubun = ByteUtils.getExtra(it2, "outCardGubun");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardGubun, "<set-?>");
                     response2.cardGubun = cardGubun;
-                    String vanKey = ByteUtils.getStringExtra(it2, "outVanKey");
+                    String vanKey = ByteUtils.getExtra(it2, "outVanKey");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vanKey, "<set-?>");
                     response2.vanKey = vanKey;
-                    String serialNo = ByteUtils.getStringExtra(it2, "outSerialNo");
+                    String serialNo = ByteUtils.getExtra(it2, "outSerialNo");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serialNo, "<set-?>");
                     response2.serialNo = serialNo;
-                    String signYn = ByteUtils.getStringExtra(it2, "outSignYn");
+                    String signYn = ByteUtils.getExtra(it2, "outSignYn");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signYn, "<set-?>");
                     response2.signYn = signYn;
-                    String cardBrand = ByteUtils.getStringExtra(it2, "outCardBrand");
+                    String cardBrand = ByteUtils.getExtra(it2, "outCardBrand");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardBrand, "<set-?>");
                     response2.cardBrand = cardBrand;
-                    String posSerialNo = ByteUtils.getStringExtra(it2, "outPosSerialNo");
+                    String posSerialNo = ByteUtils.getExtra(it2, "outPosSerialNo");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(posSerialNo, "<set-?>");
                     response2.posSerialNo = posSerialNo;
-                    String safeCardIcData = ByteUtils.getStringExtra(it2, "outSafeCardICData");
+                    String safeCardIcData = ByteUtils.getExtra(it2, "outSafeCardICData");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(safeCardIcData, "<set-?>");
                     response2.safeCardIcData = safeCardIcData;
-                    String tradeNumber = ByteUtils.getStringExtra(it2, "outTradeNumber");
+                    String tradeNumber = ByteUtils.getExtra(it2, "outTradeNumber");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tradeNumber, "<set-?>");
                     response2.tradeNumber = tradeNumber;
-                    response2.setTotAmt(ByteUtils.getStringExtra(it2, "outTotAmt"));
-                    String janAmt = ByteUtils.getStringExtra(it2, "outJanAmt");
+                    response2.setTotAmt(ByteUtils.getExtra(it2, "outTotAmt"));
+                    String janAmt = ByteUtils.getExtra(it2, "outJanAmt");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(janAmt, "<set-?>");
                     response2.janAmt = janAmt;
-                    String addData = ByteUtils.getStringExtra(it2, "outAddData");
+                    String addData = ByteUtils.getExtra(it2, "outAddData");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addData, "<set-?>");
                     response2.addData = addData;
                 }
@@ -144,36 +144,36 @@ public final class IntentResultHandler implements Function1 {
                 this.client.getClass();
                 ReplyResponse response3 = new ReplyResponse();
                 if (it3 != null) {
-                    response3.setReplyCode(ByteUtils.getStringExtra(it3, "outReplyCode"));
-                    response3.setReplyMsg1(ByteUtils.getStringExtra(it3, "outReplyMsg1"));
-                    response3.setReplyMsg2(ByteUtils.getStringExtra(it3, "outReplyMsg2"));
-                    String replyMsg3 = ByteUtils.getStringExtra(it3, "outReplyMsg3");
+                    response3.setReplyCode(ByteUtils.getExtra(it3, "outReplyCode"));
+                    response3.setReplyMsg1(ByteUtils.getExtra(it3, "outReplyMsg1"));
+                    response3.setReplyMsg2(ByteUtils.getExtra(it3, "outReplyMsg2"));
+                    String replyMsg3 = ByteUtils.getExtra(it3, "outReplyMsg3");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replyMsg3, "<set-?>");
                     response3.replyMsg3 = replyMsg3;
-                    String replyMsg4 = ByteUtils.getStringExtra(it3, "outReplyMsg4");
+                    String replyMsg4 = ByteUtils.getExtra(it3, "outReplyMsg4");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replyMsg4, "<set-?>");
                     response3.replyMsg4 = replyMsg4;
-                    response3.setCatId(ByteUtils.getStringExtra(it3, "outCatId"));
-                    response3.setWcc(ByteUtils.getStringExtra(it3, "outWCC"));
-                    response3.setCardNo(ByteUtils.getStringExtra(it3, "outCardNo"));
+                    response3.setCatId(ByteUtils.getExtra(it3, "outCatId"));
+                    response3.setWcc(ByteUtils.getExtra(it3, "outWCC"));
+                    response3.setCardNo(ByteUtils.getExtra(it3, "outCardNo"));
                     // Both key spellings are read in this branch. setInstallment runs twice, and
                     // the "outInstallMent" value is the one set last.
-                    response3.setInstallment(ByteUtils.getStringExtra(it3, "outInstallment"));
-                    response3.setVatAmt(ByteUtils.getStringExtra(it3, "outVatAmt"));
-                    response3.setSvcAmt(ByteUtils.getStringExtra(it3, "outSvcAmt"));
-                    response3.setInstallment(ByteUtils.getStringExtra(it3, "outInstallMent"));
-                    response3.setAuthNo(ByteUtils.getStringExtra(it3, "outAuthNo"));
-                    response3.setAuthDate(ByteUtils.getStringExtra(it3, "outAuthDate"));
-                    response3.setAccepterCode(ByteUtils.getStringExtra(it3, "outAccepterCode"));
-                    response3.setAccepterName(ByteUtils.getStringExtra(it3, "outAccepterName"));
-                    response3.setIssuerCode(ByteUtils.getStringExtra(it3, "outIssuerCode"));
-                    response3.setIssuerName(ByteUtils.getStringExtra(it3, "outIssuerName"));
-                    response3.setMerchantRegNo(ByteUtils.getStringExtra(it3, "outMerchantRegNo"));
-                    response3.setTotAmt(ByteUtils.getStringExtra(it3, "outTotAmt"));
-                    String janAmt = ByteUtils.getStringExtra(it3, "outJanAmt");
+                    response3.setInstallment(ByteUtils.getExtra(it3, "outInstallment"));
+                    response3.setVatAmt(ByteUtils.getExtra(it3, "outVatAmt"));
+                    response3.setSvcAmt(ByteUtils.getExtra(it3, "outSvcAmt"));
+                    response3.setInstallment(ByteUtils.getExtra(it3, "outInstallMent"));
+                    response3.setAuthNo(ByteUtils.getExtra(it3, "outAuthNo"));
+                    response3.setAuthDate(ByteUtils.getExtra(it3, "outAuthDate"));
+                    response3.setAccepterCode(ByteUtils.getExtra(it3, "outAccepterCode"));
+                    response3.setAccepterName(ByteUtils.getExtra(it3, "outAccepterName"));
+                    response3.setIssuerCode(ByteUtils.getExtra(it3, "outIssuerCode"));
+                    response3.setIssuerName(ByteUtils.getExtra(it3, "outIssuerName"));
+                    response3.setMerchantRegNo(ByteUtils.getExtra(it3, "outMerchantRegNo"));
+                    response3.setTotAmt(ByteUtils.getExtra(it3, "outTotAmt"));
+                    String janAmt = ByteUtils.getExtra(it3, "outJanAmt");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(janAmt, "<set-?>");
                     response3.janAmt = janAmt;
-                    String addData = ByteUtils.getStringExtra(it3, "outAddData");
+                    String addData = ByteUtils.getExtra(it3, "outAddData");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addData, "<set-?>");
                     response3.addData = addData;
                 }

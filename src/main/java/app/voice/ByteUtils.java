@@ -154,7 +154,7 @@ public final class ByteUtils {
         return merged;
     }
 
-    public static String getTrimmedStringExtra(Intent intent, String key) {
+    public static String getExtra(Intent intent, String key) {
         String stringExtra = intent.getStringExtra(key);
         if (stringExtra == null) {
             stringExtra = "";
