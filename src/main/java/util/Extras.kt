@@ -11,7 +11,7 @@ fun mapValue(key: String, map: HashMap<String, String>): String = ByteUtils.getT
 fun substringOf(start: Int, end: Int, text: String): String = AmountValidator.safeSubstring(start, end, text)
 
 /** The intent's string extra, trimmed; a missing extra gives "". */
-fun Intent.extraString(key: String): String = ByteUtils.getTrimmedStringExtra(this, key)
+fun Intent.extraString(key: String): String = ByteUtils.getExtra(this, key)
 
 /** A query parameter's value as the response keeps it: trimmed, and null when absent. */
 fun String?.toParamValue(): String? = this?.trim()

@@ -203,25 +203,25 @@ public final class NiceCatHandler {
                     }
 
                     String approvalDateTime = getField(4, fields);
-                    String totalAmount = MessageDisplay.logAndGetField("승인일시: ", approvalDateTime, "NICECatHandler", fields, 5);
+                    String totalAmount = logAndGetField("승인일시: ", approvalDateTime, "NICECatHandler", fields, 5);
                     Log.v("NICECatHandler", "총판매금액: " + totalAmount + "원");
                     String vat = getField(6, fields);
                     Log.v("NICECatHandler", "부가세: " + vat + "원");
                     String approvalNumber = getField(7, fields);
-                    String issuerCode = MessageDisplay.logAndGetField("승인번호: ", approvalNumber, "NICECatHandler", fields, 8);
-                    String acquirerCode = MessageDisplay.logAndGetField("발급사코드: ", issuerCode, "NICECatHandler", fields, 9);
-                    String issuerName = MessageDisplay.logAndGetField("매입사코드: ", acquirerCode, "NICECatHandler", fields, 10);
-                    String acquirerName = MessageDisplay.logAndGetField("발급사명: ", issuerName, "NICECatHandler", fields, 11);
-                    String merchantNumber = MessageDisplay.logAndGetField("매입사명: ", acquirerName, "NICECatHandler", fields, 12);
-                    String cardNumber = MessageDisplay.logAndGetField("가맹점번호: ", merchantNumber, "NICECatHandler", fields, 13);
-                    String installment = MessageDisplay.logAndGetField("카드번호(마스킹): ", cardNumber, "NICECatHandler", fields, 14);
+                    String issuerCode = logAndGetField("승인번호: ", approvalNumber, "NICECatHandler", fields, 8);
+                    String acquirerCode = logAndGetField("발급사코드: ", issuerCode, "NICECatHandler", fields, 9);
+                    String issuerName = logAndGetField("매입사코드: ", acquirerCode, "NICECatHandler", fields, 10);
+                    String acquirerName = logAndGetField("발급사명: ", issuerName, "NICECatHandler", fields, 11);
+                    String merchantNumber = logAndGetField("매입사명: ", acquirerName, "NICECatHandler", fields, 12);
+                    String cardNumber = logAndGetField("가맹점번호: ", merchantNumber, "NICECatHandler", fields, 13);
+                    String installment = logAndGetField("카드번호(마스킹): ", cardNumber, "NICECatHandler", fields, 14);
                     // Installment "00" is logged as a lump-sum payment. Any other value is logged
                     // as that number of months.
                     Log.v("NICECatHandler", "할부: " + (Intrinsics.areEqual(installment, "00") ? "일시불" : TtsUtteranceId.concat(installment, "개월")));
                     // Fields 15 to 18 are read in a nested chain. The final value, field 18,
                     // becomes the response message.
-                    String catId = MessageDisplay.logAndGetField("처리번호: ", getField(15, fields), "NICECatHandler", fields, 16);
-                    String prMessage = MessageDisplay.logAndGetField("서명데이터: ", MessageDisplay.logAndGetField("승인CATID: ", catId, "NICECatHandler", fields, 17), "NICECatHandler", fields, 18);
+                    String catId = logAndGetField("처리번호: ", getField(15, fields), "NICECatHandler", fields, 16);
+                    String prMessage = logAndGetField("서명데이터: ", logAndGetField("승인CATID: ", catId, "NICECatHandler", fields, 17), "NICECatHandler", fields, 18);
                     Log.v("NICECatHandler", "PR메세지: " + prMessage);
 
                     Intrinsics.checkNotNullParameter(type, "<set-?>");
@@ -270,16 +270,16 @@ public final class NiceCatHandler {
                     }
 
                     String approvalDateTime = getField(4, fields);
-                    String totalAmount = MessageDisplay.logAndGetField("승인일시: ", approvalDateTime, "NICECatHandler", fields, 5);
+                    String totalAmount = logAndGetField("승인일시: ", approvalDateTime, "NICECatHandler", fields, 5);
                     Log.v("NICECatHandler", "총판매금액: " + totalAmount + "원");
                     String vat = getField(6, fields);
                     Log.v("NICECatHandler", "부가세: " + vat + "원");
                     String approvalNumber = getField(7, fields);
-                    String issuerName = MessageDisplay.logAndGetField("승인번호: ", approvalNumber, "NICECatHandler", fields, 8);
-                    String customerNumber = MessageDisplay.logAndGetField("현금영수증 타입: ", MessageDisplay.logAndGetField("발급사명: ", issuerName, "NICECatHandler", fields, 9), "NICECatHandler", fields, 10);
-                    String processingNumber = MessageDisplay.logAndGetField("고객번호: ", customerNumber, "NICECatHandler", fields, 11);
-                    String catId = MessageDisplay.logAndGetField("처리번호: ", processingNumber, "NICECatHandler", fields, 12);
-                    String receiptNotice = MessageDisplay.logAndGetField("승인CATID: ", catId, "NICECatHandler", fields, 13);
+                    String issuerName = logAndGetField("승인번호: ", approvalNumber, "NICECatHandler", fields, 8);
+                    String customerNumber = logAndGetField("현금영수증 타입: ", logAndGetField("발급사명: ", issuerName, "NICECatHandler", fields, 9), "NICECatHandler", fields, 10);
+                    String processingNumber = logAndGetField("고객번호: ", customerNumber, "NICECatHandler", fields, 11);
+                    String catId = logAndGetField("처리번호: ", processingNumber, "NICECatHandler", fields, 12);
+                    String receiptNotice = logAndGetField("승인CATID: ", catId, "NICECatHandler", fields, 13);
                     Log.v("NICECatHandler", "현금영수증 알림메시지: " + receiptNotice);
 
                     Intrinsics.checkNotNullParameter(type, "<set-?>");
@@ -320,22 +320,22 @@ public final class NiceCatHandler {
                     }
 
                     String approvalDateTime = getField(4, fields);
-                    String totalAmount = MessageDisplay.logAndGetField("승인일시: ", approvalDateTime, "NICECatHandler", fields, 5);
+                    String totalAmount = logAndGetField("승인일시: ", approvalDateTime, "NICECatHandler", fields, 5);
                     Log.v("NICECatHandler", "총판매금액: " + totalAmount + "원");
                     String vat = getField(6, fields);
                     Log.v("NICECatHandler", "부가세: " + vat + "원");
                     String approvalNumber = getField(7, fields);
-                    String issuerCode = MessageDisplay.logAndGetField("승인번호: ", approvalNumber, "NICECatHandler", fields, 8);
-                    String acquirerCode = MessageDisplay.logAndGetField("발급사코드: ", issuerCode, "NICECatHandler", fields, 9);
-                    String issuerName = MessageDisplay.logAndGetField("매입사코드: ", acquirerCode, "NICECatHandler", fields, 10);
-                    String acquirerName = MessageDisplay.logAndGetField("발급사명: ", issuerName, "NICECatHandler", fields, 11);
-                    String merchantNumber = MessageDisplay.logAndGetField("매입사명: ", acquirerName, "NICECatHandler", fields, 12);
-                    String cardNumber = MessageDisplay.logAndGetField("가맹점번호: ", merchantNumber, "NICECatHandler", fields, 13);
-                    String installment = MessageDisplay.logAndGetField("인쇄용 바코드 번호: ", MessageDisplay.logAndGetField("카드번호(마스킹): ", cardNumber, "NICECatHandler", fields, 14), "NICECatHandler", fields, 15);
+                    String issuerCode = logAndGetField("승인번호: ", approvalNumber, "NICECatHandler", fields, 8);
+                    String acquirerCode = logAndGetField("발급사코드: ", issuerCode, "NICECatHandler", fields, 9);
+                    String issuerName = logAndGetField("매입사코드: ", acquirerCode, "NICECatHandler", fields, 10);
+                    String acquirerName = logAndGetField("발급사명: ", issuerName, "NICECatHandler", fields, 11);
+                    String merchantNumber = logAndGetField("매입사명: ", acquirerName, "NICECatHandler", fields, 12);
+                    String cardNumber = logAndGetField("가맹점번호: ", merchantNumber, "NICECatHandler", fields, 13);
+                    String installment = logAndGetField("인쇄용 바코드 번호: ", logAndGetField("카드번호(마스킹): ", cardNumber, "NICECatHandler", fields, 14), "NICECatHandler", fields, 15);
                     Log.v("NICECatHandler", "할부: " + (Intrinsics.areEqual(installment, "00") ? "일시불" : TtsUtteranceId.concat(installment, "개월")));
-                    String catId = MessageDisplay.logAndGetField("처리번호: ", getField(16, fields), "NICECatHandler", fields, 17);
+                    String catId = logAndGetField("처리번호: ", getField(16, fields), "NICECatHandler", fields, 17);
                     // F3/F4 frames use fields 0 to 23, and the last one becomes paymentMethodType.
-                    String paymentMethodType = MessageDisplay.logAndGetField("바코드결제 프린트데이터4: ", MessageDisplay.logAndGetField("바코드결제 프린트데이터3: ", MessageDisplay.logAndGetField("바코드결제 프린트데이터2: ", MessageDisplay.logAndGetField("바코드결제 프린트데이터1: ", MessageDisplay.logAndGetField("서명데이터: ", MessageDisplay.logAndGetField("승인CATID: ", catId, "NICECatHandler", fields, 18), "NICECatHandler", fields, 19), "NICECatHandler", fields, 20), "NICECatHandler", fields, 21), "NICECatHandler", fields, 22), "NICECatHandler", fields, 23);
+                    String paymentMethodType = logAndGetField("바코드결제 프린트데이터4: ", logAndGetField("바코드결제 프린트데이터3: ", logAndGetField("바코드결제 프린트데이터2: ", logAndGetField("바코드결제 프린트데이터1: ", logAndGetField("서명데이터: ", logAndGetField("승인CATID: ", catId, "NICECatHandler", fields, 18), "NICECatHandler", fields, 19), "NICECatHandler", fields, 20), "NICECatHandler", fields, 21), "NICECatHandler", fields, 22), "NICECatHandler", fields, 23);
 
                     Log.v("NICECatHandler", "결제수단 유형: " + paymentMethodType);
                     Intrinsics.checkNotNullParameter(type, "<set-?>");
@@ -385,6 +385,12 @@ public final class NiceCatHandler {
      * Never throws on a short or malformed frame. A missing or negative index yields "", and every
      * value is trimmed of surrounding whitespace.
      */
+    /** Logs label and value of the previous field under tag, then gives the field at index. */
+    public static String logAndGetField(String label, String value, String tag, ArrayList fields, int index) {
+        Log.v(tag, label + value);
+        return getField(index, fields);
+    }
+
     public static String getField(int index, ArrayList fields) {
         Charset charset;
         byte[] bytes = fields.size() > index && index >= 0 ? (byte[]) fields.get(index) : new byte[0];
