@@ -77,10 +77,10 @@ public final class IntentResultHandler implements Function1 {
                             handleResponse.setErrorMsg(sb.toString());
                         } else {
                             handleResponse.errorCode = 9;
-                            // When AmountValidator.isEmpty(message1) holds, the text comes from
+                            // When message1 is null or empty, the text comes from
                             // the intent's result and messages; otherwise it comes from the parsed
                             // fields.
-                            if (AmountValidator.isEmpty(message1)) {
+                            if (!AmountValidator.isValid(message1)) {
                                 handleResponse.setErrorMsg("[" + handleResponse.result + "] " + message1 + ' ' + message2);
                             } else {
                                 handleResponse.setErrorMsg("[" + handleResponse.garveliaResult + "] " + handleResponse.msg1 + ' ' + handleResponse.msg2);
@@ -124,24 +124,24 @@ public final class IntentResultHandler implements Function1 {
                                 String hexString = hex.toString();
                                 Intrinsics.checkNotNullExpressionValue(hexString, "toString(...)");
                                 Log.d("Telegram", "parsingDataForBarcodeQr: recvByte to hex=".concat(hexString));
-                                Log.d("Telegram", "responseDataParsing: str = " + AmountValidator.extract(responseTelegram, 0, responseTelegram.length - 1));
+                                Log.d("Telegram", "responseDataParsing: str = " + AmountValidator.readField(responseTelegram, 0, responseTelegram.length - 1));
                                 // Fixed offsets into the reply: length at 1 (4 chars), command id
                                 // at 5 (2), result code at 7 (4), flag at 11 (1), code data length
                                 // at 12 (4) and code data from 16. Byte 0 is not read as a field.
-                                String telegramLength = AmountValidator.extract(responseTelegram, 1, 4);
+                                String telegramLength = AmountValidator.readField(responseTelegram, 1, 4);
                                 Log.d("Telegram", "parsingDataForBarcodeQr: telegramLength = " + telegramLength + ' ');
-                                String commandId = AmountValidator.extract(responseTelegram, 5, 2);
+                                String commandId = AmountValidator.readField(responseTelegram, 5, 2);
                                 Log.d("Telegram", "parsingDataForBarcodeQr: commandId = " + commandId + ' ');
-                                String resultCode = AmountValidator.extract(responseTelegram, 7, 4);
+                                String resultCode = AmountValidator.readField(responseTelegram, 7, 4);
                                 Log.d("Telegram", "parsingDataForBarcodeQr: resultCode = " + resultCode + ' ');
-                                String flag = AmountValidator.extract(responseTelegram, 11, 1);
+                                String flag = AmountValidator.readField(responseTelegram, 11, 1);
                                 Log.d("Telegram", "parsingDataForBarcodeQr: flag = " + flag + ' ');
-                                String codeDataLength = AmountValidator.extract(responseTelegram, 12, 4);
+                                String codeDataLength = AmountValidator.readField(responseTelegram, 12, 4);
                                 Log.d("Telegram", "parsingDataForBarcodeQr: codeDataLength = " + codeDataLength + ' ');
                                 // The code length is decimal text, e.g. "0020" reads 20 characters
                                 // from offset 16. Non-digits throw, and the catch below turns that
                                 // into the parsing-error response.
-                                String codeData = AmountValidator.extract(responseTelegram, 16, Integer.parseInt(codeDataLength));
+                                String codeData = AmountValidator.readField(responseTelegram, 16, Integer.parseInt(codeDataLength));
                                 Log.d("Telegram", "parsingDataForBarcodeQr: codeData = " + codeData + ' ');
                                 // "0000" is success and "0040" becomes -1 with "time out". Any
                                 // other code becomes 99 with the code in the text. The barcode

@@ -39,12 +39,12 @@ public final class ShowDialogTask implements Runnable {
             if (owner.dialog == null) {
                 VanProgressDialog newDialog = new VanProgressDialog(owner.context);
                 owner.dialog = newDialog;
-                newDialog.cancelable = false;
+                newDialog.setCancelable(false);
                 newDialog.show();
                 VanProgressDialog createdDialog = owner.dialog;
                 Intrinsics.checkNotNull(createdDialog);
                 n_2 confirmListener = new n_2(7, owner);
-                ((Button) createdDialog.binding.confirmButton).setOnClickListener(confirmListener);
+                ((Button) createdDialog.binding.cancelButton).setOnClickListener(confirmListener);
             }
 
             VanProgressDialog messageDialog = owner.dialog;

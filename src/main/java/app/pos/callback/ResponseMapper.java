@@ -55,11 +55,11 @@ public final class ResponseMapper implements Function1 {
                     case "77ED":
                     case "77F2":
                     case "SN06":
-                        str = MessageDisplay.buildMessage(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
+                        str = MessageDisplay.buildString(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
                         parseInt = -1;
                         break;
                     default:
-                        str = MessageDisplay.buildMessage(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
+                        str = MessageDisplay.buildString(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
                         parseInt = 9;
                         break;
                 }
@@ -104,11 +104,11 @@ public final class ResponseMapper implements Function1 {
                     case "77ED":
                     case "77F2":
                     case "SN06":
-                        str = MessageDisplay.buildMessage(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
+                        str = MessageDisplay.buildString(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
                         parseInt = -1;
                         break;
                     default:
-                        str = MessageDisplay.buildMessage(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
+                        str = MessageDisplay.buildString(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
                         parseInt = 9;
                         break;
                 }
@@ -142,11 +142,11 @@ public final class ResponseMapper implements Function1 {
                     case "77ED":
                     case "77F2":
                     case "SN06":
-                        str = MessageDisplay.buildMessage(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
+                        str = MessageDisplay.buildString(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
                         parseInt = -1;
                         break;
                     default:
-                        str = MessageDisplay.buildMessage(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
+                        str = MessageDisplay.buildString(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
                         parseInt = 9;
                         break;
                 }
@@ -179,11 +179,11 @@ public final class ResponseMapper implements Function1 {
                     case "77ED":
                     case "77F2":
                     case "SN06":
-                        str = MessageDisplay.buildMessage(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
+                        str = MessageDisplay.buildString(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
                         parseInt = -1;
                         break;
                     default:
-                        str = MessageDisplay.buildMessage(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
+                        str = MessageDisplay.buildString(new StringBuilder("[").append(posResponse.resultCode).append(' '), posResponse.resultMsg, ']');
                         parseInt = 9;
                         break;
                 }
