@@ -8,7 +8,6 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import callback.LauncherCallback;
 
 import com.norretix.cloudpos.R;
 
@@ -229,7 +228,7 @@ public final class PaymentLauncher {
             ByteUtils.put(hashMap, "TrKind", cardTradeRequest.trKind);
             intent.putExtra("hashMap", hashMap);
             intent.setType("text/plane");
-            this.launcher.launch(intent, new LauncherCallback(14, this));
+            this.launcher.launch(intent, new app.payment.result.IntentResultHandler(14, this));
         } catch (Exception e) {
             // On failure this method logs, hands the exception to handleError and shows a toast,
             // but never invokes callback.

@@ -44,7 +44,7 @@ public final class ByteUtils {
     /**
      * A null value throws, because length() is called on it; empty values are skipped.
      */
-    public static void putIfNotEmpty(HashMap map, String key, String value) {
+    public static void put(HashMap map, String key, String value) {
         if (value.length() > 0) {
             map.put(key, value);
         }
