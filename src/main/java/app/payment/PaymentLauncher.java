@@ -8,7 +8,6 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-
 import com.norretix.cloudpos.R;
 
 import java.nio.Buffer;
