@@ -9,4 +9,9 @@ public final class StringUtils {
     public static boolean isBlank(String value) {
         return value == null || value.trim().isEmpty();
     }
+
+    /** value followed by spaces up to length, for a fixed-width record field; longer text stays whole. */
+    public static String padEnd(int length, String value) {
+        return kotlin.text.StringsKt.padEnd(value, length, ' ');
+    }
 }

@@ -1,6 +1,7 @@
 package util
 
 import android.content.Intent
+import android.net.Uri
 import app.voice.AmountValidator
 import app.voice.ByteUtils
 
@@ -15,3 +16,6 @@ fun Intent.extraString(key: String): String = ByteUtils.getExtra(this, key)
 
 /** A query parameter's value as the response keeps it: trimmed, and null when absent. */
 fun String?.toParamValue(): String? = this?.trim()
+
+/** A query parameter of the agent's result URI, trimmed; a missing one gives "". */
+fun queryParam(uri: Uri, key: String): String = uri.getQueryParameter(key).toParamValue().orEmpty()

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.norretix.cloudpos.R;
 
-import app.payment4.TtsUtteranceId;
+import util.ExtrasKt;
 
 import app.payment.result.IntentResultHandler;
 
@@ -35,7 +35,7 @@ import logging.AppLogger;
 
 import record.FixedRecordRequest;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import util.MessageDisplay;
 
@@ -302,26 +302,26 @@ public final class PayLauncher
             response.message = s;
             return response;
         }
-        response.paymentMethod = TtsUtteranceId.getQueryParam(data, "payment_method", "<set-?>");
-        response.result = TtsUtteranceId.getQueryParam(data, "result", "<set-?>");
-        response.message = TtsUtteranceId.getQueryParam(data, "message", "<set-?>");
-        response.msData = TtsUtteranceId.getQueryParam(data, "ms_data", "<set-?>");
-        response.txType = TtsUtteranceId.getQueryParam(data, "tx_type", "<set-?>");
-        response.txNo = TtsUtteranceId.getQueryParam(data, "tx_no", "<set-?>");
-        response.txDt = TtsUtteranceId.getQueryParam(data, "tx_dt", "<set-?>");
-        response.appNo = TtsUtteranceId.getQueryParam(data, "app_no", "<set-?>");
-        response.oName = TtsUtteranceId.getQueryParam(data, "o_name", "<set-?>");
-        response.mName = TtsUtteranceId.getQueryParam(data, "m_name", "<set-?>");
-        response.mtelno = TtsUtteranceId.getQueryParam(data, "mtelno", "<set-?>");
-        response.mAddr = TtsUtteranceId.getQueryParam(data, "m_addr", "<set-?>");
-        response.transNo = TtsUtteranceId.getQueryParam(data, "trans_no", "<set-?>");
-        response.ccCd = TtsUtteranceId.getQueryParam(data, "cc_cd", "<set-?>");
-        response.ccName = TtsUtteranceId.getQueryParam(data, "cc_name", "<set-?>");
-        response.acCode = TtsUtteranceId.getQueryParam(data, "ac_code", "<set-?>");
-        response.acName = TtsUtteranceId.getQueryParam(data, "ac_name", "<set-?>");
-        response.mchtNo = TtsUtteranceId.getQueryParam(data, "mcht_no", "<set-?>");
-        response.atType = TtsUtteranceId.getQueryParam(data, "at_type", "<set-?>");
-        response.cardGbn = TtsUtteranceId.getQueryParam(data, "card_gbn", "<set-?>");
+        response.paymentMethod = ExtrasKt.queryParam(data, "payment_method");
+        response.result = ExtrasKt.queryParam(data, "result");
+        response.message = ExtrasKt.queryParam(data, "message");
+        response.msData = ExtrasKt.queryParam(data, "ms_data");
+        response.txType = ExtrasKt.queryParam(data, "tx_type");
+        response.txNo = ExtrasKt.queryParam(data, "tx_no");
+        response.txDt = ExtrasKt.queryParam(data, "tx_dt");
+        response.appNo = ExtrasKt.queryParam(data, "app_no");
+        response.oName = ExtrasKt.queryParam(data, "o_name");
+        response.mName = ExtrasKt.queryParam(data, "m_name");
+        response.mtelno = ExtrasKt.queryParam(data, "mtelno");
+        response.mAddr = ExtrasKt.queryParam(data, "m_addr");
+        response.transNo = ExtrasKt.queryParam(data, "trans_no");
+        response.ccCd = ExtrasKt.queryParam(data, "cc_cd");
+        response.ccName = ExtrasKt.queryParam(data, "cc_name");
+        response.acCode = ExtrasKt.queryParam(data, "ac_code");
+        response.acName = ExtrasKt.queryParam(data, "ac_name");
+        response.mchtNo = ExtrasKt.queryParam(data, "mcht_no");
+        response.atType = ExtrasKt.queryParam(data, "at_type");
+        response.cardGbn = ExtrasKt.queryParam(data, "card_gbn");
         // The caller's amount is used, not a value read from the result URI.
         response.totAmt = totAmt;
         return response;

@@ -31,7 +31,7 @@ public final class ByteUtils {
      * Only Booleans, Integers and non-empty Strings are stored; null, other types (even Long) and
      * "" are silently skipped.
      */
-    public static void putExtraIfPresent(Intent intent, String key, Object value) {
+    public static void putExtra(Intent intent, String key, Object value) {
         if (value instanceof Boolean) {
             intent.putExtra(key, ((Boolean) value).booleanValue());
         } else if (value instanceof Integer) {
