@@ -5,8 +5,8 @@ import android.widget.Toast;
 import app.hardware.LogManagerHolder;
 import app.hardware.PrinterManager;
 import app.log.AppLog;
-import app.module.AppModule;
-import app.support.Failures;
+import modules.AppModule;
+import kotlin.ResultKt;
 
 import dialogs.VanProgressDialog;
 
@@ -22,18 +22,18 @@ import java.io.FileWriter;
 import javax.mail.Transport;
 import javax.mail.internet.MimeMessage;
 
-import jg.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import kotlin.Result;
 import kotlin.Unit;
 
-import wf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import zi.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body per kind. The kind fixes the target's type, and create casts the incoming
@@ -125,20 +125,20 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
             case 0 -> {
                 // Dismiss the card terminal progress dialog
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Failures.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // The field is cleared after dismissing, so a repeated run skips the dismiss.
-                VanProgressDialog vanProgressDialog = ((NiceCatHandler) this.target).logSink;
+                VanProgressDialog vanProgressDialog = ((NiceCatHandler) this.target).progressDialog;
                 if (vanProgressDialog != null) {
                     Intrinsics.checkNotNull(vanProgressDialog);
                     vanProgressDialog.dismiss();
-                    ((NiceCatHandler) this.target).logSink = null;
+                    ((NiceCatHandler) this.target).progressDialog = null;
                 }
                 return Unit.INSTANCE;
             }
             case 1 -> {
                 // Send the prepared mail
                 CoroutineSingletons coroutineSingletons_1 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Failures.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Sends synchronously on the current thread. A send failure propagates out of the
                 // coroutine.
                 Transport.send((MimeMessage) this.target);
@@ -147,14 +147,14 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
             case 2 -> {
                 // Open the cash drawer by writing to its sysfs node
                 CoroutineSingletons coroutineSingletons_2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Failures.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 LogManagerHolder holder = (LogManagerHolder) this.target;
                 // Locks the holder so two concurrent opens cannot interleave their writes or their
                 // bracketing log lines.
                 synchronized (holder) {
                     Object result_2;
                     try {
-                        holder.logManager.info("CashBoxManager", "------------------------------------- \ub3c8\ud1b5 \uc5f4\uae30 \uc2dc\uc791 -------------------------------------");
+                        holder.logManager.logInfo("CashBoxManager", "------------------------------------- \ub3c8\ud1b5 \uc5f4\uae30 \uc2dc\uc791 -------------------------------------");
                         // The text "1" is written to this node. A missing node or denied
                         // permission surfaces as an exception here.
                         File file = new File("/sys/class/cashbox_class/xc_cashbox_open");
@@ -168,7 +168,7 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                CloseableKt.m(writer, th);
+                                CloseableKt.closeFinally(writer, th);
                                 throw th2;
                             }
                         }
@@ -177,16 +177,16 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
                     } catch (Throwable th3) {
                         // Failures are logged below, not rethrown, so the caller never sees a
                         // drawer error.
-                        result_2 = Failures.createFailure(th3);
+                        result_2 = ResultKt.createFailure(th3);
                     }
 
-                    Throwable e2 = Result.a(result_2);
+                    Throwable e2 = result_2 instanceof Result.Failure ? ((Result.Failure) result_2).exception : null;
                     if (e2 != null) {
-                        holder.logManager.error("CashBoxManager", e2);
+                        holder.logManager.logException("CashBoxManager", e2);
                     }
 
                     // The closing dashed line is logged whether or not the write succeeded.
-                    holder.logManager.info(
+                    holder.logManager.logInfo(
                             "CashBoxManager",
                             "------------------------------------- \ub3c8\ud1b5 \uc5f4\uae30 \uc885\ub8cc -------------------------------------"
                     );
@@ -196,7 +196,7 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
             case 3 -> {
                 // Report an invalid printer connection
                 CoroutineSingletons coroutineSingletons_3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Failures.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Duration 0 is Toast.LENGTH_SHORT. Showing a Toast requires a thread with a
                 // Looper.
                 Toast.makeText(((PrinterManager) this.target).application, ((PrinterManager) this.target).application.getString(com.norretix.cloudpos.R.string.toast_invalid_printer_connection), 0).show();
@@ -205,7 +205,7 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
             case 4 -> {
                 // Dismiss the payment progress dialog
                 CoroutineSingletons coroutineSingletons_4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Failures.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 VanProgressDialog vanProgressDialog_2 = (VanProgressDialog) ((PaymentController) this.target).progressDialog;
                 // The field is cleared after dismissing, so a second run finds null and does
                 // nothing.
@@ -218,7 +218,7 @@ public final class DeviceTask extends SuspendLambda implements Function2 {
             }
             default -> {
                 CoroutineSingletons coroutineSingletons_5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Failures.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Has no side effect and returns the target unchanged.
                 return (AppModule) this.target;
             }

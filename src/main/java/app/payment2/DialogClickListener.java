@@ -54,7 +54,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: { // NICE Cat cancel flow
                 VanProgressDialog dialog = (VanProgressDialog) holder;
                 NiceCatHandler handler = (NiceCatHandler) owner;
-                Button button = (Button) dialog.binding.button;
+                Button button = (Button) dialog.binding.cancelButton;
                 // Disabled before the write so further taps cannot send another EOT or complete
                 // the handler a second time.
                 button.setEnabled(false);
@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: { // DRANODEX service cancel
                 VanProgressDialog dialog = (VanProgressDialog) holder;
                 PaymentController paymentController = (PaymentController) owner;
-                ((Button) dialog.binding.button).setEnabled(false);
+                ((Button) dialog.binding.cancelButton).setEnabled(false);
                 try {
                     SmartroVCatInterface vcatInterface = (SmartroVCatInterface) paymentController.dranodexVCatInterface;
                     SmartroVCatProxy binderProxy = (SmartroVCatProxy) vcatInterface;

@@ -3,9 +3,10 @@ package app.payment2;
 import android.util.Log;
 import android.widget.Button;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Result;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import dialogs.VanProgressDialog;
@@ -14,13 +15,12 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.Failures;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the NICE progress dialog; the body runs to the end in one pass without suspending.
@@ -59,7 +59,7 @@ public final class PaymentDialogCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Failures.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
         NiceCatHandler handler = this.handler;
@@ -69,11 +69,11 @@ public final class PaymentDialogCoroutine extends SuspendLambda implements Funct
         Object outcome;
         try {
             // The dialog is created once per handler and reused on later payments.
-            if (handler.logSink == null) {
+            if (handler.progressDialog == null) {
                 VanProgressDialog dialog = new VanProgressDialog(handler.activity);
-                handler.logSink = dialog;
+                handler.progressDialog = dialog;
             }
-            VanProgressDialog dialog = handler.logSink;
+            VanProgressDialog dialog = handler.progressDialog;
             Intrinsics.checkNotNull(dialog);
             dialog.show();
             dialog.setMessage(title);
@@ -84,15 +84,15 @@ public final class PaymentDialogCoroutine extends SuspendLambda implements Funct
             // The button cancels with the localized user-cancel text, while cancelAction uses the
             // cancelMsg passed in.
             DialogClickListener clickListener = new DialogClickListener(0, dialog, handler);
-            ((Button) dialog.binding.button).setOnClickListener(clickListener);
+            ((Button) dialog.binding.cancelButton).setOnClickListener(clickListener);
 
             dialog.onCancelListener = new DeferredAction(0, handler, cancelMessage);
             outcome = dialog;
         } catch (Throwable error) {
             // Any error while showing the dialog is logged under NICECatHandler and not rethrown.
-            outcome = Failures.createFailure(error);
+            outcome = ResultKt.createFailure(error);
         }
-        Throwable failure = Result.exceptionOrNull(outcome);
+        Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (failure != null) {
             Log.e("NICECatHandler", "결제 과정 팝업 띄우기 오류", failure);
         }
