@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import com.norretix.cloudpos.R;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import databinding.DownloadSettingBinding;
 
-import delegates.LazyKt;
+import kotlin.LazyKt;
 
 import dialogs.DownloadSettingDialog;
 import dialogs.VanProgressDialog;
@@ -26,7 +26,6 @@ import ipc.PaymentController;
 
 import responses.NiceResponse;
 
-import settings.ContextSupplier;
 
 import app.voice.AmountValidator;
 
@@ -120,7 +119,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
                 // Preferences are opened only when isValid passes, because the lazy value is read
                 // inside the branch.
-                Lazy appPrefs$delegate = LazyKt.lazy(new ContextSupplier(ctx, 2));
+                Lazy appPrefs$delegate = LazyKt.lazy(() -> ctx.getSharedPreferences("mainPrefs", 0));
                 if (AmountValidator.isValid(serialNum)) {
                     ((SharedPreferences) appPrefs$delegate.getValue()).edit().putString("serialNum", serialNum).apply();
                 }

@@ -54,7 +54,6 @@ import van.VanHelper;
 
 import mapper.KocesResponseMapper;
 
-import prefs.PreferencesProvider;
 
 import report.ErrorReporter;
 
@@ -248,7 +247,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 AmountValidator.businessNo = this.bizNo;
                 Activity host = activity;
                 // A missing serialNum preference becomes an empty string.
-                AmountValidator.serialNo = String.valueOf(((SharedPreferences) LazyInit.lazy(new PreferencesProvider(host, 2)).getValue())
+                AmountValidator.serialNo = String.valueOf(host.getSharedPreferences("mainPrefs", 0)
                         .getString("serialNum", ""));
                 try {
                     PackageInfo packageInfo = host.getPackageManager().getPackageInfo("com.koces.androidpos", 0);
