@@ -19,7 +19,6 @@ import app.payment3.PayLauncher;
 import daemon.DaemonDispatcher;
 import app.easypay.EasyPayRequest;
 import app.reply.IntentResultHandler;
-import app.reply.ReplyCallback;
 import card.dto.CreditCardRequest;
 import card.dto.CreditCardResponse2;
 import daemon.DaemonConnection;
@@ -321,7 +320,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 
 	public void requestCashReceipt(String versionCode, final CashRequest cashRequest, final Function1 callback) {
 		PayLauncher launcher = (PayLauncher)this.handler;
-		ReplyCallback replyCallback = new ReplyCallback(this, callback, 1);
+		app.reply.ResponseMapper replyCallback = new app.reply.ResponseMapper(this, callback, 1);
 		launcher.callback = replyCallback;
 		AndagentRequest andagentRequest = new AndagentRequest();
 		// The Lazy client id is computed on first use here and reused on later requests.
@@ -365,7 +364,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 
 	public void requestCreditReceipt(String versionCode, final CreditCardRequest creditCardRequest, final Function1 callback) {
 		PayLauncher launcher = (PayLauncher)this.handler;
-		ReplyCallback replyCallback = new ReplyCallback(this, callback, 2);
+		app.reply.ResponseMapper replyCallback = new app.reply.ResponseMapper(this, callback, 2);
 		launcher.callback = replyCallback;
 		AndagentRequest andagentRequest = new AndagentRequest();
 		andagentRequest.setClientId((String)((Lazy)this.tagOrId).getValue());
@@ -402,7 +401,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 
 	public void requestEasyPay(String versionCode, EasyPayRequest easyPayRequest, Function1 callback) {
 		PayLauncher launcher = (PayLauncher)this.handler;
-		ReplyCallback replyCallback = new ReplyCallback(this, callback, 0);
+		app.reply.ResponseMapper replyCallback = new app.reply.ResponseMapper(this, callback, 0);
 		launcher.callback = replyCallback;
 		AndagentRequest andagentRequest = new AndagentRequest();
 		andagentRequest.setClientId((String)((Lazy)this.tagOrId).getValue());

@@ -6,19 +6,20 @@ import app.payment3.PayLauncher;
 import app.payment4.PaymentRequester;
 import app.result.ReplyResponse;
 import card.dto.CreditCardResponse2;
-import functions.l_2;
-import sf.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts a ReplyResponse into the caller's result type and hands it to callback exactly once.
  * kind 0 builds an easy-pay result, 1 a cash result, and any other value a credit-card result.
  */
-public final class ResponseMapper implements l_2 {
+public final class ResponseMapper implements Function1 {
     public final int kind;
     public final PaymentRequester client;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public ResponseMapper(PaymentRequester client, l_2 posCallback, int kind) {
+    public ResponseMapper(PaymentRequester client, Function1 posCallback, int kind) {
         this.kind = kind;
         this.client = client;
         this.callback = posCallback;
@@ -29,7 +30,7 @@ public final class ResponseMapper implements l_2 {
         switch (this.kind) {
             case 0:
                 ReplyResponse response = (ReplyResponse) obj;
-                hg.l_2.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 String outReplyCode = response.replyCode;
                 // Any reply code not listed below keeps 9. 0 marks success and -1 marks the three
                 // listed codes.
@@ -66,7 +67,7 @@ public final class ResponseMapper implements l_2 {
                 easyPayResponse.installment = Integer.parseInt(response.installment);
                 // The separate easy-pay card number is used only when easyPayType is "WEP"; every
                 // other type takes cardNo.
-                easyPayResponse.cardNo = hg.l_2.a(response.easyPayType, "WEP") ? response.easyPayCardNo : response.cardNo;
+                easyPayResponse.cardNo = Intrinsics.areEqual(response.easyPayType, "WEP") ? response.easyPayCardNo : response.cardNo;
                 easyPayResponse.authNo = response.authNo;
                 easyPayResponse.authDate = response.authDate;
                 easyPayResponse.issuerCode = response.issuerCode;
@@ -78,7 +79,7 @@ public final class ResponseMapper implements l_2 {
                 easyPayResponse.easyPayTradeNo = response.easyPayTradeNo;
                 ((PayLauncher) this.client.handler).getClass();
                 String outPayType = response.payType;
-                hg.l_2.f(outPayType, "outPayType");
+                Intrinsics.checkNotNullParameter(outPayType, "outPayType");
                 // Ordinal of the easy-pay method enum, or "CARD" for a plain card payment
                 Object payMethod = 14;
                 // Any payType not listed, "EMQ" included, keeps 14. An empty payType is the only
@@ -118,10 +119,10 @@ public final class ResponseMapper implements l_2 {
                 // Numbers and "CARD" both end up as text here, e.g. 5 becomes "5".
                 easyPayResponse.payMethod = payMethod.toString();
                 this.callback.invoke(easyPayResponse);
-                return r_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ReplyResponse response2 = (ReplyResponse) obj;
-                hg.l_2.f(response2, "response");
+                Intrinsics.checkNotNullParameter(response2, "response");
                 String outReplyCode2 = response2.replyCode;
                 int resultCode2 = 9;
                 String msg2 = "";
@@ -159,10 +160,10 @@ public final class ResponseMapper implements l_2 {
                 // code.
                 cashResponse.payType = response2.payType;
                 this.callback.invoke(cashResponse);
-                return r_2.a;
+                return Unit.INSTANCE;
             default:
                 ReplyResponse response3 = (ReplyResponse) obj;
-                hg.l_2.f(response3, "response");
+                Intrinsics.checkNotNullParameter(response3, "response");
                 String outReplyCode3 = response3.replyCode;
                 int resultCode3 = 9;
                 String msg3 = "";
@@ -196,7 +197,7 @@ public final class ResponseMapper implements l_2 {
                 creditCardResponse.terminalId = this.client.terminalId;
                 creditCardResponse.payType = response3.payType;
                 this.callback.invoke(creditCardResponse);
-                return r_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
