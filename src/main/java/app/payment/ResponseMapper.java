@@ -63,16 +63,16 @@ public final class ResponseMapper implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 // An empty amount becomes 0, so "" gives 0 and "15000" gives 15000. A non-numeric
                 // string throws NumberFormatException, and the callback is never invoked.
-                cardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                cardResponse.approvalNo = niceResponse.approvalNo;
-                cardResponse.approvalDate = niceResponse.approvalDate;
-                cardResponse.cardNo = niceResponse.cardNo;
-                cardResponse.issuerCode = niceResponse.issuerCode;
-                cardResponse.issuerName = niceResponse.issuerName;
-                cardResponse.acquirerCode = niceResponse.acquirerCode;
-                cardResponse.acquirerName = niceResponse.acquirerName;
-                cardResponse.transactionId = niceResponse.transactionId;
-                cardResponse.merchantId = niceResponse.merchantId;
+                cardResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cardResponse.authNumber = niceResponse.approvalNo;
+                cardResponse.authDate = niceResponse.approvalDate;
+                cardResponse.cardNumber = niceResponse.cardNo;
+                cardResponse.issueCode = niceResponse.issuerCode;
+                cardResponse.issueCard = niceResponse.issuerName;
+                cardResponse.purchaseCode = niceResponse.acquirerCode;
+                cardResponse.purchaseCard = niceResponse.acquirerName;
+                cardResponse.transUniqueNumber = niceResponse.transactionId;
+                cardResponse.merchantNumber = niceResponse.merchantId;
                 this.callback.invoke(cardResponse);
                 break;
             }
@@ -84,16 +84,16 @@ public final class ResponseMapper implements Function1 {
                 CashResponse2 cashResponse = new CashResponse2(kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? 0 : 9, kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
                 String amt = niceResponse.amount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
-                cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                cashResponse.approvalNo = niceResponse.approvalNo;
-                cashResponse.approvalDate = niceResponse.approvalDate;
-                cashResponse.cardNo = niceResponse.cardNo;
-                cashResponse.issuerCode = niceResponse.issuerCode;
-                cashResponse.issuerName = niceResponse.issuerName;
-                cashResponse.acquirerCode = niceResponse.acquirerCode;
-                cashResponse.acquirerName = niceResponse.acquirerName;
-                cashResponse.transactionId = niceResponse.transactionId;
-                cashResponse.merchantId = niceResponse.merchantId;
+                cashResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cashResponse.authNumber = niceResponse.approvalNo;
+                cashResponse.authDate = niceResponse.approvalDate;
+                cashResponse.cardNumber = niceResponse.cardNo;
+                cashResponse.issueCode = niceResponse.issuerCode;
+                cashResponse.issueCard = niceResponse.issuerName;
+                cashResponse.purchaseCode = niceResponse.acquirerCode;
+                cashResponse.purchaseCard = niceResponse.acquirerName;
+                cashResponse.transUniqueNumber = niceResponse.transactionId;
+                cashResponse.merchantNumber = niceResponse.merchantId;
                 this.callback.invoke(cashResponse);
                 break;
             }
@@ -132,16 +132,16 @@ public final class ResponseMapper implements Function1 {
                 CashResponse2 cashResponse = new CashResponse2(status, message);
                 String amt = cardApprovalResponse.amount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
-                cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                cashResponse.approvalNo = cardApprovalResponse.approvalNo;
-                cashResponse.approvalDate = cardApprovalResponse.approvalDate;
-                cashResponse.cardNo = cardApprovalResponse.cardNo;
-                cashResponse.issuerCode = cardApprovalResponse.issuerCode;
-                cashResponse.issuerName = cardApprovalResponse.issuerName;
-                cashResponse.acquirerCode = cardApprovalResponse.acquirerCode;
-                cashResponse.acquirerName = cardApprovalResponse.acquirerName;
-                cashResponse.transactionId = cardApprovalResponse.transactionId;
-                cashResponse.merchantId = cardApprovalResponse.merchantId;
+                cashResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cashResponse.authNumber = cardApprovalResponse.approvalNo;
+                cashResponse.authDate = cardApprovalResponse.approvalDate;
+                cashResponse.cardNumber = cardApprovalResponse.cardNo;
+                cashResponse.issueCode = cardApprovalResponse.issuerCode;
+                cashResponse.issueCard = cardApprovalResponse.issuerName;
+                cashResponse.purchaseCode = cardApprovalResponse.acquirerCode;
+                cashResponse.purchaseCard = cardApprovalResponse.acquirerName;
+                cashResponse.transUniqueNumber = cardApprovalResponse.transactionId;
+                cashResponse.merchantNumber = cardApprovalResponse.merchantId;
                 this.callback.invoke(cashResponse);
                 break;
             }
@@ -176,16 +176,16 @@ public final class ResponseMapper implements Function1 {
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
                 String amt = cardApprovalResponse.amount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
-                creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                creditCardResponse.approvalNo = cardApprovalResponse.approvalNo;
-                creditCardResponse.approvalDate = cardApprovalResponse.approvalDate;
-                creditCardResponse.cardNo = cardApprovalResponse.cardNo;
-                creditCardResponse.issuerCode = cardApprovalResponse.issuerCode;
-                creditCardResponse.issuerName = cardApprovalResponse.issuerName;
-                creditCardResponse.acquirerCode = cardApprovalResponse.acquirerCode;
-                creditCardResponse.acquirerName = cardApprovalResponse.acquirerName;
-                creditCardResponse.transactionId = cardApprovalResponse.transactionId;
-                creditCardResponse.merchantId = cardApprovalResponse.merchantId;
+                creditCardResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                creditCardResponse.authNumber = cardApprovalResponse.approvalNo;
+                creditCardResponse.authDate = cardApprovalResponse.approvalDate;
+                creditCardResponse.cardNumber = cardApprovalResponse.cardNo;
+                creditCardResponse.issueCode = cardApprovalResponse.issuerCode;
+                creditCardResponse.issueCard = cardApprovalResponse.issuerName;
+                creditCardResponse.purchaseCode = cardApprovalResponse.acquirerCode;
+                creditCardResponse.purchaseCard = cardApprovalResponse.acquirerName;
+                creditCardResponse.transUniqueNumber = cardApprovalResponse.transactionId;
+                creditCardResponse.merchantNumber = cardApprovalResponse.merchantId;
                 this.callback.invoke(creditCardResponse);
                 break;
             }
@@ -199,13 +199,13 @@ public final class ResponseMapper implements Function1 {
                 CashResponse2 cashResponse = new CashResponse2(cashStatus, kotlin.jvm.internal.Intrinsics.areEqual(cashCode, "0000") ? apiResponse.resultMessage : "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage);
                 String amt = apiResponse.amount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
-                cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cashResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
                 // Unlike kind 6, the cash response copies no card, issuer or acquirer fields from
                 // the API response.
-                cashResponse.approvalNo = apiResponse.approvalNo;
-                cashResponse.approvalDate = apiResponse.approvalDate;
-                cashResponse.transactionId = apiResponse.transactionId;
-                cashResponse.merchantId = apiResponse.merchantId;
+                cashResponse.authNumber = apiResponse.approvalNo;
+                cashResponse.authDate = apiResponse.approvalDate;
+                cashResponse.transUniqueNumber = apiResponse.transactionId;
+                cashResponse.merchantNumber = apiResponse.merchantId;
                 this.callback.invoke(cashResponse);
                 break;
             }
@@ -217,16 +217,16 @@ public final class ResponseMapper implements Function1 {
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(cardStatus, kotlin.jvm.internal.Intrinsics.areEqual(cardCode, "0000") ? apiResponse.resultMessage : "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage);
                 String amt = apiResponse.amount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
-                creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                creditCardResponse.approvalNo = apiResponse.approvalNo;
-                creditCardResponse.approvalDate = apiResponse.approvalDate;
-                creditCardResponse.cardNo = apiResponse.cardNo;
-                creditCardResponse.issuerCode = apiResponse.issuerCode;
-                creditCardResponse.issuerName = apiResponse.issuerName;
-                creditCardResponse.acquirerCode = apiResponse.acquirerCode;
-                creditCardResponse.acquirerName = apiResponse.acquirerName;
-                creditCardResponse.transactionId = apiResponse.transactionId;
-                creditCardResponse.merchantId = apiResponse.merchantId;
+                creditCardResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                creditCardResponse.authNumber = apiResponse.approvalNo;
+                creditCardResponse.authDate = apiResponse.approvalDate;
+                creditCardResponse.cardNumber = apiResponse.cardNo;
+                creditCardResponse.issueCode = apiResponse.issuerCode;
+                creditCardResponse.issueCard = apiResponse.issuerName;
+                creditCardResponse.purchaseCode = apiResponse.acquirerCode;
+                creditCardResponse.purchaseCard = apiResponse.acquirerName;
+                creditCardResponse.transUniqueNumber = apiResponse.transactionId;
+                creditCardResponse.merchantNumber = apiResponse.merchantId;
                 this.callback.invoke(creditCardResponse);
                 break;
             }
@@ -260,12 +260,12 @@ public final class ResponseMapper implements Function1 {
                 CashResponse2 cashResponse = new CashResponse2(status, message);
                 String amt = isoMessage.getAmount();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
-                cashResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                cashResponse.approvalNo = isoMessage.getApprovalNo();
-                cashResponse.approvalDate = isoMessage.getApprovalDate();
-                cashResponse.cardNo = isoMessage.getCardNo();
-                cashResponse.transactionId = isoMessage.getTransactionId();
-                cashResponse.merchantId = isoMessage.getMerchantId();
+                cashResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                cashResponse.authNumber = isoMessage.getApprovalNo();
+                cashResponse.authDate = isoMessage.getApprovalDate();
+                cashResponse.cardNumber = isoMessage.getCardNo();
+                cashResponse.transUniqueNumber = isoMessage.getTransactionId();
+                cashResponse.merchantNumber = isoMessage.getMerchantId();
                 // the first four characters are the code, the rest is the name
                 if (isoMessage.getIssuer().length() > 4) {
                     // Only reached for five or more characters, so a value of four characters or
@@ -273,19 +273,19 @@ public final class ResponseMapper implements Function1 {
                     // name "xyz".
                     String substring = isoMessage.getIssuer().substring(0, 4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    cashResponse.issuerCode = substring;
+                    cashResponse.issueCode = substring;
                     substring = isoMessage.getIssuer().substring(4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    cashResponse.issuerName = substring;
+                    cashResponse.issueCard = substring;
                 }
                 // Same split and the same length rule for the acquirer.
                 if (isoMessage.getAcquirer().length() > 4) {
                     String substring = isoMessage.getAcquirer().substring(0, 4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    cashResponse.acquirerCode = substring;
+                    cashResponse.purchaseCode = substring;
                     substring = isoMessage.getAcquirer().substring(4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    cashResponse.acquirerName = substring;
+                    cashResponse.purchaseCard = substring;
                 }
                 // The message stored in the response is also passed to updateMessage, before the
                 // callback runs.
@@ -321,28 +321,28 @@ public final class ResponseMapper implements Function1 {
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
                 String amt = isoMessage.getAmount();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
-                creditCardResponse.amount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                creditCardResponse.approvalNo = isoMessage.getApprovalNo();
-                creditCardResponse.approvalDate = isoMessage.getApprovalDate();
-                creditCardResponse.cardNo = isoMessage.getCardNo();
-                creditCardResponse.transactionId = isoMessage.getTransactionId();
-                creditCardResponse.merchantId = isoMessage.getMerchantId();
+                creditCardResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
+                creditCardResponse.authNumber = isoMessage.getApprovalNo();
+                creditCardResponse.authDate = isoMessage.getApprovalDate();
+                creditCardResponse.cardNumber = isoMessage.getCardNo();
+                creditCardResponse.transUniqueNumber = isoMessage.getTransactionId();
+                creditCardResponse.merchantNumber = isoMessage.getMerchantId();
                 // the first four characters are the code, the rest is the name
                 if (isoMessage.getIssuer().length() > 4) {
                     String substring2 = isoMessage.getIssuer().substring(0, 4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                    creditCardResponse.issuerCode = substring2;
+                    creditCardResponse.issueCode = substring2;
                     substring2 = isoMessage.getIssuer().substring(4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                    creditCardResponse.issuerName = substring2;
+                    creditCardResponse.issueCard = substring2;
                 }
                 if (isoMessage.getAcquirer().length() > 4) {
                     String substring2 = isoMessage.getAcquirer().substring(0, 4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                    creditCardResponse.acquirerCode = substring2;
+                    creditCardResponse.purchaseCode = substring2;
                     substring2 = isoMessage.getAcquirer().substring(4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                    creditCardResponse.acquirerName = substring2;
+                    creditCardResponse.purchaseCard = substring2;
                 }
                 VanHelper.lock.getVanHelper().updateMessage(message);
                 this.callback.invoke(creditCardResponse);
@@ -357,12 +357,12 @@ public final class ResponseMapper implements Function1 {
                 int resultCode = ((Number) payResult.e).intValue();
                 String resultMessage = (String) payResult.q;
                 CashResponse2 payResponse9 = new CashResponse2(resultCode, resultMessage);
-                payResponse9.amount = TerminalPaymentHandler.parseAmount(galterioResponse.amount);
-                payResponse9.approvalNo = galterioResponse.approvalNo;
-                payResponse9.approvalDate = galterioResponse.approvalDate;
-                payResponse9.cardNo = galterioResponse.cardNo;
-                payResponse9.transactionId = galterioResponse.transactionId;
-                payResponse9.merchantId = galterioResponse.merchantId;
+                payResponse9.paymentAmount = TerminalPaymentHandler.parseAmount(galterioResponse.amount);
+                payResponse9.authNumber = galterioResponse.approvalNo;
+                payResponse9.authDate = galterioResponse.approvalDate;
+                payResponse9.cardNumber = galterioResponse.cardNo;
+                payResponse9.transUniqueNumber = galterioResponse.transactionId;
+                payResponse9.merchantNumber = galterioResponse.merchantId;
                 this.callback.invoke(payResponse9);
                 break;
             }
@@ -424,16 +424,16 @@ public final class ResponseMapper implements Function1 {
                 String totAmt = kpnResponse.amount;
                 // This is the only branch where the amount can be null. A null amount stays null,
                 // and an empty string becomes 0.
-                payResponse4.amount = totAmt != null ? Integer.valueOf(Integer.parseInt(totAmt.length() == 0 ? "0" : totAmt)) : null;
-                payResponse4.approvalNo = kpnResponse.approvalNo;
-                payResponse4.approvalDate = kpnResponse.approvalDate;
-                payResponse4.cardNo = kpnResponse.cardNo;
-                payResponse4.issuerCode = kpnResponse.issuerCode;
-                payResponse4.issuerName = kpnResponse.issuerName;
-                payResponse4.acquirerCode = kpnResponse.acquirerCode;
-                payResponse4.acquirerName = kpnResponse.acquirerName;
-                payResponse4.transactionId = kpnResponse.transactionId;
-                payResponse4.merchantId = kpnResponse.merchantId;
+                payResponse4.paymentAmount = totAmt != null ? Integer.valueOf(Integer.parseInt(totAmt.length() == 0 ? "0" : totAmt)) : null;
+                payResponse4.authNumber = kpnResponse.approvalNo;
+                payResponse4.authDate = kpnResponse.approvalDate;
+                payResponse4.cardNumber = kpnResponse.cardNo;
+                payResponse4.issueCode = kpnResponse.issuerCode;
+                payResponse4.issueCard = kpnResponse.issuerName;
+                payResponse4.purchaseCode = kpnResponse.acquirerCode;
+                payResponse4.purchaseCard = kpnResponse.acquirerName;
+                payResponse4.transUniqueNumber = kpnResponse.transactionId;
+                payResponse4.merchantNumber = kpnResponse.merchantId;
                 callback.invoke(payResponse4);
                 break;
             }

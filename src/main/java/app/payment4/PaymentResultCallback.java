@@ -60,7 +60,7 @@ public final class PaymentResultCallback implements Function1 {
                 SolvotiaResponse solvotiaResponse = (SolvotiaResponse) value;
                 // A null response throws here, before any result is built or delivered.
                 Intrinsics.checkNotNullParameter(solvotiaResponse, "solvotiaResponse");
-                String resultCode = solvotiaResponse.resultCode;
+                String resultCode = solvotiaResponse.responseCode;
                 // 8208 keeps status -1, the same status a user cancel gets
                 int status = -1;
                 String message = "";
@@ -71,9 +71,9 @@ public final class PaymentResultCallback implements Function1 {
                 } else if (Intrinsics.areEqual(resultCode, "8208")) {
                     // Messages take the form "[code] text". For example, code "1234" with text
                     // "abc" gives "[1234] abc". A null part is written as "null".
-                    message = "[" + solvotiaResponse.resultCode + "] " + solvotiaResponse.resultMessage;
+                    message = "[" + solvotiaResponse.responseCode + "] " + solvotiaResponse.responseMessage;
                 } else {
-                    message = "[" + solvotiaResponse.resultCode + "] " + solvotiaResponse.resultMessage;
+                    message = "[" + solvotiaResponse.responseCode + "] " + solvotiaResponse.responseMessage;
                     // Any code other than 0000 and 8208 is a failure with status 9.
                     status = 9;
                 }
@@ -81,10 +81,10 @@ public final class PaymentResultCallback implements Function1 {
                 cashResponse.requestId = cashRequest.requestId;
                 // SolvoTia cash results carry only approval, transaction and terminal data. Card,
                 // issuer and acquirer fields are not assigned.
-                cashResponse.approvalNumber = solvotiaResponse.approvalNumber;
-                cashResponse.approvalDate = solvotiaResponse.approvalDate;
-                cashResponse.transactionNumber = solvotiaResponse.transactionNumber;
-                cashResponse.terminalNumber = solvotiaResponse.terminalNumber;
+                cashResponse.authNumber = solvotiaResponse.approvalNum;
+                cashResponse.authDate = solvotiaResponse.approvalDate;
+                cashResponse.transUniqueNumber = solvotiaResponse.uniqueNum;
+                cashResponse.terminalId = solvotiaResponse.terminalId;
                 // Only the SolvoTia branches log the built response. The KOCES branches hand it on
                 // without logging.
                 Log.d((String) requester.tag2, "resultData = " + cashResponse);
@@ -97,28 +97,28 @@ public final class PaymentResultCallback implements Function1 {
                 Function1 onResult = (Function1) this.callback;
                 SolvotiaResponse solvotiaResponse = (SolvotiaResponse) value;
                 Intrinsics.checkNotNullParameter(solvotiaResponse, "solvotiaResponse");
-                String resultCode = solvotiaResponse.resultCode;
+                String resultCode = solvotiaResponse.responseCode;
                 int status = -1;
                 String message = "";
                 if (Intrinsics.areEqual(resultCode, "0000")) {
                     status = 0;
                 } else if (Intrinsics.areEqual(resultCode, "8208")) {
-                    message = "[" + solvotiaResponse.resultCode + "] " + solvotiaResponse.resultMessage;
+                    message = "[" + solvotiaResponse.responseCode + "] " + solvotiaResponse.responseMessage;
                 } else {
-                    message = "[" + solvotiaResponse.resultCode + "] " + solvotiaResponse.resultMessage;
+                    message = "[" + solvotiaResponse.responseCode + "] " + solvotiaResponse.responseMessage;
                     status = 9;
                 }
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
                 creditCardResponse.requestId = creditCardRequest.requestId;
-                creditCardResponse.approvalNumber = solvotiaResponse.approvalNumber;
-                creditCardResponse.approvalDate = solvotiaResponse.approvalDate;
+                creditCardResponse.authNumber = solvotiaResponse.approvalNum;
+                creditCardResponse.authDate = solvotiaResponse.approvalDate;
                 creditCardResponse.cardNumber = solvotiaResponse.cardNumber;
-                creditCardResponse.issuerCode = solvotiaResponse.issuerCode;
-                creditCardResponse.issuerName = solvotiaResponse.issuerName;
-                creditCardResponse.acquirerCode = solvotiaResponse.acquirerCode;
-                creditCardResponse.acquirerName = solvotiaResponse.acquirerName;
-                creditCardResponse.transactionNumber = solvotiaResponse.transactionNumber;
-                creditCardResponse.terminalNumber = solvotiaResponse.terminalNumber;
+                creditCardResponse.issueCode = solvotiaResponse.issuerCode;
+                creditCardResponse.issueCard = solvotiaResponse.issuerName;
+                creditCardResponse.purchaseCode = solvotiaResponse.buyerCode;
+                creditCardResponse.purchaseCard = solvotiaResponse.buyerName;
+                creditCardResponse.transUniqueNumber = solvotiaResponse.uniqueNum;
+                creditCardResponse.terminalId = solvotiaResponse.terminalId;
                 Log.d((String) requester.tag2, "resultData = " + creditCardResponse);
                 onResult.invoke(creditCardResponse);
                 return Unit.INSTANCE;
@@ -144,7 +144,7 @@ public final class PaymentResultCallback implements Function1 {
                 KocesResponse response = (KocesResponse) value;
                 Intrinsics.checkNotNullParameter(response, "response");
                 Context context = requestHandler.context;
-                String resultCode = response.resultCode;
+                String resultCode = response.ansCode;
                 String message = "";
                 // Status starts as failure, so every code except 0000 and the three listed 9999
                 // cancel messages is reported as 9.
@@ -153,21 +153,21 @@ public final class PaymentResultCallback implements Function1 {
                     status = 0;
                     // String.valueOf turns a null resultMessage into the text "null", not an empty
                     // message.
-                    message = String.valueOf(response.resultMessage);
+                    message = String.valueOf(response.message);
                 } else if (Intrinsics.areEqual(resultCode, "9999")) {
                     // user cancel, timeout and signature cancel are reported with status -1
-                    String errorMessage = response.resultMessage;
+                    String errorMessage = response.message;
                     // The check is exact equality against the app's string resources, so a
                     // terminal message that differs in any character falls through with status 9.
                     if (Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_cancel_user)) || Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_time_out)) || Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_cancel_sign))) {
                         status = -1;
-                        message = "[" + response.resultCode + "] " + response.resultMessage;
+                        message = "[" + response.ansCode + "] " + response.message;
                     } else {
                         // Any other 9999 message keeps the initial status 9.
-                        message = "[" + response.resultCode + "] " + response.resultMessage;
+                        message = "[" + response.ansCode + "] " + response.message;
                     }
                 } else {
-                    message = "[" + response.resultCode + "] " + response.resultMessage;
+                    message = "[" + response.ansCode + "] " + response.message;
                 }
                 String easyPayNumber = "";
                 String easyPayCode = "";
@@ -186,15 +186,15 @@ public final class PaymentResultCallback implements Function1 {
                 }
                 EasyPayResponse2 easyPayResponse = new EasyPayResponse2(status, message);
                 easyPayResponse.requestId = easyPayRequest.requestId;
-                easyPayResponse.approvalNumber = response.approvalNumber;
-                easyPayResponse.approvalDate = response.approvalDate;
-                easyPayResponse.cardNumber = response.cardNumber;
-                easyPayResponse.issuerCode = response.issuerCode;
-                easyPayResponse.issuerName = response.issuerName;
-                easyPayResponse.acquirerCode = response.acquirerCode;
-                easyPayResponse.acquirerName = response.acquirerName;
-                easyPayResponse.transactionNumber = response.transactionNumber;
-                easyPayResponse.terminalNumber = response.terminalNumber;
+                easyPayResponse.authNumber = response.auNo;
+                easyPayResponse.authDate = response.trdDate;
+                easyPayResponse.cardNumber = response.cardNo;
+                easyPayResponse.issueCode = response.ordCd;
+                easyPayResponse.issueCard = response.ordNm;
+                easyPayResponse.purchaseCode = response.inpCd;
+                easyPayResponse.purchaseCard = response.inpNm;
+                easyPayResponse.transUniqueNumber = response.tradeNo;
+                easyPayResponse.terminalId = response.termId;
                 PaymentLauncher paymentLauncher = (PaymentLauncher) requestHandler.handler;
                 String easyPayType = response.easyPayType;
                 // easyPayType and easyPayCode must be non-null. Otherwise an exception is thrown
@@ -220,36 +220,36 @@ public final class PaymentResultCallback implements Function1 {
                 KocesResponse response = (KocesResponse) value;
                 Intrinsics.checkNotNullParameter(response, "response");
                 Context context = requestHandler.context;
-                String resultCode = response.resultCode;
+                String resultCode = response.ansCode;
                 String message = "";
                 int status = 9;
                 if (Intrinsics.areEqual(resultCode, "0000")) {
                     status = 0;
-                    message = String.valueOf(response.resultMessage);
+                    message = String.valueOf(response.message);
                 } else if (Intrinsics.areEqual(resultCode, "9999")) {
-                    String errorMessage = response.resultMessage;
+                    String errorMessage = response.message;
                     if (Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_cancel_user)) || Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_time_out)) || Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_cancel_sign))) {
                         status = -1;
-                        message = "[" + response.resultCode + "] " + response.resultMessage;
+                        message = "[" + response.ansCode + "] " + response.message;
                     } else {
-                        message = "[" + response.resultCode + "] " + response.resultMessage;
+                        message = "[" + response.ansCode + "] " + response.message;
                     }
                 } else {
-                    message = "[" + response.resultCode + "] " + response.resultMessage;
+                    message = "[" + response.ansCode + "] " + response.message;
                 }
                 CashResponse2 cashResponse = new CashResponse2(status, message);
                 cashResponse.requestId = cashRequest.requestId;
-                cashResponse.approvalNumber = response.approvalNumber;
-                cashResponse.approvalDate = response.approvalDate;
+                cashResponse.authNumber = response.auNo;
+                cashResponse.authDate = response.trdDate;
                 // Unlike the SolvoTia cash branch, KOCES cash results also carry card, issuer and
                 // acquirer fields.
-                cashResponse.cardNumber = response.cardNumber;
-                cashResponse.issuerCode = response.issuerCode;
-                cashResponse.issuerName = response.issuerName;
-                cashResponse.acquirerCode = response.acquirerCode;
-                cashResponse.acquirerName = response.acquirerName;
-                cashResponse.transactionNumber = response.transactionNumber;
-                cashResponse.terminalNumber = response.terminalNumber;
+                cashResponse.cardNumber = response.cardNo;
+                cashResponse.issueCode = response.ordCd;
+                cashResponse.issueCard = response.ordNm;
+                cashResponse.purchaseCode = response.inpCd;
+                cashResponse.purchaseCard = response.inpNm;
+                cashResponse.transUniqueNumber = response.tradeNo;
+                cashResponse.terminalId = response.termId;
                 onResult.invoke(cashResponse);
                 return Unit.INSTANCE;
             }
@@ -260,34 +260,34 @@ public final class PaymentResultCallback implements Function1 {
                 KocesResponse response = (KocesResponse) value;
                 Intrinsics.checkNotNullParameter(response, "response");
                 Context context = requestHandler.context;
-                String resultCode = response.resultCode;
+                String resultCode = response.ansCode;
                 String message = "";
                 int status = 9;
                 if (Intrinsics.areEqual(resultCode, "0000")) {
                     status = 0;
-                    message = String.valueOf(response.resultMessage);
+                    message = String.valueOf(response.message);
                 } else if (Intrinsics.areEqual(resultCode, "9999")) {
-                    String errorMessage = response.resultMessage;
+                    String errorMessage = response.message;
                     if (Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_cancel_user)) || Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_time_out)) || Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_cancel_sign))) {
                         status = -1;
-                        message = "[" + response.resultCode + "] " + response.resultMessage;
+                        message = "[" + response.ansCode + "] " + response.message;
                     } else {
-                        message = "[" + response.resultCode + "] " + response.resultMessage;
+                        message = "[" + response.ansCode + "] " + response.message;
                     }
                 } else {
-                    message = "[" + response.resultCode + "] " + response.resultMessage;
+                    message = "[" + response.ansCode + "] " + response.message;
                 }
                 IntegrationResponse integrationResponse = new IntegrationResponse(status, message);
                 integrationResponse.requestId = integrationRequest.requestId;
-                integrationResponse.approvalNumber = response.approvalNumber;
-                integrationResponse.approvalDate = response.approvalDate;
-                integrationResponse.cardNumber = response.cardNumber;
-                integrationResponse.issuerCode = response.issuerCode;
-                integrationResponse.issuerName = response.issuerName;
-                integrationResponse.acquirerCode = response.acquirerCode;
-                integrationResponse.acquirerName = response.acquirerName;
-                integrationResponse.transactionNumber = response.transactionNumber;
-                integrationResponse.terminalNumber = response.terminalNumber;
+                integrationResponse.authNumber = response.auNo;
+                integrationResponse.authDate = response.trdDate;
+                integrationResponse.cardNumber = response.cardNo;
+                integrationResponse.issueCode = response.ordCd;
+                integrationResponse.issueCard = response.ordNm;
+                integrationResponse.purchaseCode = response.inpCd;
+                integrationResponse.purchaseCard = response.inpNm;
+                integrationResponse.transUniqueNumber = response.tradeNo;
+                integrationResponse.terminalId = response.termId;
                 integrationResponse.approvalType = response.approvalType;
                 PaymentLauncher paymentLauncher = (PaymentLauncher) requestHandler.handler;
                 String paymentType = response.paymentType;
@@ -310,34 +310,34 @@ public final class PaymentResultCallback implements Function1 {
                 KocesResponse response = (KocesResponse) value;
                 Intrinsics.checkNotNullParameter(response, "response");
                 Context context = requestHandler.context;
-                String resultCode = response.resultCode;
+                String resultCode = response.ansCode;
                 String message = "";
                 int status = 9;
                 if (Intrinsics.areEqual(resultCode, "0000")) {
                     status = 0;
-                    message = String.valueOf(response.resultMessage);
+                    message = String.valueOf(response.message);
                 } else if (Intrinsics.areEqual(resultCode, "9999")) {
-                    String errorMessage = response.resultMessage;
+                    String errorMessage = response.message;
                     if (Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_cancel_user)) || Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_time_out)) || Intrinsics.areEqual(errorMessage, context.getString(R.string.koces_cancel_sign))) {
                         status = -1;
-                        message = "[" + response.resultCode + "] " + response.resultMessage;
+                        message = "[" + response.ansCode + "] " + response.message;
                     } else {
-                        message = "[" + response.resultCode + "] " + response.resultMessage;
+                        message = "[" + response.ansCode + "] " + response.message;
                     }
                 } else {
-                    message = "[" + response.resultCode + "] " + response.resultMessage;
+                    message = "[" + response.ansCode + "] " + response.message;
                 }
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
                 creditCardResponse.requestId = creditCardRequest.requestId;
-                creditCardResponse.approvalNumber = response.approvalNumber;
-                creditCardResponse.approvalDate = response.approvalDate;
-                creditCardResponse.cardNumber = response.cardNumber;
-                creditCardResponse.issuerCode = response.issuerCode;
-                creditCardResponse.issuerName = response.issuerName;
-                creditCardResponse.acquirerCode = response.acquirerCode;
-                creditCardResponse.acquirerName = response.acquirerName;
-                creditCardResponse.transactionNumber = response.transactionNumber;
-                creditCardResponse.terminalNumber = response.terminalNumber;
+                creditCardResponse.authNumber = response.auNo;
+                creditCardResponse.authDate = response.trdDate;
+                creditCardResponse.cardNumber = response.cardNo;
+                creditCardResponse.issueCode = response.ordCd;
+                creditCardResponse.issueCard = response.ordNm;
+                creditCardResponse.purchaseCode = response.inpCd;
+                creditCardResponse.purchaseCard = response.inpNm;
+                creditCardResponse.transUniqueNumber = response.tradeNo;
+                creditCardResponse.terminalId = response.termId;
                 onResult.invoke(creditCardResponse);
                 return Unit.INSTANCE;
             }
