@@ -87,7 +87,7 @@ public final class PaymentResultCallback implements Function1 {
                 cashResponse.terminalId = solvotiaResponse.terminalId;
                 // Only the SolvoTia branches log the built response. The KOCES branches hand it on
                 // without logging.
-                Log.d((String) requester.tag2, "resultData = " + cashResponse);
+                Log.d((String) requester.tagOrId, "resultData = " + cashResponse);
                 onResult.invoke(cashResponse);
                 return Unit.INSTANCE;
             }
@@ -119,7 +119,7 @@ public final class PaymentResultCallback implements Function1 {
                 creditCardResponse.purchaseCard = solvotiaResponse.buyerName;
                 creditCardResponse.transUniqueNumber = solvotiaResponse.uniqueNum;
                 creditCardResponse.terminalId = solvotiaResponse.terminalId;
-                Log.d((String) requester.tag2, "resultData = " + creditCardResponse);
+                Log.d((String) requester.tagOrId, "resultData = " + creditCardResponse);
                 onResult.invoke(creditCardResponse);
                 return Unit.INSTANCE;
             }
@@ -143,7 +143,7 @@ public final class PaymentResultCallback implements Function1 {
                 Function1 onResult = (Function1) this.callback;
                 KocesResponse response = (KocesResponse) value;
                 Intrinsics.checkNotNullParameter(response, "response");
-                Context context = requestHandler.context;
+                Context context = requestHandler.activity;
                 String resultCode = response.ansCode;
                 String message = "";
                 // Status starts as failure, so every code except 0000 and the three listed 9999
@@ -219,7 +219,7 @@ public final class PaymentResultCallback implements Function1 {
                 Function1 onResult = (Function1) this.callback;
                 KocesResponse response = (KocesResponse) value;
                 Intrinsics.checkNotNullParameter(response, "response");
-                Context context = requestHandler.context;
+                Context context = requestHandler.activity;
                 String resultCode = response.ansCode;
                 String message = "";
                 int status = 9;
@@ -259,7 +259,7 @@ public final class PaymentResultCallback implements Function1 {
                 Function1 onResult = (Function1) this.callback;
                 KocesResponse response = (KocesResponse) value;
                 Intrinsics.checkNotNullParameter(response, "response");
-                Context context = requestHandler.context;
+                Context context = requestHandler.activity;
                 String resultCode = response.ansCode;
                 String message = "";
                 int status = 9;
@@ -309,7 +309,7 @@ public final class PaymentResultCallback implements Function1 {
                 Function1 onResult = (Function1) this.callback;
                 KocesResponse response = (KocesResponse) value;
                 Intrinsics.checkNotNullParameter(response, "response");
-                Context context = requestHandler.context;
+                Context context = requestHandler.activity;
                 String resultCode = response.ansCode;
                 String message = "";
                 int status = 9;
