@@ -416,24 +416,24 @@ public final class ResponseMapper implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kpnResponse, "response");
                 // Only result code "O" counts as approval. A failure that matches neither message
                 // below gets 9.
-                boolean success = kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.resultCode, "O");
+                boolean success = kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.setleSuccesAt, "O");
                 // the two messages mean the payment was cancelled or stopped
-                int resultCode5 = success ? 0 : (kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.resultMessage, "결제를 취소 하였습니다.") || kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.resultMessage, "결제가 더이상 진행되지 않아 거래를 종료 합니다.")) ? -1 : 9;
-                String resultMessage = success ? String.valueOf(kpnResponse.resultMessage) : "[" + kpnResponse.resultCode + "] " + kpnResponse.resultMessage;
+                int resultCode5 = success ? 0 : (kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.setleMessage, "결제를 취소 하였습니다.") || kotlin.jvm.internal.Intrinsics.areEqual(kpnResponse.setleMessage, "결제가 더이상 진행되지 않아 거래를 종료 합니다.")) ? -1 : 9;
+                String resultMessage = success ? String.valueOf(kpnResponse.setleMessage) : "[" + kpnResponse.setleSuccesAt + "] " + kpnResponse.setleMessage;
                 CashResponse2 payResponse4 = new CashResponse2(resultCode5, resultMessage);
-                String totAmt = kpnResponse.amount;
+                String totAmt = kpnResponse.total;
                 // This is the only branch where the amount can be null. A null amount stays null,
                 // and an empty string becomes 0.
                 payResponse4.paymentAmount = totAmt != null ? Integer.valueOf(Integer.parseInt(totAmt.length() == 0 ? "0" : totAmt)) : null;
-                payResponse4.authNumber = kpnResponse.approvalNo;
-                payResponse4.authDate = kpnResponse.approvalDate;
+                payResponse4.authNumber = kpnResponse.confmNo;
+                payResponse4.authDate = kpnResponse.confmDe;
                 payResponse4.cardNumber = kpnResponse.cardNo;
-                payResponse4.issueCode = kpnResponse.issuerCode;
-                payResponse4.issueCard = kpnResponse.issuerName;
-                payResponse4.purchaseCode = kpnResponse.acquirerCode;
-                payResponse4.purchaseCard = kpnResponse.acquirerName;
-                payResponse4.transUniqueNumber = kpnResponse.transactionId;
-                payResponse4.merchantNumber = kpnResponse.merchantId;
+                payResponse4.issueCode = kpnResponse.issuCmpnyCode;
+                payResponse4.issueCard = kpnResponse.issuCmpnyNm;
+                payResponse4.purchaseCode = kpnResponse.puchasCmpnyCode;
+                payResponse4.purchaseCard = kpnResponse.puchasCmpnyNm;
+                payResponse4.transUniqueNumber = kpnResponse.referenceNo;
+                payResponse4.merchantNumber = kpnResponse.partnerNo;
                 callback.invoke(payResponse4);
                 break;
             }
