@@ -357,12 +357,12 @@ public final class ResponseMapper implements Function1 {
                 int resultCode = ((Number) payResult.e).intValue();
                 String resultMessage = (String) payResult.q;
                 CashResponse2 payResponse9 = new CashResponse2(resultCode, resultMessage);
-                payResponse9.paymentAmount = TerminalPaymentHandler.parseAmount(galterioResponse.amount);
+                payResponse9.paymentAmount = TerminalPaymentHandler.parseAmount(galterioResponse.sumVal);
                 payResponse9.authNumber = galterioResponse.approvalNo;
                 payResponse9.authDate = galterioResponse.approvalDate;
                 payResponse9.cardNumber = galterioResponse.cardNo;
-                payResponse9.transUniqueNumber = galterioResponse.transactionId;
-                payResponse9.merchantNumber = galterioResponse.merchantId;
+                payResponse9.transUniqueNumber = galterioResponse.transactionUniqueNo;
+                payResponse9.merchantNumber = galterioResponse.orgNo;
                 this.callback.invoke(payResponse9);
                 break;
             }
