@@ -1,18 +1,17 @@
 package app.payment3;
 
 import app.easypay.EasyPayRequest;
-import app.easypay.EasyPayResponse;
+import app.easypay.EasyPayResponse2;
 import app.integration.IntegrationRequest;
 import app.integration.IntegrationResponse;
 import app.payment.PaymentLauncher;
 import app.payment.ResponseMapper;
 import app.payment.cash.CashRequest;
-import app.payment.cash.CashResponse;
+import app.payment.cash.CashResponse2;
 import app.payment.result.IntentResultHandler;
-import app.pos.callback.AgentResponseMapper;
 import app.pos.callback.IntentResponseHandler;
 import card.dto.CreditCardRequest;
-import card.dto.CreditCardResponse;
+import card.dto.CreditCardResponse2;
 import payment.approval.AbstractApprovalHandler;
 
 import android.app.Activity;
@@ -309,7 +308,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             intent.putExtra("hashMap", map);
             intent.setType("text/plane");
             VanHelper.lock.getVanHelper().logMessage("KOCES 가맹점 다운로드 요청 " + map);
-            launcher.resultLauncher.launch(intent, new IntentResultHandler(15, goFunction));
+            launcher.launcher.launch(intent, new IntentResultHandler(15, goFunction));
             return;
         } catch (Exception e) {
             Log.e("KOCESHandler", "KOCESHandler 가맹점 다운로드 Exception = " + e.getMessage());
@@ -325,7 +324,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         final PayLauncher launcher = (PayLauncher) this.handler;
         if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
-            should.invoke(new CashResponse(99, errMsg));
+            should.invoke(new CashResponse2(99, errMsg));
             return;
         }
         ResponseMapper lift = new ResponseMapper(this, should, 3);
@@ -390,7 +389,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
             intent.putExtra("challenge", challenge);
-            launcher.resultLauncher.launch(intent, new ChallengeResultHandler(launcher, 1));
+            launcher.launcherUtil.launch(intent, new ChallengeResultHandler(launcher, 1));
             return;
         } catch (Exception e) {
             VanHelper writer = logger.getVanHelper();
@@ -404,7 +403,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestAppCash(String transactionCode, CashRequest request, Function1 should) {
         final PayLauncher launcher = (PayLauncher) this.handler;
-        AgentResponseMapper lift = new AgentResponseMapper(this, should, 2);
+        app.pos.callback.ResponseMapper lift = new app.pos.callback.ResponseMapper(this, should, 2);
         launcher.callback = lift;
         AndagentRequest agentRequest = new AndagentRequest();
         // The terminal id comes from the lazy value built in the constructor. This path has no
@@ -424,7 +423,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         try {
             logger.getVanHelper().write(agentRequest.toString());
             Intent intent = PayLauncher.buildCashIntent(agentRequest);
-            launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 1));
+            launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 1));
             return;
         } catch (Exception e) {
             ErrorReporter.reportFailure(host, R.string.fail_request_cash, "getString(...)", logger.getVanHelper(), e);
@@ -442,7 +441,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
         if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
-            should.invoke(new CashResponse(99, errMsg));
+            should.invoke(new CashResponse2(99, errMsg));
             return;
         }
 
@@ -482,7 +481,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         // anything is launched.
         if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
-            should.invoke(new CreditCardResponse(99, errMsg));
+            should.invoke(new CreditCardResponse2(99, errMsg));
             return;
         }
         ResponseMapper mapper = new ResponseMapper(this, should, 4);
@@ -511,7 +510,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
             intent.putExtra("challenge", challenge);
-            launcher.resultLauncher.launch(intent, new ChallengeResultHandler(launcher, 0));
+            launcher.launcherUtil.launch(intent, new ChallengeResultHandler(launcher, 0));
             return;
         } catch (Exception e) {
             VanHelper writer = logger.getVanHelper();
@@ -525,7 +524,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestAppCredit(String transactionCode, CreditCardRequest request, Function1 should) {
         final PayLauncher launcher = (PayLauncher) this.handler;
-        AgentResponseMapper mapper = new AgentResponseMapper(this, should, 1);
+        app.pos.callback.ResponseMapper mapper = new app.pos.callback.ResponseMapper(this, should, 1);
         launcher.callback = mapper;
         AndagentRequest agentRequest = new AndagentRequest();
         agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
@@ -542,7 +541,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         try {
             logger.getVanHelper().write(agentRequest.toString());
             Intent intent = PayLauncher.buildCreditIntent(agentRequest);
-            launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 0));
+            launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 0));
             return;
         } catch (Exception e) {
             ErrorReporter.reportFailure(host, R.string.fail_request_credit, "getString(...)", logger.getVanHelper(), e);
@@ -558,7 +557,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
         if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
-            should.invoke(new CreditCardResponse(99, errMsg));
+            should.invoke(new CreditCardResponse2(99, errMsg));
             return;
         }
 
@@ -592,7 +591,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestEasyPay(String str, EasyPayRequest easyPayRequest, Function1 function1) {
         final PayLauncher launcher = (PayLauncher) this.handler;
-        AgentResponseMapper mapper = new AgentResponseMapper(this, function1, 3);
+        app.pos.callback.ResponseMapper mapper = new app.pos.callback.ResponseMapper(this, function1, 3);
         launcher.callback = mapper;
         AndagentRequest agentRequest = new AndagentRequest();
         agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
@@ -626,7 +625,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         try {
             logger.getVanHelper().write(agentRequest.toString());
             Intent intent = PayLauncher.buildEasyPayIntent(agentRequest);
-            launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 3));
+            launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 3));
             return;
         } catch (Exception e) {
             ErrorReporter.reportFailure(host, R.string.fail_request_easy_pay, "getString(...)", logger.getVanHelper(), e);
@@ -642,7 +641,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
         if (this.terminalId.length() == 0) {
             String errMsg = this.activity.getString(R.string.check_terminal_id);
-            should.invoke(new EasyPayResponse(99, errMsg));
+            should.invoke(new EasyPayResponse2(99, errMsg));
             return;
         }
 
@@ -694,7 +693,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestIntegratedPay(String str, IntegrationRequest integrationRequest, Function1 function1) {
         final PayLauncher launcher = (PayLauncher) this.handler;
-        AgentResponseMapper mapper = new AgentResponseMapper(this, function1, 0);
+        app.pos.callback.ResponseMapper mapper = new app.pos.callback.ResponseMapper(this, function1, 0);
         launcher.callback = mapper;
         AndagentRequest agentRequest = new AndagentRequest();
         agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
@@ -727,7 +726,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         try {
             logger.getVanHelper().write(agentRequest.toString());
             Intent intent = PayLauncher.buildIntegrationIntent(agentRequest);
-            launcher.resultLauncher.launch(intent, new IntentResponseHandler(launcher, 2));
+            launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 2));
             return;
         } catch (Exception e) {
             ErrorReporter.reportFailure(host, R.string.fail_request_integration, "getString(...)", logger.getVanHelper(), e);
