@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import andagent.AndagentRequest;
 
@@ -418,7 +419,7 @@ public final class PayLauncher
                 }
             }
             vanHelper2.handleError(ex);
-            MessageDisplay.show(this.activity, R.string.check_agent_app_message, this.activity, 0);
+            Toast.makeText(this.activity, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -454,7 +455,7 @@ public final class PayLauncher
                 }
             }
             vanHelper2.handleError(ex);
-            MessageDisplay.show(this.activity, R.string.check_agent_app_message, this.activity, 0);
+            Toast.makeText(this.activity, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -519,7 +520,7 @@ public final class PayLauncher
                 }
             }
             vanHelper.handleError(ex);
-            MessageDisplay.show(this.activity, R.string.check_agent_app_message, this.activity, 0);
+            Toast.makeText(this.activity, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -396,7 +396,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             String errMsg = host.getString(R.string.fail_request_cash);
             writer.logMessage(errMsg);
             logger.getVanHelper().writeException(e);
-            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -427,7 +427,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             return;
         } catch (Exception e) {
             ErrorReporter.reportFailure(host, R.string.fail_request_cash, "getString(...)", logger.getVanHelper(), e);
-            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -517,7 +517,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             String errMsg = host.getString(R.string.fail_request_credit);
             writer.logMessage(errMsg);
             logger.getVanHelper().writeException(e);
-            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -545,7 +545,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             return;
         } catch (Exception e) {
             ErrorReporter.reportFailure(host, R.string.fail_request_credit, "getString(...)", logger.getVanHelper(), e);
-            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -629,7 +629,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             return;
         } catch (Exception e) {
             ErrorReporter.reportFailure(host, R.string.fail_request_easy_pay, "getString(...)", logger.getVanHelper(), e);
-            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -730,7 +730,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             return;
         } catch (Exception e) {
             ErrorReporter.reportFailure(host, R.string.fail_request_integration, "getString(...)", logger.getVanHelper(), e);
-            MessageDisplay.showToast(host, R.string.check_agent_app_message, host, 0);
+            Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -358,7 +358,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			VanHelper log = logger.getVanHelper();
 			log.logMessage(activity.getString(R.string.fail_request_cash));
 			log.handleError((Exception)exception);
-			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
+			Toast.makeText(activity, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -395,7 +395,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			VanHelper log = logger.getVanHelper();
 			log.logMessage(activity.getString(R.string.fail_request_credit));
 			log.handleError((Exception)exception);
-			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
+			Toast.makeText(activity, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -471,7 +471,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			// Unlike the receipt paths, a failure here is reported in one call, and no result
 			// wrapper is built.
 			ErrorReporter.reportFailure(activity, R.string.fail_request_easy_pay, "getString(...)", logger.getVanHelper(), exception);
-			MessageDisplay.showToast(activity, R.string.check_agent_app_message, activity, 0);
+			Toast.makeText(activity, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
