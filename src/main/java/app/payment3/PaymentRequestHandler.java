@@ -299,11 +299,11 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             // flags, category and type by hand.
             intent.addFlags(4);
             HashMap map = new HashMap<>();
-            ByteUtils.putValue(map, "TrdType", "D10");
-            ByteUtils.putValue(map, "TermID", terminalId);
-            ByteUtils.putValue(map, "BsnNo", businessNo);
-            ByteUtils.putValue(map, "Serial", serialNo);
-            ByteUtils.putValue(map, "MchData", "");
+            ByteUtils.put(map, "TrdType", "D10");
+            ByteUtils.put(map, "TermID", terminalId);
+            ByteUtils.put(map, "BsnNo", businessNo);
+            ByteUtils.put(map, "Serial", serialNo);
+            ByteUtils.put(map, "MchData", "");
             Log.i("KOCESHandler", "KOCES 요청 hashMap = " + map);
             intent.putExtra("hashMap", map);
             intent.setType("text/plane");
@@ -395,7 +395,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             VanHelper writer = logger.getVanHelper();
             String errMsg = host.getString(R.string.fail_request_cash);
             writer.logMessage(errMsg);
-            logger.getVanHelper().writeException(e);
+            logger.getVanHelper().handleError(e);
             Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -516,7 +516,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             VanHelper writer = logger.getVanHelper();
             String errMsg = host.getString(R.string.fail_request_credit);
             writer.logMessage(errMsg);
-            logger.getVanHelper().writeException(e);
+            logger.getVanHelper().handleError(e);
             Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
