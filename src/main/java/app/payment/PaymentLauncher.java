@@ -64,7 +64,7 @@ public final class PaymentLauncher {
      * fills them from the request.
      */
     public final void buildCardTelegram(GarveliaRequest garveliaRequest) {
-        String pgubun = garveliaRequest.inPgubun;
+        String pgubun = garveliaRequest.transType;
         String tranCode = garveliaRequest.inTranCode;
         String catId = garveliaRequest.inCatId;
         String installment = garveliaRequest.inInstallment;
