@@ -54,7 +54,6 @@ import van.VanHelper;
 import mapper.KocesResponseMapper;
 
 
-import report.ErrorReporter;
 
 import text.StringUtils;
 
@@ -384,7 +383,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             // workType is set before the record is logged and turned into a challenge, so the log
             // matches what is sent. Cash uses "40"; credit uses "10".
             record.workType = "40";
-            logger.getVanHelper().write(record.toString());
+            logger.getVanHelper().logMessage(record.toString());
             String challenge = PayLauncher.buildCashChallenge(record);
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
@@ -421,12 +420,13 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
-            logger.getVanHelper().write(agentRequest.toString());
+            logger.getVanHelper().logMessage(agentRequest.toString());
             Intent intent = PayLauncher.buildCashIntent(agentRequest);
             launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 1));
             return;
         } catch (Exception e) {
-            ErrorReporter.reportFailure(host, R.string.fail_request_cash, "getString(...)", logger.getVanHelper(), e);
+            logger.getVanHelper().logMessage(host.getString(R.string.fail_request_cash));
+            logger.getVanHelper().handleError(e);
             Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -505,7 +505,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         AppLogger logger = VanHelper.lock;
         try {
             record.workType = "10";
-            logger.getVanHelper().write(record.toString());
+            logger.getVanHelper().logMessage(record.toString());
             String challenge = PayLauncher.buildCreditChallenge(record);
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
@@ -539,12 +539,13 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
-            logger.getVanHelper().write(agentRequest.toString());
+            logger.getVanHelper().logMessage(agentRequest.toString());
             Intent intent = PayLauncher.buildCreditIntent(agentRequest);
             launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 0));
             return;
         } catch (Exception e) {
-            ErrorReporter.reportFailure(host, R.string.fail_request_credit, "getString(...)", logger.getVanHelper(), e);
+            logger.getVanHelper().logMessage(host.getString(R.string.fail_request_credit));
+            logger.getVanHelper().handleError(e);
             Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -614,7 +615,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 // 18-character barcode becomes "018" followed by the barcode, and lengths of 1000
                 // or more widen the prefix to 4 digits. A null barcode only logs a warning and
                 // leaves barcodeData unset.
-                String barcode = ErrorReporter.newBuilder(String.format(Locale.getDefault(), "%03d",
+                String barcode = new StringBuilder(String.format(Locale.getDefault(), "%03d",
                         new Object[] { Integer.valueOf(easyPayRequest.authBarcodeNum.length()) }))
                         .append(easyPayRequest.authBarcodeNum).toString();
                 agentRequest.barcodeData = barcode;
@@ -623,12 +624,13 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
-            logger.getVanHelper().write(agentRequest.toString());
+            logger.getVanHelper().logMessage(agentRequest.toString());
             Intent intent = PayLauncher.buildEasyPayIntent(agentRequest);
             launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 3));
             return;
         } catch (Exception e) {
-            ErrorReporter.reportFailure(host, R.string.fail_request_easy_pay, "getString(...)", logger.getVanHelper(), e);
+            logger.getVanHelper().logMessage(host.getString(R.string.fail_request_easy_pay));
+            logger.getVanHelper().handleError(e);
             Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -715,7 +717,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 Log.w("KIS", "authBarcodeNum is null");
             } else {
                 Log.i("KIS", "authBarcodeNum: " + integrationRequest.authBarcodeNum);
-                String barcode = ErrorReporter.newBuilder(String.format(Locale.getDefault(), "%03d",
+                String barcode = new StringBuilder(String.format(Locale.getDefault(), "%03d",
                         new Object[] { Integer.valueOf(integrationRequest.authBarcodeNum.length()) }))
                         .append(integrationRequest.authBarcodeNum).toString();
                 agentRequest.barcodeData = barcode;
@@ -724,12 +726,13 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
-            logger.getVanHelper().write(agentRequest.toString());
+            logger.getVanHelper().logMessage(agentRequest.toString());
             Intent intent = PayLauncher.buildIntegrationIntent(agentRequest);
             launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 2));
             return;
         } catch (Exception e) {
-            ErrorReporter.reportFailure(host, R.string.fail_request_integration, "getString(...)", logger.getVanHelper(), e);
+            logger.getVanHelper().logMessage(host.getString(R.string.fail_request_integration));
+            logger.getVanHelper().handleError(e);
             Toast.makeText(host, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
             return;
         }

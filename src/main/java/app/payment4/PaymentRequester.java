@@ -25,7 +25,6 @@ import daemon.DaemonConnection;
 import kotlin.jvm.functions.Function1;
 import solvotia.message.SolvotiaRequest;
 import util.MessageDisplay;
-import reporting.ErrorReporter;
 import payment.approval.AbstractApprovalHandler;
 import app.voice.AmountValidator;
 import andagent.AndagentRequest;
@@ -457,7 +456,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			Locale locale = Locale.getDefault();
 			String barcode = easyPayRequest.authBarcodeNum;
 			// For example, an 18-character barcode gives "018" followed by the barcode.
-			String wechatInfo = ErrorReporter.builderOf(String.format(locale, "%03d", Arrays.copyOf(new Object[]{barcode != null ? Integer.valueOf(barcode.length()) : null}, 1)))
+			String wechatInfo = new StringBuilder(String.format(locale, "%03d", Arrays.copyOf(new Object[]{barcode != null ? Integer.valueOf(barcode.length()) : null}, 1)))
 					.append(easyPayRequest.authBarcodeNum).toString();
 			andagentRequest.wechatInfo = wechatInfo;
 		}
@@ -470,7 +469,8 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		} catch (Exception exception) {
 			// Unlike the receipt paths, a failure here is reported in one call, and no result
 			// wrapper is built.
-			ErrorReporter.reportFailure(activity, R.string.fail_request_easy_pay, "getString(...)", logger.getVanHelper(), exception);
+			logger.getVanHelper().logMessage(activity.getString(R.string.fail_request_easy_pay));
+			logger.getVanHelper().handleError(exception);
 			Toast.makeText(activity, R.string.check_agent_app_message, Toast.LENGTH_SHORT).show();
 		}
 	}
