@@ -64,19 +64,19 @@ public final class ResponseMapper implements Function1 {
                 if (response.installment.length() == 0) {
                     response.installment = "0";
                 }
-                easyPayResponse.installment = Integer.parseInt(response.installment);
+                easyPayResponse.instlmtMonth = Integer.parseInt(response.installment);
                 // The separate easy-pay card number is used only when easyPayType is "WEP"; every
                 // other type takes cardNo.
-                easyPayResponse.cardNo = Intrinsics.areEqual(response.easyPayType, "WEP") ? response.easyPayCardNo : response.cardNo;
-                easyPayResponse.authNo = response.authNo;
+                easyPayResponse.cardNumber = Intrinsics.areEqual(response.easyPayType, "WEP") ? response.easyPayCardNo : response.cardNo;
+                easyPayResponse.authNumber = response.authNo;
                 easyPayResponse.authDate = response.authDate;
-                easyPayResponse.issuerCode = response.issuerCode;
-                easyPayResponse.issuerName = response.issuerName;
-                easyPayResponse.accepterCode = response.accepterCode;
-                easyPayResponse.accepterName = response.accepterName;
+                easyPayResponse.issueCode = response.issuerCode;
+                easyPayResponse.issueCard = response.issuerName;
+                easyPayResponse.purchaseCode = response.accepterCode;
+                easyPayResponse.purchaseCard = response.accepterName;
                 // terminalId comes from the requester, not from the reply.
                 easyPayResponse.terminalId = this.client.terminalId;
-                easyPayResponse.easyPayTradeNo = response.easyPayTradeNo;
+                easyPayResponse.transUniqueNumber = response.easyPayTradeNo;
                 ((PayLauncher) this.client.handler).getClass();
                 String outPayType = response.payType;
                 Intrinsics.checkNotNullParameter(outPayType, "outPayType");
@@ -117,7 +117,7 @@ public final class ResponseMapper implements Function1 {
                         break;
                 }
                 // Numbers and "CARD" both end up as text here, e.g. 5 becomes "5".
-                easyPayResponse.payMethod = payMethod.toString();
+                easyPayResponse.payType = payMethod.toString();
                 this.callback.invoke(easyPayResponse);
                 return Unit.INSTANCE;
             case 1:
@@ -148,13 +148,13 @@ public final class ResponseMapper implements Function1 {
                     response2.installment = "0";
                 }
                 cashResponse.installment = Integer.parseInt(response2.installment);
-                cashResponse.cardNo = response2.cardNo;
-                cashResponse.authNo = response2.authNo;
+                cashResponse.cardNumber = response2.cardNo;
+                cashResponse.authNumber = response2.authNo;
                 cashResponse.authDate = response2.authDate;
-                cashResponse.issuerCode = response2.issuerCode;
-                cashResponse.issuerName = response2.issuerName;
-                cashResponse.accepterCode = response2.accepterCode;
-                cashResponse.accepterName = response2.accepterName;
+                cashResponse.issueCode = response2.issuerCode;
+                cashResponse.issueCard = response2.issuerName;
+                cashResponse.purchaseCode = response2.accepterCode;
+                cashResponse.purchaseCard = response2.accepterName;
                 cashResponse.terminalId = this.client.terminalId;
                 // Cash and card results keep payType as received instead of mapping it to a method
                 // code.
@@ -187,13 +187,13 @@ public final class ResponseMapper implements Function1 {
                     response3.installment = "0";
                 }
                 creditCardResponse.installment = Integer.parseInt(response3.installment);
-                creditCardResponse.cardNo = response3.cardNo;
-                creditCardResponse.authNo = response3.authNo;
+                creditCardResponse.cardNumber = response3.cardNo;
+                creditCardResponse.authNumber = response3.authNo;
                 creditCardResponse.authDate = response3.authDate;
-                creditCardResponse.issuerCode = response3.issuerCode;
-                creditCardResponse.issuerName = response3.issuerName;
-                creditCardResponse.accepterCode = response3.accepterCode;
-                creditCardResponse.accepterName = response3.accepterName;
+                creditCardResponse.issueCode = response3.issuerCode;
+                creditCardResponse.issueCard = response3.issuerName;
+                creditCardResponse.purchaseCode = response3.accepterCode;
+                creditCardResponse.purchaseCard = response3.accepterName;
                 creditCardResponse.terminalId = this.client.terminalId;
                 creditCardResponse.payType = response3.payType;
                 this.callback.invoke(creditCardResponse);
