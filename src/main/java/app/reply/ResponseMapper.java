@@ -64,7 +64,7 @@ public final class ResponseMapper implements Function1 {
                 if (response.installment.length() == 0) {
                     response.installment = "0";
                 }
-                easyPayResponse.instlmtMonth = Integer.parseInt(response.installment);
+                easyPayResponse.installment = Integer.parseInt(response.installment);
                 // The separate easy-pay card number is used only when easyPayType is "WEP"; every
                 // other type takes cardNo.
                 easyPayResponse.cardNumber = Intrinsics.areEqual(response.easyPayType, "WEP") ? response.easyPayCardNo : response.cardNo;
