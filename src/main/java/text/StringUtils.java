@@ -10,6 +10,16 @@ public final class StringUtils {
         return value == null || value.trim().isEmpty();
     }
 
+    /** value preceded by padChar up to length, for a numeric record field; longer text stays whole. */
+    public static String padStart(char padChar, int length, String value) {
+        return kotlin.text.StringsKt.padStart(value, length, padChar);
+    }
+
+    /** value without leading and trailing white space. */
+    public static String trim(String value) {
+        return kotlin.text.StringsKt.trim((CharSequence) value).toString();
+    }
+
     /** value followed by spaces up to length, for a fixed-width record field; longer text stays whole. */
     public static String padEnd(int length, String value) {
         return kotlin.text.StringsKt.padEnd(value, length, ' ');
