@@ -210,7 +210,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
         // Only a cancel carries the original date, auth number and a reason code. An approval
         // leaves these fields unset.
         if (tradeType == TradeType.CANCEL_CASH) {
-            String cleanDate = AmountValidator.substring(0, 6, cashRequest.authDate);
+            String cleanDate = AmountValidator.safeSubstring(0, 6, cashRequest.authDate);
             solvotiaRequest.tradeDate = cleanDate;
             String authNumber = cashRequest.authNumber;
             solvotiaRequest.tradeAuthNumber = authNumber;
@@ -284,7 +284,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
         solvotiaRequest.serviceFee = serviceFee;
         // Unlike a cash cancel, a credit cancel sets no cancel reason code.
         if (tradeType == TradeType.CANCEL_CREDIT_CARD) {
-            solvotiaRequest.tradeDate = AmountValidator.substring(0, 6, creditCardRequest.authDate);
+            solvotiaRequest.tradeDate = AmountValidator.safeSubstring(0, 6, creditCardRequest.authDate);
             String authNumber = creditCardRequest.authNumber;
             solvotiaRequest.tradeAuthNumber = authNumber;
         }
