@@ -28,12 +28,12 @@ import util.MessageDisplay;
 import payment.approval.AbstractApprovalHandler;
 import app.voice.AmountValidator;
 import andagent.AndagentRequest;
-import runtime.Lazy;
-import runtime.ResultSupport;
+import kotlin.Lazy;
 import kotlin.Unit;
 import van.VanHelper;
-import result.Failures;
-import lazyinit.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -348,11 +348,11 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			launcher.launcherUtil.launch(intent, new IntentResultHandler(launcher, 1));
 			result = Unit.INSTANCE;
 		} catch (Throwable err) {
-			result = Failures.createFailure(err);
+			result = ResultKt.createFailure(err);
 		}
 		// exceptionOrNull is non-null only when launching failed, so a successful launch shows
 		// nothing. Its outcome arrives later through IntentResultHandler kind 1.
-		Throwable exception = ResultSupport.exceptionOrNull(result);
+		Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
 		if (exception != null) {
 			VanHelper log = logger.getVanHelper();
 			log.logMessage(activity.getString(R.string.fail_request_cash));
@@ -387,9 +387,9 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			launcher.launcherUtil.launch(intent, new IntentResultHandler(launcher, 2));
 			result = Unit.INSTANCE;
 		} catch (Throwable err) {
-			result = Failures.createFailure(err);
+			result = ResultKt.createFailure(err);
 		}
-		Throwable exception = ResultSupport.exceptionOrNull(result);
+		Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
 		if (exception != null) {
 			VanHelper log = logger.getVanHelper();
 			log.logMessage(activity.getString(R.string.fail_request_credit));
