@@ -161,6 +161,6 @@ public final class KftcRequest {
         sb2.append(", tranDate=");
         sb2.append(this.tranDate);
         sb2.append(", cashCancelFlag=");
-        return MessageDisplay.toStringResult(sb2, this.cashCancelFlag, ')');
+        return MessageDisplay.buildString(sb2, this.cashCancelFlag, ')');
     }
 }

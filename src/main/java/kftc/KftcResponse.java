@@ -203,6 +203,6 @@ public final class KftcResponse {
         sb2.append(", issuerCode=");
         sb2.append(this.issuerCode);
         sb2.append(", paymentSeq=");
-        return MessageDisplay.toStringResult(sb2, this.paymentSeq, ')');
+        return MessageDisplay.buildString(sb2, this.paymentSeq, ')');
     }
 }

@@ -17,15 +17,7 @@ public final class MessageDisplay {
         return hashString(acc, multiplier, value);
     }
 
-    public static int combineString(int acc, int multiplier, String value) {
-        return hashString(acc, multiplier, value);
-    }
-
     public static int hashStep(int acc, int multiplier, String value) {
-        return hashString(acc, multiplier, value);
-    }
-
-    public static int combine(int acc, int multiplier, String value) {
         return hashString(acc, multiplier, value);
     }
 
@@ -37,34 +29,10 @@ public final class MessageDisplay {
         return hashInt(value, acc, multiplier);
     }
 
-    public static int combineInt(int value, int acc, int multiplier) {
-        return hashInt(value, acc, multiplier);
-    }
-
     public static String buildString(StringBuilder sb, String value, char end) {
         sb.append(value);
         sb.append(end);
         return sb.toString();
-    }
-
-    public static String appendAndClose(StringBuilder sb, String value, char end) {
-        return buildString(sb, value, end);
-    }
-
-    public static String appendClosing(StringBuilder sb, String value, char end) {
-        return buildString(sb, value, end);
-    }
-
-    public static String appendTail(StringBuilder sb, String value, char end) {
-        return buildString(sb, value, end);
-    }
-
-    public static String finish(StringBuilder sb, String value, char end) {
-        return buildString(sb, value, end);
-    }
-
-    public static String toStringResult(StringBuilder sb, String value, char end) {
-        return buildString(sb, value, end);
     }
 
     public static String appendAndToString(StringBuilder sb, String value, String end) {

@@ -185,10 +185,10 @@ public final class GarveliaRequest {
      */
     @Override
     public int hashCode() {
-        return MessageDisplay.combineString(MessageDisplay.combineString(MessageDisplay.combineString(MessageDisplay.combineString(
-                MessageDisplay.combineString(MessageDisplay.combineString(MessageDisplay.combineString(MessageDisplay.combineString(
-                MessageDisplay.combineString(MessageDisplay.combineString(MessageDisplay.combineString(MessageDisplay.combineString(
-                MessageDisplay.combineString(MessageDisplay.combineString(MessageDisplay.combineString(MessageDisplay.combineString(
+        return MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(
+                MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(
+                MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(
+                MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(
                 this.transType.hashCode() * 31, 31, this.inTranCode), 31, this.inInstallment), 31, this.inTotAmt), 31, this.inVatAmt),
                 31, this.inSvcAmt), 31, this.inSupplyAmt), 31, this.inFreeAmt), 31, this.inCatId),
                 31, this.inOrgAuthNo), 31, this.inOrgAuthDate), 31, this.inPosSerialNo), 31, this.inDepositAmt),

@@ -242,7 +242,7 @@ public final class GarveliaResponse {
         hr = hr * 31 + (vanKey == null ? 0 : vanKey.hashCode());
         hr = hr * 31 + (notice1 == null ? 0 : notice1.hashCode());
         hr = hr * 31 + (notice2 == null ? 0 : notice2.hashCode());
-        hr = MessageDisplay.combineString(MessageDisplay.combineInt(errorCode, hr * 31, 31), 31, errorMsg);
+        hr = MessageDisplay.combineHash(MessageDisplay.hashInt(errorCode, hr * 31, 31), 31, errorMsg);
         hr = hr + (garveliaResult == null ? 0 : garveliaResult.hashCode());
         hr = hr * 31 + (cardResult == null ? 0 : cardResult.hashCode());
         hr = hr * 31 + (cardUniqueNumber == null ? 0 : cardUniqueNumber.hashCode());

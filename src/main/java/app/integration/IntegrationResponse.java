@@ -511,6 +511,6 @@ public final class IntegrationResponse implements BarcodePaymentResponse {
         sb.append(", CupDeposit=");
         sb.append(this.cupDeposit);
         sb.append(", TagSerial=");
-        return MessageDisplay.appendTail(sb, this.tagSerial, ')');
+        return MessageDisplay.buildString(sb, this.tagSerial, ')');
     }
 }

@@ -38,6 +38,6 @@ public final class ConnectFailed extends TossOutcome {
     }
 
     public String toString() {
-        return MessageDisplay.appendAndClose(new StringBuilder("ConnectFail(message="), this.message, ')');
+        return MessageDisplay.buildString(new StringBuilder("ConnectFail(message="), this.message, ')');
     }
 }

@@ -43,7 +43,7 @@ public final class Resolved {
 
     @Override
     public final int hashCode() {
-        int combine = MessageDisplay.combine(Integer.hashCode(this.code) * 31, 31, this.msg);
+        int combine = MessageDisplay.combineHash(Integer.hashCode(this.code) * 31, 31, this.msg);
         TossPaymentResult tossPaymentResult = this.result;
         // A null result adds 0 to the hash.
         return combine + (tossPaymentResult == null ? 0 : tossPaymentResult.hashCode());

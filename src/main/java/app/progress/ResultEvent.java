@@ -44,7 +44,7 @@ public final class ResultEvent extends TossOutcome {
     }
 
     public String toString() {
-        return MessageDisplay.appendAndClose(new StringBuilder("Result(result=").append(
+        return MessageDisplay.buildString(new StringBuilder("Result(result=").append(
                 this.result).append(", raw="), this.raw, ')');
     }
 }

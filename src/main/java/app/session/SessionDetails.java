@@ -30,6 +30,6 @@ public final class SessionDetails {
 
     @Override
     public final String toString() {
-        return MessageDisplay.appendClosing(new StringBuilder("SessionDetails(sessionId="), this.sessionId, ')');
+        return MessageDisplay.buildString(new StringBuilder("SessionDetails(sessionId="), this.sessionId, ')');
     }
 }

@@ -166,6 +166,6 @@ public final class KiccRequest {
         sb2.append(this.extensionOption);
         sb2.append(", barcodeData=");
         // The last value is appended together with the closing parenthesis.
-        return MessageDisplay.appendAndClose(sb2, this.barcodeData, ')');
+        return MessageDisplay.buildString(sb2, this.barcodeData, ')');
     }
 }

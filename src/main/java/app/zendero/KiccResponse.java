@@ -273,6 +273,6 @@ public final class KiccResponse {
         sb2.append(this.dscYn);
         sb2.append(", version=");
         // The last value is appended together with the closing parenthesis.
-        return MessageDisplay.appendAndClose(sb2, this.version, ')');
+        return MessageDisplay.buildString(sb2, this.version, ')');
     }
 }

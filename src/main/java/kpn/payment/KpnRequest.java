@@ -92,10 +92,10 @@ public final class KpnRequest {
         // referenceNo is added outside them. Equal requests must hash equally, so keep this field
         // set in step with equals.
         return this.referenceNo.hashCode()
-                + MessageDisplay.combine(MessageDisplay.combine(MessageDisplay.combine(MessageDisplay.combine(
-                MessageDisplay.combine(MessageDisplay.combine(MessageDisplay.combine(MessageDisplay.combine(
-                MessageDisplay.combine(MessageDisplay.combine(MessageDisplay.combine(MessageDisplay.combine(
-                MessageDisplay.combine(MessageDisplay.combine(MessageDisplay.combine(MessageDisplay.combine(
+                + MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(
+                MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(
+                MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(
+                MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(MessageDisplay.combineHash(
                 this.cardCashSe.hashCode() * 31, 31, this.delngSe), 31, this.total), 31, this.splpc), 31, this.vat),
                 31, this.taxxpt), 31, this.instlmtMonth), 31, this.callbackAppUrl), 31, this.aditInfo),
                 31, this.srcConfmNo), 31, this.srcConfmDe), 31, this.barcodeNum), 31, this.cashNum),
@@ -116,6 +116,6 @@ public final class KpnRequest {
                 .append(", cashNum=").append(this.cashNum).append(", KakaoPayType=").append(this.kakaoPayType)
                 .append(", KakaoDiscount=").append(this.kakaoDiscount).append(", PaycoPayType=").append(this.paycoPayType)
                 .append(", PaycoDiscount=").append(this.paycoDiscount).append(", REFERENCE_NO=");
-        return MessageDisplay.finish(builder, this.referenceNo, ')');
+        return MessageDisplay.buildString(builder, this.referenceNo, ')');
     }
 }

@@ -243,6 +243,6 @@ public final class KpnResponse {
                 .append(", PayKind=").append(this.payKind).append(", appVersion=");
         // The builder already ends with the appVersion label; the value and ')' are passed to
         // finish.
-        return MessageDisplay.finish(builder, this.appVersion, ')');
+        return MessageDisplay.buildString(builder, this.appVersion, ')');
     }
 }

@@ -205,6 +205,6 @@ public final class SolvotiaRequest {
         sb.append(", transactionType=");
         sb.append(this.transactionType);
         sb.append(", cancelReasonCode=");
-        return MessageDisplay.appendClosing(sb, this.cancelReasonCode, ')');
+        return MessageDisplay.buildString(sb, this.cancelReasonCode, ')');
     }
 }

@@ -299,6 +299,6 @@ public final class SolvotiaResponse { // 응답전문
         sb.append(", emvResponseData=");
         sb.append(this.emvResponseData);
         sb.append(", statementTitle=");
-        return MessageDisplay.appendClosing(sb, this.statementTitle, ')');
+        return MessageDisplay.buildString(sb, this.statementTitle, ')');
     }
 }

@@ -70,7 +70,7 @@ public final class TossFrontConfig {
     public int hashCode() {
         // Combines enabled, host and port in that order. payMethods is added last without a
         // further multiply.
-        return this.payMethods.hashCode() + MessageDisplay.combineInt(this.port, MessageDisplay.combineHash(Boolean.hashCode(this.enabled) * 31, 31, this.host), 31);
+        return this.payMethods.hashCode() + MessageDisplay.hashInt(this.port, MessageDisplay.combineHash(Boolean.hashCode(this.enabled) * 31, 31, this.host), 31);
     }
 
     @Override
