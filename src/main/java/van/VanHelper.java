@@ -24,7 +24,6 @@ import com.norretix.cloudpos.R;
 import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
 import app.log.AppLog;
-import org.slf4j.LoggerFactory;
 import net.altenia.CardCompany;
 import payment.approval.AbstractApprovalHandler;
 import payment.approval.PaymentType;
@@ -197,8 +196,7 @@ public final class VanHelper {
         // Exceptions are dropped without any logging while vanLibrary is null.
         VanLibraryHandle vanLibraryHandle = this.vanLibrary;
         if (vanLibraryHandle != null) {
-            AppLog.logException("VanLibrary", exception);
-            LoggerFactory.getLogger("ERROR").error("[VanLibrary] " + exception.getMessage(), exception);
+            ((LogManager) vanLibraryHandle.logManager).logException("VanLibrary", exception);
         }
     }
 
