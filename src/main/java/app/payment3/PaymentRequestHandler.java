@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.t0_2;
 
-import agent.AndagentRequest;
+import andagent.AndagentRequest;
 
 import com.norretix.cloudpos.R;
 
@@ -408,7 +408,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         // The terminal id comes from the lazy value built in the constructor. This path has no
         // empty terminal id check.
         agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
-        agentRequest.transactionCode = transactionCode;
+        agentRequest.tranCode = transactionCode;
         agentRequest.setReference(request.reference);
         agentRequest.setAmount(String.valueOf(request.paymentAmount));
         agentRequest.setVatAmount(String.valueOf(request.vatAmount));
@@ -416,12 +416,12 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         agentRequest.setAuthNumber(request.authNumber);
         agentRequest.setAuthDate(request.authDate);
         // cashType is sent as its raw number, unlike the Daou and KOCES paths, which translate it.
-        agentRequest.cashType = String.valueOf(request.cashType);
+        agentRequest.cashAuthType = String.valueOf(request.cashType);
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
             logger.getVanHelper().logMessage(agentRequest.toString());
-            Intent intent = PayLauncher.buildCashIntent(agentRequest);
+            Intent intent = PayLauncher.buildAndagentPayIntent(agentRequest);
             launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 1));
             return;
         } catch (Exception e) {
@@ -528,7 +528,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         launcher.callback = mapper;
         AndagentRequest agentRequest = new AndagentRequest();
         agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
-        agentRequest.transactionCode = transactionCode;
+        agentRequest.tranCode = transactionCode;
         agentRequest.setReference(request.reference);
         agentRequest.setAmount(String.valueOf(request.paymentAmount));
         agentRequest.setVatAmount(String.valueOf(request.vatAmount));
@@ -540,7 +540,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         AppLogger logger = VanHelper.lock;
         try {
             logger.getVanHelper().logMessage(agentRequest.toString());
-            Intent intent = PayLauncher.buildCreditIntent(agentRequest);
+            Intent intent = PayLauncher.buildAndagentCreditCancelIntent(agentRequest);
             launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 0));
             return;
         } catch (Exception e) {
@@ -597,7 +597,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         AndagentRequest agentRequest = new AndagentRequest();
         agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
         // Easy pay puts its code (AC or RR) in the trade type and sets no transaction code.
-        agentRequest.tradeType = str;
+        agentRequest.secondTranCode = str;
         agentRequest.setReference(easyPayRequest.reference);
         agentRequest.setAmount(String.valueOf(easyPayRequest.paymentAmount));
         agentRequest.setVatAmount(String.valueOf(easyPayRequest.vatAmount));
@@ -618,14 +618,14 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 String barcode = new StringBuilder(String.format(Locale.getDefault(), "%03d",
                         new Object[] { Integer.valueOf(easyPayRequest.authBarcodeNum.length()) }))
                         .append(easyPayRequest.authBarcodeNum).toString();
-                agentRequest.barcodeData = barcode;
+                agentRequest.barcodeNumber = barcode;
             }
         }
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
             logger.getVanHelper().logMessage(agentRequest.toString());
-            Intent intent = PayLauncher.buildEasyPayIntent(agentRequest);
+            Intent intent = PayLauncher.buildAndagentBarcodeIntent(agentRequest);
             launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 3));
             return;
         } catch (Exception e) {
@@ -701,8 +701,8 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
         // The integrated request always uses transaction code "IP". The D1 or D2 passed in goes to
         // the trade type.
-        agentRequest.transactionCode = "IP";
-        agentRequest.tradeType = str;
+        agentRequest.tranCode = "IP";
+        agentRequest.secondTranCode = str;
         agentRequest.setReference(integrationRequest.reference);
         agentRequest.setAmount(String.valueOf(integrationRequest.paymentAmount));
         agentRequest.setVatAmount(String.valueOf(integrationRequest.vatAmount));
@@ -720,14 +720,14 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 String barcode = new StringBuilder(String.format(Locale.getDefault(), "%03d",
                         new Object[] { Integer.valueOf(integrationRequest.authBarcodeNum.length()) }))
                         .append(integrationRequest.authBarcodeNum).toString();
-                agentRequest.barcodeData = barcode;
+                agentRequest.barcodeNumber = barcode;
             }
         }
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
             logger.getVanHelper().logMessage(agentRequest.toString());
-            Intent intent = PayLauncher.buildIntegrationIntent(agentRequest);
+            Intent intent = PayLauncher.buildAndagentSecondTranIntent(agentRequest);
             launcher.launcherUtil.launch(intent, new IntentResponseHandler(launcher, 2));
             return;
         } catch (Exception e) {

@@ -323,16 +323,16 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		launcher.callback = replyCallback;
 		AndagentRequest andagentRequest = new AndagentRequest();
 		// The Lazy client id is computed on first use here and reused on later requests.
-		andagentRequest.setClientId((String)((Lazy)this.tagOrId).getValue());
-		andagentRequest.requestType = versionCode;
-		andagentRequest.flag = true;
-		// The separator and version code are set only for cash receipts. The credit and easy pay
+		andagentRequest.setTerminalId((String)((Lazy)this.tagOrId).getValue());
+		andagentRequest.tranCode = versionCode;
+		andagentRequest.connectToCat = true;
+		// The WCC and point flag are set only for cash receipts. The credit and easy pay
 		// requests leave them at their defaults.
-		andagentRequest.separator = "@";
-		andagentRequest.versionCode = "1";
-		andagentRequest.setBarcode(cashRequest.barcodeQr);
+		andagentRequest.wcc = "@";
+		andagentRequest.pointGubun = "1";
+		andagentRequest.barcodeNumber = cashRequest.barcodeQr;
 		andagentRequest.setAmount(String.valueOf(cashRequest.paymentAmount));
-		andagentRequest.setTaxAmount(String.valueOf(cashRequest.vatAmount));
+		andagentRequest.setVatAmount(String.valueOf(cashRequest.vatAmount));
 		andagentRequest.setServiceAmount(String.valueOf(cashRequest.serviceAmount));
 		// The installment field carries the cash type with a leading zero. For example, cashType 1
 		// gives "01".
@@ -366,12 +366,12 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		app.reply.ResponseMapper replyCallback = new app.reply.ResponseMapper(this, callback, 2);
 		launcher.callback = replyCallback;
 		AndagentRequest andagentRequest = new AndagentRequest();
-		andagentRequest.setClientId((String)((Lazy)this.tagOrId).getValue());
-		andagentRequest.requestType = versionCode;
-		andagentRequest.flag = true;
-		andagentRequest.setBarcode(creditCardRequest.authBarcodeNum);
+		andagentRequest.setTerminalId((String)((Lazy)this.tagOrId).getValue());
+		andagentRequest.tranCode = versionCode;
+		andagentRequest.connectToCat = true;
+		andagentRequest.barcodeNumber = creditCardRequest.authBarcodeNum;
 		andagentRequest.setAmount(String.valueOf(creditCardRequest.paymentAmount));
-		andagentRequest.setTaxAmount(String.valueOf(creditCardRequest.vatAmount));
+		andagentRequest.setVatAmount(String.valueOf(creditCardRequest.vatAmount));
 		andagentRequest.setServiceAmount(String.valueOf(creditCardRequest.serviceAmount));
 		andagentRequest.setInstallment(String.valueOf(creditCardRequest.installment));
 		andagentRequest.setAuthNumber(creditCardRequest.authNumber);
@@ -403,12 +403,12 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		app.reply.ResponseMapper replyCallback = new app.reply.ResponseMapper(this, callback, 0);
 		launcher.callback = replyCallback;
 		AndagentRequest andagentRequest = new AndagentRequest();
-		andagentRequest.setClientId((String)((Lazy)this.tagOrId).getValue());
-		andagentRequest.requestType = versionCode;
-		andagentRequest.flag = true;
-		andagentRequest.setBarcode(easyPayRequest.tId);
+		andagentRequest.setTerminalId((String)((Lazy)this.tagOrId).getValue());
+		andagentRequest.tranCode = versionCode;
+		andagentRequest.connectToCat = true;
+		andagentRequest.barcodeNumber = easyPayRequest.tId;
 		andagentRequest.setAmount(String.valueOf(easyPayRequest.paymentAmount));
-		andagentRequest.setTaxAmount(String.valueOf(easyPayRequest.vatAmount));
+		andagentRequest.setVatAmount(String.valueOf(easyPayRequest.vatAmount));
 		andagentRequest.setServiceAmount(String.valueOf(easyPayRequest.serviceAmount));
 		andagentRequest.setInstallment(String.valueOf(easyPayRequest.installment));
 		andagentRequest.setAuthNumber(easyPayRequest.authNumber);
@@ -450,7 +450,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			payTypeCode = "";
 			break;
 		}
-		andagentRequest.payTypeCode = payTypeCode;
+		andagentRequest.catSimplePayGubun = payTypeCode;
 		// WeChat Pay sends the barcode prefixed with its three-digit length
 		if (easyPayRequest.easyPayType.equals("WECHAT_PAY") && easyPayRequest.authBarcodeNum != null) {
 			Locale locale = Locale.getDefault();
@@ -458,7 +458,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 			// For example, an 18-character barcode gives "018" followed by the barcode.
 			String wechatInfo = new StringBuilder(String.format(locale, "%03d", Arrays.copyOf(new Object[]{barcode != null ? Integer.valueOf(barcode.length()) : null}, 1)))
 					.append(easyPayRequest.authBarcodeNum).toString();
-			andagentRequest.wechatInfo = wechatInfo;
+			andagentRequest.barcodeNumber = wechatInfo;
 		}
 		Activity activity = launcher.activity;
 		AppLogger logger = VanHelper.lock;
