@@ -31,7 +31,7 @@ import andagent.AndagentRequest;
 
 import com.norretix.cloudpos.R;
 
-import daou.FixedRecordRequest;
+import record.FixedRecordRequest;
 
 import dialogs.DownloadSettingDialog;
 
@@ -331,8 +331,8 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         // launch, and a newer request replaces the mapper of any earlier one still waiting.
         launcher.callback = lift;
         FixedRecordRequest record = new FixedRecordRequest();
-        record.transactionCode = transactionCode;
-        record.terminalId = this.terminalId;
+        record.recordType = transactionCode;
+        record.bizNo = this.terminalId;
         int cashType = request.cashType;
         // extra is a String only after the default constructor branch, which is the branch
         // agentType 0 takes.
@@ -364,27 +364,27 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         } else {
             Log.w(tag, "Unknown cashType");
         }
-        record.cashType = str;
+        record.channel = str;
         record.amount = String.valueOf(request.paymentAmount);
-        String recordCode = record.transactionCode;
+        String recordCode = record.recordType;
         if (recordCode.equals("0200")) {
-            record.serviceAmount = String.valueOf(request.serviceAmount);
-            record.vatAmount = String.valueOf(request.vatAmount);
-            record.freeAmount = String.valueOf(request.freeAmount);
+            record.refNo1 = String.valueOf(request.serviceAmount);
+            record.refNo2 = String.valueOf(request.vatAmount);
+            record.refNo3 = String.valueOf(request.freeAmount);
         } else if (recordCode.equals("0420")) {
             // The original date is authDate cut to its first 8 characters. Codes other than 0200
             // and 0420 send neither the breakdown nor the original auth data.
-            record.originalDate = AmountValidator.safeSubstring(0, 8, request.authDate);
-            record.originalAuthNumber = request.authNumber;
+            record.requestDate = AmountValidator.safeSubstring(0, 8, request.authDate);
+            record.refNo4 = request.authNumber;
         }
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
-            // workType is set before the record is logged and turned into a challenge, so the log
+            // The work type (recordCode) is set before the record is logged and turned into a challenge, so the log
             // matches what is sent. Cash uses "40"; credit uses "10".
-            record.workType = "40";
+            record.recordCode = "40";
             logger.getVanHelper().logMessage(record.toString());
-            String challenge = PayLauncher.buildCashChallenge(record);
+            String challenge = PayLauncher.buildFixedWidthRecord(record);
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
             intent.putExtra("challenge", challenge);
@@ -487,26 +487,26 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         ResponseMapper mapper = new ResponseMapper(this, should, 4);
         launcher.callback = mapper;
         FixedRecordRequest record = new FixedRecordRequest();
-        record.transactionCode = code;
-        record.terminalId = this.terminalId;
+        record.recordType = code;
+        record.bizNo = this.terminalId;
         // Installment is sent unpadded here, so 3 goes as "3".
-        record.installment = String.valueOf(creditRequest.installment);
+        record.insMonth = String.valueOf(creditRequest.installment);
         record.amount = String.valueOf(creditRequest.paymentAmount);
-        String recordCode = record.transactionCode;
+        String recordCode = record.recordType;
         if (recordCode.equals("0100")) {
-            record.serviceAmount = String.valueOf(creditRequest.serviceAmount);
-            record.vatAmount = String.valueOf(creditRequest.vatAmount);
-            record.freeAmount = String.valueOf(creditRequest.freeAmount);
+            record.refNo1 = String.valueOf(creditRequest.serviceAmount);
+            record.refNo2 = String.valueOf(creditRequest.vatAmount);
+            record.refNo3 = String.valueOf(creditRequest.freeAmount);
         } else if (recordCode.equals("0400")) {
-            record.originalDate = AmountValidator.safeSubstring(0, 8, creditRequest.authDate);
-            record.originalAuthNumber = creditRequest.authNumber;
+            record.requestDate = AmountValidator.safeSubstring(0, 8, creditRequest.authDate);
+            record.refNo4 = creditRequest.authNumber;
         }
         Activity host = launcher.activity;
         AppLogger logger = VanHelper.lock;
         try {
-            record.workType = "10";
+            record.recordCode = "10";
             logger.getVanHelper().logMessage(record.toString());
-            String challenge = PayLauncher.buildCreditChallenge(record);
+            String challenge = PayLauncher.buildFixedWidthRecordWithInsMon(record);
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
             intent.putExtra("challenge", challenge);
