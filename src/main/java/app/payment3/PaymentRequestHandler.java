@@ -62,7 +62,7 @@ import util.MessageDisplay;
 import app.voice.AmountValidator;
 import app.voice.ByteUtils;
 
-import van.CardTradeRequest;
+import koces.CardTradeRequest;
 
 /**
  * Routes each payment call to one of three agent integrations chosen by agentType at construction.
@@ -446,31 +446,31 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         }
 
         CardTradeRequest paymentRequest = new CardTradeRequest();
-        paymentRequest.transactionCode = transactionCode;
-        paymentRequest.terminalId = this.terminalId;
-        paymentRequest.requestType = "K";
+        paymentRequest.trdType = transactionCode;
+        paymentRequest.termId = this.terminalId;
+        paymentRequest.keyYn = "K";
         if (transactionCode.equals("B10")) {
             // The VAN approval amount excludes the breakdown. For example, paymentAmount 11000
             // with vat 1000, service 0 and free 0 is sent as "10000", with the three parts in
             // their own fields. If the parts exceed the total, the negative result is sent as is.
-            paymentRequest.setAmount(String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount));
-            paymentRequest.vatAmount = String.valueOf(request.vatAmount);
-            paymentRequest.serviceAmount = String.valueOf(request.serviceAmount);
-            paymentRequest.freeAmount = String.valueOf(request.freeAmount);
+            paymentRequest.trdAmt = String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount);
+            paymentRequest.taxAmt = String.valueOf(request.vatAmount);
+            paymentRequest.svcAmt = String.valueOf(request.serviceAmount);
+            paymentRequest.taxFreeAmt = String.valueOf(request.freeAmount);
         } else {
-            paymentRequest.setAmount(String.valueOf(request.paymentAmount));
-            paymentRequest.authDate = request.authDate;
-            paymentRequest.authNumber = request.authNumber;
+            paymentRequest.trdAmt = String.valueOf(request.paymentAmount);
+            paymentRequest.auDate = request.authDate;
+            paymentRequest.auNo = request.authNumber;
             // Codes other than B10 send the full paymentAmount with the original auth date and
             // number and cancelType "1".
-            paymentRequest.cancelType = "1";
+            paymentRequest.cancelReason = "1";
         }
-        paymentRequest.installment = "";
-        paymentRequest.optionalData = "";
-        paymentRequest.extra2 = "";
+        paymentRequest.month = "";
+        paymentRequest.mchData = "";
+        paymentRequest.hostMchData = "";
         // cashType 0 becomes "1" and 1 becomes "2". Other values pass through shifted by one, with
         // no check.
-        paymentRequest.cashTarget = String.valueOf(request.cashType + 1);
+        paymentRequest.insYn = String.valueOf(request.cashType + 1);
         launcher.launchKocesApp(paymentRequest);
     }
 
@@ -563,30 +563,30 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         }
 
         CardTradeRequest paymentRequest = new CardTradeRequest();
-        paymentRequest.transactionCode = transactionCode;
-        paymentRequest.terminalId = this.terminalId;
-        paymentRequest.requestType = "I";
+        paymentRequest.trdType = transactionCode;
+        paymentRequest.termId = this.terminalId;
+        paymentRequest.keyYn = "I";
 
         if (transactionCode.equals("A10")) {
             int costOfMerchant = request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount;
-            paymentRequest.setAmount(String.valueOf(costOfMerchant));
+            paymentRequest.trdAmt = String.valueOf(costOfMerchant);
 
-            paymentRequest.vatAmount = String.valueOf(request.vatAmount);
-            paymentRequest.serviceAmount = String.valueOf(request.serviceAmount);
-            paymentRequest.freeAmount = String.valueOf(request.freeAmount);
+            paymentRequest.taxAmt = String.valueOf(request.vatAmount);
+            paymentRequest.svcAmt = String.valueOf(request.serviceAmount);
+            paymentRequest.taxFreeAmt = String.valueOf(request.freeAmount);
         }
         else {
             // Codes other than A10 send the full paymentAmount with the original auth date and
             // number, and no breakdown.
-            paymentRequest.setAmount(String.valueOf(request.paymentAmount));
+            paymentRequest.trdAmt = String.valueOf(request.paymentAmount);
 
-            paymentRequest.authDate = request.authDate;
-            paymentRequest.authNumber = request.authNumber;
+            paymentRequest.auDate = request.authDate;
+            paymentRequest.auNo = request.authNumber;
         }
 
         // KOCES gets a two-digit installment, so 3 becomes "03" and 0 becomes "00".
-        paymentRequest.installment = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
-        paymentRequest.extra2 = "0";
+        paymentRequest.month = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
+        paymentRequest.hostMchData = "0";
         launcher.launchKocesApp(paymentRequest);
     }
 
@@ -648,26 +648,26 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         }
 
         CardTradeRequest paymentRequest = new CardTradeRequest();
-        paymentRequest.transactionCode = transactionCode;
-        paymentRequest.terminalId = this.terminalId;
+        paymentRequest.trdType = transactionCode;
+        paymentRequest.termId = this.terminalId;
 
         if (transactionCode.equals("E10")) {
-            paymentRequest.setAmount(String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount));
+            paymentRequest.trdAmt = String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount);
 
-            paymentRequest.vatAmount = String.valueOf(request.vatAmount);
-            paymentRequest.serviceAmount = String.valueOf(request.serviceAmount);
-            paymentRequest.freeAmount = String.valueOf(request.freeAmount);
+            paymentRequest.taxAmt = String.valueOf(request.vatAmount);
+            paymentRequest.svcAmt = String.valueOf(request.serviceAmount);
+            paymentRequest.taxFreeAmt = String.valueOf(request.freeAmount);
 
             // The approval path always sends "UN" whatever the easyPayType. Only the other path
             // maps the type.
-            paymentRequest.payCode = "UN";
+            paymentRequest.qrKind = "UN";
         }
         else {
-            paymentRequest.setAmount(String.valueOf(request.paymentAmount));
+            paymentRequest.trdAmt = String.valueOf(request.paymentAmount);
 
-            paymentRequest.authDate = request.authDate;
-            paymentRequest.authNumber = request.authNumber;
-            paymentRequest.transUniqueNumber = request.transUniqueNumber;
+            paymentRequest.auDate = request.authDate;
+            paymentRequest.auNo = request.authNumber;
+            paymentRequest.tradeNo = request.transUniqueNumber;
 
             String payCode;
             // Several types share one code: both Kakao types send "KP" and all three Toss types
@@ -685,11 +685,11 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
                 case "WECHAT_PAY" -> payCode = "WC";
                 default -> payCode = "ETC";
             }
-            paymentRequest.payCode = payCode;
+            paymentRequest.qrKind = payCode;
         }
 
-        paymentRequest.installment = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
-        paymentRequest.payCodeSub = "";
+        paymentRequest.month = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
+        paymentRequest.compCode = "";
         launcher.launchKocesApp(paymentRequest);
     }
 
@@ -750,31 +750,31 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         }
 
         CardTradeRequest paymentRequest = new CardTradeRequest();
-        paymentRequest.transactionCode = transactionCode;
-        paymentRequest.terminalId = this.terminalId;
+        paymentRequest.trdType = transactionCode;
+        paymentRequest.termId = this.terminalId;
 
         // 이 영역은 TX 코드에 따라 요청 정보 채움
         if (transactionCode.equals("TT10")) {
             // Same split as the other VAN approvals: total minus vat, service and free. For
             // example, 22000 - 2000 - 0 - 0 is sent as "20000".
             int merchantAmount = request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount;
-            paymentRequest.setAmount(String.valueOf(merchantAmount));
+            paymentRequest.trdAmt = String.valueOf(merchantAmount);
 
-            paymentRequest.vatAmount = String.valueOf(request.vatAmount);
-            paymentRequest.serviceAmount = String.valueOf(request.serviceAmount);
-            paymentRequest.freeAmount = String.valueOf(request.freeAmount);
+            paymentRequest.taxAmt = String.valueOf(request.vatAmount);
+            paymentRequest.svcAmt = String.valueOf(request.serviceAmount);
+            paymentRequest.taxFreeAmt = String.valueOf(request.freeAmount);
             // TT10 sends "TT". Other codes forward the request's own easyPayType unchanged.
-            paymentRequest.easyPayType = "TT";
+            paymentRequest.trKind = "TT";
         }
         else {
-            paymentRequest.setAmount(String.valueOf(request.paymentAmount));
-            paymentRequest.authDate = request.authDate;
-            paymentRequest.authNumber = request.authNumber;
-            paymentRequest.transUniqueNumber = request.transUniqueNumber;
-            paymentRequest.easyPayType = request.easyPayType;
+            paymentRequest.trdAmt = String.valueOf(request.paymentAmount);
+            paymentRequest.auDate = request.authDate;
+            paymentRequest.auNo = request.authNumber;
+            paymentRequest.tradeNo = request.transUniqueNumber;
+            paymentRequest.trKind = request.easyPayType;
         }
 
-        paymentRequest.installment = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
+        paymentRequest.month = String.format(Locale.getDefault(), "%02d", new Object[] { Integer.valueOf(request.installment) });
         // KOCES TX 시작
         launcher.launchKocesApp(paymentRequest);
     }
