@@ -5,7 +5,7 @@ import android.util.Log;
 import api.ApiResponse;
 import payment.approval.AbstractApprovalHandler;
 import card.dto.CreditCardResponse2;
-import cardapproval.CardApprovalResponse;
+import model.CardApprovalResponse;
 import app.payment.cash.CashResponse2;
 import app.easypay.EasyPayResponse2;
 import kotlin.jvm.functions.Function1;
@@ -105,7 +105,7 @@ public final class ResponseMapper implements Function1 {
                 // Stays 9 unless a listed code sets -1 or the approval check below sets 0.
                 int status = 9;
                 String message;
-                switch (cardApprovalResponse.responseCode) {
+                switch (cardApprovalResponse.resultCode) {
                     // These six response codes give -1 with the response code and message. Codes
                     // "1000" and "2000" report the result fields instead.
                     case "98":
@@ -114,34 +114,34 @@ public final class ResponseMapper implements Function1 {
                     case "0054":
                     case "0055":
                     case "K990":
-                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.responseMessage;
+                        message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.getSubtitle();
                         status = -1;
                         break;
                     case "1000":
                     case "2000":
                         // approved only for transaction type "40" with result "0000" and an approval number
-                        message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.resultMessage;
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "40") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.resultCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNo)) {
+                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.getSubtitle();
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "40") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.responseCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNumber)) {
                             status = 0;
                         }
                         break;
                     default:
-                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.responseMessage;
+                        message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.getSubtitle();
                         break;
                 }
                 CashResponse2 cashResponse = new CashResponse2(status, message);
                 String amt = cardApprovalResponse.amount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 cashResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                cashResponse.authNumber = cardApprovalResponse.approvalNo;
-                cashResponse.authDate = cardApprovalResponse.approvalDate;
-                cashResponse.cardNumber = cardApprovalResponse.cardNo;
+                cashResponse.authNumber = cardApprovalResponse.approvalNumber;
+                cashResponse.authDate = cardApprovalResponse.transactionDateTime;
+                cashResponse.cardNumber = cardApprovalResponse.cardNumber;
                 cashResponse.issueCode = cardApprovalResponse.issuerCode;
                 cashResponse.issueCard = cardApprovalResponse.issuerName;
                 cashResponse.purchaseCode = cardApprovalResponse.acquirerCode;
                 cashResponse.purchaseCard = cardApprovalResponse.acquirerName;
-                cashResponse.transUniqueNumber = cardApprovalResponse.transactionId;
-                cashResponse.merchantNumber = cardApprovalResponse.merchantId;
+                cashResponse.transUniqueNumber = cardApprovalResponse.transactionNumber;
+                cashResponse.merchantNumber = cardApprovalResponse.merchantNumber;
                 this.callback.invoke(cashResponse);
                 break;
             }
@@ -151,41 +151,41 @@ public final class ResponseMapper implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardApprovalResponse, "response");
                 int status = 9;
                 String message;
-                switch (cardApprovalResponse.responseCode) {
+                switch (cardApprovalResponse.resultCode) {
                     case "98":
                     case "0004":
                     case "0046":
                     case "0054":
                     case "0055":
                     case "K990":
-                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.responseMessage;
+                        message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.getSubtitle();
                         status = -1;
                         break;
                     case "1000":
                     case "2000":
                         // approved only for transaction type "10" with result "0000" and an approval number
-                        message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.resultMessage;
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "10") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.resultCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNo)) {
+                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.getSubtitle();
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "10") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.responseCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNumber)) {
                             status = 0;
                         }
                         break;
                     default:
-                        message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.responseMessage;
+                        message = "[" + cardApprovalResponse.resultCode + "] " + cardApprovalResponse.getSubtitle();
                         break;
                 }
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
                 String amt = cardApprovalResponse.amount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 creditCardResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                creditCardResponse.authNumber = cardApprovalResponse.approvalNo;
-                creditCardResponse.authDate = cardApprovalResponse.approvalDate;
-                creditCardResponse.cardNumber = cardApprovalResponse.cardNo;
+                creditCardResponse.authNumber = cardApprovalResponse.approvalNumber;
+                creditCardResponse.authDate = cardApprovalResponse.transactionDateTime;
+                creditCardResponse.cardNumber = cardApprovalResponse.cardNumber;
                 creditCardResponse.issueCode = cardApprovalResponse.issuerCode;
                 creditCardResponse.issueCard = cardApprovalResponse.issuerName;
                 creditCardResponse.purchaseCode = cardApprovalResponse.acquirerCode;
                 creditCardResponse.purchaseCard = cardApprovalResponse.acquirerName;
-                creditCardResponse.transUniqueNumber = cardApprovalResponse.transactionId;
-                creditCardResponse.merchantNumber = cardApprovalResponse.merchantId;
+                creditCardResponse.transUniqueNumber = cardApprovalResponse.transactionNumber;
+                creditCardResponse.merchantNumber = cardApprovalResponse.merchantNumber;
                 this.callback.invoke(creditCardResponse);
                 break;
             }

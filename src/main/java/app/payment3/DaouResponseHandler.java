@@ -8,25 +8,25 @@ import com.norretix.cloudpos.R;
 
 import logging.AppLogger;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.nio.charset.Charset;
 
 import model.CardApprovalResponse;
 
-import sf.r_2;
+import kotlin.Unit;
 
 import app.voice.AmountValidator;
 
 import van.VanHelper;
 
-import xi.d_2;
+import kotlin.text.StringsKt;
 
 /**
  * Turns the returned result Intent into a CardApprovalResponse and hands it to the launcher's
  * callback. Mode 0 parses one fixed-width layout, and every other mode parses the other.
  */
-public final class DaouResponseHandler implements l_2 {
+public final class DaouResponseHandler implements Function1 {
     public final int mode;
     public final PayLauncher launcher;
 
@@ -49,15 +49,15 @@ public final class DaouResponseHandler implements l_2 {
                     if (intent == null) {
                         // A null Intent is reported as code 98, apart from the 99 codes used when
                         // the bundle or its "result" string is empty.
-                        cardApprovalResponse = new CardApprovalResponse(33554366, "98", "사용자 취소");
+                        cardApprovalResponse = new CardApprovalResponse("98", "사용자 취소");
                     } else {
                         BaseBundle extras = intent.getExtras();
                         if (extras == null || extras.isEmpty()) {
-                            cardApprovalResponse = new CardApprovalResponse(33554366, "99", "응답 데이터 NULL [bundle]");
+                            cardApprovalResponse = new CardApprovalResponse("99", "응답 데이터 NULL [bundle]");
                         } else {
                             String result = extras.getString("result");
                             if (result == null || result.length() == 0) {
-                                cardApprovalResponse = new CardApprovalResponse(33554366, "99", "응답 데이터 NULL [result]");
+                                cardApprovalResponse = new CardApprovalResponse("99", "응답 데이터 NULL [result]");
                             } else {
                                 // The offsets below count EUC-KR bytes, not chars, so the length
                                 // check runs on the encoded bytes. A Hangul syllable takes two
@@ -68,7 +68,7 @@ public final class DaouResponseHandler implements l_2 {
                                 // spans 7 bytes. Shorter results are read as a 4-byte code
                                 // followed by a message.
                                 if (bytes.length >= 1300) {
-                                    cardApprovalResponse = new CardApprovalResponse(33554431, null, null);
+                                    cardApprovalResponse = new CardApprovalResponse();
                                     // Fields are consecutive byte ranges, e.g. terminalId at 10
                                     // for 8 bytes ends at 18, where businessType starts.
                                     cardApprovalResponse.resultCode = AmountValidator.slice(bytes, 0, 4);
@@ -91,11 +91,11 @@ public final class DaouResponseHandler implements l_2 {
                                     cardApprovalResponse.hashValue = AmountValidator.slice(bytes, 238, 32);
                                     cardApprovalResponse.extraData = AmountValidator.slice(bytes, 269, 1024);
                                     cardApprovalResponse.extraCode = AmountValidator.slice(bytes, 1293, 7);
-                                    // The split happens only when the hg.l_2.a check of
+                                    // The split happens only when the areEqual check of
                                     // responseCode against "0000" passes and the number has more
                                     // than 3 characters, so "123456" becomes "123" and "456".
                                     // Otherwise cardNumberPrefix stays unset.
-                                    if (hg.l_2.a(cardApprovalResponse.responseCode, "0000") && cardApprovalResponse.cardNumber.length() > 3) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.responseCode, "0000") && cardApprovalResponse.cardNumber.length() > 3) {
                                         cardApprovalResponse.cardNumberPrefix = cardApprovalResponse.cardNumber.substring(0, 3);
                                         cardApprovalResponse.cardNumberRest = cardApprovalResponse.cardNumber.substring(3);
                                     } else {
@@ -103,7 +103,7 @@ public final class DaouResponseHandler implements l_2 {
                                     }
                                     // The first character of issuerInfo is skipped: "x123Name"
                                     // gives code "123" and name "Name".
-                                    if (hg.l_2.a(cardApprovalResponse.responseCode, "0000") && cardApprovalResponse.issuerInfo.length() > 4) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.responseCode, "0000") && cardApprovalResponse.issuerInfo.length() > 4) {
                                         cardApprovalResponse.issuerCode = cardApprovalResponse.issuerInfo.substring(1, 4);
                                         cardApprovalResponse.issuerName = cardApprovalResponse.issuerInfo.substring(4);
                                     } else {
@@ -112,16 +112,16 @@ public final class DaouResponseHandler implements l_2 {
                                 } else {
                                     // A result shorter than 4 bytes makes arraycopy throw, and the
                                     // catch turns that into code 99.
-                                    cardApprovalResponse = new CardApprovalResponse(33554431, null, null);
+                                    cardApprovalResponse = new CardApprovalResponse();
                                     byte[] codeBytes = new byte[4];
                                     System.arraycopy(bytes, 0, codeBytes, 0, 4);
                                     Charset codeCharset = Charset.forName("EUC-KR");
-                                    cardApprovalResponse.resultCode = d_2.v0(new String(codeBytes, codeCharset)).toString();
+                                    cardApprovalResponse.resultCode = StringsKt.trim(new String(codeBytes, codeCharset)).toString();
                                     // the message follows the 4-byte code
                                     byte[] messageBytes = new byte[(bytes.length - 4)];
                                     System.arraycopy(bytes, 4, messageBytes, 0, messageBytes.length);
                                     Charset messageCharset = Charset.forName("EUC-KR");
-                                    cardApprovalResponse.setSubtitle(d_2.v0(new String(messageBytes, messageCharset)).toString());
+                                    cardApprovalResponse.setSubtitle(StringsKt.trim(new String(messageBytes, messageCharset)).toString());
                                 }
                             }
                         }
@@ -132,21 +132,21 @@ public final class DaouResponseHandler implements l_2 {
                     // attempted.
                     inject.getVanHelper().logMessage(context.getString(R.string.fail_parse_daou_response));
                     inject.getVanHelper().handleError(exc);
-                    cardApprovalResponse = new CardApprovalResponse(33554431, null, null);
+                    cardApprovalResponse = new CardApprovalResponse();
                     cardApprovalResponse.resultCode = "99";
                     cardApprovalResponse.setSubtitle(context.getString(R.string.check_agent_app_title));
                 }
                 inject.getVanHelper().logMessage(cardApprovalResponse.toString());
-                l_2 callback = payLauncher.callback;
+                Function1 callback = payLauncher.callback;
                 if (callback != null) {
                     callback.invoke(cardApprovalResponse);
                 } else {
-                    // With no callback, hg.l_2.m is called with the field name and throw null
+                    // With no callback, throwUninitializedPropertyAccessException is called with the field name and throw null
                     // raises a NullPointerException, so the response is never delivered.
-                    hg.l_2.m("posCallback");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posCallback");
                     throw null;
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             }
             default:
             {
@@ -157,22 +157,22 @@ public final class DaouResponseHandler implements l_2 {
                 CardApprovalResponse cardApprovalResponse2;
                 try {
                     if (intent2 == null) {
-                        cardApprovalResponse2 = new CardApprovalResponse(33554366, "98", "사용자 취소");
+                        cardApprovalResponse2 = new CardApprovalResponse("98", "사용자 취소");
                     } else {
                         BaseBundle extras2 = intent2.getExtras();
                         if (extras2 == null || extras2.isEmpty()) {
-                            cardApprovalResponse2 = new CardApprovalResponse(33554366, "99", "응답 데이터 NULL [bundle]");
+                            cardApprovalResponse2 = new CardApprovalResponse("99", "응답 데이터 NULL [bundle]");
                         } else {
                             String result2 = extras2.getString("result");
                             if (result2 == null || result2.length() == 0) {
-                                cardApprovalResponse2 = new CardApprovalResponse(33554366, "99", "응답 데이터 NULL [result]");
+                                cardApprovalResponse2 = new CardApprovalResponse("99", "응답 데이터 NULL [result]");
                             } else {
                                 Charset charset2 = Charset.forName("EUC-KR");
                                 byte[] bytes2 = result2.getBytes(charset2);
                                 // This layout has no card number or issuer fields and adds notice.
                                 // 1310 is where extraData ends, at 286 + 1024.
                                 if (bytes2.length >= 1310) {
-                                    cardApprovalResponse2 = new CardApprovalResponse(33554431, null, null);
+                                    cardApprovalResponse2 = new CardApprovalResponse();
                                     cardApprovalResponse2.resultCode = AmountValidator.slice(bytes2, 0, 4);
                                     cardApprovalResponse2.transactionType = AmountValidator.slice(bytes2, 4, 4);
                                     cardApprovalResponse2.entryMode = AmountValidator.slice(bytes2, 8, 2);
@@ -192,16 +192,16 @@ public final class DaouResponseHandler implements l_2 {
                                 } else {
                                     // As in mode 0, a result shorter than 4 bytes throws here and
                                     // ends up as code 99.
-                                    cardApprovalResponse2 = new CardApprovalResponse(33554431, null, null);
+                                    cardApprovalResponse2 = new CardApprovalResponse();
                                     byte[] codeBytes2 = new byte[4];
                                     System.arraycopy(bytes2, 0, codeBytes2, 0, 4);
                                     Charset codeCharset2 = Charset.forName("EUC-KR");
-                                    cardApprovalResponse2.resultCode = d_2.v0(new String(codeBytes2, codeCharset2)).toString();
+                                    cardApprovalResponse2.resultCode = StringsKt.trim(new String(codeBytes2, codeCharset2)).toString();
                                     // the message follows the 4-byte code
                                     byte[] messageBytes2 = new byte[(bytes2.length - 4)];
                                     System.arraycopy(bytes2, 4, messageBytes2, 0, messageBytes2.length);
                                     Charset messageCharset2 = Charset.forName("EUC-KR");
-                                    cardApprovalResponse2.setSubtitle(d_2.v0(new String(messageBytes2, messageCharset2)).toString());
+                                    cardApprovalResponse2.setSubtitle(StringsKt.trim(new String(messageBytes2, messageCharset2)).toString());
                                 }
                             }
                         }
@@ -209,21 +209,21 @@ public final class DaouResponseHandler implements l_2 {
                 } catch (Exception exc2) {
                     inject2.getVanHelper().logMessage(context2.getString(R.string.fail_parse_daou_response));
                     inject2.getVanHelper().handleError(exc2);
-                    cardApprovalResponse2 = new CardApprovalResponse(33554431, null, null);
+                    cardApprovalResponse2 = new CardApprovalResponse();
                     cardApprovalResponse2.resultCode = "99";
                     cardApprovalResponse2.setSubtitle(context2.getString(R.string.check_agent_app_title));
                 }
                 inject2.getVanHelper().logMessage(cardApprovalResponse2.toString());
-                l_2 callback2 = payLauncher2.callback;
+                Function1 callback2 = payLauncher2.callback;
                 if (callback2 != null) {
                     callback2.invoke(cardApprovalResponse2);
                 } else {
-                    hg.l_2.m("posCallback");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posCallback");
                     // Same as mode 0: without a callback this throws a NullPointerException and
                     // nothing is delivered.
                     throw null;
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -25,7 +25,6 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.t0_2;
 
 import andagent.AndagentRequest;
 
@@ -42,16 +41,16 @@ import kotlin.jvm.functions.Function1;
 import java.util.HashMap;
 import java.util.Locale;
 
-import lazyinit.LazyInit;
+import kotlin.LazyKt;
 
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
 
 
 import logging.AppLogger;
 
 import van.VanHelper;
 
-import mapper.KocesResponseMapper;
+import app.payment4.PaymentResultCallback;
 
 
 
@@ -91,7 +90,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         this.agentType = agentType;
         switch (agentType) {
             case 1:
-                this.extra = LazyInit.lazy(new t0_2(6, this));
+                this.extra = LazyKt.lazy(() -> terminalId);
                 this.handler = new PayLauncher(activity, launcher, 4);
                 break;
             case 2:
@@ -388,7 +387,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
             intent.putExtra("challenge", challenge);
-            launcher.launcherUtil.launch(intent, new ChallengeResultHandler(launcher, 1));
+            launcher.launcherUtil.launch(intent, new DaouResponseHandler(launcher, 1));
             return;
         } catch (Exception e) {
             VanHelper writer = logger.getVanHelper();
@@ -407,9 +406,9 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         AndagentRequest agentRequest = new AndagentRequest();
         // The terminal id comes from the lazy value built in the constructor. This path has no
         // empty terminal id check.
-        agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
+        agentRequest.setTerminalId((String) ((Lazy) extra).getValue());
         agentRequest.tranCode = transactionCode;
-        agentRequest.setReference(request.reference);
+        agentRequest.setReference(request.transUniqueNumber);
         agentRequest.setAmount(String.valueOf(request.paymentAmount));
         agentRequest.setVatAmount(String.valueOf(request.vatAmount));
         agentRequest.setServiceAmount(String.valueOf(request.serviceAmount));
@@ -434,7 +433,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestVanCash(String transactionCode, CashRequest request, Function1 should) {
         final PaymentLauncher launcher = (PaymentLauncher) this.handler;
-        KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 4);
+        PaymentResultCallback bVar = new PaymentResultCallback(this, request, should, 4);
         // Unlike the Daou path, the mapper is installed before the terminal id check. A request
         // rejected with code 99 still replaces the launcher's previous callback.
         launcher.callback = bVar;
@@ -510,7 +509,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             Intent intent = new Intent();
             intent.setClassName("com.daoudata.module.daouvp", "com.daoudata.module.daouvp.PopupActivity");
             intent.putExtra("challenge", challenge);
-            launcher.launcherUtil.launch(intent, new ChallengeResultHandler(launcher, 0));
+            launcher.launcherUtil.launch(intent, new DaouResponseHandler(launcher, 0));
             return;
         } catch (Exception e) {
             VanHelper writer = logger.getVanHelper();
@@ -527,9 +526,9 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         app.pos.callback.ResponseMapper mapper = new app.pos.callback.ResponseMapper(this, should, 1);
         launcher.callback = mapper;
         AndagentRequest agentRequest = new AndagentRequest();
-        agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
+        agentRequest.setTerminalId((String) ((Lazy) extra).getValue());
         agentRequest.tranCode = transactionCode;
-        agentRequest.setReference(request.reference);
+        agentRequest.setReference(request.transUniqueNumber);
         agentRequest.setAmount(String.valueOf(request.paymentAmount));
         agentRequest.setVatAmount(String.valueOf(request.vatAmount));
         agentRequest.setServiceAmount(String.valueOf(request.serviceAmount));
@@ -553,7 +552,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestVanCredit(String transactionCode, CreditCardRequest request, Function1 should) {
         final PaymentLauncher launcher = (PaymentLauncher) this.handler;
-        KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 6);
+        PaymentResultCallback bVar = new PaymentResultCallback(this, request, should, 6);
         launcher.callback = bVar;
 
         if (this.terminalId.length() == 0) {
@@ -595,10 +594,10 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         app.pos.callback.ResponseMapper mapper = new app.pos.callback.ResponseMapper(this, function1, 3);
         launcher.callback = mapper;
         AndagentRequest agentRequest = new AndagentRequest();
-        agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
+        agentRequest.setTerminalId((String) ((Lazy) extra).getValue());
         // Easy pay puts its code (AC or RR) in the trade type and sets no transaction code.
         agentRequest.secondTranCode = str;
-        agentRequest.setReference(easyPayRequest.reference);
+        agentRequest.setReference(easyPayRequest.transUniqueNumber);
         agentRequest.setAmount(String.valueOf(easyPayRequest.paymentAmount));
         agentRequest.setVatAmount(String.valueOf(easyPayRequest.vatAmount));
         agentRequest.setServiceAmount(String.valueOf(easyPayRequest.serviceAmount));
@@ -638,7 +637,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestVanEasyPay(String transactionCode, EasyPayRequest request, Function1 should) {
         final PaymentLauncher launcher = (PaymentLauncher) this.handler;
-        KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 3);
+        PaymentResultCallback bVar = new PaymentResultCallback(this, request, should, 3);
         launcher.callback = bVar;
 
         if (this.terminalId.length() == 0) {
@@ -698,12 +697,12 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
         app.pos.callback.ResponseMapper mapper = new app.pos.callback.ResponseMapper(this, function1, 0);
         launcher.callback = mapper;
         AndagentRequest agentRequest = new AndagentRequest();
-        agentRequest.setTerminalId((String) ((LazyValue) extra).getValue());
+        agentRequest.setTerminalId((String) ((Lazy) extra).getValue());
         // The integrated request always uses transaction code "IP". The D1 or D2 passed in goes to
         // the trade type.
         agentRequest.tranCode = "IP";
         agentRequest.secondTranCode = str;
-        agentRequest.setReference(integrationRequest.reference);
+        agentRequest.setReference(integrationRequest.transUniqueNumber);
         agentRequest.setAmount(String.valueOf(integrationRequest.paymentAmount));
         agentRequest.setVatAmount(String.valueOf(integrationRequest.vatAmount));
         agentRequest.setServiceAmount(String.valueOf(integrationRequest.serviceAmount));
@@ -740,7 +739,7 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
 
     public void requestVanIntegratedPay(String transactionCode, IntegrationRequest request, Function1 should) {
         final PaymentLauncher launcher = (PaymentLauncher) this.handler;
-        KocesResponseMapper bVar = new KocesResponseMapper(this, request, should, 5);
+        PaymentResultCallback bVar = new PaymentResultCallback(this, request, should, 5);
         launcher.callback = bVar;
 
         if (this.terminalId.length() == 0) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.LazyValueProvider;
+import kotlin.jvm.functions.Function0;
 
 import com.norretix.cloudpos.R;
 
@@ -61,7 +61,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		this.kind = kind;
 		switch (kind) {
 		case 1:
-			this.tagOrId = (Serializable) LazyKt.lazy(new LazyValueProvider(8, this));
+			this.tagOrId = (Serializable) LazyKt.lazy((Function0) () -> terminalId);
 			this.handler = new PayLauncher(activity, this.launcher, 5);
 			return;
 		default:
@@ -330,7 +330,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		// requests leave them at their defaults.
 		andagentRequest.wcc = "@";
 		andagentRequest.pointGubun = "1";
-		andagentRequest.barcodeNumber = cashRequest.barcodeQr;
+		andagentRequest.barcodeNumber = cashRequest.tId;
 		andagentRequest.setAmount(String.valueOf(cashRequest.paymentAmount));
 		andagentRequest.setVatAmount(String.valueOf(cashRequest.vatAmount));
 		andagentRequest.setServiceAmount(String.valueOf(cashRequest.serviceAmount));
@@ -369,7 +369,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
 		andagentRequest.setTerminalId((String)((Lazy)this.tagOrId).getValue());
 		andagentRequest.tranCode = versionCode;
 		andagentRequest.connectToCat = true;
-		andagentRequest.barcodeNumber = creditCardRequest.authBarcodeNum;
+		andagentRequest.barcodeNumber = creditCardRequest.tId;
 		andagentRequest.setAmount(String.valueOf(creditCardRequest.paymentAmount));
 		andagentRequest.setVatAmount(String.valueOf(creditCardRequest.vatAmount));
 		andagentRequest.setServiceAmount(String.valueOf(creditCardRequest.serviceAmount));
