@@ -183,7 +183,7 @@ public final class TaskDispatcher implements Function1 {
                     }
                     String message = niceCatHandler.activity.getString(R.string.nice_cat_port_check_error);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                    niceCatHandler.complete(new NiceResponse(message, 268369915));
+                    niceCatHandler.complete(new app.payment.result.NiceResponse(message));
                 }
                 return Unit.INSTANCE;
             case 7:

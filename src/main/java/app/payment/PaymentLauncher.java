@@ -34,7 +34,7 @@ import app.voice.ByteUtils;
 
 import van.VanHelper;
 
-import xi.d_2;
+import text.StringUtils;
 
 public final class PaymentLauncher {
     public final Context context;
@@ -202,8 +202,8 @@ public final class PaymentLauncher {
             HashMap hashMap = new HashMap();
             ByteUtils.put(hashMap, "TrdType", cardTradeRequest.trdType);
             ByteUtils.put(hashMap, "TermID", cardTradeRequest.termId);
-            ByteUtils.put(hashMap, "AuDate", cardTradeRequest.auDate.length() == 0 ? "" : d_2.u0(6, cardTradeRequest.auDate));
-            ByteUtils.put(hashMap, "AuNo", d_2.W(cardTradeRequest.trdType, "E", false) ? d_2.i0(40, cardTradeRequest.auNo) : d_2.i0(12, cardTradeRequest.auNo));
+            ByteUtils.put(hashMap, "AuDate", cardTradeRequest.auDate.length() == 0 ? "" : AmountValidator.safeSubstring(0, 6, cardTradeRequest.auDate));
+            ByteUtils.put(hashMap, "AuNo", cardTradeRequest.trdType.startsWith("E") ? StringUtils.padEnd(40, cardTradeRequest.auNo) : StringUtils.padEnd(12, cardTradeRequest.auNo));
             ByteUtils.put(hashMap, "KeyYn", cardTradeRequest.keyYn);
             ByteUtils.put(hashMap, "TrdAmt", cardTradeRequest.trdAmt);
             ByteUtils.put(hashMap, "TaxAmt", cardTradeRequest.taxAmt);

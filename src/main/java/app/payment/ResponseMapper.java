@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import app.integration.IntegrationResponse;
 import kpn.payment.KpnResponse;
 import app.garvelia.GarveliaResponse;
-import nice.NiceResponse;
+import app.payment.result.NiceResponse;
 import q0.n_2;
 import kotlin.Unit;
 import dranodex.IsoMessage;
@@ -58,21 +58,21 @@ public final class ResponseMapper implements Function1 {
                 // Only reply code "A" counts as approval and keeps the bare message. Any other
                 // code gives status 9 with the code prefixed, e.g. code "B" and message "Limit"
                 // give "[B] Limit".
-                CreditCardResponse2 cardResponse = new CreditCardResponse2(kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? 0 : 9, kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
-                String amt = niceResponse.amount;
+                CreditCardResponse2 cardResponse = new CreditCardResponse2(kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.getStatus(), "A") ? 0 : 9, kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.getStatus(), "A") ? niceResponse.getMessage() : "[" + niceResponse.getStatus() + "] " + niceResponse.getMessage());
+                String amt = niceResponse.totalAmount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 // An empty amount becomes 0, so "" gives 0 and "15000" gives 15000. A non-numeric
                 // string throws NumberFormatException, and the callback is never invoked.
                 cardResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                cardResponse.authNumber = niceResponse.approvalNo;
-                cardResponse.authDate = niceResponse.approvalDate;
-                cardResponse.cardNumber = niceResponse.cardNo;
+                cardResponse.authNumber = niceResponse.approvalNumber;
+                cardResponse.authDate = niceResponse.approvalDateTime;
+                cardResponse.cardNumber = niceResponse.cardNumber;
                 cardResponse.issueCode = niceResponse.issuerCode;
                 cardResponse.issueCard = niceResponse.issuerName;
                 cardResponse.purchaseCode = niceResponse.acquirerCode;
                 cardResponse.purchaseCard = niceResponse.acquirerName;
                 cardResponse.transUniqueNumber = niceResponse.transactionId;
-                cardResponse.merchantNumber = niceResponse.merchantId;
+                cardResponse.merchantNumber = niceResponse.merchantNumber;
                 this.callback.invoke(cardResponse);
                 break;
             }
@@ -81,19 +81,19 @@ public final class ResponseMapper implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(niceResponse, "niceResponse");
                 // Same approval rule as kind 1, but the result is a cash response instead of a
                 // card response.
-                CashResponse2 cashResponse = new CashResponse2(kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? 0 : 9, kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.replyCode, "A") ? niceResponse.replyMessage : "[" + niceResponse.replyCode + "] " + niceResponse.replyMessage);
-                String amt = niceResponse.amount;
+                CashResponse2 cashResponse = new CashResponse2(kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.getStatus(), "A") ? 0 : 9, kotlin.jvm.internal.Intrinsics.areEqual(niceResponse.getStatus(), "A") ? niceResponse.getMessage() : "[" + niceResponse.getStatus() + "] " + niceResponse.getMessage());
+                String amt = niceResponse.totalAmount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amt, "amt");
                 cashResponse.paymentAmount = Integer.parseInt(amt.length() == 0 ? "0" : amt);
-                cashResponse.authNumber = niceResponse.approvalNo;
-                cashResponse.authDate = niceResponse.approvalDate;
-                cashResponse.cardNumber = niceResponse.cardNo;
+                cashResponse.authNumber = niceResponse.approvalNumber;
+                cashResponse.authDate = niceResponse.approvalDateTime;
+                cashResponse.cardNumber = niceResponse.cardNumber;
                 cashResponse.issueCode = niceResponse.issuerCode;
                 cashResponse.issueCard = niceResponse.issuerName;
                 cashResponse.purchaseCode = niceResponse.acquirerCode;
                 cashResponse.purchaseCard = niceResponse.acquirerName;
                 cashResponse.transUniqueNumber = niceResponse.transactionId;
-                cashResponse.merchantNumber = niceResponse.merchantId;
+                cashResponse.merchantNumber = niceResponse.merchantNumber;
                 this.callback.invoke(cashResponse);
                 break;
             }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 
 
-import responses.NiceResponse;
+import app.payment.result.NiceResponse;
 
 
 
@@ -49,7 +49,7 @@ public final class DeferredAction implements Function0 {
                 // Same cancel as the dialog button, but with the caller-supplied message and
                 // without disabling any button.
                 handler.serialConnection.write(new byte[]{4});
-                NiceResponse event = new NiceResponse(message, 268369915);
+                NiceResponse event = new NiceResponse(message);
                 handler.complete(event);
                 return Unit.INSTANCE;
             }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ipc.PaymentController;
 
-import responses.NiceResponse;
+import app.payment.result.NiceResponse;
 
 
 import app.voice.AmountValidator;
@@ -62,7 +62,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 // Completes the pending NICE request with the localized user-cancel text;
                 // DeferredAction kind 0 sends the same EOT and completion.
-                handler.complete(new NiceResponse(message, 268369915));
+                handler.complete(new NiceResponse(message));
                 return;
             }
             case 1: { // DRANODEX service cancel

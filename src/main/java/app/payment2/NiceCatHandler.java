@@ -96,7 +96,7 @@ public final class NiceCatHandler {
     }
 
     public final NiceResponse parseResponse(byte[] packet) {
-        NiceResponse niceResponse = new NiceResponse((String) null, 268435455);
+        NiceResponse niceResponse = new NiceResponse();
         Context context = activity;
         // A null packet means nothing was received. It returns result code "-99" with the
         // agent-check message and is only logged, never parsed.
@@ -492,7 +492,7 @@ public final class NiceCatHandler {
             VanHelper.lock.getVanHelper().logMessage(context.getString(R.string.nice_cat_port_check_error));
             VanHelper.lock.getVanHelper().handleError((Exception) error);
             Toast.makeText(context, R.string.nice_cat_check_terminal, Toast.LENGTH_SHORT).show();
-            complete(new NiceResponse(context.getString(R.string.nice_cat_port_check_error), 268369915));
+            complete(new NiceResponse(context.getString(R.string.nice_cat_port_check_error)));
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import logging.AppLogger;
 import app.nicecat.CardRequest;
-import app.nicecat.NiceResponse;
+import app.payment.result.NiceResponse;
 import app.serial.SerialManager;
 import app.support.Failures;
 
@@ -91,7 +91,7 @@ public final class PaymentRequestTask implements Function0 {
                     Intrinsics.e(string7, "getString(...)");
                     // The handler is completed with the credit-specific failure text and a fixed
                     // code, so the request still finishes.
-                    niceCatHandler.complete(new NiceResponse(string7, 268369915));
+                    niceCatHandler.complete(new NiceResponse(string7));
                 }
                 return Unit.a;
             }
@@ -157,7 +157,7 @@ public final class PaymentRequestTask implements Function0 {
                     appLogger_1.getVanHelper().handleError((Exception) error_1);
                     String string14 = context3.getString(com.norretix.cloudpos.R.string.fail_request_cash);
                     Intrinsics.e(string14, "getString(...)");
-                    niceCatHandler_1.complete(new NiceResponse(string14, 268369915));
+                    niceCatHandler_1.complete(new NiceResponse(string14));
                 }
                 return Unit.a;
             }
@@ -210,7 +210,7 @@ public final class PaymentRequestTask implements Function0 {
                     appLogger_2.getVanHelper().handleError((Exception) error_2);
                     String string21 = context4.getString(com.norretix.cloudpos.R.string.fail_request_easy_pay);
                     Intrinsics.e(string21, "getString(...)");
-                    niceCatHandler_2.complete(new NiceResponse(string21, 268369915));
+                    niceCatHandler_2.complete(new NiceResponse(string21));
                 }
                 return Unit.a;
             }

@@ -1029,10 +1029,10 @@ public final class PayLauncher
         // the extras entirely rather than sending them empty.
         if (params.tranCode.equals("H2")) {
             ByteUtils.putExtra(intent, "inOrgAuthNo", params.orgAuthNo);
-            // The sliceField bounds differ between builders. It is (2, 8) for H2 here, for the D2
+            // The safeSubstring bounds differ between builders. It is (2, 8) for H2 here, for the D2
             // cancel and for the D2 second transaction. It is (0, 6) for CR and the D2 point
             // request, and (0, 8) for v2. The barcode builder passes orgAuthDate whole.
-            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.sliceField(2, 8, params.orgAuthDate));
+            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.safeSubstring(2, 8, params.orgAuthDate));
         }
         ByteUtils.putExtra(intent, "inWCC", params.wcc);
         ByteUtils.putExtra(intent, "inCashAuthType", params.cashAuthType);
@@ -1062,7 +1062,7 @@ public final class PayLauncher
         ByteUtils.putExtra(intent, "inMerchantTelNo", params.merchantTelNo);
         if (params.tranCode.equals("CR")) {
             ByteUtils.putExtra(intent, "inOrgAuthNo", params.orgAuthNo);
-            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.sliceField(0, 6, params.orgAuthDate));
+            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.safeSubstring(0, 6, params.orgAuthDate));
             ByteUtils.putExtra(intent, "inPointGubun", params.pointGubun);
         }
         return intent;
@@ -1082,7 +1082,7 @@ public final class PayLauncher
         ByteUtils.putExtra(intent, "inInstallment", params.installment);
         if (params.tranCode.equals("D2")) {
             ByteUtils.putExtra(intent, "inOrgAuthNo", params.orgAuthNo);
-            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.sliceField(2, 8, params.orgAuthDate));
+            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.safeSubstring(2, 8, params.orgAuthDate));
         }
         return intent;
     }
@@ -1106,7 +1106,7 @@ public final class PayLauncher
         ByteUtils.putExtra(intent, "inMerchantTelNo", params.merchantTelNo);
         if (params.tranCode.equals("D2")) {
             ByteUtils.putExtra(intent, "inOrgAuthNo", params.orgAuthNo);
-            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.sliceField(0, 6, params.orgAuthDate));
+            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.safeSubstring(0, 6, params.orgAuthDate));
         }
         return intent;
     }
@@ -1158,7 +1158,7 @@ public final class PayLauncher
         // The comparison is case-sensitive, so "V2" does not add the original approval fields.
         if (params.tranCode.equals("v2")) {
             ByteUtils.putExtra(intent, "inOrgAuthNo", params.orgAuthNo);
-            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.sliceField(0, 8, params.orgAuthDate));
+            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.safeSubstring(0, 8, params.orgAuthDate));
         }
         return intent;
     }
@@ -1178,7 +1178,7 @@ public final class PayLauncher
         ByteUtils.putExtra(intent, "inInstallment", params.installment);
         if (params.secondTranCode.equals("D2")) {
             ByteUtils.putExtra(intent, "inOrgAuthNo", params.orgAuthNo);
-            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.sliceField(2, 8, params.orgAuthDate));
+            ByteUtils.putExtra(intent, "inOrgAuthDate", AmountValidator.safeSubstring(2, 8, params.orgAuthDate));
         }
         return intent;
     }
