@@ -353,9 +353,9 @@ public final class ResponseMapper implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(galterioResponse, "response");
                 // The first component is read as the int status and the second as the message. The
                 // amount goes through parseAmount rather than Integer.parseInt.
-                sf.j payResult = TerminalPaymentHandler.toPaymentResponse(galterioResponse);
-                int resultCode = ((Number) payResult.e).intValue();
-                String resultMessage = (String) payResult.q;
+                kotlin.Pair payResult = TerminalPaymentHandler.toPaymentResponse(galterioResponse);
+                int resultCode = ((Number) payResult.getFirst()).intValue();
+                String resultMessage = (String) payResult.getSecond();
                 CashResponse2 payResponse9 = new CashResponse2(resultCode, resultMessage);
                 payResponse9.paymentAmount = TerminalPaymentHandler.parseAmount(galterioResponse.sumVal);
                 payResponse9.authNumber = galterioResponse.approvalNo;

@@ -1,0 +1,45 @@
+package app.payment;
+
+import android.app.Activity;
+
+import galterio.GalterioResponse;
+import kotlin.Pair;
+import net.altenia.CardCompany;
+import payment.approval.AbstractApprovalHandler;
+
+/**
+ * The handler VanHelper builds for the VANs reached through a terminal or its agent: kind 0..11 as
+ * VanHelper numbers them, or the built-in payment app of a supported terminal (CardCompany). worker
+ * is the launcher or device client of that kind, which the result mappers cast back.
+ */
+public final class TerminalPaymentHandler extends AbstractApprovalHandler {
+    public final int kind;
+    public final CardCompany company;
+    public Object worker;
+
+    public TerminalPaymentHandler(Activity activity, int kind) {
+        super(activity);
+        this.kind = kind;
+        this.company = null;
+    }
+
+    public TerminalPaymentHandler(Activity activity, CardCompany company) {
+        super(activity);
+        this.kind = -1;
+        this.company = company;
+    }
+
+    /** Status and message of a GALTERIO reply: "0000" approves with the bare message, any other code gives 9 with the code in front. */
+    public static Pair<Integer, String> toPaymentResponse(GalterioResponse response) {
+        String message = response.message1 == null ? "" : response.message1.trim();
+        if ("0000".equals(response.responseCode)) {
+            return new Pair<>(0, message);
+        }
+        return new Pair<>(9, "[" + response.responseCode + "] " + message);
+    }
+
+    /** An amount field as an int; empty or missing is 0. */
+    public static int parseAmount(String amount) {
+        return amount == null || amount.trim().isEmpty() ? 0 : Integer.parseInt(amount.trim());
+    }
+}
