@@ -13,7 +13,6 @@ import app.integration.IntegrationResponse;
 import kpn.payment.KpnResponse;
 import app.garvelia.GarveliaResponse;
 import app.payment.result.NiceResponse;
-import q0.n_2;
 import kotlin.Unit;
 import dranodex.IsoMessage;
 import van.VanHelper;
@@ -41,7 +40,7 @@ public final class ResponseMapper implements Function1 {
         // Statuses built in this method follow one pattern: 0 for approval, -1 for the codes a
         // branch singles out, and 9 for any other failure. Kind 9 is the exception, since its
         // status comes from toPaymentResponse. Failure messages carry the code in brackets, e.g.
-        // "[B] Limit". Every kind except 10 returns Unit.INSTANCE.
+        // "[B] Limit". Every kind returns Unit.INSTANCE.
         switch (this.kind) {
             case 0: {
                 Function1 callback = this.callback;
@@ -121,7 +120,7 @@ public final class ResponseMapper implements Function1 {
                     case "2000":
                         // approved only for transaction type "40" with result "0000" and an approval number
                         message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.getSubtitle();
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "40") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.responseCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNumber)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "40") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.responseCode, "0000") && app.voice.AmountValidator.isValid(cardApprovalResponse.approvalNumber)) {
                             status = 0;
                         }
                         break;
@@ -165,7 +164,7 @@ public final class ResponseMapper implements Function1 {
                     case "2000":
                         // approved only for transaction type "10" with result "0000" and an approval number
                         message = "[" + cardApprovalResponse.responseCode + "] " + cardApprovalResponse.getSubtitle();
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "10") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.responseCode, "0000") && pe.a_2.f(cardApprovalResponse.approvalNumber)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.transactionType, "10") && kotlin.jvm.internal.Intrinsics.areEqual(cardApprovalResponse.responseCode, "0000") && app.voice.AmountValidator.isValid(cardApprovalResponse.approvalNumber)) {
                             status = 0;
                         }
                         break;
@@ -287,15 +286,15 @@ public final class ResponseMapper implements Function1 {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     cashResponse.purchaseCard = substring;
                 }
-                // The message stored in the response is also passed to updateMessage, before the
+                // The message stored in the response is also logged, before the
                 // callback runs.
-                VanHelper.lock.getVanHelper().updateMessage(message);
+                VanHelper.lock.getVanHelper().logMessage(message);
                 this.callback.invoke(cashResponse);
                 break;
             }
             case 8: {
                 // Card counterpart of kind 7, with the same code table, issuer and acquirer split,
-                // and message update.
+                // and message log.
                 IsoMessage isoMessage = (IsoMessage) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isoMessage, "response");
                 int status = 9;
@@ -344,7 +343,7 @@ public final class ResponseMapper implements Function1 {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     creditCardResponse.purchaseCard = substring2;
                 }
-                VanHelper.lock.getVanHelper().updateMessage(message);
+                VanHelper.lock.getVanHelper().logMessage(message);
                 this.callback.invoke(creditCardResponse);
                 break;
             }
@@ -365,16 +364,6 @@ public final class ResponseMapper implements Function1 {
                 payResponse9.merchantNumber = galterioResponse.orgNo;
                 this.callback.invoke(payResponse9);
                 break;
-            }
-            case 10: {
-                // Kind 10 returns the callback's result instead of Unit.INSTANCE. The read and replace of
-                // n_2.d stay inside the synchronized block, so two callers of this block cannot
-                // interleave and lose an update.
-                q0.g_2 stateChange = (q0.g_2) this.callback.invoke((q0.l_2) obj);
-                synchronized (n_2.c) {
-                    n_2.d = n_2.d.h(stateChange.g());
-                }
-                return stateChange;
             }
             case 11:
             // The paired kinds 11/15, 12/16, 13/17 and 14/18 behave identically: the object is

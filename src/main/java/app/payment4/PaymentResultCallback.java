@@ -78,7 +78,7 @@ public final class PaymentResultCallback implements Function1 {
                     status = 9;
                 }
                 CashResponse2 cashResponse = new CashResponse2(status, message);
-                cashResponse.requestId = cashRequest.requestId;
+                cashResponse.timestamp = cashRequest.timestamp;
                 // SolvoTia cash results carry only approval, transaction and terminal data. Card,
                 // issuer and acquirer fields are not assigned.
                 cashResponse.authNumber = solvotiaResponse.approvalNum;
@@ -109,10 +109,10 @@ public final class PaymentResultCallback implements Function1 {
                     status = 9;
                 }
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
-                creditCardResponse.requestId = creditCardRequest.requestId;
+                creditCardResponse.timestamp = creditCardRequest.timestamp;
                 creditCardResponse.authNumber = solvotiaResponse.approvalNum;
                 creditCardResponse.authDate = solvotiaResponse.approvalDate;
-                creditCardResponse.cardNumber = solvotiaResponse.cardNumber;
+                creditCardResponse.cardNumber = solvotiaResponse.track2Data;
                 creditCardResponse.issueCode = solvotiaResponse.issuerCode;
                 creditCardResponse.issueCard = solvotiaResponse.issuerName;
                 creditCardResponse.purchaseCode = solvotiaResponse.buyerCode;
@@ -174,18 +174,18 @@ public final class PaymentResultCallback implements Function1 {
                 // Both tests are case-sensitive substring checks. If easyPayType contains both KP
                 // and PC, the PC block runs last and its values win. If it contains neither,
                 // easyPayCode and easyPayNumber stay empty strings.
-                if (StringsKt.contains(response.easyPayType, "KP", false)) {
-                    easyPayCode = String.valueOf(response.easyPayCode);
-                    easyPayNumber = String.valueOf(response.easyPayNumber);
+                if (StringsKt.contains(response.qrKind, "KP", false)) {
+                    easyPayCode = String.valueOf(response.cardKind);
+                    easyPayNumber = String.valueOf(response.pcCard);
                 }
-                if (StringsKt.contains(response.easyPayType, "PC", false)) {
+                if (StringsKt.contains(response.qrKind, "PC", false)) {
                     // For PC the reported easyPayCode comes from altEasyPayCode, while payTypeCode
                     // below is still derived from the raw easyPayCode.
-                    easyPayCode = String.valueOf(response.altEasyPayCode);
-                    easyPayNumber = String.valueOf(response.easyPayNumber);
+                    easyPayCode = String.valueOf(response.pcKind);
+                    easyPayNumber = String.valueOf(response.pcCard);
                 }
                 EasyPayResponse2 easyPayResponse = new EasyPayResponse2(status, message);
-                easyPayResponse.requestId = easyPayRequest.requestId;
+                easyPayResponse.timestamp = easyPayRequest.timestamp;
                 easyPayResponse.authNumber = response.auNo;
                 easyPayResponse.authDate = response.trdDate;
                 easyPayResponse.cardNumber = response.cardNo;
@@ -196,20 +196,19 @@ public final class PaymentResultCallback implements Function1 {
                 easyPayResponse.transUniqueNumber = response.tradeNo;
                 easyPayResponse.terminalId = response.termId;
                 PaymentLauncher paymentLauncher = (PaymentLauncher) requestHandler.handler;
-                String easyPayType = response.easyPayType;
+                String easyPayType = response.qrKind;
                 // easyPayType and easyPayCode must be non-null. Otherwise an exception is thrown
                 // after the response is built but before onResult runs, so the caller receives
                 // nothing.
                 Intrinsics.checkNotNull(easyPayType);
-                String payCode = response.easyPayCode;
+                String payCode = response.cardKind;
                 Intrinsics.checkNotNull(payCode);
                 // payTypeCode is static, so this call only makes a null handler fail here with a
                 // NullPointerException.
                 paymentLauncher.getClass();
-                easyPayResponse.payTypeCode = PaymentLauncher.payTypeCode(easyPayType, payCode);
-                easyPayResponse.easyPayCode = easyPayCode;
-                easyPayResponse.approvalType = response.approvalType;
-                easyPayResponse.easyPayNumber = easyPayNumber;
+                easyPayResponse.payType = PaymentLauncher.payTypeCode(easyPayType, payCode);
+                easyPayResponse.payTypeSub = easyPayCode;
+                easyPayResponse.barcodeNum = easyPayNumber;
                 onResult.invoke(easyPayResponse);
                 return Unit.INSTANCE;
             }
@@ -238,7 +237,7 @@ public final class PaymentResultCallback implements Function1 {
                     message = "[" + response.ansCode + "] " + response.message;
                 }
                 CashResponse2 cashResponse = new CashResponse2(status, message);
-                cashResponse.requestId = cashRequest.requestId;
+                cashResponse.timestamp = cashRequest.timestamp;
                 cashResponse.authNumber = response.auNo;
                 cashResponse.authDate = response.trdDate;
                 // Unlike the SolvoTia cash branch, KOCES cash results also carry card, issuer and
@@ -278,7 +277,7 @@ public final class PaymentResultCallback implements Function1 {
                     message = "[" + response.ansCode + "] " + response.message;
                 }
                 IntegrationResponse integrationResponse = new IntegrationResponse(status, message);
-                integrationResponse.requestId = integrationRequest.requestId;
+                integrationResponse.timestamp = integrationRequest.timestamp;
                 integrationResponse.authNumber = response.auNo;
                 integrationResponse.authDate = response.trdDate;
                 integrationResponse.cardNumber = response.cardNo;
@@ -288,16 +287,15 @@ public final class PaymentResultCallback implements Function1 {
                 integrationResponse.purchaseCard = response.inpNm;
                 integrationResponse.transUniqueNumber = response.tradeNo;
                 integrationResponse.terminalId = response.termId;
-                integrationResponse.approvalType = response.approvalType;
                 PaymentLauncher paymentLauncher = (PaymentLauncher) requestHandler.handler;
-                String paymentType = response.paymentType;
+                String paymentType = response.trKind;
                 // Same preconditions as the easy-pay branch, except that payTypeCode is fed
                 // paymentType instead of easyPayType.
                 Intrinsics.checkNotNull(paymentType);
-                String payCode = response.easyPayCode;
+                String payCode = response.cardKind;
                 Intrinsics.checkNotNull(payCode);
                 paymentLauncher.getClass();
-                integrationResponse.payTypeCode = PaymentLauncher.payTypeCode(paymentType, payCode);
+                integrationResponse.payType = PaymentLauncher.payTypeCode(paymentType, payCode);
                 onResult.invoke(integrationResponse);
                 return Unit.INSTANCE;
             }
@@ -328,7 +326,7 @@ public final class PaymentResultCallback implements Function1 {
                     message = "[" + response.ansCode + "] " + response.message;
                 }
                 CreditCardResponse2 creditCardResponse = new CreditCardResponse2(status, message);
-                creditCardResponse.requestId = creditCardRequest.requestId;
+                creditCardResponse.timestamp = creditCardRequest.timestamp;
                 creditCardResponse.authNumber = response.auNo;
                 creditCardResponse.authDate = response.trdDate;
                 creditCardResponse.cardNumber = response.cardNo;
