@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One coroutine body per kind. The kind fixes the target's type, and create casts the incoming
  * value to that type, so value and kind must agree.
  */
-public final class DeviceTask extends SuspendLambda implements Function2 {
+public final class DeviceTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final Object target;

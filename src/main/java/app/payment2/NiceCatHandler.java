@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.util.ByteFormatter;
 
 import com.norretix.cloudpos.R;
 
@@ -22,7 +21,6 @@ import util.MessageDisplay;
 import van.VanHelper;
 import app.serial.SerialManager;
 import app.payment.result.NiceResponse;
-import app.payment4.TtsUtteranceId;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
@@ -82,7 +80,7 @@ public final class NiceCatHandler {
             return;
         }
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new CompletionCoroutine(this, null, 0));
+                CoroutineStart.DEFAULT, new DeviceTask(this, null, 0));
 
         Function1 callback = this.transactionCallback;
         if (callback != null) {
@@ -111,13 +109,13 @@ public final class NiceCatHandler {
 
         int length = packet.length;
         // A limit of -1 means the hex dump is never truncated, so the "..." marker is not used.
-        String hex = ArraysKt.joinToString(packet, " ", "", "", -1, "...", new ByteFormatter(1));
+        String hex = ArraysKt.joinToString(packet, " ", "", "", -1, "...", (Function1<Byte, CharSequence>) b -> String.format("%02X", b));
         Charset charset = CHARSET;
         Intrinsics.checkNotNullExpressionValue(charset, "CHARSET");
         String text = new String(packet, charset);
 
         VanHelper.lock.getVanHelper().logMessage("수신 데이터 (" + length + " bytes) \nhex: " + hex + " \nstr: " + text);
-        Log.d("NICECatHandler", "수신 데이터 (" + packet.length + " bytes) \nhex: " + ArraysKt.joinToString(packet, " ", "", "", -1, "...", new ByteFormatter(1)) + " \nstr: " + new String(packet, charset));
+        Log.d("NICECatHandler", "수신 데이터 (" + packet.length + " bytes) \nhex: " + ArraysKt.joinToString(packet, " ", "", "", -1, "...", (Function1<Byte, CharSequence>) b -> String.format("%02X", b)) + " \nstr: " + new String(packet, charset));
 
         // NAK and EOT arrive as one bare byte, not a frame. Any other single byte falls through
         // and fails the STX/ETX check.
@@ -217,7 +215,7 @@ public final class NiceCatHandler {
                     String installment = logAndGetField("카드번호(마스킹): ", cardNumber, "NICECatHandler", fields, 14);
                     // Installment "00" is logged as a lump-sum payment. Any other value is logged
                     // as that number of months.
-                    Log.v("NICECatHandler", "할부: " + (Intrinsics.areEqual(installment, "00") ? "일시불" : TtsUtteranceId.concat(installment, "개월")));
+                    Log.v("NICECatHandler", "할부: " + (Intrinsics.areEqual(installment, "00") ? "일시불" : installment + "개월"));
                     // Fields 15 to 18 are read in a nested chain. The final value, field 18,
                     // becomes the response message.
                     String catId = logAndGetField("처리번호: ", getField(15, fields), "NICECatHandler", fields, 16);
@@ -332,7 +330,7 @@ public final class NiceCatHandler {
                     String merchantNumber = logAndGetField("매입사명: ", acquirerName, "NICECatHandler", fields, 12);
                     String cardNumber = logAndGetField("가맹점번호: ", merchantNumber, "NICECatHandler", fields, 13);
                     String installment = logAndGetField("인쇄용 바코드 번호: ", logAndGetField("카드번호(마스킹): ", cardNumber, "NICECatHandler", fields, 14), "NICECatHandler", fields, 15);
-                    Log.v("NICECatHandler", "할부: " + (Intrinsics.areEqual(installment, "00") ? "일시불" : TtsUtteranceId.concat(installment, "개월")));
+                    Log.v("NICECatHandler", "할부: " + (Intrinsics.areEqual(installment, "00") ? "일시불" : installment + "개월"));
                     String catId = logAndGetField("처리번호: ", getField(16, fields), "NICECatHandler", fields, 17);
                     // F3/F4 frames use fields 0 to 23, and the last one becomes paymentMethodType.
                     String paymentMethodType = logAndGetField("바코드결제 프린트데이터4: ", logAndGetField("바코드결제 프린트데이터3: ", logAndGetField("바코드결제 프린트데이터2: ", logAndGetField("바코드결제 프린트데이터1: ", logAndGetField("서명데이터: ", logAndGetField("승인CATID: ", catId, "NICECatHandler", fields, 18), "NICECatHandler", fields, 19), "NICECatHandler", fields, 20), "NICECatHandler", fields, 21), "NICECatHandler", fields, 22), "NICECatHandler", fields, 23);
@@ -480,7 +478,7 @@ public final class NiceCatHandler {
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
 
             // Set the reply handler before sending, so a fast reply from the CAT is not missed.
-            serialManager.callback = new TaskDispatcher(4, this, callback);
+            serialManager.serialCommunicationCallback = new TaskDispatcher(4, this, callback);
             serialManager.sendAsync(bytes);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);

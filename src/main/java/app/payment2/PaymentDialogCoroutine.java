@@ -25,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Shows the NICE progress dialog; the body runs to the end in one pass without suspending.
  */
-public final class PaymentDialogCoroutine extends SuspendLambda implements Function2 {
+public final class PaymentDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final NiceCatHandler handler;
     public final String title;
