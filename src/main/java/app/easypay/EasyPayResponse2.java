@@ -18,6 +18,8 @@ public final class EasyPayResponse2 implements BarcodePaymentResponse {
     public String issueCard;
     public String issueCode;
     public String merchantNumber;
+    /** Installment months as the agent reported them; the KIS reply mappers fill it. */
+    public Integer installment;
     public String payDiscount;
     public String payType;
     public String payTypeSub;

@@ -30,6 +30,9 @@ public final class CreditCardResponse2 implements BarcodePaymentResponse {
 	// 가맹점번호
 	public String merchantNumber = null;
 
+	/** Installment months as the agent reported them; the KIS reply mappers fill it. */
+	public Integer installment = null;
+
 	// 발급사 코드
 	public String issueCode = null;
 

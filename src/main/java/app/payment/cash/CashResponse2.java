@@ -24,6 +24,9 @@ public final class CashResponse2 implements PaymentResponse {
    public Long timestamp;
    public String transUniqueNumber;
    public String merchantNumber;
+   /** Installment months and pay type as the agent reported them; the KIS reply mappers fill them. */
+   public Integer installment;
+   public String payType;
 
    /**
     * resultMsg must not be null, because hashCode calls resultMsg.hashCode() without a check.
