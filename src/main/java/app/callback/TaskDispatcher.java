@@ -191,17 +191,17 @@ public final class TaskDispatcher implements Function1 {
                 final Function1 resultListener = (Function1) this.argument;
                 ApiResponse apiResponse = (ApiResponse) value;
                 Intrinsics.checkNotNullParameter(apiResponse, "response");
-                String text = apiResponse.code;
+                String text = apiResponse.resultCode;
                 // "0000" maps to 0 with the bare message, "-301" maps to -1 and anything else maps
                 // to 9. The last two both get the "[code] " prefix.
                 if (Intrinsics.areEqual(text, "0000")) {
-                    text = apiResponse.message;
+                    text = apiResponse.resultMessage;
                     code = 0;
                 } else if (Intrinsics.areEqual(text, "-301")) {
-                    text = "[" + apiResponse.code + "] " + apiResponse.message;
+                    text = "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage;
                     code = -1;
                 } else {
-                    text = "[" + apiResponse.code + "] " + apiResponse.message;
+                    text = "[" + apiResponse.resultCode + "] " + apiResponse.resultMessage;
                     code = 9;
                 }
                 final EasyPayResponse2 convertedResponse = new EasyPayResponse2(code, text);
@@ -213,15 +213,15 @@ public final class TaskDispatcher implements Function1 {
                     parsedAmount = Integer.parseInt(apiAmount);
                 }
                 convertedResponse.paymentAmount = parsedAmount;
-                convertedResponse.authNumber = apiResponse.authNumber;
-                convertedResponse.authDate = apiResponse.authDate;
-                convertedResponse.merchantNumber = apiResponse.merchantNumber;
-                convertedResponse.issueCode = apiResponse.issueCode;
-                convertedResponse.issueCard = apiResponse.issueCard;
-                convertedResponse.purchaseCode = apiResponse.purchaseCode;
-                convertedResponse.purchaseCard = apiResponse.purchaseCard;
+                convertedResponse.authNumber = apiResponse.approvalNo;
+                convertedResponse.authDate = apiResponse.approvalDate;
+                convertedResponse.merchantNumber = apiResponse.merchantId;
+                convertedResponse.issueCode = apiResponse.issuerCode;
+                convertedResponse.issueCard = apiResponse.issuerName;
+                convertedResponse.purchaseCode = apiResponse.acquirerCode;
+                convertedResponse.purchaseCard = apiResponse.acquirerName;
                 convertedResponse.terminalId = apiResponse.terminalId;
-                convertedResponse.cardNumber = apiResponse.cardNumber;
+                convertedResponse.cardNumber = apiResponse.cardNo;
                 ConnectionContext connectionContext = (ConnectionContext) terminalHandler.worker;
                 final String apiPayType = apiResponse.payType;
                 final String apiSubType = apiResponse.payTypeSub;
