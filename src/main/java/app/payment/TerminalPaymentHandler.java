@@ -2,6 +2,11 @@ package app.payment;
 
 import android.app.Activity;
 
+import app.payment.cash.CashRequest;
+import app.payment.cash.CashResponse2;
+import card.dto.CreditCardRequest;
+import card.dto.CreditCardResponse2;
+import com.norretix.cloudpos.R;
 import galterio.GalterioResponse;
 import kotlin.Pair;
 import net.altenia.CardCompany;
@@ -27,6 +32,23 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         super(activity);
         this.kind = -1;
         this.company = company;
+    }
+
+    // Each kind's own flow replaces these replies; until then the caller hears "in preparation"
+    // (code 99), as VanHelper answers when no handler is set.
+    @Override
+    public void approveCash(CashRequest request, ResponseMapper invoke) {
+        invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_approval_cash, tag)));
+    }
+
+    @Override
+    public void cancelCash(CashRequest request, ResponseMapper invoke) {
+        invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_cancel_cash, tag)));
+    }
+
+    @Override
+    public void cancelCredit(ResponseMapper invoke, CreditCardRequest request) {
+        invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, tag)));
     }
 
     /** Status and message of a GALTERIO reply: "0000" approves with the bare message, any other code gives 9 with the code in front. */

@@ -185,7 +185,6 @@ public final class PaymentResultCallback implements Function1 {
                     easyPayNumber = String.valueOf(response.pcCard);
                 }
                 EasyPayResponse2 easyPayResponse = new EasyPayResponse2(status, message);
-                easyPayResponse.timestamp = easyPayRequest.timestamp;
                 easyPayResponse.authNumber = response.auNo;
                 easyPayResponse.authDate = response.trdDate;
                 easyPayResponse.cardNumber = response.cardNo;
