@@ -3,20 +3,16 @@ package app.serial;
 import android.serialport.SerialPort;
 import android.util.Log;
 
-import androidx.lifecycle.q_2;
-
-import b.g0_2;
-
-import cj.i0_2;
-import cj.t0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import connection.ConnectionState;
 
-import ej.c_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function1;
 
-import gj.d_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,22 +27,21 @@ import java.util.NoSuchElementException;
 import logging.AppLogger;
 
 import kotlin.Result;
-import sf.Result$Failure;
 import kotlin.Unit;
 
-import tf.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import van.VanHelper;
 
-import wf.h_2;
+import kotlin.text.Charsets;
+import kotlin.ResultKt;
 
-import xi.Charsets;
-import xk.a_2;
-
-import zi.a0_2;
-import zi.d0_2;
-import zi.j1_2;
-import zi.y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class SerialManager {
     public static final Charset CHARSET;
@@ -58,16 +53,16 @@ public final class SerialManager {
         try {
             result = Charset.forName("EUC-KR");
         } catch (Throwable e) {
-            result = a_2.j(e);
+            result = ResultKt.createFailure(e);
         }
         // Fall back to UTF-8 when EUC-KR is not available
-        CHARSET = (Charset) (result instanceof Result$Failure ? Charsets.a : result);
+        CHARSET = (Charset) (result instanceof Result.Failure ? Charsets.UTF_8 : result);
     }
 
-    public final t0_2 _connectionState = i0_2.b(ConnectionState.DISCONNECTED);
-    public final t0_2 _receiveBuffer = i0_2.b(null);
-    public d0_2 readJob;
-    public final c_2 scope;
+    public final MutableStateFlow _connectionState = StateFlowKt.MutableStateFlow(ConnectionState.DISCONNECTED);
+    public final MutableStateFlow _receiveBuffer = StateFlowKt.MutableStateFlow(null);
+    public Job readJob;
+    public final CoroutineScope scope;
     public volatile FileInputStream serialInputStream;
     public volatile FileOutputStream serialOutputStream;
     public volatile SerialPort serialPort;
@@ -75,27 +70,27 @@ public final class SerialManager {
     public Function1 serialCommunicationCallback;
 
     public SerialManager() {
-        this.scope = y_2.a(h_2
-                .c(d_2.x, a0_2.a()));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()
+                .plus(SupervisorKt.SupervisorJob(null)));
     }
 
     public static final void handleReceivedData(SerialManager manager, byte[] receivedData) {
-        t0_2 buffer = manager._receiveBuffer;
+        MutableStateFlow buffer = manager._receiveBuffer;
 
         // A single byte may be a control code: ACK, NAK or EOT
-        if (receivedData.length == 1 && ArraysKt.m0(new Byte[] {(byte) 6, (byte) 21, (byte) 4}).contains(receivedData[0])) {
+        if (receivedData.length == 1 && ArraysKt.contains(new byte[] {(byte) 6, (byte) 21, (byte) 4}, receivedData[0])) {
             // ACK drops any partial frame and is answered with a single ACK; the callback is not
             // invoked.
             if (receivedData[0] == (byte) 6) {
                 VanHelper.lock.getVanHelper().logMessage("ACK (0x06) 수신됨");
                 Log.i("NICECatSerialManager", "ACK (0x06) 수신됨");
-                buffer.f(null);
+                buffer.setValue(null);
                 manager.write(new byte[] {0x06});
                 return;
             } else if (receivedData[0] == (byte) 21) {
                 VanHelper.lock.getVanHelper().logMessage("NAK (0x15) 수신됨");
                 Log.i("NICECatSerialManager", "NAK (0x15) 수신됨");
-                buffer.f(null);
+                buffer.setValue(null);
                 manager.getSerialCommunicationCallback().invoke(new byte[] {0x15});
                 return;
             } else if (receivedData[0] == (byte) 4) {
@@ -104,7 +99,7 @@ public final class SerialManager {
                 // EOT hands over the buffered bytes if there are any, otherwise a lone EOT byte. A
                 // non-null but empty buffer reaches the callback with neither.
                 byte[] bufferedData = (byte[])buffer.getValue();
-                buffer.f(null);
+                buffer.setValue(null);
                 if (bufferedData == null) {
                     manager.getSerialCommunicationCallback().invoke(new byte[] {0x04});
                     return;
@@ -128,7 +123,7 @@ public final class SerialManager {
             // ends in ETX.
             Log.d("NICECatSerialManager", "일반 데이터 수신됨");
             byte[] accumulatedBuffer = (byte[])buffer.getValue();
-            buffer.g(null, (accumulatedBuffer == null) ? receivedData : ArraysKt.f0(accumulatedBuffer, receivedData));
+            buffer.setValue((accumulatedBuffer == null) ? receivedData : ArraysKt.plus(accumulatedBuffer, receivedData));
             byte[] newBuffer = (byte[])buffer.getValue();
             byte[] currentBuffer = newBuffer != null ? newBuffer : new byte[0];
 
@@ -150,7 +145,7 @@ public final class SerialManager {
                 // frame. The frame is answered with three ACK bytes and then reaches the callback
                 // with its trailing ETX. An ETX that is not the last byte of a chunk does not end
                 // the frame.
-                buffer.f(null);
+                buffer.setValue(null);
                 manager.write(new byte[] {0x06, 0x06, 0x06});
                 manager.getSerialCommunicationCallback().invoke(currentBuffer);
                 return;
@@ -159,7 +154,7 @@ public final class SerialManager {
     }
 
     public static String toHex(byte[] bytes) {
-        return ArraysKt.c0(bytes, " ", new g0_2(2), 30);
+        return ArraysKt.joinToString(bytes, " ", "", "", -1, "...", (Function1<Byte, CharSequence>) b -> String.format("%02X", b));
     }
 
     /**
@@ -170,51 +165,51 @@ public final class SerialManager {
             Log.w("NICECatSerialManager", "이미 시리얼이 연결됨");
             return;
         }
-        t0_2 state = this._connectionState;
+        MutableStateFlow state = this._connectionState;
         ConnectionState cning = ConnectionState.CONNECTING;
 
         // CONNECTING is set before the port is opened, so a second call during the open returns
         // early.
-        state.g(null, cning);
+        state.setValue(cning);
         Object result;
         try {
             File device = new File("/dev/ttyS0");
             SerialPort newSerialPort = new SerialPort(device, 115200);
             serialPort = newSerialPort;
-            serialInputStream = newSerialPort.a;
-            serialOutputStream = newSerialPort.b;
+            serialInputStream = newSerialPort.getInputStream();
+            serialOutputStream = newSerialPort.getOutputStream();
             result = newSerialPort;
         } catch (Throwable e) {
-            result = a_2.j(e);
+            result = ResultKt.createFailure(e);
         }
-        if (result instanceof Result$Failure) {
-            Throwable error = Result.a(result);
+        if (result instanceof Result.Failure) {
+            Throwable error = ((Result.Failure) result).exception;
             if (error != null) {
-                t0_2 state2 = this._connectionState;
+                MutableStateFlow state2 = this._connectionState;
                 ConnectionState disconnected = ConnectionState.DISCONNECTED;
 
                 // Failure returns the state to DISCONNECTED so that connect can be called again.
-                state2.g(null, disconnected);
+                state2.setValue(disconnected);
 
                 AppLogger l = VanHelper.lock;
-                l.get().logMessage("NICECat 시리얼 연결 실패");
+                l.getVanHelper().logMessage("NICECat 시리얼 연결 실패");
                 Exception exception = (Exception) error;
-                l.get().handleError(exception);
+                l.getVanHelper().handleError(exception);
                 Log.e("NICECatSerialManager", "시리얼 연결 실패", error);
             }
         } else {
-            t0_2 state2 = this._connectionState;
+            MutableStateFlow state2 = this._connectionState;
             ConnectionState connected = ConnectionState.CONNECTED;
 
-            state2.g(null, connected);
+            state2.setValue(connected);
 
             AppLogger l = VanHelper.lock;
-            l.get().logMessage("NICECat 시리얼 연결 성공");
+            l.getVanHelper().logMessage("NICECat 시리얼 연결 성공");
             Log.i("NICECatSerialManager", "시리얼 연결 성공");
-            l.get().logMessage("NICECat 시리얼 읽기 루프 시작");
+            l.getVanHelper().logMessage("NICECat 시리얼 읽기 루프 시작");
             Log.i("NICECatSerialManager", "NICECat 시리얼 읽기 루프 시작");
             // The read loop starts only after both streams have been assigned.
-            readJob = a0_2.h(scope, null, new q_2(this, null, 2), 3);
+            readJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SerialTask(this, null, null));
         }
     }
 
@@ -224,9 +219,9 @@ public final class SerialManager {
      * DISCONNECTED, and repeat calls are harmless.
      */
     public final void disconnect() {
-        j1_2 job = this.readJob;
+        Job job = this.readJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
         this.readJob = null;
         try {
@@ -236,7 +231,7 @@ public final class SerialManager {
             }
             this.serialInputStream = null;
         } catch (Throwable e) {
-            a_2.j(e);
+            ResultKt.createFailure(e);
         }
         try {
             OutputStream outputStream = this.serialOutputStream;
@@ -245,7 +240,7 @@ public final class SerialManager {
             }
             this.serialOutputStream = null;
         } catch (Throwable e) {
-            a_2.j(e);
+            ResultKt.createFailure(e);
         }
         try {
             SerialPort serialPort = this.serialPort;
@@ -254,11 +249,11 @@ public final class SerialManager {
             }
             this.serialPort = null;
         } catch (Throwable e) {
-            a_2.j(e);
+            ResultKt.createFailure(e);
         }
-        t0_2 state = this._connectionState;
+        MutableStateFlow state = this._connectionState;
         ConnectionState disconnected = ConnectionState.DISCONNECTED;
-        state.g(null, disconnected);
+        state.setValue(disconnected);
         VanHelper.lock.getVanHelper().logMessage("NICECat 시리얼 연결 해제");
         Log.i("NICECatSerialManager", "시리얼 연결 해제");
     }
@@ -280,8 +275,8 @@ public final class SerialManager {
      * Returns at once and does the work on the manager's scope.
      */
     public final void sendAsync(byte[] data) {
-        q_2 block = new q_2(this, data, null);
-        a0_2.h(this.scope, null, block, 3);
+        SerialTask block = new SerialTask(this, data, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /**
@@ -293,11 +288,11 @@ public final class SerialManager {
 
         AppLogger l = VanHelper.lock;
         if (stream == null) {
-            l.get().logMessage("NICECat 시리얼 아웃풋 스트림이 존재하지 않습니다. 종료합니다.");
+            l.getVanHelper().logMessage("NICECat 시리얼 아웃풋 스트림이 존재하지 않습니다. 종료합니다.");
             return;
         }
 
-        VanHelper vh = l.get();
+        VanHelper vh = l.getVanHelper();
         int n = data.length;
         String dt = toHex(data);
         vh.logMessage("전송 데이터 (" + n + " bytes) \nhex: " + dt + " \nstr: " + new String(data, CHARSET));
@@ -309,13 +304,13 @@ public final class SerialManager {
             stream.flush();
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = a_2.j(e);
+            result = ResultKt.createFailure(e);
         }
-        if (result instanceof Result$Failure) {
-            Throwable error = Result.a(result);
+        if (result instanceof Result.Failure) {
+            Throwable error = ((Result.Failure) result).exception;
             if (error != null) {
-                l.get().logMessage("NICECat 시리얼 데이터 쓰기 실패");
-                VanHelper helper = l.get();
+                l.getVanHelper().logMessage("NICECat 시리얼 데이터 쓰기 실패");
+                VanHelper helper = l.getVanHelper();
                 Exception exception = (Exception) error;
                 helper.handleError(exception);
                 Log.w("NICECatSerialManager", "NICECat 시리얼 데이터 쓰기 실패");
