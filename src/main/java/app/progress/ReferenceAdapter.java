@@ -4,19 +4,13 @@ import app.payment.toss.TossPaymentResult;
 import app.webview.PaymentJsonBuilder;
 import card.dto.CreditCardResponse2;
 import kotlin.jvm.functions.Function1;
-import hg.k_2;
-import n1.w1_2;
-import kotlin.Unit;
-import x0.q_2;
-import x0.s_2;
-import zi.f1_2;
 
 /**
  * Dispatches on index to one of several one-argument functions. Each index expects its own
  * argument type, and any other type fails with ClassCastException. Several indexes repeat the same
  * behaviour: 0 and 2, 1 and 4, 5 and 9, 6 and 10, 7 and 11, 8 and 12.
  */
-public final class ReferenceAdapter extends k_2 implements Function1 {
+public final class ReferenceAdapter extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
     public final int index;
 
     public ReferenceAdapter(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
@@ -28,20 +22,20 @@ public final class ReferenceAdapter extends k_2 implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
-                TossPaymentHandler tossPaymentHandler = (TossPaymentHandler) this.q;
+                TossPaymentHandler tossPaymentHandler = (TossPaymentHandler) this.receiver;
                 Resolved resolved = (Resolved) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolved, "p0");
                 return TossPaymentHandler.buildCashResult(tossPaymentHandler, resolved);
             case 1:
                 Resolved cardResolved = (Resolved) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardResolved, "p0");
-                return TossPaymentHandler.buildCardResult((TossPaymentHandler) this.q, cardResolved);
+                return TossPaymentHandler.buildCardResult((TossPaymentHandler) this.receiver, cardResolved);
             case 2:
                 Resolved cashResolved = (Resolved) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashResolved, "p0");
-                return TossPaymentHandler.buildCashResult((TossPaymentHandler) this.q, cashResolved);
+                return TossPaymentHandler.buildCashResult((TossPaymentHandler) this.receiver, cashResolved);
             case 3:
-                TossPaymentHandler tossPaymentHandler2 = (TossPaymentHandler) this.q;
+                TossPaymentHandler tossPaymentHandler2 = (TossPaymentHandler) this.receiver;
                 Resolved resolved2 = (Resolved) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolved2, "p0");
                 tossPaymentHandler2.getClass();
@@ -92,9 +86,9 @@ public final class ReferenceAdapter extends k_2 implements Function1 {
             case 4:
                 Resolved cardResolved2 = (Resolved) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardResolved2, "p0");
-                return TossPaymentHandler.buildCardResult((TossPaymentHandler) this.q, cardResolved2);
+                return TossPaymentHandler.buildCardResult((TossPaymentHandler) this.receiver, cardResolved2);
             case 5:
-                PaymentJsonBuilder paymentJsonBuilder = (PaymentJsonBuilder) this.q;
+                PaymentJsonBuilder paymentJsonBuilder = (PaymentJsonBuilder) this.receiver;
                 String str2 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "p0");
                 // getClass only forces a NullPointerException on a null target. The builder
@@ -102,67 +96,49 @@ public final class ReferenceAdapter extends k_2 implements Function1 {
                 paymentJsonBuilder.getClass();
                 return PaymentJsonBuilder.buildBasicPaymentJson(str2);
             case 6:
-                PaymentJsonBuilder paymentJsonBuilder2 = (PaymentJsonBuilder) this.q;
+                PaymentJsonBuilder paymentJsonBuilder2 = (PaymentJsonBuilder) this.receiver;
                 String str3 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "p0");
                 paymentJsonBuilder2.getClass();
                 return PaymentJsonBuilder.buildKbCardPaymentJson(str3);
             case 7:
-                PaymentJsonBuilder paymentJsonBuilder3 = (PaymentJsonBuilder) this.q;
+                PaymentJsonBuilder paymentJsonBuilder3 = (PaymentJsonBuilder) this.receiver;
                 String str4 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str4, "p0");
                 paymentJsonBuilder3.getClass();
                 return PaymentJsonBuilder.buildKakaoPayJson(str4);
             case 8:
-                PaymentJsonBuilder paymentJsonBuilder4 = (PaymentJsonBuilder) this.q;
+                PaymentJsonBuilder paymentJsonBuilder4 = (PaymentJsonBuilder) this.receiver;
                 String str5 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str5, "p0");
                 paymentJsonBuilder4.getClass();
                 return PaymentJsonBuilder.buildFullPaymentJson(str5);
             case 9:
-                PaymentJsonBuilder paymentJsonBuilder5 = (PaymentJsonBuilder) this.q;
+                PaymentJsonBuilder paymentJsonBuilder5 = (PaymentJsonBuilder) this.receiver;
                 String str6 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str6, "p0");
                 paymentJsonBuilder5.getClass();
                 return PaymentJsonBuilder.buildBasicPaymentJson(str6);
             case 10:
-                PaymentJsonBuilder paymentJsonBuilder6 = (PaymentJsonBuilder) this.q;
+                PaymentJsonBuilder paymentJsonBuilder6 = (PaymentJsonBuilder) this.receiver;
                 String str7 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str7, "p0");
                 paymentJsonBuilder6.getClass();
                 return PaymentJsonBuilder.buildKbCardPaymentJson(str7);
             case 11:
-                PaymentJsonBuilder paymentJsonBuilder7 = (PaymentJsonBuilder) this.q;
+                PaymentJsonBuilder paymentJsonBuilder7 = (PaymentJsonBuilder) this.receiver;
                 String str8 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str8, "p0");
                 paymentJsonBuilder7.getClass();
                 return PaymentJsonBuilder.buildKakaoPayJson(str8);
             case 12:
-                PaymentJsonBuilder paymentJsonBuilder8 = (PaymentJsonBuilder) this.q;
+                PaymentJsonBuilder paymentJsonBuilder8 = (PaymentJsonBuilder) this.receiver;
                 String str9 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str9, "p0");
                 paymentJsonBuilder8.getClass();
                 return PaymentJsonBuilder.buildFullPaymentJson(str9);
-            case 13:
-                w1_2 subscription;
-                s0.m_2 event = (q_2) obj;
-                s_2 eventSource = (s_2) this.q;
-                eventSource.getClass();
-                s0.m_2 payload = event.e;
-                // Only a w1_2 payload is passed on. Any other payload, or null, is ignored and
-                // unit is returned.
-                if (payload instanceof w1_2) {
-                    subscription = (w1_2) payload;
-                } else {
-                    subscription = null;
-                }
-                if (subscription != null) {
-                    n1.l_2.m(subscription);
-                }
-                return Unit.INSTANCE;
             default:
-                ((f1_2) this.q).l((Throwable) obj);
-                return Unit.INSTANCE;
+                throw new IllegalArgumentException("index " + this.index);
         }
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.e0_2;
-
 import payment.approval.AbstractApprovalHandler;
 
 import card.dto.CreditCardRequest;
@@ -20,9 +18,11 @@ import dialogs.VanProgressDialog;
 
 import app.callback.TaskDispatcher;
 
-import errors.InvalidOrdinalException;
-
-import failures.Failures;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,17 +37,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-import json.JsonData;
-import json.JsonNullData;
-import json.JsonObjectData;
-
-import lists.ListHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import app.payment.ResponseMapper;
-
-import results.ResultFailure;
-
-import text.StringHelper;
 
 import app.payment.toss.JsonHelper;
 import tossapi.PaymentAmounts;
@@ -55,7 +49,7 @@ import app.payment.toss.TossFrontConfig;
 import app.payment.toss.TossPaymentRequest;
 import app.payment.toss.TossPaymentResult;
 
-import ws.SocketConnection;
+import okhttp3.WebSocket;
 
 /**
  * 토스 결제 프로그램과 WebSocket으로 통신해
@@ -87,95 +81,93 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
     // 결과 → 응답 변환
     // ====================================================================
 
-    public static final CashResponse2 toCashResponse(TossPaymentHandler handler, Resolved resolved) {
+    public static final CashResponse2 buildCashResult(TossPaymentHandler handler, Resolved resolved) {
         // The code and message are always copied. Payment fields are filled only when a result is
         // present, and handleResult passes one only on success.
-        CashResponse2 response = new CashResponse2(resolved.code, resolved.message);
+        CashResponse2 response = new CashResponse2(resolved.code, resolved.msg);
         TossPaymentResult result = resolved.result;
         if (result != null) {
             String approvalNumber = result.getApprovalNumber();
             // If the top-level approval number is null, this falls back to
             // cashReceipt.approvalNumber in the payment details.
-            response.approvalNumber = approvalNumber == null ? cashReceiptField(result, "approvalNumber") : approvalNumber;
-            Long approvedAt = result.getApprovedAt();
+            response.authNumber = approvalNumber == null ? cashReceiptField(result, "approvalNumber") : approvalNumber;
+            Long approvedAt = result.getTimestamp();
             // This uses approvedAt and falls back to requestedAt. formatDate gives null if the
             // chosen value is null or not positive.
-            response.approvalDate = formatDate(approvedAt == null ? result.getRequestedAt() : approvedAt);
-            response.maskedIdentityNumber = cashReceiptField(result, "maskedIdentityNumber");
-            response.shopCode = cashReceiptField(result, "shopCode");
-            response.vanCode = handler.vanCode;
-            response.amount = totalAmount(result);
-            Long approvedAtTimestamp = result.getApprovedAt();
-            response.approvalTimestamp = approvedAtTimestamp == null ? result.getRequestedAt() : approvedAtTimestamp;
-            response.transactionId = result.getTransactionId();
+            response.authDate = formatDate(approvedAt == null ? result.getPaymentTimestamp() : approvedAt);
+            response.cardNumber = cashReceiptField(result, "maskedIdentityNumber");
+            response.merchantNumber = cashReceiptField(result, "shopCode");
+            response.paymentAmount = sumTaxAmounts(result);
+            Long approvedAtTimestamp = result.getTimestamp();
+            response.timestamp = approvedAtTimestamp == null ? result.getPaymentTimestamp() : approvedAtTimestamp;
+            response.transUniqueNumber = result.getPaymentKey();
             String issuerType = cashReceiptField(result, "issuerType");
             // BUSINESS maps to 1 and CONSUMER to 0; any other value, including null, leaves
             // issuerType null. This is the reverse of buildPaymentRequest, where cashType 1 sends
             // BUSINESS.
-            response.issuerType = Objects.equals(issuerType, "BUSINESS")
+            response.cashType = Objects.equals(issuerType, "BUSINESS")
                     ? Integer.valueOf(1)
                     : Objects.equals(issuerType, "CONSUMER") ? Integer.valueOf(0) : null;
         }
         return response;
     }
 
-    public static final IntegrationResponse toIntegrationResponse(TossPaymentHandler handler, Resolved resolved) {
-        IntegrationResponse response = new IntegrationResponse(resolved.code, resolved.message);
+    public static final IntegrationResponse buildCardResult(TossPaymentHandler handler, Resolved resolved) {
+        IntegrationResponse response = new IntegrationResponse(resolved.code, resolved.msg);
         TossPaymentResult result = resolved.result;
         if (result != null) {
-            response.cardType = result.getCardType();
+            response.payTypeSub = result.getCardType();
             String approvalNumber = result.getApprovalNumber();
-            response.approvalNumber = approvalNumber == null ? result.getExtraString("approvalNumber") : approvalNumber;
-            Long approvedAt = result.getApprovedAt();
-            response.approvalDate = formatDate(approvedAt == null ? result.getRequestedAt() : approvedAt);
+            response.authNumber = approvalNumber == null ? result.getDetailString("approvalNumber") : approvalNumber;
+            Long approvedAt = result.getTimestamp();
+            response.authDate = formatDate(approvedAt == null ? result.getPaymentTimestamp() : approvedAt);
             String maskedNumber = result.getMaskedCardNumber();
             // The masked number is taken from the top-level field first, then the extra field,
             // then the cash receipt identity number.
             if (maskedNumber == null) {
-                maskedNumber = result.getExtraString("maskedCardNumber");
+                maskedNumber = result.getDetailString("maskedCardNumber");
                 if (maskedNumber == null) {
                     maskedNumber = cashReceiptField(result, "maskedIdentityNumber");
                 }
             }
-            response.maskedCardNumber = maskedNumber;
-            response.issuerCode = result.getExtraString("issuerCode");
-            response.issuerName = result.getExtraString("issuerName");
-            response.acquirerCode = result.getExtraString("acquirerCode");
-            response.acquirerName = result.getExtraString("acquirerName");
+            response.cardNumber = maskedNumber;
+            response.issueCode = result.getDetailString("issuerCode");
+            response.issueCard = result.getDetailString("issuerName");
+            response.purchaseCode = result.getDetailString("acquirerCode");
+            response.purchaseCard = result.getDetailString("acquirerName");
             String shopCode = result.getShopCode();
-            response.shopCode = shopCode == null ? result.getExtraString("shopCode") : shopCode;
+            response.merchantNumber = shopCode == null ? result.getDetailString("shopCode") : shopCode;
             Integer installment = result.getInstallment();
             if (installment == null) {
                 // 할부 개월 수가 없으면 카드 상세 JSON의 "installment" 값을 읽는다
-                JsonObjectData details = result.getCardDetails();
+                JsonObject details = result.getCard();
                 Object value = null;
                 if (details != null) {
-                    JsonData element = details.member("installment");
-                    if (element instanceof JsonNullData) {
+                    JsonElement element = details.get("installment");
+                    if (element instanceof JsonNull) {
                         element = null;
                     }
                     if (element != null) {
                         Object parsed;
                         try {
-                            parsed = element.intValue();
+                            parsed = element.getAsInt();
                         } catch (Throwable e) {
-                            parsed = Failures.createFailure(e);
+                            parsed = ResultKt.createFailure(e);
                         }
                         // A missing, non-numeric or failing value is caught and leaves installment
                         // null instead of throwing.
-                        if (!(parsed instanceof ResultFailure)) {
+                        if (!(parsed instanceof Result.Failure)) {
                             value = parsed;
                         }
                     }
                 }
                 installment = (Integer) value;
             }
-            response.installment = installment;
-            response.supplyAmount = result.getSupplyAmount();
-            response.amount = totalAmount(result);
-            response.transactionId = result.getTransactionId();
-            Long approvedAtTimestamp = result.getApprovedAt();
-            response.approvalTimestamp = approvedAtTimestamp == null ? result.getRequestedAt() : approvedAtTimestamp;
+            response.instlmtMonth = installment;
+            response.paymentAmount = sumTaxAmounts(result);
+            response.transUniqueNumber = result.getPaymentKey();
+            Long approvedAtTimestamp = result.getTimestamp();
+            response.timestamp = approvedAtTimestamp == null ? result.getPaymentTimestamp() : approvedAtTimestamp;
         }
         return response;
     }
@@ -208,7 +200,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
         // The original authNumber and timestamp go with the cancel, and the total amount and
         // tax-free fields are left null.
         return new TossPaymentRequest(method, transUniqueNumber, null, null, vat, supply, service, installmentValue,
-                null, null, authNumber, timestamp, 3852);
+                null, null, authNumber, timestamp);
     }
 
     public static TossPaymentRequest buildPaymentRequest(
@@ -240,45 +232,45 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
             cashReceipt = new TossPaymentRequest.CashReceipt(issuerType);
         }
         return new TossPaymentRequest(method, uniqueNumber, amounts.amount, amounts.taxFree, amounts.vatAmount,
-                amounts.supplyAmount, amounts.serviceAmount, installmentValue, methodList, cashReceipt, null, null, 13056);
+                amounts.supplyAmount, amounts.serviceAmount, installmentValue, methodList, cashReceipt, null, null);
     }
 
     /** 결과 상세 JSON의 cashReceipt 객체에서 문자열 값을 읽는다. 실패하면 null. */
     public static String cashReceiptField(TossPaymentResult result, String key) {
         Object value;
         try {
-            JsonObjectData details = result.getPaymentDetails();
+            JsonObject details = result.getPaymentDetails();
             value = null;
             if (details != null) {
                 // The cast throws if cashReceipt is not an object, and the catch below turns that
                 // into null.
-                JsonObjectData cashReceipt = (JsonObjectData) details.members.get("cashReceipt");
+                JsonObject cashReceipt = (JsonObject) details.get("cashReceipt");
                 if (cashReceipt != null) {
-                    JsonData element = cashReceipt.member(key);
-                    if (element instanceof JsonNullData) {
+                    JsonElement element = cashReceipt.get(key);
+                    if (element instanceof JsonNull) {
                         element = null;
                     }
                     if (element != null) {
-                        value = element.stringValue();
+                        value = element.getAsString();
                     }
                 }
             }
         } catch (Throwable e) {
-            value = Failures.createFailure(e);
+            value = ResultKt.createFailure(e);
         }
-        return (String) (!(value instanceof ResultFailure) ? value : null);
+        return (String) (!(value instanceof Result.Failure) ? value : null);
     }
 
     /**
      * Missing parts count as 0, e.g. 9091 + 909 + 1000 = 11000. The int sum is not checked for
      * overflow.
      */
-    public static int totalAmount(TossPaymentResult result) {
-        Integer supply = result.getSupplyAmount();
+    public static int sumTaxAmounts(TossPaymentResult result) {
+        Integer supply = result.getSupplyValue();
         int total = supply != null ? supply.intValue() : 0;
-        Integer vat = result.getVatAmount();
+        Integer vat = result.getTax();
         total = total + (vat != null ? vat.intValue() : 0);
-        Integer service = result.getServiceAmount();
+        Integer service = result.getTip();
         return total + (service != null ? service.intValue() : 0);
     }
 
@@ -332,7 +324,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
         final String uniqueNumber = UUID.randomUUID().toString();
         TossPaymentRequest payload = buildPaymentRequest(
                 "CARD", uniqueNumber, req.paymentAmount, req.vatAmount, req.freeAmount,
-                req.serviceAmount, req.installment, ListHelper.listOf("CASH"), null);
+                req.serviceAmount, req.installment, CollectionsKt.listOf("CASH"), null);
         TaskDispatcher dispatcher = new TaskDispatcher(10, this, responseMapper);
         String txJson = JsonHelper.toJsonPayload("requestPayment", payload);
         runOnUiThread(new ProgressAction(this, 3));
@@ -408,19 +400,19 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
         FrontSocketClient socketClient = this.socket;
         // Close errors are swallowed so the state below is still reset.
         try {
-            SocketConnection webSocket = socketClient.webSocket;
+            WebSocket webSocket = socketClient.webSocket;
             if (webSocket != null) {
                 webSocket.close(1000, "bye");
             }
         } catch (Throwable e) {
-            Failures.createFailure(e);
+            ResultKt.createFailure(e);
         }
         socketClient.webSocket = null;
         socketClient.connected = false;
         // Clearing the callback under the lock makes any later finishRequest return without
         // calling back. The caller of the cancelled request is not called back.
         synchronized (socketClient) {
-            e0_2 timer = socketClient.timeoutTask;
+            Runnable timer = socketClient.timeoutTask;
             if (timer != null) {
                 socketClient.mainHandler.removeCallbacks(timer);
             }
@@ -478,11 +470,11 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
                 String message = result.getMessage();
                 String m = message == null ? "" : message;
                 // With no reason and no message, "[ERROR] " is trimmed to "[ERROR]".
-                msg = StringHelper.trim("[" + r + "] " + m).toString();
+                msg = StringsKt.trim((CharSequence) ("[" + r + "] " + m)).toString();
             }
         } else {
             // Any other TossOutcome subclass is rejected here.
-            throw new InvalidOrdinalException(0);
+            throw new NoWhenBranchMatchedException();
         }
 
         final Resolved resolved = new Resolved(code, msg, tr);
@@ -500,7 +492,7 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
                 dialog.dismiss();
             }
         } catch (Throwable e) {
-            Failures.createFailure(e);
+            ResultKt.createFailure(e);
         }
         // This is cleared even if dismiss throws.
         progressDialog = null;
@@ -527,9 +519,9 @@ public final class TossPaymentHandler extends AbstractApprovalHandler {
 
     public String validateOrigin(String authNumber, String transUniqueNumber, Long timestamp) {
         // Null, blank, or non-positive values all count as a missing original transaction.
-        if (transUniqueNumber == null || StringHelper.isBlank(transUniqueNumber)
+        if (transUniqueNumber == null || StringsKt.isBlank(transUniqueNumber)
                 || timestamp == null || timestamp <= 0L
-                || authNumber == null || StringHelper.isBlank(authNumber)) {
+                || authNumber == null || StringsKt.isBlank(authNumber)) {
             return getStringRes(R.string.toss_no_origin);
         }
         return null;

@@ -30,12 +30,6 @@ data class TossPaymentRequest(
     @SerializedName("installment")
     val installment: Int?, // 할부 개월
 
-    @SerializedName("timeoutMs")
-    private val timeoutMs: Int = 60000,
-
-    @SerializedName("localeCode")
-    private val localeCode: String = "ko",
-
     @SerializedName("excludePaymentTypes")
     val excludePaymentTypes: List<String>? = null, // 제외할 결제수단
 
@@ -48,6 +42,13 @@ data class TossPaymentRequest(
     @SerializedName("timestamp")
     val timestamp: Long? = null // 결제 일시
 ) {
+    // Fixed for every request, so they stay out of the constructor the handler calls.
+    @SerializedName("timeoutMs")
+    private val timeoutMs: Int = 60000
+
+    @SerializedName("localeCode")
+    private val localeCode: String = "ko"
+
     /**
      * Only issuerType is sent inside the nested cashReceipt object. The request leaves cashReceipt
      * null by default, so a payment without cash receipt details never needs to build this.
