@@ -161,4 +161,13 @@ public final class ByteUtils {
         }
         return StringsKt.trim((CharSequence) stringExtra).toString();
     }
+
+    /** dest with src inserted at offset: dest.length appends it, 0 puts it in front. */
+    public static byte[] append(byte[] dest, int offset, byte[] src) {
+        byte[] joined = new byte[dest.length + src.length];
+        System.arraycopy(dest, 0, joined, 0, offset);
+        System.arraycopy(src, 0, joined, offset, src.length);
+        System.arraycopy(dest, offset, joined, offset + src.length, dest.length - offset);
+        return joined;
+    }
 }

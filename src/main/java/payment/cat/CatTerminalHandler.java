@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import o6.ActivityPrinter;
+import launcher.ActivityPrinter;
 
 import app.voice.AmountValidator;
 import app.voice.ByteUtils;
@@ -30,8 +30,8 @@ import se.CatConnection;
 
 import van.VanHelper;
 
-import xi.Charsets;
-import xi.StringUtils;
+import kotlin.text.Charsets;
+import text.StringUtils;
 
 import dialogs.VanProgressDialog;
 
@@ -85,7 +85,7 @@ public final class CatTerminalHandler {
         try {
             // Starts from the code and its resultMessage text. This is the result as is when
             // recvBytes is empty.
-            GarveliaResponse response = new GarveliaResponse(resultCode, resultMessage(resultCode), "", (String) null, -1, "", -98312);
+            GarveliaResponse response = new GarveliaResponse(resultCode, resultMessage(resultCode), "", (byte[]) null, -1, "", -98312);
             // A null buffer throws here and ends in the catch's error response.
             if (recvBytes.length != 0) {
                 // the last received byte is not part of the text body
@@ -139,7 +139,7 @@ public final class CatTerminalHandler {
                 }
             }
 
-            VanHelper.lock.getLogger().logMessage(response.toString());
+            VanHelper.lock.getVanHelper().logMessage(response.toString());
             // intentCallback must be assigned before any reply arrives. When it is null the check
             // throws, and nothing is delivered.
             Function1 callback = owner.intentCallback;
@@ -155,7 +155,7 @@ public final class CatTerminalHandler {
             if (callback == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("intentCallback");
             }
-            callback.invoke(new GarveliaResponse((Integer) null, (String) null, (String) null, (String) null, 99, "\ub370\uc774\ud130 \ud30c\uc2f1 \uc5d0\ub7ec", -98305));
+            callback.invoke(new GarveliaResponse((Integer) null, (String) null, (String) null, (byte[]) null, 99, "\ub370\uc774\ud130 \ud30c\uc2f1 \uc5d0\ub7ec", -98305));
         }
     }
 
@@ -281,18 +281,18 @@ public final class CatTerminalHandler {
      * sent.
      */
     public final void sendPaymentTelegram(GarveliaRequest data) {
-        String typeCode = data.typeCode;
-        String subCode = data.subCode;
-        String totalAmount = data.totalAmount;
-        String fourthAmount = data.fourthAmount;
-        String secondAmount = data.secondAmount;
-        String thirdAmount = data.thirdAmount;
-        String shortCode = data.shortCode;
-        String longCode = data.longCode;
+        String typeCode = data.inTransCodeForTerminal;
+        String subCode = data.inInstallment;
+        String totalAmount = data.inTotAmt;
+        String fourthAmount = data.inFreeAmt;
+        String secondAmount = data.inVatAmt;
+        String thirdAmount = data.inSvcAmt;
+        String shortCode = data.inOrgAuthDate;
+        String longCode = data.inOrgAuthNo;
         // Consumed on every call, even when the send below fails.
         int seq = this.sequence++;
-        String firstFlag = data.firstFlag;
-        String secondFlag = data.secondFlag;
+        String firstFlag = data.cashReceiptTypeForTerminal;
+        String secondFlag = data.cashReceiptCancelForTerminal;
         Log.d("Telegram", "makeTelegramForTerminal: totAmt = " + StringUtils.padStart('0', 9, totalAmount));
         Charset charset = Charsets.UTF_8;
 
@@ -384,7 +384,7 @@ public final class CatTerminalHandler {
         System.arraycopy(allBytes, 0, allBytes2, lengthPrefix.length, lrcLength);
 
         try {
-            VanHelper.lock.getLogger().logMessage(data.toString());
+            VanHelper.lock.getVanHelper().logMessage(data.toString());
             // Must be set before showDialog, which returns early while no payment is active.
             this.paymentActive = true;
             this.showDialog("CAT 단말기 결제 진행", 0, true);
@@ -401,7 +401,7 @@ public final class CatTerminalHandler {
                 Intrinsics.throwUninitializedPropertyAccessException("intentCallback");
             }
 
-            callback.invoke(new GarveliaResponse((Integer) null, (String) null, (String) null, (String) null, 99, "AGENT 앱 확인", -98305));
+            callback.invoke(new GarveliaResponse((Integer) null, (String) null, (String) null, (byte[]) null, 99, "AGENT 앱 확인", -98305));
         }
     }
 
