@@ -22,14 +22,12 @@ import kotlin.jvm.internal.Intrinsics;
 import payment.cat.CatTerminalHandler;
 
 import terminal.CatClient;
-import terminal.CatClientStub;
 import terminal.CatConnection;
 
 import van.VanHelper;
 
 import app.log.AppLog;
 
-import vcat.SmartroStub;
 import vcat.SmartroVCatInterface;
 import vcat.SmartroVCatProxy;
 
@@ -102,7 +100,6 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 return;
             case 2:
                 PaymentController paymentController2 = (PaymentController) this.target;
-                int i2 = SmartroStub.NONE;
                 if (iBinder != null) {
                     IInterface queryLocalInterface2 = iBinder.queryLocalInterface("service.vcat.dranodex.com.vcat.SmartroVCatInterface");
                     if (queryLocalInterface2 != null && (queryLocalInterface2 instanceof SmartroVCatInterface)) {
@@ -114,13 +111,12 @@ public final class ServiceBindingConnection implements ServiceConnection {
                     }
                 }
                 // Logs the interface, or null when the binder was null.
-                VanHelper.lock.getLogger().debug("Dranodex onServiceConnected. dranodexVCatInterface = " + obj);
+                VanHelper.lock.getVanHelper().logMessage("Dranodex onServiceConnected. dranodexVCatInterface = " + obj);
                 paymentController2.payload = obj;
                 return;
             default:
                 Log.d("GARVELIACatHandler", "Service Bind");
                 CatTerminalHandler catTerminalHandler = (CatTerminalHandler) this.target;
-                int i3 = CatClientStub.NONE;
                 CatConnection catConnection = null;
                 if (iBinder != null) {
                     IInterface queryLocalInterface3 = iBinder.queryLocalInterface("com.garvelia.kscat_mobile.IKscatmInterface");
@@ -194,7 +190,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 ((BridgeHost) this.target).responseSink = null;
                 return;
             case 2:
-                VanHelper.lock.getLogger().debug("Dranodex onServiceDisconnected");
+                VanHelper.lock.getVanHelper().logMessage("Dranodex onServiceDisconnected");
                 return;
             default:
                 Log.d("GARVELIACatHandler", "DisConnect");

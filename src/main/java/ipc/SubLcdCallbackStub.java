@@ -30,6 +30,12 @@ public final class SubLcdCallbackStub extends Binder implements IInterface {
         attachInterface(this, "com.xcheng.sublcdservice.ISubLcdCallback");
     }
 
+    public SubLcdCallbackStub(CatTerminalHandler catTerminalHandler) {
+        this.mode = 1;
+        this.owner = catTerminalHandler;
+        attachInterface(this, "com.garvelia.kscat_mobile.IKscatmCallback");
+    }
+
     @Override // android.os.IInterface
     public final IBinder asBinder() {
         int i = this.mode;

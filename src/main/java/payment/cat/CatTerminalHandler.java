@@ -25,8 +25,8 @@ import launcher.ActivityPrinter;
 import app.voice.AmountValidator;
 import app.voice.ByteUtils;
 
-import se.CatClient;
-import se.CatConnection;
+import terminal.CatClient;
+import terminal.CatConnection;
 
 import van.VanHelper;
 
