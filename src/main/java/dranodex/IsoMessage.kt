@@ -2,7 +2,8 @@ package dranodex
 
 /**
  * The DRANODEX VCAT reply, parsed from its JSON by PaymentController's callbacks and mapped by
- * app.payment.ResponseMapper kinds 7 and 8: responseCode "0000" with replyCode "00" is an approval;
+ * app.payment.ResponseMapper kinds 7 and 8 (a personal-ID reply, resultCode "0000", carries personalId
+ * for TaskDispatcher kind 8 to resubmit): responseCode "0000" with replyCode "00" is an approval;
  * issuer and acquirer hold a 4-character code followed by the name.
  */
 data class IsoMessage(
@@ -18,4 +19,6 @@ data class IsoMessage(
     val acquirer: String = "",
     val merchantId: String = "",
     val transactionId: String = "",
+    val resultCode: String = "",
+    val personalId: String = "",
 )

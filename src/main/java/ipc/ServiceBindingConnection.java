@@ -15,7 +15,7 @@ import bridge.BridgeTask;
 
 import app.payment.result.IntentResultHandler;
 
-import request.RequestController;
+import sublcd.SubLcdHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,8 +34,8 @@ import vcat.SmartroVCatProxy;
 import kotlinx.coroutines.Job;
 
 /**
- * One connection class serves several bindings, and kind selects the branch. For kinds 0 and 2
- * target must be a PaymentController, for kind 1 a BridgeHost, and for any other kind a
+ * One connection class serves several bindings, and kind selects the branch. For kind 0
+ * target must be a SubLcdHelper, for kind 2 a PaymentController, for kind 1 a BridgeHost, and for any other kind a
  * CatTerminalHandler. A different target type throws ClassCastException in the callbacks.
  */
 public final class ServiceBindingConnection implements ServiceConnection {
@@ -54,7 +54,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
         Job job;
         switch (this.kind) {
             case 0:
-                PaymentController paymentController = (PaymentController) this.target;
+                SubLcdHelper paymentController = (SubLcdHelper) this.target;
                 int i = SubLcdServiceStub.NONE;
                 // A null binder leaves service null. A same-process binder returns its local
                 // implementation and skips parceling. Any other binder is wrapped in a proxy.
@@ -69,7 +69,6 @@ public final class ServiceBindingConnection implements ServiceConnection {
                     }
                 }
                 paymentController.service = subLcdService1;
-                ((RequestController) paymentController.payload).getClass();
                 return;
             case 1:
                 // Only an in-process BridgeBinder is accepted. Any other binder is ignored and the
@@ -112,7 +111,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 }
                 // Logs the interface, or null when the binder was null.
                 VanHelper.lock.getVanHelper().logMessage("Dranodex onServiceConnected. dranodexVCatInterface = " + obj);
-                paymentController2.payload = obj;
+                paymentController2.dranodexVCatInterface = obj;
                 return;
             default:
                 Log.d("GARVELIACatHandler", "Service Bind");
@@ -173,7 +172,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         switch (this.kind) {
             case 0:
-                ((PaymentController) this.target).service = null;
+                ((SubLcdHelper) this.target).service = null;
                 return;
             case 1:
                 AppLog.warn("BridgeHttpConnector", "BridgeHttpService 연결 해제");

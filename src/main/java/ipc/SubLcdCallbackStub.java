@@ -13,27 +13,21 @@ import app.voice.AmountValidator;
 
 import payment.cat.CatTerminalHandler;
 
-import request.RequestController;
+import sublcd.SubLcdHelper;
 
 /**
  * One Binder callback class serves two interfaces. The constructor fixes mode: 0 reports to a
- * PaymentController, 1 reports to a CatTerminalHandler. attachInterface makes queryLocalInterface
+ * SubLcdHelper, 1 reports to a CatTerminalHandler. attachInterface makes queryLocalInterface
  * return this object for the matching descriptor in the same process.
  */
 public final class SubLcdCallbackStub extends Binder implements IInterface {
     public final int mode;
     public final Object owner;
 
-    public SubLcdCallbackStub(PaymentController paymentController) {
+    public SubLcdCallbackStub(SubLcdHelper paymentController) {
         this.mode = 0;
         this.owner = paymentController;
         attachInterface(this, "com.xcheng.sublcdservice.ISubLcdCallback");
-    }
-
-    public SubLcdCallbackStub(CatTerminalHandler catTerminalHandler) {
-        this.mode = 1;
-        this.owner = catTerminalHandler;
-        attachInterface(this, "com.garvelia.kscat_mobile.IKscatmCallback");
     }
 
     @Override // android.os.IInterface
@@ -67,7 +61,6 @@ public final class SubLcdCallbackStub extends Binder implements IInterface {
                     StringBuilder sb2 = new StringBuilder("onReply msg = ");
                     sb2.append(parcel.readString());
                     Log.e("Midtest.SubLcdUtils", sb2.toString());
-                    ((RequestController) ((PaymentController) target).payload).getClass();
                 }
                 // True for handled codes. Other codes get Binder's default result.
                 return z2;

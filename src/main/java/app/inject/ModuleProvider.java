@@ -86,7 +86,7 @@ public final class ModuleProvider implements Provider {
          case 3:
             return new SecondDisplayManager(
                     (androidx.appcompat.app.AppCompatActivity) owner.activity.get(),
-                    (f5.a_2) component.provider5.get(),
+                    (sublcd.SubLcdHelper) component.provider5.get(),
                     (LogManager) component.provider0.get()
             );
          case 4:

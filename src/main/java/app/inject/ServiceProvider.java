@@ -78,7 +78,7 @@ public final class ServiceProvider implements Provider {
             case 2: return new ServerConfig();
             case 3: return new CrashHandler(module.module.a, (LogManager) module.provider0.get());
             case 4: return new ActivityLifecycleTracker((LogManager) module.provider0.get());
-            case 5: return f5.a_2.a();
+            case 5: return new sublcd.SubLcdHelper();
             case 6: return new PreferencesWrapper((SharedPreferences) module.provider7.get());
             // Mode 0 is Context.MODE_PRIVATE. Case 6 wraps this same preferences file.
             case 7: return module.module.a.getSharedPreferences("mainPrefs", 0);
