@@ -197,7 +197,7 @@ class SuspendJob {
             // A failed send is logged and the loop keeps resending.
             val result = runCatching { manager.sender.send(bitmap) }
             result.exceptionOrNull()?.let {
-                manager.logger.logError("SecondDisplayManager", it)
+                manager.logger.logException("SecondDisplayManager", it)
                 AppLog.error("SecondDisplayManager", "\uc804\uc1a1 \uc2e4\ud328: " + bitmap, it)
             }
             delay(1000L)

@@ -1,39 +1,43 @@
 package app.secondDisplay;
 
+import android.app.Presentation;
 import android.graphics.Bitmap;
+import android.view.Display;
 import android.widget.FrameLayout;
 
-import channels.Channel;
-import channels.ChannelResult;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import concurrent.DeferredResult;
-
-import device.DeviceInfoSupplier;
+import kotlinx.coroutines.Job;
 
 import app.log.AppLog;
 
-import flows.StateFlowFactory;
-import flows.StateFlowHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import lang.Lazy;
-
-import lcd.LcdDriver;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.support.LogManager;
 
 import sublcd.SubLcdHelper;
 
-import uistate.DisplayState;
-import uistate.FlowFactory;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 public final class SecondDisplayManager {
     public final Channel channel;
-    public final DisplayState dataState;
-    public final StateFlowHolder bitmapFlow;
+    public final MutableStateFlow dataState;
+    public final MutableStateFlow bitmapFlow;
     public final Lazy displayAvailable;
     public final Lazy logoBitmap;
     public final Lazy secondaryDisplay;
@@ -44,8 +48,8 @@ public final class SecondDisplayManager {
     public final AppCompatActivity activity;
     public final SubLcdHelper subLcdHelper;
     public final LogManager logManager;
-    public DeferredResult channelJob;
-    public DeferredResult presentationJob;
+    public Job channelJob;
+    public Job presentationJob;
 
     public SecondDisplayManager(AppCompatActivity activity, SubLcdHelper subLcdHelper, LogManager logManager) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -54,22 +58,22 @@ public final class SecondDisplayManager {
         this.activity = activity;
         this.subLcdHelper = subLcdHelper;
         this.logManager = logManager;
-        this.channel = LcdDriver.createChannel(-1, 6, null);
-        this.dataState = FlowFactory.newState(null);
-        this.bitmapFlow = StateFlowFactory.create(null);
-        this.displayAvailable = LcdDriver.lazy(new DeviceInfoSupplier(6));
-        this.logoBitmap = LcdDriver.lazy(new ViewLazyFactory(this, 0));
-        this.secondaryDisplay = LcdDriver.lazy(new ViewLazyFactory(this, 1));
-        this.displayContext = LcdDriver.lazy(new ViewLazyFactory(this, 2));
-        this.windowManager = LcdDriver.lazy(new ViewLazyFactory(this, 3));
-        this.container = LcdDriver.lazy(new ViewLazyFactory(this, 4));
-        this.composeView = LcdDriver.lazy(new ViewLazyFactory(this, 5));
+        this.channel = ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null);
+        this.dataState = StateFlowKt.MutableStateFlow(null);
+        this.bitmapFlow = StateFlowKt.MutableStateFlow(null);
+        this.displayAvailable = LazyKt.lazy(new ViewLazyFactory(this, 6));
+        this.logoBitmap = LazyKt.lazy(new ViewLazyFactory(this, 0));
+        this.secondaryDisplay = LazyKt.lazy(new ViewLazyFactory(this, 1));
+        this.displayContext = LazyKt.lazy(new ViewLazyFactory(this, 2));
+        this.windowManager = LazyKt.lazy(new ViewLazyFactory(this, 3));
+        this.container = LazyKt.lazy(new ViewLazyFactory(this, 4));
+        this.composeView = LazyKt.lazy(new ViewLazyFactory(this, 5));
     }
 
     public static final void sendData(SecondDisplayManager manager, SecondDisplayData data) {
-        Object sendResult = manager.channel.offer(data);
+        boolean sent = manager.channel.offer(data);
         int logLevel = AppLog.level;
-        if (!(sendResult instanceof ChannelResult)) {
+        if (sent) {
             AppLog.info("SecondDisplayManager", "채널에 데이터 전송 성공: " + data);
             return;
         }
@@ -84,7 +88,75 @@ public final class SecondDisplayManager {
         if (((Boolean) this.displayAvailable.getValue()).booleanValue() && ((Bitmap) this.logoBitmap.getValue()) != null) {
             AppLog.info("SecondDisplayManager", "로고 전송 예약");
             Bitmap bitmap = (Bitmap) this.logoBitmap.getValue();
-            this.bitmapFlow.update(bitmap);
+            this.bitmapFlow.setValue(bitmap);
         }
+    }
+
+    /** Whether the page's order list is shown: init sets it from displayAvailable. */
+    public final MutableStateFlow<Boolean> logoEnabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public Presentation presentation;
+
+    public final SubLcdHelper getSender() {
+        return this.subLcdHelper;
+    }
+
+    public final LogManager getLogger() {
+        return this.logManager;
+    }
+
+    /** Puts the frame view on the second display, starts drawing what the channel receives and shows the logo. */
+    public final void init() {
+        boolean available = (Boolean) this.displayAvailable.getValue();
+        this.logoEnabled.setValue(available);
+        if (!available) {
+            return;
+        }
+        Presentation shown = new Presentation(this.activity, (Display) this.secondaryDisplay.getValue());
+        shown.setContentView(getContainer());
+        this.composeView.getValue();
+        shown.show();
+        this.presentation = shown;
+        this.channelJob = SecondDisplayJobs.render(this);
+        this.presentationJob = SecondDisplayJobs.present(this);
+        sendLogo();
+    }
+
+    public final void release() {
+        if (this.channelJob != null) {
+            this.channelJob.cancel(null);
+        }
+        if (this.presentationJob != null) {
+            this.presentationJob.cancel(null);
+        }
+        this.channelJob = null;
+        this.presentationJob = null;
+        if (this.presentation != null) {
+            this.presentation.dismiss();
+        }
+        this.presentation = null;
+    }
+
+    public final void clear() {
+        sendLogo();
+    }
+
+    /** The page's order list: an empty orderItemList shows the logo, any other its totals. */
+    public final Object showOrderList(String params, Continuation<? super Unit> completion) {
+        try {
+            JsonObject json = JsonParser.parseString(params).getAsJsonObject();
+            if (json.getAsJsonArray("orderItemList").isEmpty()) {
+                sendLogo();
+            } else {
+                JsonElement advancePayment = json.get("advancePayment");
+                JsonElement balance = json.get("balance");
+                sendData(this, new SecondDisplayData(json.get("totalAmount").getAsInt(),
+                        advancePayment != null ? advancePayment.getAsInt() : 0,
+                        balance != null ? balance.getAsInt() : 0, System.currentTimeMillis()));
+            }
+            AppLog.info("SecondDisplayManager", "주문내역 표시 성공: " + json);
+        } catch (RuntimeException e) {
+            AppLog.error("SecondDisplayManager", "주문내역 표시 실패: " + params, e);
+        }
+        return Unit.INSTANCE;
     }
 }
