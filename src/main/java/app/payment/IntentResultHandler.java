@@ -3,7 +3,7 @@ package app.payment;
 import android.content.Intent;
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import app.garvelia.GarveliaTelegram;
 
 import java.util.Arrays;
 
@@ -49,7 +49,7 @@ public final class IntentResultHandler implements Function1 {
                         if (responseTelegram != null) {
                             // Parsing can replace the response object, so the result and messages
                             // below are read only after this step.
-                            handleResponse = d_2.t(handleResponse, responseTelegram);
+                            handleResponse = GarveliaTelegram.parseCardReply(handleResponse, responseTelegram);
                         }
                         Integer num = handleResponse.result;
                         String message1 = handleResponse.message1;
@@ -194,7 +194,7 @@ public final class IntentResultHandler implements Function1 {
                         if (result != null && result.intValue() == 0) {
                             byte[] responseTelegram = garveliaResponse.responseTelegram;
                             if (responseTelegram != null) {
-                                garveliaResponse = d_2.u(garveliaResponse, responseTelegram);
+                                garveliaResponse = GarveliaTelegram.parseEasyPayReply(garveliaResponse, responseTelegram);
                             }
                         }
                         String message1 = garveliaResponse.message1;

@@ -2,6 +2,11 @@ package app.payment;
 
 import android.app.Activity;
 
+import app.easypay.EasyPayResponse2;
+import kotlin.jvm.functions.Function1;
+import nice.CardRequest;
+import nice.NiceResponse;
+
 import app.payment.cash.CashRequest;
 import app.payment.cash.CashResponse2;
 import card.dto.CreditCardRequest;
@@ -63,5 +68,46 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     /** An amount field as an int; empty or missing is 0. */
     public static int parseAmount(String amount) {
         return amount == null || amount.trim().isEmpty() ? 0 : Integer.parseInt(amount.trim());
+    }
+
+    // The NICE VCAT replies CardResponseHandler hands on: easy pay (types 0 and 1) and cash (types
+    // 2 and 3). As for card replies, "0000" approves with the agent's text, "-6" is the user's
+    // cancel, and any other code fails with the code in front.
+    public void handleDranodexResult(CardRequest request, NiceResponse reply, Function1 callback) {
+        EasyPayResponse2 response = new EasyPayResponse2(vcatStatus(reply), vcatMessage(reply));
+        response.paymentAmount = parseAmount(reply.amount);
+        response.authNumber = reply.authNumber;
+        response.authDate = reply.authDate;
+        response.cardNumber = reply.cardNumber;
+        response.issueCode = reply.issueCode;
+        response.issueCard = reply.issueCard;
+        response.purchaseCode = reply.purchaseCode;
+        response.purchaseCard = reply.purchaseCard;
+        response.merchantNumber = reply.merchantNumber;
+        response.terminalId = reply.terminalId;
+        callback.invoke(response);
+    }
+
+    public void handleGarveliaResult(CardRequest request, NiceResponse reply, Function1 callback) {
+        CashResponse2 response = new CashResponse2(vcatStatus(reply), vcatMessage(reply));
+        response.paymentAmount = parseAmount(reply.amount);
+        response.authNumber = reply.authNumber;
+        response.authDate = reply.authDate;
+        response.cardNumber = reply.cardNumber;
+        response.issueCode = reply.issueCode;
+        response.issueCard = reply.issueCard;
+        response.purchaseCode = reply.purchaseCode;
+        response.purchaseCard = reply.purchaseCard;
+        response.merchantNumber = reply.merchantNumber;
+        response.terminalId = reply.terminalId;
+        callback.invoke(response);
+    }
+
+    private static int vcatStatus(NiceResponse reply) {
+        return "0000".equals(reply.resultCode) ? 0 : "-6".equals(reply.resultCode) ? -1 : 9;
+    }
+
+    private static String vcatMessage(NiceResponse reply) {
+        return "0000".equals(reply.resultCode) ? reply.receiveData : "[" + reply.resultCode + "] " + reply.receiveData;
     }
 }

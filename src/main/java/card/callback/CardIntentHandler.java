@@ -77,7 +77,7 @@ public final class CardIntentHandler implements Function1<Intent, Unit> {
 				CardReader cardReader;
 				NiceResponse resp;
 				cardReader = owner;
-				resp = cardReader.toCardResponse(data);
+				resp = cardReader.parse(data);
 
 				VanHelper.lock.getVanHelper().logMessage(resp.toString());
 				cardReader.posCallback.invoke(resp);

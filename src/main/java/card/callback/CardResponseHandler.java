@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 import nice.CardRequest;
 import nice.NiceResponse;
 
-import pos.CreditResponse;
+import payment.PaymentResponse;
 
 import van.VanHelper;
 
@@ -39,10 +39,10 @@ public final class CardResponseHandler implements Function1<NiceResponse, Unit> 
 
 	public final CardRequest request;
 
-	public final Function1<CreditResponse, Unit> callback;
+	public final Function1<PaymentResponse, Unit> callback;
 
 	/**
-	 * callback is untyped. It must accept a CreditResponse, or invoke fails when it is called.
+	 * callback is untyped. It must accept a PaymentResponse, or invoke fails when it is called.
 	 */
 	public CardResponseHandler(TerminalPaymentHandler owner, CardRequest request, Function1 callback, int type) {
 		this.type = type;

@@ -100,9 +100,9 @@ public final class CatTerminalHandler {
                 Log.d("GARVELIACatHandler", "responseDataParsing: recvByte.size = " + recvBytes.length);
                 Log.d("GARVELIACatHandler", "responseDataParsing: str = " + bodyText);
                 if (resultCode == 400) {
-                    response = com.bumptech.glide.d_2.v(response, recvBytes);
+                    response = app.garvelia.GarveliaTelegram.parseCatReply(response, recvBytes);
                 } else {
-                    response = com.bumptech.glide.d_2.t(response, recvBytes);
+                    response = app.garvelia.GarveliaTelegram.parseCardReply(response, recvBytes);
                 }
             }
 
