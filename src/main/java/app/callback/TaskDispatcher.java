@@ -227,7 +227,7 @@ public final class TaskDispatcher implements Function1 {
                 final String apiSubType = apiResponse.payTypeSub;
                 connectionContext.getClass();
                 Object apiPayCode = 14;
-                Log.d((String) connectionContext.TAG, "payType: " + apiPayType + ", subType: " + apiSubType);
+                Log.d((String) connectionContext.tag, "payType: " + apiPayType + ", subType: " + apiSubType);
                 // "" maps to "CARD", "AC" to 8, "NP" to 13, "ZP" to 7, and any other type to 14.
                 // For "KP", sub type "MN" gives 4 and anything else gives 3. For "TO", "CR" gives
                 // 17, "MN" gives 16 and anything else gives 18. The sub type is read only for "KP"

@@ -113,7 +113,8 @@ public final class PrinterManager {
                 }
                 final String digits = sb.toString();
                 final PrinterServerJson json = new PrinterServerJson(Integer.parseInt(digits), 1, lineDataList);
-                Object result = BuildersKt.withContext(Dispatchers.getIO(), (kotlin.jvm.functions.Function2) (scope, cont) -> new SuspendJob(printerManager, host, json, 8).invoke(null, (Continuation) cont), continuation);
+                final String printerHost = host;
+                Object result = BuildersKt.withContext(Dispatchers.getIO(), (kotlin.jvm.functions.Function2) (scope, cont) -> new SuspendJob(printerManager, printerHost, json, 8).invoke(null, (Continuation) cont), continuation);
                 // Whatever the task returns is discarded; the caller only sees unit or the
                 // suspension marker.
                 if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {

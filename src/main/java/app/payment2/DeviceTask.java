@@ -140,8 +140,12 @@ public final class DeviceTask extends SuspendLambda implements Function2<Object,
                 CoroutineSingletons coroutineSingletons_1 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // Sends synchronously on the current thread. A send failure propagates out of the
-                // coroutine.
-                Transport.send((MimeMessage) this.target);
+                // coroutine, wrapped as an unchecked exception.
+                try {
+                    Transport.send((MimeMessage) this.target);
+                } catch (javax.mail.MessagingException e) {
+                    throw new IllegalStateException(e);
+                }
                 return Unit.INSTANCE;
             }
             case 2 -> {

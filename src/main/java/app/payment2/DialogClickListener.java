@@ -20,6 +20,10 @@ import kotlin.LazyKt;
 import dialogs.DownloadSettingDialog;
 import dialogs.VanProgressDialog;
 
+import app.garvelia.GarveliaResponse;
+import payment.cat.CatTerminalHandler;
+import payment.cat.DismissDialogTask;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import ipc.PaymentController;
@@ -33,11 +37,11 @@ import vcat.SmartroVCatInterface;
 import vcat.SmartroVCatProxy;
 
 /**
- * Click handler for three dialogs. holder and owner are cast according to kind, so objects of the
+ * Click handler for four dialogs. holder and owner are cast according to kind, so objects of the
  * wrong type for a kind fail with ClassCastException on click.
  */
 public final class DialogClickListener implements View.OnClickListener {
-    public final int kind; // 0: NICE cancel, 1: DRANODEX cancel, other: settings check
+    public final int kind; // 0: NICE cancel, 1: DRANODEX cancel, 3: GARVELIA CAT cancel, other: settings check
     public final Object holder;
     public final Object owner;
 
@@ -87,6 +91,18 @@ public final class DialogClickListener implements View.OnClickListener {
                 } catch (Exception ex) {
                     Log.e("DRANODEXHandler", "cancelService Exception", ex);
                 }
+                return;
+            }
+            case 3: { // GARVELIA CAT cancel: stop waiting for the CAT and answer as a user cancel
+                CatTerminalHandler terminal = (CatTerminalHandler) owner;
+                ((Button) ((VanProgressDialog) holder).binding.cancelButton).setEnabled(false);
+                if (!terminal.paymentActive) {
+                    return;
+                }
+                terminal.paymentActive = false;
+                terminal.handler.post(new DismissDialogTask(terminal, 0));
+                terminal.intentCallback.invoke(new GarveliaResponse(null, null, null, null, -1,
+                        terminal.context.getString(R.string.nice_cat_user_cancel), -98305));
                 return;
             }
             default: { // terminal settings check

@@ -179,7 +179,7 @@ public final class CardResponseHandler implements Function1<NiceResponse, Unit> 
 						break;
 					case "-15": {
 						resultMsg = "[" + v.resultCode + "] " + v.receiveData + "]";
-						cardReader.stopReader();
+						cardReader.resetReader();
 						resultCode = -1;
 						break;
 					}

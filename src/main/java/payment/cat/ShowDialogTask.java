@@ -2,7 +2,7 @@ package payment.cat;
 
 import android.widget.Button;
 
-import com.google.android.material.datepicker.n_2;
+import app.payment2.DialogClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class ShowDialogTask implements Runnable {
                 newDialog.show();
                 VanProgressDialog createdDialog = owner.dialog;
                 Intrinsics.checkNotNull(createdDialog);
-                n_2 confirmListener = new n_2(7, owner);
+                DialogClickListener confirmListener = new DialogClickListener(3, createdDialog, owner);
                 ((Button) createdDialog.binding.cancelButton).setOnClickListener(confirmListener);
             }
 
