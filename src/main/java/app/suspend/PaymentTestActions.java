@@ -7,9 +7,9 @@ import android.widget.Toast;
 import androidx.lifecycle.i0_2;
 import androidx.lifecycle.s0_2;
 
-import app.base.UnitValue;
-import app.checks.NullChecks;
-import app.common.ServiceRef;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import logging.AppLogger;
 import app.coroutines.CoroutineBuildersKt;
 import app.easypay.EasyPayRequest;
 import app.integration.IntegrationRequest;
@@ -24,7 +24,7 @@ import card.dto.CreditCardRequest;
 import com.norretix.cloudpos.activity.MainActivity;
 import com.norretix.cloudpos.activity.test.TestActivity;
 
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ import van.VanHelper;
  * PaymentResultHandler. The handler kind must match the request's response type, since the handler
  * casts its argument to that type. Pairings: 1→6, 2→4, 5→7, 6→3, 7→0, 8→1, 9→2, any other kind→5.
  */
-public final class PaymentTestActions implements NullaryFunction
+public final class PaymentTestActions implements Function0
 {
     public final TestBoardPresenter presenter;
     public final int kind;
@@ -51,13 +51,13 @@ public final class PaymentTestActions implements NullaryFunction
         this.presenter = testBoardPresenter;
     }
 
-    @Override // functions.NullaryFunction
+    @Override // Function0
     public final Object invoke()
     {
         int i = this.kind;
         // The VAN service is fetched through get() on each call rather than held by this object.
-        ServiceRef vanService = VanHelper.lock;
-        UnitValue unit = UnitValue.INSTANCE;
+        AppLogger vanService = VanHelper.lock;
+        Unit unit = Unit.INSTANCE;
         int i2 = 0;
         TestBoardPresenter testBoardPresenter = this.presenter;
         switch (i) {
@@ -78,7 +78,7 @@ public final class PaymentTestActions implements NullaryFunction
 
                 testBoardPresenter.logger.logInfo("TestBoard", "------------------------------------- 통합결제 승인 시작 -------------------------------------");
 
-                vanService.get().approveIntegration(integrationRequest, new PaymentResultHandler(testBoardPresenter, 6));
+                vanService.getVanHelper().requestIntegrationApproval(integrationRequest, new PaymentResultHandler(testBoardPresenter, 6));
                 return unit;
             case 2:
                 IntegrationRequest integrationRequest2 = new IntegrationRequest();
@@ -103,11 +103,11 @@ public final class PaymentTestActions implements NullaryFunction
 
                 testBoardPresenter.logger.logInfo("TestBoard", "------------------------------------- 통합결제 취소 시작 -------------------------------------");
 
-                vanService.get().cancelIntegration(integrationRequest2, new PaymentResultHandler(testBoardPresenter, 4));
+                vanService.getVanHelper().requestIntegrationCancel(integrationRequest2, new PaymentResultHandler(testBoardPresenter, 4));
                 return unit;
             case 3:
                 View view = testBoardPresenter.activity.getBinding().testBoardView;
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 // 0 is View.VISIBLE and 8 is View.GONE. A visible board is hidden, and a board in
                 // any other state, INVISIBLE included, becomes visible.
                 if (view.getVisibility() == 0) {
@@ -127,18 +127,18 @@ public final class PaymentTestActions implements NullaryFunction
 
                 // The zip is placed under logManager.logDirPath, while the folder compressed below
                 // comes from logManager.logHelper.logDirPath.
-                String zipFilePath = logManager.logDirPath + "/cloudpos_" + logTimeStamp + "_log.zip";
+                String zipFilePath = logManager.getLogDirPath() + "/cloudpos_" + logTimeStamp + "_log.zip";
                 String LOGTAG = "LogManager";
                 AppLog.info(LOGTAG, "압축 파일 경로 설정. 경로 = " + zipFilePath);
 
-                String logDirPath = logManager.logHelper.logDirPath;
+                String logDirPath = logManager.getLogHelper().logDirPath;
                 // A null log directory path ends the action with an exception before any zip or
                 // mail work starts.
                 if (logDirPath == null) {
-                    NullChecks.throwUninitialized("logDirPath");
+                    Intrinsics.throwUninitializedPropertyAccessException("logDirPath");
                     throw null;
                 }
-                NullChecks.checkParameter(zipFilePath, "zipFilePath");
+                Intrinsics.checkNotNullParameter(zipFilePath, "zipFilePath");
                 // Compression failures are logged and swallowed. Whether mail is sent is decided
                 // afterwards only by whether the zip file exists.
                 try {
@@ -189,7 +189,7 @@ public final class PaymentTestActions implements NullaryFunction
 
                 testBoardPresenter.logger.logInfo("TestBoard", "------------------------------------- 신용카드 승인 시작 -------------------------------------");
 
-                vanService.get().approveCreditCard(creditCardRequest, new PaymentResultHandler(testBoardPresenter, 7));
+                vanService.getVanHelper().requestCreditApproval(creditCardRequest, new PaymentResultHandler(testBoardPresenter, 7));
                 return unit;
             case 6:
                 CreditCardRequest creditCardRequest2 = new CreditCardRequest();
@@ -213,7 +213,7 @@ public final class PaymentTestActions implements NullaryFunction
 
                 testBoardPresenter.logger.logInfo("TestBoard", "------------------------------------- 신용카드 취소 시작 -------------------------------------");
 
-                vanService.get().cancelCreditCard(creditCardRequest2, new PaymentResultHandler(testBoardPresenter, 3));
+                vanService.getVanHelper().requestCreditCancel(creditCardRequest2, new PaymentResultHandler(testBoardPresenter, 3));
                 return unit;
             case 7:
                 CashRequest cashRequest = new CashRequest();
@@ -231,7 +231,7 @@ public final class PaymentTestActions implements NullaryFunction
 
                 testBoardPresenter.logger.logInfo("TestBoard", "------------------------------------- 현금영수증 승인 시작 -------------------------------------");
 
-                vanService.get().approveCashReceipt(cashRequest, new PaymentResultHandler(testBoardPresenter, 0));
+                vanService.getVanHelper().requestCashApproval(cashRequest, new PaymentResultHandler(testBoardPresenter, 0));
                 return unit;
             case 8:
                 CashRequest cashRequest2 = new CashRequest();
@@ -251,7 +251,7 @@ public final class PaymentTestActions implements NullaryFunction
 
                 testBoardPresenter.logger.logInfo("TestBoard", "------------------------------------- 현금영수증 취소 시작 -------------------------------------");
 
-                vanService.get().cancelCashReceipt(cashRequest2, new PaymentResultHandler(testBoardPresenter, 1));
+                vanService.getVanHelper().requestCashCancel(cashRequest2, new PaymentResultHandler(testBoardPresenter, 1));
                 return unit;
             case 9:
                 EasyPayRequest easyPayRequest = new EasyPayRequest();
@@ -265,7 +265,7 @@ public final class PaymentTestActions implements NullaryFunction
 
                 testBoardPresenter.logger.logInfo("TestBoard", "------------------------------------- 간편결제 승인 시작 -------------------------------------");
 
-                vanService.get().approveEasyPay(easyPayRequest, new PaymentResultHandler(testBoardPresenter, 2));
+                vanService.getVanHelper().requestEasyPayApproval(easyPayRequest, new PaymentResultHandler(testBoardPresenter, 2));
                 return unit;
             default:
                 // Every kind not listed above, including negative ones, lands here and sends an
@@ -291,7 +291,7 @@ public final class PaymentTestActions implements NullaryFunction
 
                 testBoardPresenter.logger.logInfo("TestBoard", "------------------------------------- 간편결제 취소 시작 -------------------------------------");
 
-                vanService.get().cancelEasyPay(easyPayRequest2, new PaymentResultHandler(testBoardPresenter, 5));
+                vanService.getVanHelper().requestEasyPayCancel(easyPayRequest2, new PaymentResultHandler(testBoardPresenter, 5));
                 return unit;
         }
     }

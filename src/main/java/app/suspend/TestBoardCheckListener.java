@@ -2,7 +2,6 @@ package app.suspend;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.norretix.cloudpos.web.WebBridgeInterface;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +9,6 @@ import app.support.LogManager;
 
 /**
  * 테스트 화면의 더미 모드 스위치 OnCheckedChangeListener.
- * owner 가 0 이 아니면 Chip 의 내부 체크 리스너로 전달한다.
  */
 public final class TestBoardCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Object mode;
@@ -18,7 +16,7 @@ public final class TestBoardCheckListener implements CompoundButton.OnCheckedCha
 
     /**
      * The int argument is stored in owner and the object in mode. Owner 0 needs a
-     * TestBoardPresenter as mode; any other value needs a Chip.
+     * TestBoardPresenter as mode.
      */
     public TestBoardCheckListener(int mode, Object owner) {
         this.owner = mode;
@@ -45,11 +43,6 @@ public final class TestBoardCheckListener implements CompoundButton.OnCheckedCha
                 presenter.showMessage(0, sb2.toString());
                 return;
             default:
-                // Forwarded only when D is set; otherwise the change is dropped.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) this.mode).D;
-                if (listener != null) {
-                    listener.onCheckedChanged(compoundButton, isChecked);
-                }
                 return;
         }
     }

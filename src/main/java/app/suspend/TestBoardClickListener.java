@@ -12,7 +12,9 @@ import payment.PaymentResultHandler;
 import scanner.device.ScannerCoroutine;
 import scanner.device.ScannerDevice;
 import scanner.device.ScannerStopper;
-import zi.a0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * 테스트 화면의 모든 버튼 OnClickListener.
@@ -41,22 +43,22 @@ public final class TestBoardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.presenter.cardPaymentAction.run();
+                this.presenter.cardPaymentAction.invoke();
                 break;
             case 1:
-                this.presenter.reprintAction.run();
+                this.presenter.reprintAction.invoke();
                 break;
             case 2:
-                this.presenter.queryAction.run();
+                this.presenter.queryAction.invoke();
                 break;
             case 3:
-                this.presenter.statusAction.run();
+                this.presenter.statusAction.invoke();
                 break;
             case 4:
-                this.presenter.resetAction.run();
+                this.presenter.resetAction.invoke();
                 break;
             case 5:
-                this.presenter.balanceAction.run();
+                this.presenter.balanceAction.invoke();
                 break;
             case 6: {
                 ScannerStopper scannerManager = this.presenter.activity.scannerManager;
@@ -75,7 +77,7 @@ public final class TestBoardClickListener implements View.OnClickListener {
                 // With no device, the start button does nothing.
                 if (device != null) {
                     LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(device.lifecycleOwner);
-                    a0_2.h(scope, gj.d_2.x, new ScannerCoroutine(device, null, 1), 2);
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScannerCoroutine(device, null, 1));
                 }
                 return;
             }
@@ -89,10 +91,10 @@ public final class TestBoardClickListener implements View.OnClickListener {
                 throw null;
             }
             case 8:
-                this.presenter.cashPaymentAction.run();
+                this.presenter.cashPaymentAction.invoke();
                 break;
             case 9:
-                this.presenter.cancelAction.run();
+                this.presenter.cancelAction.invoke();
                 break;
             case 10:
                 // startActivity throws ActivityNotFoundException when no app can handle the VIEW
@@ -100,14 +102,14 @@ public final class TestBoardClickListener implements View.OnClickListener {
                 this.presenter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://qa-shop.example/Dashboard")));
                 break;
             case 11:
-                this.presenter.refundAction.run();
+                this.presenter.refundAction.invoke();
                 break;
             case 12:
-                this.presenter.signAction.run();
+                this.presenter.signAction.invoke();
                 break;
             // Reached by 13 from the print button and by any other number that has no case.
             default:
-                this.presenter.printAction.run();
+                this.presenter.printAction.invoke();
                 break;
         }
     }

@@ -1,13 +1,12 @@
 package app.suspend;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.norretix.cloudpos.activity.MainActivity;
 import com.norretix.cloudpos.web.WebBridgeInterface;
-import databinding.TestBoardBinding;
+import android.widget.Toast;
+import databinding.ActivityMainBinding;
 import app.log.AppLog;
 import app.support.LogManager;
-import zi.a0_2;
 
 /**
  * 테스트 화면 Presenter
@@ -42,7 +41,9 @@ public final class TestBoardPresenter {
         MainActivity mainActivity = activity;
         mainActivity.getBinding();
 
-        TestBoardBinding binding = activity.getBinding();
+        ActivityMainBinding binding = activity.getBinding();
+        // The board is in the main layout, hidden until a debug run builds its presenter.
+        binding.testBoardView.setVisibility(android.view.View.VISIBLE);
 
         binding.cardPaymentButton.setOnClickListener(new TestBoardClickListener(this, 0));
         binding.scannerStartButton.setOnClickListener(new TestBoardClickListener(this, 6));
@@ -79,11 +80,10 @@ public final class TestBoardPresenter {
     }
 
     /**
-     * Runs in the activity's lifecycle scope, so a pending message is cancelled when the activity
-     * is destroyed. The check listener passes 0 as duration.
+     * Toasts the message with its code in front, e.g. "[0] ..." from the check listener.
      */
     public final void showMessage(int duration, String messageKorean) {
-        a0_2.h(LifecycleOwnerKt.getLifecycleScope(this.activity), null,
-            new SuspendTask(this, duration, messageKorean, null), 3);
+        // A toast is shown and gone by itself, so nothing is left pending when the activity ends.
+        Toast.makeText(this.activity, "[" + duration + "] " + messageKorean, Toast.LENGTH_SHORT).show();
     }
 }
