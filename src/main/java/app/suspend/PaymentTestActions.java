@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
-import app.coroutines.CoroutineBuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.easypay.EasyPayRequest;
 import app.integration.IntegrationRequest;
 import app.log.AppLog;
@@ -165,16 +166,16 @@ public final class PaymentTestActions implements Function0
                     Toast.makeText(mainActivity2, com.norretix.cloudpos.R.string.toast_log_is_not_exist, 0).show();
                 } else {
                     Properties props = new Properties();
-                    // Authenticated SMTP with STARTTLS on port 587. Credentials come from
+                    // Authenticated SMTP with STARTTLS on the settings' mail server. Credentials come from
                     // MailAuthenticator.
                     props.put("mail.smtp.auth", "true");
                     props.put("mail.smtp.starttls.enable", "true");
-                    props.put("mail.smtp.host", "smtp.gmail.com");
-                    props.put("mail.smtp.port", "587");
+                    props.put("mail.smtp.host", mainActivity2.getConfigs().mailHost);
+                    props.put("mail.smtp.port", mainActivity2.getConfigs().mailPort);
                     Session session = Session.getInstance(props, new MailAuthenticator());
                     // launch returns at once. Sending runs in a coroutine on a scope obtained from
                     // the activity, so this action returns before the mail completes.
-                    CoroutineBuildersKt.launch(s0_2.f(mainActivity2), null, new i0_2(session, mainActivity2, zipFile, null, 4), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogMailTask(session, mainActivity2, zipFile));
                 }
                 return unit;
             case 5:

@@ -1,19 +1,21 @@
 package app.suspend;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.base.UnitValue;
-import app.coroutines.CoroutineBuildersKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.norretix.cloudpos.activity.test.TestActivity;
 
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 launches TestLaunchBlock on a scope obtained from the activity. Kind 1 always throws. Any
  * other kind finishes the activity.
  */
-public final class TestActivityAction implements NullaryFunction
+public final class TestActivityAction implements Function0
 {
     public final TestActivity activity;
 
@@ -24,25 +26,22 @@ public final class TestActivityAction implements NullaryFunction
         this.activity = testActivity;
     }
 
-    @Override // functions.NullaryFunction
+    @Override // Function0
     public final Object invoke()
     {
         int i = this.kind;
-        Object obj = UnitValue.INSTANCE;
+        Object obj = Unit.INSTANCE;
         TestActivity album = this.activity;
         switch (i) {
             case 0:
-                int i2 = TestActivity.initFlag;
-                CoroutineBuildersKt.launch(s0_2.f(album), null, new TestLaunchBlock(2, null, 0), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(album), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestLaunchBlock(album));
                 return obj;
             case 1:
-                int i3 = TestActivity.initFlag;
                 album.getClass();
                 // Nothing here catches this RuntimeException, so it propagates out of invoke to
                 // whoever ran the action.
                 throw new RuntimeException("비정상 종료 테스트");
             default:
-                int i4 = TestActivity.initFlag;
                 album.finish();
                 return obj;
         }

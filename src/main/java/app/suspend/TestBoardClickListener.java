@@ -8,7 +8,8 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Intrinsics;
-import payment.PaymentResultHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import scanner.device.ScannerCoroutine;
 import scanner.device.ScannerDevice;
 import scanner.device.ScannerStopper;
@@ -68,7 +69,10 @@ public final class TestBoardClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("scannerManager");
                     throw null;
                 }
-                PaymentResultHandler resultHandler = new PaymentResultHandler(1, this.presenter);
+                Function1<String, Unit> resultHandler = code -> {
+                    this.presenter.showMessage(0, code);
+                    return Unit.INSTANCE;
+                };
                 ScannerDevice device = scannerManager.device;
                 // 스캔 결과 리스너를 연결한 뒤 스캐너 코루틴을 실행
                 if (device != null) {
@@ -76,7 +80,7 @@ public final class TestBoardClickListener implements View.OnClickListener {
                 }
                 // With no device, the start button does nothing.
                 if (device != null) {
-                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(device.lifecycleOwner);
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(device.activity);
                     BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScannerCoroutine(device, null, 1));
                 }
                 return;

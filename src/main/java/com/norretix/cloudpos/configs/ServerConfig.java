@@ -29,6 +29,9 @@ public final class ServerConfig {
     public String usmsApiUrl = "https://usms.cloudvendor.example";
     public String ntpServer = "pool.ntp.org";
     public String internetProbeUrl = "http://clients3.google.com/generate_204";
+    /** The debug panel's log mail server (SMTP with STARTTLS). */
+    public String mailHost = "smtp.gmail.com";
+    public String mailPort = "587";
 
     public final RunMode getServerType() {
         return getRunMode();
@@ -126,6 +129,12 @@ public final class ServerConfig {
         }
         if (!StringUtils.isBlank(settings.getInternetProbeUrl())) {
             this.internetProbeUrl = settings.getInternetProbeUrl();
+        }
+        if (!StringUtils.isBlank(settings.getMailHost())) {
+            this.mailHost = settings.getMailHost();
+        }
+        if (!StringUtils.isBlank(settings.getMailPort())) {
+            this.mailPort = settings.getMailPort();
         }
     }
 }

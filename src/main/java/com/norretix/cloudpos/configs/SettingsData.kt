@@ -12,4 +12,6 @@ internal data class SettingsData(
     val usmsApiUrl: String? = null,
     val ntpServer: String? = null,
     val internetProbeUrl: String? = null,
+    val mailHost: String? = null,
+    val mailPort: String? = null,
 )

@@ -2,7 +2,7 @@ package com.norretix.cloudpos.activity.test
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import b.q_2
+import androidx.core.view.WindowCompat
 import app.activity.BaseActivity
 import app.suspend.PendingRequest
 import app.suspend.TestActivityAction
@@ -22,7 +22,7 @@ class TestActivity : BaseActivity() {
             PendingRequest(TestActivityAction(this, 2), "테스트 액티비티 종료"),
         )
 
-        q_2.a(this)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         setContent {
             TestContent(testActions)
