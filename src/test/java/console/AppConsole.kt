@@ -1,0 +1,171 @@
+package console
+
+import android.app.AppOpsManager
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.widget.TextView
+import com.norretix.cloudpos.MyApplication
+import com.norretix.cloudpos.activity.MainActivity
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The start command's console (README): boots the app under Robolectric as the device would, then
+ * plays the host: it prints what the screen shows, hands each typed line to the page's bridge, and
+ * answers the outside apps the app starts. It holds none of the app's logic.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppConsole {
+    private val lines = LinkedBlockingQueue<String>()
+    private val seen = mutableMapOf<String, String?>()
+
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        prepareDevice(app)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val webView = activity.binding.webviewContainer.getChildAt(0) as WebView
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        var lastStarted: Intent? = null
+        startReader()
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            report("url", shadowOf(webView).lastLoadedUrl)
+            report("script", shadowOf(webView).lastEvaluatedJavascript)
+            report("label", activity.binding.debugModeTv.takeIf { it.visibility == View.VISIBLE }?.text?.toString())
+            report("overlay", activity.binding.networkCheckOverlay.takeIf { it.visibility == View.VISIBLE }
+                ?.let { activity.binding.networkCheckText.text.toString() })
+            report("toast", ShadowToast.getTextOfLatestToast()?.let { "${ShadowToast.shownToastCount()}: $it" })
+            report("dialog", ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { describe(it) })
+            shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}") }
+            shadowOf(app).nextStartedService?.let { println("started service: ${describe(it)}") }
+            shadowOf(app).boundServiceConnections.size.let { report("bound", if (it > 0) "$it connection(s)" else null) }
+            val line = lines.poll(50, TimeUnit.MILLISECONDS) ?: continue
+            // The app ends its process when its last screen goes, so quitting leaves it running.
+            if (line == QUIT) return
+            val parts = line.trim().split(" ", limit = 3)
+            when (parts[0]) {
+                "" -> Unit
+                "result" -> answer(activity, lastStarted, parts.getOrNull(1)?.toIntOrNull() ?: 0, parts.getOrNull(2))
+                "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
+                else -> call(bridge, line.trim())
+            }
+        }
+    }
+
+    /** The device's side: granted storage and the settings file given with -Dconsole.settings. */
+    private fun prepareDevice(app: MyApplication) {
+        ShadowEnvironment.addExternalDir(java.nio.file.Files.createTempDirectory("storage").toString())
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        System.getProperty("console.settings")?.let { source ->
+            val target = File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOCUMENTS), "imu_manager/settings.json")
+            target.parentFile!!.mkdirs()
+            File(source).copyTo(target, overwrite = true)
+            // The file is in place as if it had been there at boot: the app reads it again.
+            app.configs.loadSettings()
+        }
+    }
+
+    private fun startReader() {
+        Thread {
+            System.`in`.bufferedReader().forEachLine { lines.put(it) }
+            lines.put(QUIT)
+        }.apply { isDaemon = true }.start()
+    }
+
+    private fun report(what: String, value: String?) {
+        if (seen[what] != value) {
+            seen[what] = value
+            if (value != null) println("$what: $value")
+        }
+    }
+
+    /** A bridge call as the page makes it: the method name, then its string arguments. */
+    private fun call(bridge: Any?, line: String) {
+        val words = line.split(" ", limit = 2)
+        val args = words.getOrNull(1)?.let { splitArgs(it) } ?: emptyList()
+        val method = bridge?.javaClass?.methods?.firstOrNull {
+            it.name == words[0] && it.parameterCount == args.size && it.isAnnotationPresent(JavascriptInterface::class.java)
+        }
+        if (method == null) {
+            println("no bridge method ${words[0]} with ${args.size} argument(s)")
+            return
+        }
+        val result = runCatching { method.invoke(bridge, *args.toTypedArray()) }
+        println("${words[0]} -> " + (result.getOrNull()?.toString() ?: result.exceptionOrNull()?.cause ?: "(nothing)"))
+    }
+
+    /** Arguments are separated by spaces; a JSON object or array counts as one argument. */
+    private fun splitArgs(text: String): List<String> {
+        val args = mutableListOf<String>()
+        var depth = 0
+        val current = StringBuilder()
+        for (c in text) {
+            if (c == ' ' && depth == 0) {
+                if (current.isNotEmpty()) args += current.toString()
+                current.clear()
+                continue
+            }
+            if (c == '{' || c == '[') depth++
+            if (c == '}' || c == ']') depth--
+            current.append(c)
+        }
+        if (current.isNotEmpty()) args += current.toString()
+        return args
+    }
+
+    /** The outside app's answer to the last activity the app started. */
+    private fun answer(activity: MainActivity, request: Intent?, code: Int, extras: String?) {
+        if (request == null) {
+            println("no started activity to answer")
+            return
+        }
+        val data = Intent()
+        extras?.let { JSONObject(it) }?.let { json ->
+            json.keys().forEach { key ->
+                when (val value = json.get(key)) {
+                    is Int -> data.putExtra(key, value)
+                    is Boolean -> data.putExtra(key, value)
+                    else -> data.putExtra(key, value.toString())
+                }
+            }
+        }
+        shadowOf(activity).receiveResult(request, code, data)
+    }
+
+    private fun describe(intent: Intent): String {
+        val extras = intent.extras?.let { bundle -> bundle.keySet().joinToString { "$it=${bundle.get(it)}" } }
+        return "$intent${extras?.let { " extras {$it}" } ?: ""}"
+    }
+
+    private fun describe(dialog: Dialog): String = dialog.window?.decorView?.let(::texts) ?: dialog.toString()
+
+    private fun texts(view: View): String = when (view) {
+        is TextView -> view.text.toString()
+        is android.view.ViewGroup -> (0 until view.childCount).map { texts(view.getChildAt(it)) }.filter { it.isNotBlank() }.joinToString(" | ")
+        else -> ""
+    }
+
+    private companion object {
+        const val QUIT = "quit"
+    }
+}
