@@ -2,6 +2,9 @@ package console
 
 import android.app.AppOpsManager
 import android.app.Dialog
+import android.app.Service
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -39,6 +42,7 @@ class AppConsole {
     fun run() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
         prepareDevice(app)
+        hostServices(app)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val webView = activity.binding.webviewContainer.getChildAt(0) as WebView
@@ -82,6 +86,15 @@ class AppConsole {
             File(source).copyTo(target, overwrite = true)
             // The file is in place as if it had been there at boot: the app reads it again.
             app.configs.loadSettings()
+        }
+    }
+
+    /** As Android creates a bound service: each of the app's services is up and hands its binder to bindService. */
+    private fun hostServices(app: MyApplication) {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services?.forEach { info ->
+            val type = Class.forName(info.name).asSubclass(Service::class.java)
+            val service = Robolectric.buildService(type).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), service.onBind(Intent()))
         }
     }
 
