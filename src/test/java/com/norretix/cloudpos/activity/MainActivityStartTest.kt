@@ -1,46 +1,30 @@
 package com.norretix.cloudpos.activity
 
-import android.app.AppOpsManager
 import android.content.pm.PackageInfo
-import android.os.Environment
 import android.webkit.WebView
 import app.van2.VanState
-import com.norretix.cloudpos.MyApplication
+import com.norretix.cloudpos.TestDevice
 import com.norretix.cloudpos.api.model.LastSWVersion
 import com.norretix.cloudpos.api.model.VanInfo
 import com.norretix.cloudpos.web.WebBridgeInterface
 import install.InstallState
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
-    private val page = "http://127.0.0.1:9/pos/"
+    private val page = TestDevice.PAGE
 
-    /** The device as the app expects it: storage granted and a settings file pointing every server here. */
-    private fun start(): ActivityController<MainActivity> {
-        val app = RuntimeEnvironment.getApplication() as MyApplication
-        ShadowEnvironment.addExternalDir(java.nio.file.Files.createTempDirectory("storage").toString())
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        val settings = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "imu_manager/settings.json")
-        settings.parentFile!!.mkdirs()
-        settings.writeText("""{"selectedServer":"DEV","serverUrl":"$page","isDebug":false,"isVanTest":false,
-            "apiUrl":"http://127.0.0.1:9","usmsApiUrl":"http://127.0.0.1:9","ntpServer":"127.0.0.1",
-            "internetProbeUrl":"http://127.0.0.1:9/generate_204"}""")
-        app.configs.loadSettings()
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
-    }
+    private fun start() = TestDevice.start()
+
+    @After
+    fun stop() = TestDevice.stop()
 
     private fun webViewOf(activity: MainActivity) = activity.binding.webviewContainer.getChildAt(0) as WebView
 

@@ -1,0 +1,43 @@
+package com.norretix.cloudpos
+
+import android.app.AppOpsManager
+import android.content.ComponentName
+import android.os.Environment
+import com.norretix.cloudpos.activity.MainActivity
+import com.norretix.cloudpos.http.BridgeHttpService
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowEnvironment
+
+/** The device side a start needs: storage granted, a settings file pointing every server here, the bridge service bindable. */
+object TestDevice {
+    const val PAGE = "http://127.0.0.1:9/pos/"
+    var bridge: ServiceController<BridgeHttpService>? = null
+
+    fun start(): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        ShadowEnvironment.addExternalDir(java.nio.file.Files.createTempDirectory("storage").toString())
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val settings = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "imu_manager/settings.json")
+        settings.parentFile!!.mkdirs()
+        settings.writeText("""{"selectedServer":"DEV","serverUrl":"$PAGE","isDebug":false,"isVanTest":false,
+            "apiUrl":"http://127.0.0.1:9","usmsApiUrl":"http://127.0.0.1:9","ntpServer":"127.0.0.1",
+            "internetProbeUrl":"http://127.0.0.1:9/generate_204"}""")
+        app.configs.loadSettings()
+        val service = Robolectric.buildService(BridgeHttpService::class.java).create()
+        bridge = service
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BridgeHttpService::class.java), service.get().onBind(null))
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** Closes the bridge's ports for the next test. */
+    fun stop() {
+        bridge?.destroy()
+        bridge = null
+    }
+}
