@@ -25,7 +25,7 @@ internal class PrintJob(
             // ESC/POS 명령어를 한 번만 생성
             val buffer = ByteArrayOutputStream()
 
-            buffer.write(byteArrayOf())
+            buffer.write(byteArrayOf(0x1B, 0x40)) // ESC @: initialize
 
             // 모든 명령어를 한 번에 처리하여 printerScope 전송
             for (i in 0 until lineDataList.length()) {
@@ -54,7 +54,7 @@ internal class PrintJob(
                         // 반전 설정
                         buffer.write(byteArrayOf(0x1D, 0x42, reverse.toByte()))
 
-                        buffer.write(byteArrayOf())
+                        buffer.write(byteArrayOf(0x1D, 0x21, ((fontWidth shl 4) or fontHeight).toByte())) // GS !: character size
 
                         if (text.isNotEmpty()) {
                             val bytes = text.toByteArray(Charset.forName("EUC-KR"))
@@ -104,9 +104,9 @@ internal class PrintJob(
                         val qrLevel = lineData.optInt("CorrectionLevel2DCode", 0x30)
 
                         if (qrData.isNotEmpty()) {
-                            buffer.write(byteArrayOf())
-                            buffer.write(byteArrayOf())
-                            buffer.write(byteArrayOf())
+                            buffer.write(byteArrayOf(0x1D, 0x28, 0x6B, 0x04, 0x00, 0x31, 0x41, 0x32, 0x00)) // QR model 2
+                            buffer.write(byteArrayOf(0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x43, qrSize.toByte())) // module size
+                            buffer.write(byteArrayOf(0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x45, qrLevel.toByte())) // error correction
                             buffer.write(byteArrayOf())
 
                             // QR 코드 데이터 전송
@@ -117,7 +117,7 @@ internal class PrintJob(
                             buffer.write(byteArrayOf(0x1D, 0x28, 0x6B, pL.toByte(), pH.toByte(), 0x31, 0x50, 0x30))
                             buffer.write(qrBytes)
 
-                            buffer.write(byteArrayOf())
+                            buffer.write(byteArrayOf(0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x51, 0x30)) // print the stored QR code
                         }
                     }
 
@@ -125,7 +125,7 @@ internal class PrintJob(
                         buffer.write(byteArrayOf(0x1B, 0x64, lineData.optInt("LineFeedCount", 1).toByte()))
 
                     7 ->
-                        buffer.write(byteArrayOf())
+                        buffer.write(byteArrayOf(0x1D, 0x56, 0x01)) // GS V: cut
                 }
             }
 
