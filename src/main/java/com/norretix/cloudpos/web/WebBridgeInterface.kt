@@ -37,6 +37,7 @@ import scanner.device.ScannerStopper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.jobs.SuspendJob
 import app.secondDisplay.SecondDisplayManager
@@ -71,6 +72,7 @@ class WebBridgeInterface(
     private val ttsManager: TtsManager
 ) {
     private var scannerJob: Job? = null
+    private var scanTimeoutJob: Job? = null
 
     /**
      * `sendHttpResponse` 로 수신한 응답을 전달받는 핸들러
@@ -656,7 +658,17 @@ class WebBridgeInterface(
         }?.startScanner()
 
         scannerJob = activity.lifecycleScope.launch {
-            scannerManager.scannedCodes.collect { code -> sendCallback(callbackName, JSONObject.quote(code)) }
+            scannerManager.scannedCodes.collect { code ->
+                scanTimeoutJob?.cancel()
+                sendCallback(callbackName, JSONObject.quote(code))
+            }
+        }
+        // With no code within five seconds the scanner stops and the page gets an empty result.
+        scanTimeoutJob?.cancel()
+        scanTimeoutJob = activity.lifecycleScope.launch {
+            delay(5000L)
+            scannerManager.stopScanner()
+            sendCallback(callbackName, """{"result":""}""")
         }
     }
 
@@ -668,6 +680,8 @@ class WebBridgeInterface(
         // reaches the old callback.
         scannerJob?.cancel()
         scannerJob = null
+        scanTimeoutJob?.cancel()
+        scanTimeoutJob = null
         scannerManager.stopScanner()
     }
 
