@@ -1,6 +1,5 @@
 package console
 
-import android.app.AppOpsManager
 import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
@@ -13,6 +12,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.TextView
 import com.norretix.cloudpos.MyApplication
+import com.norretix.cloudpos.TestDevice
 import com.norretix.cloudpos.activity.MainActivity
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -41,7 +40,8 @@ class AppConsole {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        prepareDevice(app)
+        // The device's side: granted storage and the settings file given with -Dconsole.settings.
+        TestDevice.prepare(app, System.getProperty("console.settings")?.let { File(it).readText() })
         hostServices(app)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
@@ -71,21 +71,6 @@ class AppConsole {
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 else -> call(bridge, line.trim())
             }
-        }
-    }
-
-    /** The device's side: granted storage and the settings file given with -Dconsole.settings. */
-    private fun prepareDevice(app: MyApplication) {
-        ShadowEnvironment.addExternalDir(java.nio.file.Files.createTempDirectory("storage").toString())
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        System.getProperty("console.settings")?.let { source ->
-            val target = File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_DOCUMENTS), "imu_manager/settings.json")
-            target.parentFile!!.mkdirs()
-            File(source).copyTo(target, overwrite = true)
-            // The file is in place as if it had been there at boot: the app reads it again.
-            app.configs.loadSettings()
         }
     }
 

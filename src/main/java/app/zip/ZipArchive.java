@@ -17,26 +17,26 @@ public final class ZipArchive {
     }
 
     public void addFolder(File folder) throws IOException {
-        File zipFile = new File(zipFilePath);
+        File zipFile = new File(zipFilePath).getAbsoluteFile();
         if (zipFile.getParentFile() != null) {
             zipFile.getParentFile().mkdirs();
         }
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
-            addFiles(zip, folder, "");
+            addFiles(zip, zipFile, folder, "");
         }
     }
 
-    private void addFiles(ZipOutputStream zip, File folder, String prefix) throws IOException {
+    private void addFiles(ZipOutputStream zip, File zipFile, File folder, String prefix) throws IOException {
         File[] files = folder.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
-            if (file.getAbsolutePath().equals(new File(zipFilePath).getAbsolutePath())) {
+            if (file.getAbsoluteFile().equals(zipFile)) {
                 continue;
             }
             if (file.isDirectory()) {
-                addFiles(zip, file, prefix + file.getName() + "/");
+                addFiles(zip, zipFile, file, prefix + file.getName() + "/");
                 continue;
             }
             zip.putNextEntry(new ZipEntry(prefix + file.getName()));

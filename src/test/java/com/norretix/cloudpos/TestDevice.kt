@@ -18,17 +18,26 @@ object TestDevice {
     const val PAGE = "http://127.0.0.1:9/pos/"
     var bridge: ServiceController<BridgeHttpService>? = null
 
-    fun start(): ActivityController<MainActivity> {
-        val app = RuntimeEnvironment.getApplication() as MyApplication
+    /**
+     * Storage granted as the app asks for it and, when given, the settings file in place as if it had been there at
+     * boot (the app reads it again).
+     */
+    fun prepare(app: MyApplication, settingsJson: String?) {
         ShadowEnvironment.addExternalDir(java.nio.file.Files.createTempDirectory("storage").toString())
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        if (settingsJson == null) return
         val settings = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "imu_manager/settings.json")
         settings.parentFile!!.mkdirs()
-        settings.writeText("""{"selectedServer":"DEV","serverUrl":"$PAGE","isDebug":false,"isVanTest":false,
+        settings.writeText(settingsJson)
+        app.configs.loadSettings()
+    }
+
+    fun start(): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        prepare(app, """{"selectedServer":"DEV","serverUrl":"$PAGE","isDebug":false,"isVanTest":false,
             "apiUrl":"http://127.0.0.1:9","usmsApiUrl":"http://127.0.0.1:9","ntpServer":"127.0.0.1",
             "internetProbeUrl":"http://127.0.0.1:9/generate_204"}""")
-        app.configs.loadSettings()
         val service = Robolectric.buildService(BridgeHttpService::class.java).create()
         bridge = service
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BridgeHttpService::class.java), service.get().onBind(null))
