@@ -81,5 +81,9 @@ open class DeviceUtils {
     companion object {
         @JvmField
         var deviceUuid: UUID? = null
+
+        /** What the page gets as the device's MAC address: the id the constructor settled on. */
+        val macAddress: UUID?
+            get() = deviceUuid
     }
 }

@@ -421,7 +421,7 @@ class WebBridgeInterface(
         // DeviceUtils is constructed before macAddress is read; a failure in either step returns
         // an empty string.
         DeviceUtils(activity)
-        DeviceUtils.deviceUuid.toString()
+        DeviceUtils.macAddress.toString()
     }.onFailure {
         AppLog.error("DeviceManager", "기기의 MAC 주소 반환 실패", it)
     }.getOrDefault("")
@@ -652,7 +652,7 @@ class WebBridgeInterface(
 
         // The device listener and the scannedCodes collector below both deliver through the same
         // quoted callback, so JavaScript receives each code as a string literal.
-        val callback: (String) -> Unit = { code -> sendCallback(callbackName, JSONObject.quote(code)) }
+        val callback: (String) -> Unit = { code -> scanTimeoutJob?.cancel(); sendCallback(callbackName, JSONObject.quote(code)) }
         scannerManager.device?.apply {
             listener = callback
         }?.startScanner()

@@ -1,6 +1,11 @@
 package com.norretix.cloudpos.web
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import com.sunmi.scanner.IScanInterface
+import com.sunmi.scanner.ScannerStandIn
+import org.robolectric.RuntimeEnvironment
 import android.webkit.WebView
 import com.norretix.cloudpos.TestDevice
 import java.time.Duration
@@ -21,12 +26,16 @@ class ScannerBridgeTest {
     @Test
     fun aScannedCodeReachesThePageAndSilenceEndsInAnEmptyResultAfterFiveSeconds() {
         ShadowBuild.setManufacturer("SUNMI")
+        val app = RuntimeEnvironment.getApplication()
+        val scanner = ScannerStandIn(app)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(IScanInterface.DESCRIPTOR).setPackage("com.sunmi.scanner"), ComponentName("com.sunmi.scanner", "ScannerService"), scanner)
         val activity = TestDevice.start().get()
         val webView = activity.binding.webviewContainer.getChildAt(0) as WebView
         val bridge = shadowOf(webView).getJavascriptInterface("Android") as WebBridgeInterface
 
         bridge.startScanner("onScan")
-        activity.scannerManager.device!!.scannedCodes.tryEmit("8801234567890")
+        scanner.read("8801234567890")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("onScan(\"8801234567890\")", shadowOf(webView).lastEvaluatedJavascript)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
