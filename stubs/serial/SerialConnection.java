@@ -1,7 +1,9 @@
 /*
  * Stand-in for the terminal's serial port (a device): the port is its device path, written as a
  * file. On a real terminal the tty is already set to the baud rate; here the bytes land in whatever
- * file the path names, so a run can read back what was printed.
+ * file the path names, so a run can read back what was printed. A run points every port elsewhere
+ * (a file or a pseudo-terminal) with the system property serial.path; the console sets it from its
+ * settings file's serialPort.
  */
 package serial;
 
@@ -25,7 +27,7 @@ public final class SerialConnection implements Scope {
     public void open() {
         if (out == null) {
             try {
-                out = new FileOutputStream(port, true);
+                out = new FileOutputStream(System.getProperty("serial.path", port), true);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

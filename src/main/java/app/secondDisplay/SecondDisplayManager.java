@@ -1,6 +1,8 @@
 package app.secondDisplay;
 
 import android.app.Presentation;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.Display;
 import android.widget.FrameLayout;
@@ -30,6 +32,7 @@ import kotlin.LazyKt;
 
 import app.support.LogManager;
 
+import ipc.ServiceBindingConnection;
 import sublcd.SubLcdHelper;
 
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -57,6 +60,7 @@ public final class SecondDisplayManager {
         Intrinsics.checkNotNullParameter(logManager, "logManager");
         this.activity = activity;
         this.subLcdHelper = subLcdHelper;
+        this.subLcdConnection = new ServiceBindingConnection(0, subLcdHelper);
         this.logManager = logManager;
         this.channel = ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null);
         this.dataState = StateFlowKt.MutableStateFlow(null);
@@ -95,6 +99,8 @@ public final class SecondDisplayManager {
     /** Whether the page's order list is shown: init sets it from displayAvailable. */
     public final MutableStateFlow<Boolean> logoEnabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public Presentation presentation;
+    public static final String SUB_LCD_SERVICE = "com.xcheng.sublcdservice.ISubLcdService";
+    public final ServiceBindingConnection subLcdConnection;
 
     public final SubLcdHelper getSender() {
         return this.subLcdHelper;
@@ -118,6 +124,9 @@ public final class SecondDisplayManager {
         this.presentation = shown;
         this.channelJob = SecondDisplayJobs.render(this);
         this.presentationJob = SecondDisplayJobs.present(this);
+        // The frames also go to the terminal's sub-LCD (the service's package and action are a guess from its interface name).
+        Intent subLcd = new Intent(SUB_LCD_SERVICE).setPackage("com.xcheng.sublcdservice");
+        this.activity.bindService(subLcd, this.subLcdConnection, Context.BIND_AUTO_CREATE);
         sendLogo();
     }
 
@@ -131,6 +140,7 @@ public final class SecondDisplayManager {
         this.channelJob = null;
         this.presentationJob = null;
         if (this.presentation != null) {
+            this.activity.unbindService(this.subLcdConnection);
             this.presentation.dismiss();
         }
         this.presentation = null;
