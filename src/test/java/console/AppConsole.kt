@@ -6,7 +6,18 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
+import android.hardware.display.DisplayManager
 import android.os.Looper
+import android.provider.Settings
+import android.speech.tts.TextToSpeech
+import app.secondDisplay.SecondDisplayManager
+import com.sunmi.scanner.IScanInterface
+import com.sunmi.scanner.ScannerStandIn
+import com.xcheng.sublcdservice.SubLcdStandIn
+import java.util.Locale
+import printerserver.PrinterServerStandIn
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowTextToSpeech
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -15,6 +26,7 @@ import com.norretix.cloudpos.MyApplication
 import com.norretix.cloudpos.TestDevice
 import com.norretix.cloudpos.activity.MainActivity
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -43,20 +55,28 @@ class AppConsole {
         // The device's side: granted storage and the settings file given with -Dconsole.settings.
         TestDevice.prepare(app, System.getProperty("console.settings")?.let { File(it).readText() })
         hostServices(app)
+        val devices = hostDevices(app, System.getProperty("console.settings")?.let { JSONObject(File(it).readText()) })
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The TTS engine comes up with the device's language.
+        ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS) }
         val activity = controller.get()
         val webView = activity.binding.webviewContainer.getChildAt(0) as WebView
         val bridge = shadowOf(webView).getJavascriptInterface("Android")
         var lastStarted: Intent? = null
         startReader()
+        // The app's clock follows the wall clock, so its delays (resends, timeouts) run as on a device.
+        var clock = System.currentTimeMillis()
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock))
+            clock = now
             report("url", shadowOf(webView).lastLoadedUrl)
             report("script", shadowOf(webView).lastEvaluatedJavascript)
             report("label", activity.binding.debugModeTv.takeIf { it.visibility == View.VISIBLE }?.text?.toString())
             report("overlay", activity.binding.networkCheckOverlay.takeIf { it.visibility == View.VISIBLE }
                 ?.let { activity.binding.networkCheckText.text.toString() })
             report("toast", ShadowToast.getTextOfLatestToast()?.let { "${ShadowToast.shownToastCount()}: $it" })
+            report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             report("dialog", ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { describe(it) })
             shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}") }
             shadowOf(app).nextStartedService?.let { println("started service: ${describe(it)}") }
@@ -68,6 +88,7 @@ class AppConsole {
             when (parts[0]) {
                 "" -> Unit
                 "result" -> answer(activity, lastStarted, parts.getOrNull(1)?.toIntOrNull() ?: 0, parts.getOrNull(2))
+                "scan" -> devices.read(parts.getOrNull(1) ?: "")
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 else -> call(bridge, line.trim())
             }
@@ -81,6 +102,29 @@ class AppConsole {
             val service = Robolectric.buildService(type).create().get()
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), service.onBind(Intent()))
         }
+    }
+
+    /**
+     * The terminal around the app: a SUNMI with a second screen, the sub-LCD and scanner services, the printer-server
+     * app on its port, the serial port at the settings' serialPort (or the real path), a TTS engine with the device's
+     * language and an android_id. Returns the scanner, which reads what `scan <code>` types.
+     */
+    private fun hostDevices(app: MyApplication, settings: JSONObject?): ScannerStandIn {
+        ShadowBuild.setManufacturer("SUNMI")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, java.lang.Long.toHexString(System.nanoTime()))
+        settings?.optString("serialPort")?.takeIf { it.isNotEmpty() }?.let { System.setProperty("serial.path", it) }
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
+        app.getSystemService(DisplayManager::class.java)
+            .createVirtualDisplay("second", 480, 272, 160, null, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION)
+        val subLcd = SubLcdStandIn(File(settings?.optString("subLcdFolder")?.takeIf { it.isNotEmpty() } ?: "target/sublcd"))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(SecondDisplayManager.SUB_LCD_SERVICE).setPackage("com.xcheng.sublcdservice"),
+            ComponentName("com.xcheng.sublcdservice", "SubLcdService"), subLcd)
+        val scanner = ScannerStandIn(app)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(IScanInterface.DESCRIPTOR).setPackage("com.sunmi.scanner"), ComponentName("com.sunmi.scanner", "ScannerService"), scanner)
+        runCatching { PrinterServerStandIn(14458) }.onFailure { println("printer server: port 14458 taken ($it)") }
+        return scanner
     }
 
     private fun startReader() {
