@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.hardware.display.DisplayManager
 import android.os.Looper
+import android.view.inputmethod.InputMethodManager
 import android.provider.Settings
 import android.speech.tts.TextToSpeech
 import app.secondDisplay.SecondDisplayManager
@@ -76,6 +77,8 @@ class AppConsole {
             report("overlay", activity.binding.networkCheckOverlay.takeIf { it.visibility == View.VISIBLE }
                 ?.let { activity.binding.networkCheckText.text.toString() })
             report("toast", ShadowToast.getTextOfLatestToast()?.let { "${ShadowToast.shownToastCount()}: $it" })
+            report("keyboard", if (shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible) "shown" else "hidden")
+            report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             report("dialog", ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { describe(it) })
             shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}") }

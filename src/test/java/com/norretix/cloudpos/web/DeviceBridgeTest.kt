@@ -14,6 +14,7 @@ import java.nio.file.Files
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import android.provider.Settings
+import android.view.inputmethod.InputMethodManager
 import android.speech.tts.TextToSpeech
 import app.util.DeviceUtils
 import java.util.UUID
@@ -104,5 +106,23 @@ class DeviceBridgeTest {
         val bridge = bridgeOf(TestDevice.start().get())
         DeviceUtils.deviceUuid = null
         assertEquals(UUID.nameUUIDFromBytes("abc123".toByteArray()).toString(), bridge.getMacAddress())
+    }
+
+    @Test
+    fun theKeyboardShowsAndHidesAndTheAppGoesToTheBackgroundOrEnds() {
+        val activity = TestDevice.start().get()
+        val bridge = bridgeOf(activity)
+        val keyboard = shadowOf(activity.getSystemService(InputMethodManager::class.java))
+        bridge.showKeyboard()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(keyboard.isSoftInputVisible)
+        bridge.hideKeyboard()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(keyboard.isSoftInputVisible)
+
+        bridge.minimize()
+        assertTrue(shadowOf(activity).isTaskMovedToBack)
+        bridge.exit()
+        assertTrue(activity.isFinishing)
     }
 }
