@@ -219,20 +219,19 @@ public final class VanHelper {
         try {
             // activity and appId are set first, so they remain set even when handler setup fails.
             this.activity = activity;
-            appId = "com.example.app";
-            Log.d("VANHelper", "VANHelper initialize. parameter: \n\tvType = " + vType + " \n\ttType = " + tType + " \n\ttId = " + tId + " \n\tbizNo = " + bizNo + " \n\tappId = com.example.app");
+            appId = activity.getPackageName();
+            Log.d("VANHelper", "VANHelper initialize. parameter: \n\tvType = " + vType + " \n\ttType = " + tType + " \n\ttId = " + tId + " \n\tbizNo = " + bizNo + " \n\tappId = " + appId);
             this.vTypeName = vType.name();
             AbstractApprovalHandler abstractApprovalHandler = null;
-            // The mapping uses the enum ordinal, so reordering VanDevice constants changes which
-            // handler is built. Ordinals with no case, such as 0 and 3, leave van null.
-            switch (vType.ordinal()) {
-                case 1:
+            // A VAN with no case (STARVAN) leaves van null.
+            switch (vType) {
+                case KOVAN:
                     abstractApprovalHandler = new TerminalPaymentHandler(activity, 9);
                     break;
-                case 2:
+                case SOLVOTIA:
                     abstractApprovalHandler = new PaymentRequester(activity, 0);
                     break;
-                case 4:
+                case KOCES:
                     // ByteUtils.isSunmiP3 chooses between two handlers for the same device
                     // type.
                     if (ByteUtils.isSunmiP3()) {
@@ -241,11 +240,11 @@ public final class VanHelper {
                         abstractApprovalHandler = new PaymentRequestHandler(activity, 2);
                     }
                     break;
-                case 5:
+                case KICC:
                     abstractApprovalHandler = new TerminalPaymentHandler(activity, 7);
                     break;
-                case 6:
-                    // For ordinals 6, 9 and 14, tType is compared with "0". A null tType throws
+                case GARVELIA:
+                    // For GARVELIA, NICE and KIS, tType is compared with "0". A null tType throws
                     // here, and the exception is caught below.
                     if (tType.equals("0")) {
                         abstractApprovalHandler = new TerminalPaymentHandler(activity, 11);
@@ -253,17 +252,17 @@ public final class VanHelper {
                         abstractApprovalHandler = new TerminalPaymentHandler(activity, 0);
                     }
                     break;
-                case 7:
+                case KCP:
                     abstractApprovalHandler = new TerminalPaymentHandler(activity, 4);
                     break;
-                case 8:
+                case FISERV:
                     if (ByteUtils.isSunmiP3()) {
                         abstractApprovalHandler = new TerminalPaymentHandler(activity, CardCompany.KPN);
                     } else {
                         abstractApprovalHandler = new TerminalPaymentHandler(activity, 10);
                     }
                     break;
-                case 9:
+                case NICE:
                     if (tType.equals("0")) {
                         TerminalPaymentHandler terminalPaymentHandler2 = new TerminalPaymentHandler(activity, 2);
                         Log.d("NICEFactory", "NICE Cat 사용");
@@ -274,19 +273,19 @@ public final class VanHelper {
                         abstractApprovalHandler = terminalPaymentHandler3;
                     }
                     break;
-                case 10:
+                case DRANODEX:
                     abstractApprovalHandler = new TerminalPaymentHandler(activity, 5);
                     break;
-                case 11:
+                case Secta9ine:
                     abstractApprovalHandler = new TerminalPaymentHandler(activity, 3);
                     break;
-                case 12:
+                case DAOU:
                     abstractApprovalHandler = new PaymentRequestHandler(activity, 0);
                     break;
-                case 13:
+                case KFTC:
                     abstractApprovalHandler = new TerminalPaymentHandler(activity, 6);
                     break;
-                case 14:
+                case KIS:
                     if (tType.equals("0")) {
                         paymentRequester = new PaymentRequester(activity, 1);
                         Log.d("KISFactory", "KISCat 사용");
