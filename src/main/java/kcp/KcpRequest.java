@@ -13,7 +13,7 @@ public final class KcpRequest {
     public final String serviceDiv = "van";
     public String busiNo = "";
     public String termId = "";
-    public final String callbackUrl = "examplecallback";
+    public final String callbackUrl = "imuposcallback";
     /**
      * Read once when the instance is created, so later changes to VanHelper.appId do not reach
      * requests that already exist.

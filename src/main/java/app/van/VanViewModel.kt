@@ -122,9 +122,8 @@ class VanViewModel(
     fun onNewIntent(intent: Intent) {
         AppLog.debug("VanViewModel", "onNewIntent: $intent")
         val uri = intent.data
-        // Only imuposcallback URIs are handled, and only while vanLibrary reports FISERV; anything
-        // else is ignored.
-        if (uri?.scheme != "imuposcallback" || vanLibrary.vTypeName != "FISERV") return
+        // Only the agents' callback scheme (imuposcallback) is handled; FISERV and KCP take it below.
+        if (uri?.scheme != "imuposcallback") return
         // From here on the shared VanHelper instance is used, not the injected vanLibrary.
         val helper = VanHelper.lock.getVanHelper()
         try {

@@ -35,7 +35,7 @@ public final class KpnRequest {
      * differ.
      */
     @NotNull
-    public final String callbackAppUrl = "examplecallback://";
+    public final String callbackAppUrl = "imuposcallback://";
     @NotNull
     public final String aditInfo = "";
     @NotNull
