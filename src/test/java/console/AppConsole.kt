@@ -92,6 +92,7 @@ class AppConsole {
                 "" -> Unit
                 "result" -> answer(activity, lastStarted, parts.getOrNull(1)?.toIntOrNull() ?: 0, parts.getOrNull(2))
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
+                "tap" -> tap(activity, parts.getOrNull(1) ?: "")
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 else -> call(bridge, line.trim())
             }
@@ -128,6 +129,13 @@ class AppConsole {
             Intent(IScanInterface.DESCRIPTOR).setPackage("com.sunmi.scanner"), ComponentName("com.sunmi.scanner", "ScannerService"), scanner)
         runCatching { PrinterServerStandIn(14458) }.onFailure { println("printer server: port 14458 taken ($it)") }
         return scanner
+    }
+
+    /** A tap on the view of the screen with that id name (e.g. `tap dummy_mode_chip`). */
+    private fun tap(activity: MainActivity, idName: String) {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        val view = activity.findViewById<View>(id)
+        if (view == null || !view.isShown) println("no view $idName on the screen") else view.performClick()
     }
 
     private fun startReader() {
