@@ -198,6 +198,8 @@ class AppConsole {
                 when (val value = json.get(key)) {
                     is Int -> data.putExtra(key, value)
                     is Boolean -> data.putExtra(key, value)
+                    // An object is a map extra (KOCES's hashMap).
+                    is JSONObject -> data.putExtra(key, HashMap(value.keys().asSequence().associateWith { value.get(it).toString() }))
                     else -> data.putExtra(key, value.toString())
                 }
             }

@@ -1,0 +1,121 @@
+package van
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import com.norretix.cloudpos.TestDevice
+import com.norretix.cloudpos.activity.MainActivity
+import com.norretix.cloudpos.web.WebBridgeInterface
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The agent-app VANs (DAOU, KIS, KOCES): the request as the agent expects it, its reply back to the page. */
+@RunWith(RobolectricTestRunner::class)
+class AgentAppFlowTest {
+    private lateinit var activity: MainActivity
+    private lateinit var webView: WebView
+    private lateinit var bridge: WebBridgeInterface
+
+    @Before
+    fun start() {
+        activity = TestDevice.start().get()
+        webView = activity.binding.webviewContainer.getChildAt(0) as WebView
+        bridge = shadowOf(webView).getJavascriptInterface("Android") as WebBridgeInterface
+        shadowOf(activity).nextStartedActivity // the start's own settings screen
+    }
+
+    @After
+    fun stop() = TestDevice.stop()
+
+    private fun initialize(code: Int) =
+        bridge.initializeVan("""{"VanCode":$code,"DeviceType":"1","DeviceNumber":"T1","BusinessNumber":"1234567890"}""", "onInit")
+
+    /** A card payment of 1004 won; returns the intent that started the agent. */
+    private fun pay(cancel: Boolean = false): Intent {
+        val params = """{"paymentAmount":1004,"vatAmount":91,"authNumber":"12345678","authDate":"261216"}"""
+        if (cancel) bridge.cancelCredit(params, "onPay") else bridge.approvalCredit(params, "onPay")
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private fun reply(request: Intent, data: Intent): JSONObject {
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data)
+        shadowOf(Looper.getMainLooper()).idle()
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertEquals("onPay", script.substringBefore("("))
+        return JSONObject(script.substringAfter("(").removeSuffix(")"))
+    }
+
+    @Test
+    fun daouApprovalDeclineAndCancel() {
+        initialize(12)
+        val request = pay()
+        assertEquals("com.daoudata.module.daouvp", request.component!!.packageName)
+        val record = request.getStringExtra("challenge")!!
+        assertEquals("0100", record.take(4))
+        assertTrue(record.contains("00001004"))
+
+        fun field(value: String, width: Int) = value.padEnd(width)
+        val approved = "1000" + "10  " + "10" + field("T1", 8) + "1000" + "0000" + field("OK", 16) + "20261216123000" +
+            field("12345678", 12) + field("000111", 12) + field("123456******7890", 19) + field("x026KB", 20) +
+            "000000000001004" + "1" + field("M1", 23) + field("026", 12) + field("KB", 69) + field("", 32 + 1024 + 7)
+        val result = reply(request, Intent().putExtra("result", approved))
+        assertEquals(0, result.getInt("resultCode"))
+        assertEquals("12345678", result.getString("authNumber"))
+        assertEquals(1004, result.getInt("paymentAmount"))
+
+        val declined = reply(pay(), Intent().putExtra("result", "8001카드 거절"))
+        assertNotEquals(0, declined.getInt("resultCode"))
+        assertEquals("[8001] 카드 거절", declined.getString("resultMsg"))
+
+        assertEquals("0400", pay(cancel = true).getStringExtra("challenge")!!.take(4))
+    }
+
+    @Test
+    fun kisApprovalDeclineAndCancel() {
+        initialize(14)
+        val request = pay()
+        assertEquals("kr.co.kisvan.andagent.inapp", request.action)
+        assertEquals("D1", request.getStringExtra("inTranCode"))
+        assertEquals("1004", request.extras!!.get("inTotAmt").toString())
+
+        val result = reply(request, Intent().putExtra("outReplyCode", "0000").putExtra("outAuthNo", "12345678"))
+        assertEquals(0, result.getInt("resultCode"))
+        assertEquals("12345678", result.getString("authNumber"))
+
+        val declined = reply(pay(), Intent().putExtra("outReplyCode", "8001").putExtra("outReplyMsg1", "카드 거절"))
+        assertNotEquals(0, declined.getInt("resultCode"))
+
+        assertEquals("D2", pay(cancel = true).getStringExtra("inTranCode"))
+    }
+
+    @Test
+    fun kocesApprovalDeclineAndCancel() {
+        initialize(4)
+        val request = pay()
+        assertEquals("com.koces.androidpos", request.component!!.packageName)
+        @Suppress("UNCHECKED_CAST")
+        val sent = request.getSerializableExtra("hashMap") as HashMap<String, String>
+        // KOCES takes the supply amount and the VAT apart.
+        assertEquals(listOf("A10", "913", "91"), listOf(sent["TrdType"], sent["TrdAmt"], sent["TaxAmt"]))
+
+        val result = reply(request, Intent().putExtra("hashMap", hashMapOf("AnsCode" to "0000", "AuNo" to "12345678", "TrdAmt" to "1004")))
+        assertEquals(0, result.getInt("resultCode"))
+        assertEquals("12345678", result.getString("authNumber"))
+
+        val declined = reply(pay(), Intent().putExtra("hashMap", hashMapOf("AnsCode" to "8001", "Message" to "카드 거절")))
+        assertNotEquals(0, declined.getInt("resultCode"))
+
+        @Suppress("UNCHECKED_CAST")
+        val cancel = pay(cancel = true).getSerializableExtra("hashMap") as HashMap<String, String>
+        assertEquals("A20", cancel["TrdType"])
+    }
+}
