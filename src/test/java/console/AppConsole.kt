@@ -16,6 +16,7 @@ import com.sunmi.scanner.IScanInterface
 import com.sunmi.scanner.ScannerStandIn
 import com.xcheng.sublcdservice.SubLcdStandIn
 import java.util.Locale
+import net.jt.pos.demon.SolvoTiaDemonStandIn
 import printerserver.PrinterServerStandIn
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast
 class AppConsole {
     private val lines = LinkedBlockingQueue<String>()
     private val seen = mutableMapOf<String, String?>()
+    private val daemon = SolvoTiaDemonStandIn()
 
     @Test
     fun run() {
@@ -92,6 +94,7 @@ class AppConsole {
                 "" -> Unit
                 "result" -> answer(activity, lastStarted, parts.getOrNull(1)?.toIntOrNull() ?: 0, parts.getOrNull(2))
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
+                "refuse" -> daemon.refuseNext(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "")
                 "tap" -> tap(activity, parts.getOrNull(1) ?: "")
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 else -> call(bridge, line.trim())
@@ -111,7 +114,7 @@ class AppConsole {
     /**
      * The terminal around the app: a SUNMI with a second screen, the sub-LCD and scanner services, the printer-server
      * app on its port, the serial port at the settings' serialPort (or the real path), a TTS engine with the device's
-     * language and an android_id. Returns the scanner, which reads what `scan <code>` types.
+     * language, the SOLVOTIA daemon and an android_id. Returns the scanner, which reads what `scan <code>` types.
      */
     private fun hostDevices(app: MyApplication, settings: JSONObject?): ScannerStandIn {
         ShadowBuild.setManufacturer("SUNMI")
@@ -127,6 +130,8 @@ class AppConsole {
         val scanner = ScannerStandIn(app)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             Intent(IScanInterface.DESCRIPTOR).setPackage("com.sunmi.scanner"), ComponentName("com.sunmi.scanner", "ScannerService"), scanner)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent("net.jt.pos.demon.SolvoTiaDemon").setPackage("net.jt.pos.demon"),
+            ComponentName("net.jt.pos.demon", "SolvoTiaDemon"), daemon.binder())
         runCatching { PrinterServerStandIn(14458) }.onFailure { println("printer server: port 14458 taken ($it)") }
         return scanner
     }

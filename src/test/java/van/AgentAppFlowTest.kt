@@ -1,7 +1,10 @@
 package van
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import daemon.DaemonDispatcher
+import net.jt.pos.demon.SolvoTiaDemonStandIn
 import android.os.Looper
 import android.webkit.WebView
 import com.norretix.cloudpos.TestDevice
@@ -48,6 +51,10 @@ class AgentAppFlowTest {
 
     private fun reply(request: Intent, data: Intent): JSONObject {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data)
+        return lastResult()
+    }
+
+    private fun lastResult(): JSONObject {
         shadowOf(Looper.getMainLooper()).idle()
         val script = shadowOf(webView).lastEvaluatedJavascript
         assertEquals("onPay", script.substringBefore("("))
@@ -117,5 +124,44 @@ class AgentAppFlowTest {
         @Suppress("UNCHECKED_CAST")
         val cancel = pay(cancel = true).getSerializableExtra("hashMap") as HashMap<String, String>
         assertEquals("A20", cancel["TrdType"])
+    }
+
+    @Test
+    fun kisCatApprovalAndCancelGoThroughTheAgentToTheCat() {
+        bridge.initializeVan("""{"VanCode":14,"DeviceType":"0","DeviceNumber":"T1","BusinessNumber":"1234567890"}""", "onInit")
+        val request = pay()
+        assertEquals(true, request.getBooleanExtra("inConnectToCat", false))
+        assertEquals("D1", request.getStringExtra("inTranCode"))
+        val result = reply(request, Intent().putExtra("outReplyCode", "0000").putExtra("outAuthNo", "12345678"))
+        assertEquals(0, result.getInt("resultCode"))
+        assertEquals("12345678", result.getString("authNumber"))
+
+        assertEquals("D2", pay(cancel = true).getStringExtra("inTranCode"))
+    }
+
+    @Test
+    fun solvotiaApprovalAndRefusalThroughTheDaemon() {
+        val daemon = SolvoTiaDemonStandIn()
+        shadowOf(activity.application).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("net.jt.pos.demon.SolvoTiaDemon").setPackage("net.jt.pos.demon"), ComponentName("net.jt.pos.demon", "SolvoTiaDemon"), daemon.binder())
+        DaemonDispatcher.sharedInstance = null // an earlier test's VAN set-up bound no daemon
+        initialize(2)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        bridge.approvalCredit("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+        shadowOf(Looper.getMainLooper()).idle()
+        val telegram = daemon.requests.single()
+        assertEquals("1010", telegram.take(4))
+        assertTrue(telegram.contains("000000913000000091")) // supply amount, then VAT
+        val result = lastResult()
+        assertEquals(0, result.getInt("resultCode"))
+        assertEquals("00000001", result.getString("authNumber"))
+
+        daemon.refuseNext("8001", "카드 거절")
+        bridge.approvalCredit("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+        shadowOf(Looper.getMainLooper()).idle()
+        val refused = lastResult()
+        assertNotEquals(0, refused.getInt("resultCode"))
+        assertTrue(refused.getString("resultMsg").contains("카드 거절"))
     }
 }
