@@ -33,9 +33,9 @@ object TestDevice {
         app.configs.loadSettings()
     }
 
-    fun start(): ActivityController<MainActivity> {
+    fun start(debug: Boolean = false): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        prepare(app, """{"selectedServer":"DEV","serverUrl":"$PAGE","isDebug":false,"isVanTest":false,
+        prepare(app, """{"selectedServer":"DEV","serverUrl":"$PAGE","isDebug":$debug,"isVanTest":false,
             "apiUrl":"http://127.0.0.1:9","usmsApiUrl":"http://127.0.0.1:9","ntpServer":"127.0.0.1",
             "internetProbeUrl":"http://127.0.0.1:9/generate_204"}""")
         val service = Robolectric.buildService(BridgeHttpService::class.java).create()

@@ -1,0 +1,44 @@
+package app.suspend
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import com.norretix.cloudpos.R
+import com.norretix.cloudpos.TestDevice
+import com.norretix.cloudpos.activity.test.TestActivity
+import com.norretix.cloudpos.web.WebBridgeInterface
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DebugBoardTest {
+    @After
+    fun stop() {
+        WebBridgeInterface.dummyMode = false
+        TestDevice.stop()
+    }
+
+    @Test
+    fun theBoardsTestPaymentReachesTheVanAndToastsTheAnswerAndItsChipSwitchesDummyMode() {
+        val activity = TestDevice.start(debug = true).get()
+        assertEquals(View.VISIBLE, activity.binding.testBoardView.visibility)
+        val webView = activity.binding.webviewContainer.getChildAt(0) as WebView
+        val bridge = shadowOf(webView).getJavascriptInterface("Android") as WebBridgeInterface
+        bridge.initializeVan("""{"VanCode":3,"DeviceType":"1","DeviceNumber":"T1","BusinessNumber":"1234567890"}""", "onInit")
+
+        activity.binding.refundButton.performClick() // the credit approval of 1004 won
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("[99] " + activity.getString(R.string.in_ready_approval_credit, "STARVAN"), ShadowToast.getTextOfLatestToast())
+
+        activity.binding.dummyModeChip.performClick()
+        assertTrue(WebBridgeInterface.dummyMode)
+        activity.binding.cardPaymentButton.performClick()
+        assertEquals(TestActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
