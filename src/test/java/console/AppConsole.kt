@@ -18,6 +18,7 @@ import com.xcheng.sublcdservice.SubLcdStandIn
 import java.util.Locale
 import net.jt.pos.demon.SolvoTiaDemonStandIn
 import printerserver.PrinterServerStandIn
+import toss.TossFrontStandIn
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowTextToSpeech
 import android.view.View
@@ -114,7 +115,7 @@ class AppConsole {
     /**
      * The terminal around the app: a SUNMI with a second screen, the sub-LCD and scanner services, the printer-server
      * app on its port, the serial port at the settings' serialPort (or the real path), a TTS engine with the device's
-     * language, the SOLVOTIA daemon and an android_id. Returns the scanner, which reads what `scan <code>` types.
+     * language, the SOLVOTIA daemon, the Toss front on 127.0.0.1:9000 and an android_id. Returns the scanner, which reads what `scan <code>` types.
      */
     private fun hostDevices(app: MyApplication, settings: JSONObject?): ScannerStandIn {
         ShadowBuild.setManufacturer("SUNMI")
@@ -133,6 +134,7 @@ class AppConsole {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent("net.jt.pos.demon.SolvoTiaDemon").setPackage("net.jt.pos.demon"),
             ComponentName("net.jt.pos.demon", "SolvoTiaDemon"), daemon.binder())
         runCatching { PrinterServerStandIn(14458) }.onFailure { println("printer server: port 14458 taken ($it)") }
+        runCatching { TossFrontStandIn(9000) }.onFailure { println("Toss front: port 9000 taken ($it)") }
         return scanner
     }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import daemon.DaemonDispatcher
 import net.jt.pos.demon.SolvoTiaDemonStandIn
+import toss.TossFrontStandIn
 import android.os.Looper
 import android.webkit.WebView
 import com.norretix.cloudpos.TestDevice
@@ -163,5 +164,42 @@ class AgentAppFlowTest {
         val refused = lastResult()
         assertNotEquals(0, refused.getInt("resultCode"))
         assertTrue(refused.getString("resultMsg").contains("카드 거절"))
+    }
+
+    @Test
+    fun tossFrontApprovalCancelRefusalAndNoFront() {
+        fun await(): JSONObject {
+            val before = shadowOf(webView).lastEvaluatedJavascript
+            val deadline = System.currentTimeMillis() + 10000
+            while (shadowOf(webView).lastEvaluatedJavascript == before && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            return lastResult()
+        }
+        val toss = """{"VanCode":3,"DeviceType":"1","DeviceNumber":"T1","BusinessNumber":"1234567890","TossFrontUse":true,"TossFrontIp":"127.0.0.1"}"""
+        TossFrontStandIn(9000).use { front ->
+            bridge.initializeVan(toss, "onInit")
+            shadowOf(Looper.getMainLooper()).idle()
+            bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+            val approved = await()
+            assertEquals(0, approved.getInt("resultCode"))
+            assertEquals("00000001", approved.getString("authNumber"))
+            assertTrue(front.lastRequest!!.contains("\"tax\":91,\"supplyValue\":913"))
+
+            // A cancel with the approval's timestamp goes back to the front.
+            bridge.cancelCash("""{"paymentAmount":1004,"vatAmount":91,"authNumber":"00000001",
+                "transUniqueNumber":"${approved.getString("transUniqueNumber")}","timestamp":${approved.getLong("timestamp")}}""", "onPay")
+            assertEquals(0, await().getInt("resultCode"))
+            assertTrue(front.lastRequest!!.startsWith("{\"name\":\"cancelPayment\""))
+
+            front.refuseNext("한도 초과")
+            bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+            val refused = await()
+            assertNotEquals(0, refused.getInt("resultCode"))
+        }
+        // No front listening: the page gets the connection failure.
+        bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+        assertNotEquals(0, await().getInt("resultCode"))
     }
 }
