@@ -26,6 +26,8 @@ public final class WindowHelper {
             return;
         }
         if (Build.VERSION.SDK_INT >= 30) {
+            // The controller belongs to the decor view, which must exist before setContentView.
+            window.getDecorView();
             WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
                 controller.hide(WindowInsets.Type.systemBars());

@@ -1,6 +1,8 @@
 package com.norretix.cloudpos
 
 import android.app.Application
+import com.norretix.cloudpos.receiver.PackageReplacedReceiver
+import logging.Logger
 import android.os.Build
 import com.norretix.cloudpos.configs.ServerConfig
 import components.Injector
@@ -13,7 +15,7 @@ import app.support.LogManager
 import app.ui.Toaster
 import androidx.webkit.WebViewCompat
 
-class MyApplication : Application(), GeneratedComponent {
+class MyApplication : Application(), GeneratedComponent, PackageReplacedReceiver.Marker {
     lateinit var logManager: LogManager
     lateinit var configs: ServerConfig
     lateinit var myUncaughtExceptionHandler: CrashHandler
@@ -23,6 +25,8 @@ class MyApplication : Application(), GeneratedComponent {
     var injected = false
 
     override fun `generatedComponent`(): Any = injector.generatedComponent()
+
+    override fun logger() = Logger(logManager)
 
     fun inject() {
         // The body runs once per instance, so repeated calls never reassign the injected fields.

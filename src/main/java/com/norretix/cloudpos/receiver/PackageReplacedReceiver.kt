@@ -4,10 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.norretix.cloudpos.activity.MainActivity
-import dagger.hilt.EntryPoint
-import dagger.hilt.InstallIn
-import dagger.hilt.android.EntryPointAccessors
-import dagger.hilt.components.SingletonComponent
 import logging.Logger
 
 /** 앱 교체(업데이트/재설치) 감지 → 포그라운드 재시작 요청(BAL 차단 시 실패 가능) */
@@ -19,7 +15,7 @@ public class PackageReplacedReceiver : BroadcastReceiver() {
 
         val appContext = context.applicationContext
         // This receiver is not injected, so the logger comes from the singleton component.
-        val logger = EntryPointAccessors.fromApplication(appContext, Marker::class.java).logger()
+        val logger = (appContext as Marker).logger()
         logger.info(TAG, "앱 교체 완료 감지. 메인 액티비티 재시작")
 
         // A receiver context needs NEW_TASK to start an activity. CLEAR_TASK works only alongside
@@ -39,8 +35,7 @@ public class PackageReplacedReceiver : BroadcastReceiver() {
         const val TAG = "PackageReplacedReceiver"
     }
 
-    @EntryPoint
-    @InstallIn(SingletonComponent::class)
+    /** The application hands out the logger (MyApplication). */
     public interface Marker {
         fun logger(): Logger
     }

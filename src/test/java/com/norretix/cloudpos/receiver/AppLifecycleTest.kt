@@ -1,0 +1,62 @@
+package com.norretix.cloudpos.receiver
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import com.norretix.cloudpos.R
+import com.norretix.cloudpos.TestDevice
+import com.norretix.cloudpos.activity.ErrorActivity
+import com.norretix.cloudpos.activity.MainActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppLifecycleTest {
+    @After
+    fun stop() = TestDevice.stop()
+
+    @Test
+    fun anUpdateRestartsTheAppAndAnInstalledPackageReloadsTheVanAgents() {
+        val app = RuntimeEnvironment.getApplication()
+        PackageReplacedReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+        val restart = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
+
+        val activity = TestDevice.start().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.vanViewModel.agentLoaded.value = true
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.daoudata.module.daouvp")))
+        // The agent list is loaded again (the API server here does not answer, so the load fails).
+        val deadline = System.currentTimeMillis() + 10000
+        while (activity.vanViewModel.agentLoaded.value && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertFalse(activity.vanViewModel.agentLoaded.value)
+    }
+
+    @Test
+    fun theCrashScreenShowsTheMessageAndCountsDown() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ErrorActivity::class.java)
+            .putExtra("message", "boom").putExtra("stackTrace", "java.lang.IllegalStateException: boom")
+        val activity = Robolectric.buildActivity(ErrorActivity::class.java, intent).setup().get()
+        assertEquals("boom", activity.findViewById<TextView>(R.id.error_text).text.toString())
+        val button = activity.findViewById<Button>(R.id.restart_btn)
+        assertTrue(button.text.contains("30"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val left = button.text.toString().substringAfter("(").substringBefore(")").toInt()
+        assertTrue("$left seconds left", left in 25..26)
+    }
+}
