@@ -1,6 +1,8 @@
 package com.norretix.cloudpos.receiver
 
+import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
 import android.net.Uri
 import android.os.Looper
 import android.widget.Button
@@ -58,5 +60,22 @@ class AppLifecycleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val left = button.text.toString().substringAfter("(").substringBefore(")").toInt()
         assertTrue("$left seconds left", left in 25..26)
+    }
+
+    @Test
+    fun aGrantedPermissionMovesTheChainOnAndARefusedOneShowsItsDialog() {
+        // Storage and all-files access are granted on this device, so the chain starts at installing unknown apps.
+        val activity = TestDevice.start().get()
+        val install = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, install.intent.action)
+        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(activity).receiveResult(install.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val overlay = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.action)
+        shadowOf(activity).receiveResult(overlay.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("PermissionManager") != null)
     }
 }
