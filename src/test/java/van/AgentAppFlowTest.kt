@@ -202,4 +202,16 @@ class AgentAppFlowTest {
         bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
         assertNotEquals(0, await().getInt("resultCode"))
     }
+
+    @Test
+    fun exploreTerminal() {
+        for (code in listOf(13, 5, 7, 8, 1, 11)) {
+            bridge.initializeVan("""{"VanCode":$code,"DeviceType":"1","DeviceNumber":"T1","BusinessNumber":"1234567890"}""", "onInit")
+            shadowOf(Looper.getMainLooper()).idle()
+            bridge.approvalCredit("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(activity).nextStartedActivity
+            println("DBG $code started=" + started + " " + started?.extras?.keySet()?.map { it + "=" + started.extras!!.get(it) } + " page=" + shadowOf(webView).lastEvaluatedJavascript.take(120))
+        }
+    }
 }

@@ -41,4 +41,20 @@ class DebugBoardTest {
         activity.binding.cardPaymentButton.performClick()
         assertEquals(TestActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    private fun buttons(view: View): List<android.widget.Button> = when (view) {
+        is android.widget.Button -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theTestScreensCrashButtonThrowsAndItsLastButtonFinishes() {
+        TestDevice.start()
+        val screen = org.robolectric.Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        val (_, crash, finish) = buttons(screen.window.decorView)
+        assertEquals("비정상 종료 테스트", runCatching { crash.performClick() }.exceptionOrNull()?.message)
+        finish.performClick()
+        assertTrue(screen.isFinishing)
+    }
 }
