@@ -49,10 +49,13 @@ class DebugBoardTest {
     }
 
     @Test
-    fun theTestScreensCrashButtonThrowsAndItsLastButtonFinishes() {
+    fun theTestScreensButtonsCheckTheVersionCrashAndFinish() {
         TestDevice.start()
         val screen = org.robolectric.Robolectric.buildActivity(TestActivity::class.java).setup().get()
-        val (_, crash, finish) = buttons(screen.window.decorView)
+        val (version, crash, finish) = buttons(screen.window.decorView)
+        // The version server does not answer here: the check ends quietly (an uncaught error would end the run).
+        version.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("비정상 종료 테스트", runCatching { crash.performClick() }.exceptionOrNull()?.message)
         finish.performClick()
         assertTrue(screen.isFinishing)
