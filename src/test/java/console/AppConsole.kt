@@ -82,6 +82,7 @@ class AppConsole {
             report("toast", ShadowToast.getTextOfLatestToast()?.let { "${ShadowToast.shownToastCount()}: $it" })
             report("keyboard", if (shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible) "shown" else "hidden")
             report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")
+            report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             report("dialog", ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { describe(it) })
             shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}") }
@@ -143,6 +144,13 @@ class AppConsole {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
         val view = activity.findViewById<View>(id)
         if (view == null || !view.isShown) println("no view $idName on the screen") else view.performClick()
+    }
+
+    /** The buttons and chips of a view as `id=label`, the names `tap` takes. */
+    private fun tapTargets(view: View): String = when {
+        view is TextView && view.id != View.NO_ID && view.isClickable -> "${view.resources.getResourceEntryName(view.id)}=${view.text}"
+        view is android.view.ViewGroup -> (0 until view.childCount).map { tapTargets(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(", ")
+        else -> ""
     }
 
     private fun startReader() {

@@ -7,7 +7,11 @@ import com.norretix.cloudpos.R
 import com.norretix.cloudpos.TestDevice
 import com.norretix.cloudpos.activity.test.TestActivity
 import com.norretix.cloudpos.web.WebBridgeInterface
+import com.norretix.cloudpos.MyApplication
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.subethamail.smtp.server.SMTPServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,5 +63,29 @@ class DebugBoardTest {
         assertEquals("비정상 종료 테스트", runCatching { crash.performClick() }.exceptionOrNull()?.message)
         finish.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theLogMailGoesToTheSettingsMailServerWithTheZippedLogs() {
+        val received = LinkedBlockingQueue<String>()
+        val server = SMTPServer.port(0).messageHandler { _, _, _, data -> received.put(String(data)) }.build()
+        server.start()
+        try {
+            val activity = TestDevice.start(debug = true)
+            TestDevice.prepare(activity.get().application as MyApplication, """{"selectedServer":"DEV","serverUrl":"${TestDevice.PAGE}",
+                "isDebug":true,"mailHost":"127.0.0.1","mailPort":${server.portAllocated}}""")
+            activity.get().binding.cancelButton.performClick() // the log mail
+            val mail = received.poll(20, TimeUnit.SECONDS)!!
+            assertTrue(Regex("filename=\\S*\\.zip").containsMatchIn(mail))
+            val sent = activity.get().getString(R.string.toast_log_sent)
+            val deadline = System.currentTimeMillis() + 10000
+            while (ShadowToast.getTextOfLatestToast() != sent && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(sent, ShadowToast.getTextOfLatestToast())
+        } finally {
+            server.stop()
+        }
     }
 }
