@@ -52,6 +52,7 @@ class AppConsole {
     private val lines = LinkedBlockingQueue<String>()
     private val seen = mutableMapOf<String, String?>()
     private val daemon = SolvoTiaDemonStandIn()
+    private var opened: android.app.Activity? = null
 
     @Test
     fun run() {
@@ -85,7 +86,7 @@ class AppConsole {
             report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             report("dialog", ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { describe(it) })
-            shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}") }
+            shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}"); open(app, it) }
             shadowOf(app).nextStartedService?.let { println("started service: ${describe(it)}") }
             shadowOf(app).boundServiceConnections.size.let { report("bound", if (it > 0) "$it connection(s)" else null) }
             val line = lines.poll(50, TimeUnit.MILLISECONDS) ?: continue
@@ -97,7 +98,7 @@ class AppConsole {
                 "result" -> answer(activity, lastStarted, parts.getOrNull(1)?.toIntOrNull() ?: 0, parts.getOrNull(2))
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
                 "refuse" -> daemon.refuseNext(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "")
-                "tap" -> tap(activity, parts.getOrNull(1) ?: "")
+                "tap" -> tap(opened?.takeUnless { it.isFinishing } ?: activity, line.trim().substringAfter(" "))
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 else -> call(bridge, line.trim())
             }
@@ -139,11 +140,27 @@ class AppConsole {
         return scanner
     }
 
-    /** A tap on the view of the screen with that id name (e.g. `tap dummy_mode_chip`). */
-    private fun tap(activity: MainActivity, idName: String) {
-        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        val view = activity.findViewById<View>(id)
-        if (view == null || !view.isShown) println("no view $idName on the screen") else view.performClick()
+    /** The app's own screens other than the main one (the test screen) open as Android would start them. */
+    private fun open(app: MyApplication, intent: Intent) {
+        val name = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: return
+        if (name == MainActivity::class.java.name) return
+        val screen = Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity::class.java), intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        opened = screen
+        println("screen ${screen.javaClass.simpleName}: ${texts(screen.window.decorView)}")
+    }
+
+    /** A tap on the view of the top screen with that id name (e.g. `tap dummy_mode_chip`) or that label. */
+    private fun tap(activity: android.app.Activity, target: String) {
+        val id = activity.resources.getIdentifier(target, "id", activity.packageName)
+        val view = activity.findViewById<View>(id) ?: withText(activity.window.decorView, target)
+        if (view == null || !view.isShown) println("no view $target on the screen") else view.performClick()
+    }
+
+    private fun withText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** The buttons and chips of a view as `id=label`, the names `tap` takes. */
