@@ -154,7 +154,12 @@ class AppConsole {
     private fun tap(activity: android.app.Activity, target: String) {
         val id = activity.resources.getIdentifier(target, "id", activity.packageName)
         val view = activity.findViewById<View>(id) ?: withText(activity.window.decorView, target)
-        if (view == null || !view.isShown) println("no view $target on the screen") else view.performClick()
+        if (view == null || !view.isShown) {
+            println("no view $target on the screen")
+            return
+        }
+        // An exception from a tap is what the app's crash handler would get; it would end this console's process.
+        runCatching { view.performClick() }.onFailure { println("uncaught exception (the app would show its crash screen): $it") }
     }
 
     private fun withText(view: View, text: String): View? = when (view) {
