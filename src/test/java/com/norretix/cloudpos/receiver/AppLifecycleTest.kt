@@ -50,9 +50,12 @@ class AppLifecycleTest {
     }
 
     @Test
-    fun theCrashScreenShowsTheMessageAndCountsDown() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ErrorActivity::class.java)
-            .putExtra("message", "boom").putExtra("stackTrace", "java.lang.IllegalStateException: boom")
+    fun aCrashOpensTheCrashScreenWithItsMessageAndCountsDown() {
+        // The app's uncaught-exception handler opens the crash screen (then ends the process, which a test cannot).
+        val app = RuntimeEnvironment.getApplication() as com.norretix.cloudpos.MyApplication
+        app.myUncaughtExceptionHandler.showErrorScreen(IllegalStateException("boom"))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ErrorActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(ErrorActivity::class.java, intent).setup().get()
         assertEquals("boom", activity.findViewById<TextView>(R.id.error_text).text.toString())
         val button = activity.findViewById<Button>(R.id.restart_btn)
