@@ -204,14 +204,26 @@ class AgentAppFlowTest {
     }
 
     @Test
-    fun exploreTerminal() {
-        for (code in listOf(13, 5, 7, 8, 1, 11)) {
-            bridge.initializeVan("""{"VanCode":$code,"DeviceType":"1","DeviceNumber":"T1","BusinessNumber":"1234567890"}""", "onInit")
-            shadowOf(Looper.getMainLooper()).idle()
-            bridge.approvalCredit("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
-            shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(activity).nextStartedActivity
-            println("DBG $code started=" + started + " " + started?.extras?.keySet()?.map { it + "=" + started.extras!!.get(it) } + " page=" + shadowOf(webView).lastEvaluatedJavascript.take(120))
-        }
+    fun kftcApprovalRefusalAndCancel() {
+        initialize(13)
+        val request = pay()
+        assertEquals("android.intent.action.KFTC_PAY", request.action)
+        @Suppress("UNCHECKED_CAST")
+        val sent = request.getSerializableExtra("inputData") as HashMap<String, String>
+        assertEquals("A0" to "1004", sent["CODE"] to sent["PRICE"])
+
+        fun answer(code: String, message: String) = Intent().putExtra("inputData", sent).putExtra("outputData", hashMapOf(
+            "TRANSCODE" to "A0261217123000$code", "PRICE" to "1004", "APPROVALNO" to "12345678", "RESPONSEDISPLAY" to message))
+        val result = reply(request, answer("000", "정상 승인"))
+        assertEquals(0, result.getInt("resultCode"))
+        assertEquals("12345678", result.getString("authNumber"))
+        assertEquals(1004, result.getInt("paymentAmount"))
+
+        val refused = reply(pay(), answer("051", "잔액 부족"))
+        assertEquals(9 to "[051] 잔액 부족", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        @Suppress("UNCHECKED_CAST")
+        val cancel = pay(cancel = true).getSerializableExtra("inputData") as HashMap<String, String>
+        assertEquals("A4" to "12345678", cancel["CODE"] to cancel["APPROVALNO"])
     }
 }

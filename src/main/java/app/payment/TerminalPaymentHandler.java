@@ -31,6 +31,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         super(activity);
         this.kind = kind;
         this.company = null;
+        // KFTC's agent app is reached through the pay launcher.
+        if (kind == 6) {
+            this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
+        }
     }
 
     public TerminalPaymentHandler(Activity activity, CardCompany company) {
@@ -52,7 +56,36 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     }
 
     @Override
+    public void approveCredit(ResponseMapper invoke, CreditCardRequest request) {
+        if (kind == 6) {
+            requestKftc("A0", request, new app.response.ResponseMapper(this, invoke, 0));
+            return;
+        }
+        super.approveCredit(invoke, request);
+    }
+
+    /** KFTC's card trade (A0 approval, A4 cancel with the original approval number and date). */
+    private void requestKftc(String code, CreditCardRequest request, app.response.ResponseMapper mapper) {
+        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
+        payLauncher.callback = mapper;
+        kftc.KftcRequest kftcRequest = new kftc.KftcRequest();
+        kftcRequest.code = code;
+        kftcRequest.price = String.valueOf(request.paymentAmount);
+        kftcRequest.tax = String.valueOf(request.vatAmount);
+        kftcRequest.servFee = String.valueOf(request.serviceAmount);
+        kftcRequest.taxFree = String.valueOf(request.freeAmount);
+        kftcRequest.creditMonth = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kftcRequest.approvalNo = request.authNumber;
+        kftcRequest.tranDate = request.authDate;
+        payLauncher.requestKftcPay(kftcRequest);
+    }
+
+    @Override
     public void cancelCredit(ResponseMapper invoke, CreditCardRequest request) {
+        if (kind == 6) {
+            requestKftc("A4", request, new app.response.ResponseMapper(this, invoke, 0));
+            return;
+        }
         invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, tag)));
     }
 

@@ -7,22 +7,24 @@ import app.payment.cash.CashResponse2;
 import app.payment3.PayLauncher;
 import card.dto.CreditCardResponse2;
 import com.norretix.cloudpos.R;
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kftc.KftcResponse;
 import payment.approval.AbstractApprovalHandler;
-import sf.r_2;
+
 
 /**
  * Converts a KftcResponse into one of four result types and hands it to callback. index picks the
  * type: 0 card, 1 easy pay, 2 cash, any other value integration. All four branches share the
  * status rule and the field mapping, except where noted.
  */
-public final class ResponseMapper implements l_2 {
-    public final l_2 callback;
+public final class ResponseMapper implements Function1 {
+    public final Function1 callback;
     public final TerminalPaymentHandler context;
     public final int index;
 
-    public ResponseMapper(TerminalPaymentHandler context, l_2 callback, int i) {
+    public ResponseMapper(TerminalPaymentHandler context, Function1 callback, int i) {
         this.index = i;
         this.context = context;
         this.callback = callback;
@@ -31,7 +33,7 @@ public final class ResponseMapper implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         // invoke always returns this unit value. The mapped result leaves only through callback.
-        r_2 unit = r_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.index;
         // Anything but a KftcResponse fails this cast with ClassCastException. recvCode and price
         // are dereferenced, so both must be non-null.
@@ -40,7 +42,7 @@ public final class ResponseMapper implements l_2 {
         // i does not change the branch taken.
         switch (i) {
             case 0:
-                hg.l_2.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 String str = response.recvCode;
                 // Status rule: "000" gives 0 with the display text alone. An empty code gives 99
                 // with a localized message prefixed "[99] ". Any other code gives 9 and keeps the
@@ -86,7 +88,7 @@ public final class ResponseMapper implements l_2 {
                 this.callback.invoke(creditCardResponse);
                 break;
             case 1:
-                hg.l_2.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 String str4 = response.recvCode;
                 boolean areEqual2 = str4.equals("000");
                 TerminalPaymentHandler terminalPaymentHandler2 = this.context;
@@ -123,7 +125,7 @@ public final class ResponseMapper implements l_2 {
                 this.callback.invoke(easyPayResponse);
                 break;
             case 2:
-                hg.l_2.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 String str7 = response.recvCode;
                 boolean areEqual3 = str7.equals("000");
                 AbstractApprovalHandler abstractApprovalHandler = this.context;
@@ -157,7 +159,7 @@ public final class ResponseMapper implements l_2 {
                 this.callback.invoke(cashResponse);
                 break;
             default:
-                hg.l_2.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 String str9 = response.recvCode;
                 boolean areEqual4 = str9.equals("000");
                 TerminalPaymentHandler terminalPaymentHandler3 = this.context;
