@@ -226,4 +226,24 @@ class AgentAppFlowTest {
         val cancel = pay(cancel = true).getSerializableExtra("inputData") as HashMap<String, String>
         assertEquals("A4" to "12345678", cancel["CODE"] to cancel["APPROVALNO"])
     }
+
+    @Test
+    fun kiccApprovalRefusalAndCancel() {
+        initialize(5)
+        val request = pay()
+        assertEquals("kr.co.kicc.easycarda", request.component!!.packageName)
+        assertEquals("D1" to "1004", request.getStringExtra("TRAN_TYPE") to request.getStringExtra("TOTAL_AMOUNT"))
+
+        fun answer(code: String, message: String) = Intent().putExtra("RESULT_CODE", code).putExtra("RESULT_MSG", message)
+            .putExtra("TOTAL_AMOUNT", "1004").putExtra("APPROVAL_NUM", "12345678").putExtra("APPROVAL_DATE", "261217")
+        val result = reply(request, answer("0000", "정상 승인"))
+        assertEquals(0, result.getInt("resultCode"))
+        assertEquals("12345678", result.getString("authNumber"))
+
+        val refused = reply(pay(), answer("0101", "거절"))
+        assertEquals(9 to "[0101] 거절", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        val cancel = pay(cancel = true)
+        assertEquals("D4" to "12345678", cancel.getStringExtra("TRAN_TYPE") to cancel.getStringExtra("APPROVAL_NUM"))
+    }
 }

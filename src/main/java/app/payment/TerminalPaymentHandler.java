@@ -31,8 +31,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         super(activity);
         this.kind = kind;
         this.company = null;
-        // KFTC's agent app is reached through the pay launcher.
-        if (kind == 6) {
+        // KFTC's and KICC's agent apps are reached through the pay launcher.
+        if (kind == 6 || kind == 7) {
             this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
         }
     }
@@ -61,6 +61,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             requestKftc("A0", request, new app.response.ResponseMapper(this, invoke, 0));
             return;
         }
+        if (kind == 7) {
+            requestKicc("D1", request, new net.velvilor.ResponseMapper(this, invoke, 1));
+            return;
+        }
         super.approveCredit(invoke, request);
     }
 
@@ -80,10 +84,29 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         payLauncher.requestKftcPay(kftcRequest);
     }
 
+    /** KICC's card trade (D1 approval, D4 cancel with the original approval number and date). */
+    private void requestKicc(String tranType, CreditCardRequest request, net.velvilor.ResponseMapper mapper) {
+        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
+        payLauncher.callback = mapper;
+        app.zendero.KiccRequest kiccRequest = new app.zendero.KiccRequest();
+        kiccRequest.tranType = tranType;
+        kiccRequest.totalAmount = String.valueOf(request.paymentAmount);
+        kiccRequest.tax = String.valueOf(request.vatAmount);
+        kiccRequest.tip = String.valueOf(request.serviceAmount);
+        kiccRequest.installment = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kiccRequest.approvalNum = request.authNumber;
+        kiccRequest.approvalDate = request.authDate;
+        payLauncher.requestEasyCardPay(kiccRequest);
+    }
+
     @Override
     public void cancelCredit(ResponseMapper invoke, CreditCardRequest request) {
         if (kind == 6) {
             requestKftc("A4", request, new app.response.ResponseMapper(this, invoke, 0));
+            return;
+        }
+        if (kind == 7) {
+            requestKicc("D4", request, new net.velvilor.ResponseMapper(this, invoke, 1));
             return;
         }
         invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, tag)));

@@ -7,9 +7,9 @@ import app.payment.TerminalPaymentHandler;
 import app.payment.cash.CashResponse2;
 import app.payment3.PayLauncher;
 import card.dto.CreditCardResponse2;
-import functions.Function1;
-import runtime.Intrinsics;
-import core.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Turns a KiccResponse into a result chosen by variant: 0 IntegrationResponse, 1
