@@ -658,10 +658,7 @@ class WebBridgeInterface(
         }?.startScanner()
 
         scannerJob = activity.lifecycleScope.launch {
-            scannerManager.scannedCodes.collect { code ->
-                scanTimeoutJob?.cancel()
-                sendCallback(callbackName, JSONObject.quote(code))
-            }
+            scannerManager.scannedCodes.collect { code -> callback(code) }
         }
         // With no code within five seconds the scanner stops and the page gets an empty result.
         scanTimeoutJob?.cancel()
