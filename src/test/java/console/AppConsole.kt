@@ -127,14 +127,10 @@ class AppConsole {
         app.getSystemService(DisplayManager::class.java)
             .createVirtualDisplay("second", 480, 272, 160, null, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION)
         val subLcd = SubLcdStandIn(File(settings?.optString("subLcdFolder")?.takeIf { it.isNotEmpty() } ?: "target/sublcd"))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(SecondDisplayManager.SUB_LCD_SERVICE).setPackage("com.xcheng.sublcdservice"),
-            ComponentName("com.xcheng.sublcdservice", "SubLcdService"), subLcd)
+        TestDevice.hostService(SecondDisplayManager.SUB_LCD_SERVICE, "com.xcheng.sublcdservice", subLcd)
         val scanner = ScannerStandIn(app)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(IScanInterface.DESCRIPTOR).setPackage("com.sunmi.scanner"), ComponentName("com.sunmi.scanner", "ScannerService"), scanner)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent("net.jt.pos.demon.SolvoTiaDemon").setPackage("net.jt.pos.demon"),
-            ComponentName("net.jt.pos.demon", "SolvoTiaDemon"), daemon.binder())
+        TestDevice.hostService(IScanInterface.DESCRIPTOR, "com.sunmi.scanner", scanner)
+        TestDevice.hostService("net.jt.pos.demon.SolvoTiaDemon", "net.jt.pos.demon", daemon.binder())
         runCatching { PrinterServerStandIn(14458) }.onFailure { println("printer server: port 14458 taken ($it)") }
         runCatching { TossFrontStandIn(9000) }.onFailure { println("Toss front: port 9000 taken ($it)") }
         return scanner

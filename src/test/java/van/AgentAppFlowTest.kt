@@ -1,7 +1,6 @@
 package van
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import daemon.DaemonDispatcher
 import net.jt.pos.demon.SolvoTiaDemonStandIn
@@ -143,8 +142,7 @@ class AgentAppFlowTest {
     @Test
     fun solvotiaApprovalAndRefusalThroughTheDaemon() {
         val daemon = SolvoTiaDemonStandIn()
-        shadowOf(activity.application).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("net.jt.pos.demon.SolvoTiaDemon").setPackage("net.jt.pos.demon"), ComponentName("net.jt.pos.demon", "SolvoTiaDemon"), daemon.binder())
+        TestDevice.hostService("net.jt.pos.demon.SolvoTiaDemon", "net.jt.pos.demon", daemon.binder())
         DaemonDispatcher.sharedInstance = null // an earlier test's VAN set-up bound no daemon
         initialize(2)
         shadowOf(Looper.getMainLooper()).idle()

@@ -2,6 +2,8 @@ package com.norretix.cloudpos
 
 import android.app.AppOpsManager
 import android.content.ComponentName
+import android.content.Intent
+import android.os.IBinder
 import android.os.Environment
 import com.norretix.cloudpos.activity.MainActivity
 import com.norretix.cloudpos.http.BridgeHttpService
@@ -42,6 +44,12 @@ object TestDevice {
         bridge = service
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BridgeHttpService::class.java), service.get().onBind(null))
         return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** As the device does for an outside app's service: bindService with this action and package gets the binder. */
+    fun hostService(action: String, packageName: String, binder: IBinder) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(action).setPackage(packageName), ComponentName(packageName, action), binder)
     }
 
     /** Closes the bridge's ports for the next test. */

@@ -1,7 +1,5 @@
 package com.norretix.cloudpos.web
 
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.hardware.display.DisplayManager
 import android.os.Looper
@@ -48,9 +46,7 @@ class DeviceBridgeTest {
         app.getSystemService(DisplayManager::class.java)
             .createVirtualDisplay("second", 480, 272, 160, null, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION)
         val subLcd = SubLcdStandIn(Files.createTempDirectory("sublcd").toFile())
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(SecondDisplayManager.SUB_LCD_SERVICE).setPackage("com.xcheng.sublcdservice"),
-            ComponentName("com.xcheng.sublcdservice", "SubLcdService"), subLcd)
+        TestDevice.hostService(SecondDisplayManager.SUB_LCD_SERVICE, "com.xcheng.sublcdservice", subLcd)
         val bridge = bridgeOf(TestDevice.start().get())
 
         bridge.showSecondDisplayOrderList("""{"orderItemList":[{"name":"coffee"}],"totalAmount":12000,"advancePayment":2000,"balance":10000}""")

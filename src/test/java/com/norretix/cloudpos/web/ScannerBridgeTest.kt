@@ -1,7 +1,5 @@
 package com.norretix.cloudpos.web
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import com.sunmi.scanner.IScanInterface
 import com.sunmi.scanner.ScannerStandIn
@@ -28,8 +26,7 @@ class ScannerBridgeTest {
         ShadowBuild.setManufacturer("SUNMI")
         val app = RuntimeEnvironment.getApplication()
         val scanner = ScannerStandIn(app)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(IScanInterface.DESCRIPTOR).setPackage("com.sunmi.scanner"), ComponentName("com.sunmi.scanner", "ScannerService"), scanner)
+        TestDevice.hostService(IScanInterface.DESCRIPTOR, "com.sunmi.scanner", scanner)
         val activity = TestDevice.start().get()
         val webView = activity.binding.webviewContainer.getChildAt(0) as WebView
         val bridge = shadowOf(webView).getJavascriptInterface("Android") as WebBridgeInterface
