@@ -168,11 +168,7 @@ class AgentAppFlowTest {
     fun tossFrontApprovalCancelRefusalAndNoFront() {
         fun await(): JSONObject {
             val before = shadowOf(webView).lastEvaluatedJavascript
-            val deadline = System.currentTimeMillis() + 10000
-            while (shadowOf(webView).lastEvaluatedJavascript == before && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-                Thread.sleep(20)
-            }
+            TestDevice.idleUntil(java.time.Duration.ofMillis(100)) { shadowOf(webView).lastEvaluatedJavascript != before }
             return lastResult()
         }
         val toss = """{"VanCode":3,"DeviceType":"1","DeviceNumber":"T1","BusinessNumber":"1234567890","TossFrontUse":true,"TossFrontIp":"127.0.0.1"}"""

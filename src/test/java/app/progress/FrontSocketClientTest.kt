@@ -1,6 +1,7 @@
 package app.progress
 
 import app.payment.toss.TossFrontConfig
+import com.norretix.cloudpos.TestDevice
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,11 +11,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class FrontSocketClientTest {
     private fun awaitOutcome(outcomes: List<Any>) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (outcomes.isEmpty() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        TestDevice.idleUntil { outcomes.isNotEmpty() }
     }
 
     @Test

@@ -78,11 +78,7 @@ class DebugBoardTest {
             val mail = received.poll(20, TimeUnit.SECONDS)!!
             assertTrue(Regex("filename=\\S*\\.zip").containsMatchIn(mail))
             val sent = activity.get().getString(R.string.toast_log_sent)
-            val deadline = System.currentTimeMillis() + 10000
-            while (ShadowToast.getTextOfLatestToast() != sent && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            TestDevice.idleUntil { ShadowToast.getTextOfLatestToast() == sent }
             assertEquals(sent, ShadowToast.getTextOfLatestToast())
         } finally {
             server.stop()

@@ -4,6 +4,8 @@ import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
+import android.os.Looper
+import java.time.Duration
 import android.os.Environment
 import com.norretix.cloudpos.activity.MainActivity
 import com.norretix.cloudpos.http.BridgeHttpService
@@ -50,6 +52,15 @@ object TestDevice {
     fun hostService(action: String, packageName: String, binder: IBinder) {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
             Intent(action).setPackage(packageName), ComponentName(packageName, action), binder)
+    }
+
+    /** Turns the main looper (moving its clock by step each time) until done, for work that ends on another thread; at most 10 s. */
+    fun idleUntil(step: Duration = Duration.ZERO, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            Thread.sleep(20)
+        }
     }
 
     /** Closes the bridge's ports for the next test. */

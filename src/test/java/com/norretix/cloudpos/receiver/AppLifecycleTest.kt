@@ -41,11 +41,7 @@ class AppLifecycleTest {
         activity.vanViewModel.agentLoaded.value = true
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.daoudata.module.daouvp")))
         // The agent list is loaded again (the API server here does not answer, so the load fails).
-        val deadline = System.currentTimeMillis() + 10000
-        while (activity.vanViewModel.agentLoaded.value && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestDevice.idleUntil { !activity.vanViewModel.agentLoaded.value }
         assertFalse(activity.vanViewModel.agentLoaded.value)
     }
 
