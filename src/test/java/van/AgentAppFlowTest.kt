@@ -20,17 +20,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import android.net.Uri
 
 /** The agent-app VANs (DAOU, KIS, KOCES): the request as the agent expects it, its reply back to the page. */
 @RunWith(RobolectricTestRunner::class)
 class AgentAppFlowTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var webView: WebView
     private lateinit var bridge: WebBridgeInterface
 
     @Before
     fun start() {
-        activity = TestDevice.start().get()
+        controller = TestDevice.start()
+        activity = controller.get()
         webView = activity.binding.webviewContainer.getChildAt(0) as WebView
         bridge = shadowOf(webView).getJavascriptInterface("Android") as WebBridgeInterface
         shadowOf(activity).nextStartedActivity // the start's own settings screen
@@ -239,5 +243,28 @@ class AgentAppFlowTest {
 
         val cancel = pay(cancel = true)
         assertEquals("D4" to "12345678", cancel.getStringExtra("TRAN_TYPE") to cancel.getStringExtra("APPROVAL_NUM"))
+    }
+
+    @Test
+    fun kcpApprovalRefusalAndCancel() {
+        initialize(7)
+        val request = pay().data!!
+        assertEquals("aossecure" to "card", request.scheme to request.host)
+        assertEquals("1004" to "imuposcallback", request.getQueryParameter("tot_amt") to request.getQueryParameter("callback_url"))
+
+        fun answer(result: String, message: String): JSONObject {
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(
+                "imuposcallback://kcp?result=$result&message=$message&app_no=12345678&tx_dt=261217&cc_name=BC")))
+            return lastResult()
+        }
+        val result = answer("1", "OK")
+        assertEquals(0 to "12345678", result.getInt("resultCode") to result.getString("authNumber"))
+        assertEquals(1004, result.getInt("paymentAmount"))
+
+        pay()
+        assertEquals(9 to "DECLINED", answer("0", "DECLINED").let { it.getInt("resultCode") to it.getString("resultMsg") })
+
+        val cancel = pay(cancel = true).data!!
+        assertEquals("12345678" to "261216", cancel.getQueryParameter("app_no") to cancel.getQueryParameter("tx_dt"))
     }
 }

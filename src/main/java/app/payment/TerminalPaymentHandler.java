@@ -31,8 +31,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         super(activity);
         this.kind = kind;
         this.company = null;
-        // KFTC's and KICC's agent apps are reached through the pay launcher.
-        if (kind == 6 || kind == 7) {
+        // KCP's, KFTC's and KICC's agent apps are reached through the pay launcher.
+        if (kind == 4 || kind == 6 || kind == 7) {
             this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
         }
     }
@@ -63,6 +63,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
         if (kind == 7) {
             requestKicc("D1", request, new net.velvilor.ResponseMapper(this, invoke, 1));
+            return;
+        }
+        if (kind == 4) {
+            requestKcp(false, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
             return;
         }
         super.approveCredit(invoke, request);
@@ -99,6 +103,37 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         payLauncher.requestEasyCardPay(kiccRequest);
     }
 
+    /**
+     * KCP's card trade: the agent opens on an aossecure:// URI (the approval with its installment
+     * months, the cancel with the original approval number and date) and answers by opening the
+     * request's callback URL, which onNewIntent hands to the launcher.
+     */
+    private void requestKcp(boolean cancel, CreditCardRequest request, app.payment.mapping.PaymentResultMapper mapper) {
+        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
+        payLauncher.callback = mapper;
+        kcp.KcpRequest kcpRequest = new kcp.KcpRequest();
+        kcpRequest.paymentMethod = "card";
+        kcpRequest.busiNo = bizNo;
+        kcpRequest.termId = terminalId;
+        kcpRequest.uniqueKey = String.valueOf(System.currentTimeMillis());
+        kcpRequest.totAmt = String.valueOf(request.paymentAmount);
+        kcpRequest.orgAmt = String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount);
+        kcpRequest.dutyAmt = String.valueOf(request.freeAmount);
+        kcpRequest.taxAmt = String.valueOf(request.vatAmount);
+        kcpRequest.svcAmt = String.valueOf(request.serviceAmount);
+        kcpRequest.insMon = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        String uri;
+        if (cancel) {
+            kcpRequest.appNo = request.authNumber;
+            kcpRequest.txDt = request.authDate;
+            uri = app.payment3.PayLauncher.buildAossecureUri(kcpRequest);
+        } else {
+            uri = app.payment3.PayLauncher.buildAossecureUriWithInsMon(kcpRequest);
+        }
+        launcher.startForResultAlt(app.payment3.PayLauncher.buildViewIntent(uri),
+                new app.payment.mapping.IntentResponseHandler(payLauncher, kcpRequest, 1));
+    }
+
     @Override
     public void cancelCredit(ResponseMapper invoke, CreditCardRequest request) {
         if (kind == 6) {
@@ -107,6 +142,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
         if (kind == 7) {
             requestKicc("D4", request, new net.velvilor.ResponseMapper(this, invoke, 1));
+            return;
+        }
+        if (kind == 4) {
+            requestKcp(true, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
             return;
         }
         invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, tag)));

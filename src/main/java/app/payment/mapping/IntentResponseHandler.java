@@ -2,11 +2,11 @@ package app.payment.mapping;
 
 import android.content.Intent;
 import app.payment3.PayLauncher;
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kcp.KcpRequest;
 import kcp.KcpResponse;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import van.VanHelper;
 
 /**

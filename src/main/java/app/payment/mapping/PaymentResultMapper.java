@@ -5,10 +5,10 @@ import app.payment.TerminalPaymentHandler;
 import app.payment.cash.CashResponse2;
 import app.payment3.PayLauncher;
 import card.dto.CreditCardResponse2;
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kcp.KcpResponse;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps one KcpResponse to a typed result and passes it to the callback. kind 0 gives
