@@ -267,4 +267,26 @@ class AgentAppFlowTest {
         val cancel = pay(cancel = true).data!!
         assertEquals("12345678" to "261216", cancel.getQueryParameter("app_no") to cancel.getQueryParameter("tx_dt"))
     }
+
+    @Test
+    fun fiservApprovalRefusalAndCancel() {
+        initialize(8)
+        val request = pay().data!!
+        assertEquals("fpispkpn" to "CARD", request.scheme to request.getQueryParameter("cardCashSe"))
+        assertEquals("1004" to "imuposcallback://", request.getQueryParameter("total") to request.getQueryParameter("callbackAppUrl"))
+
+        fun answer(query: String): JSONObject {
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("imuposcallback://pay?total=1004&confmNo=12345678&$query")))
+            return lastResult()
+        }
+        val result = answer("setleSuccesAt=O&setleMessage=OK")
+        assertEquals(0 to "12345678", result.getInt("resultCode") to result.getString("authNumber"))
+
+        pay()
+        val refused = answer("setleMessage=" + Uri.encode("ERROR CODE : 8035\nERROR MESSAGE : LIMIT".replace("\\n", System.lineSeparator())))
+        assertEquals(9 to "[8035] LIMIT", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        val cancel = pay(cancel = true).data!!
+        assertEquals("CANCEL" to "12345678", cancel.getQueryParameter("delngSe") to cancel.getQueryParameter("srcConfmNo"))
+    }
 }

@@ -31,16 +31,20 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         super(activity);
         this.kind = kind;
         this.company = null;
-        // KCP's, KFTC's and KICC's agent apps are reached through the pay launcher.
-        if (kind == 4 || kind == 6 || kind == 7) {
+        // KCP's, KFTC's, KICC's and FISERV's agent apps are reached through the pay launcher.
+        if (kind == 4 || kind == 6 || kind == 7 || kind == 10) {
             this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
         }
     }
 
     public TerminalPaymentHandler(Activity activity, CardCompany company) {
         super(activity);
-        this.kind = -1;
+        this.kind = company == CardCompany.KPN ? 10 : -1;
         this.company = company;
+        // The terminal's built-in KPN app takes FISERV's request.
+        if (company == CardCompany.KPN) {
+            this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
+        }
     }
 
     // Each kind's own flow replaces these replies; until then the caller hears "in preparation"
@@ -67,6 +71,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
         if (kind == 4) {
             requestKcp(false, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
+            return;
+        }
+        if (kind == 10) {
+            requestFiserv("APPROVAL", request, new ResponseMapper(this, invoke.callback, 19));
             return;
         }
         super.approveCredit(invoke, request);
@@ -134,6 +142,27 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 new app.payment.mapping.IntentResponseHandler(payLauncher, kcpRequest, 1));
     }
 
+    /**
+     * FISERV's card trade through the KPN app (fpispkpn:// URI); it answers on the callback URL,
+     * which ResponseMapper's one KPN branch turns into a result with the card fields; it is
+     * cash-typed, so it goes to the page's callback directly.
+     */
+    private void requestFiserv(String deal, CreditCardRequest request, ResponseMapper mapper) {
+        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
+        payLauncher.callback = mapper;
+        kpn.payment.KpnRequest kpnRequest = new kpn.payment.KpnRequest();
+        kpnRequest.cardCashSe = "CARD";
+        kpnRequest.delngSe = deal;
+        kpnRequest.total = String.valueOf(request.paymentAmount);
+        kpnRequest.splpc = String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount);
+        kpnRequest.vat = String.valueOf(request.vatAmount);
+        kpnRequest.taxxpt = String.valueOf(request.freeAmount);
+        kpnRequest.instlmtMonth = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kpnRequest.srcConfmNo = request.authNumber;
+        kpnRequest.srcConfmDe = request.authDate;
+        payLauncher.requestFpisPay(kpnRequest);
+    }
+
     @Override
     public void cancelCredit(ResponseMapper invoke, CreditCardRequest request) {
         if (kind == 6) {
@@ -146,6 +175,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
         if (kind == 4) {
             requestKcp(true, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
+            return;
+        }
+        if (kind == 10) {
+            requestFiserv("CANCEL", request, new ResponseMapper(this, invoke.callback, 19));
             return;
         }
         invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, tag)));
