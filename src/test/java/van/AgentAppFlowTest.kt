@@ -289,4 +289,42 @@ class AgentAppFlowTest {
         val cancel = pay(cancel = true).data!!
         assertEquals("CANCEL" to "12345678", cancel.getQueryParameter("delngSe") to cancel.getQueryParameter("srcConfmNo"))
     }
+
+    @Test
+    fun secta9ineApprovalRefusalAndCancel() {
+        initialize(11)
+        val request = pay()
+        assertEquals("approval" to "1004", request.getStringExtra("action") to request.getStringExtra("inputAmount"))
+
+        fun answer(code: String, message: String) = Intent().putExtra("responseCode", code).putExtra("message1", message)
+            .putExtra("sumVal", "1004").putExtra("approvalNo", "12345678").putExtra("simplePaymentType", "")
+        val result = reply(request, answer("0000", "OK"))
+        assertEquals(0 to "12345678", result.getInt("resultCode") to result.getString("authNumber"))
+        assertEquals("CARD", result.getString("payType"))
+
+        val refused = reply(pay(), answer("8035", "LIMIT"))
+        assertEquals(9 to "[8035] LIMIT", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        val cancel = pay(cancel = true)
+        assertEquals("cancel" to "12345678", cancel.getStringExtra("action") to cancel.getStringExtra("inputApprovalNo"))
+    }
+
+    @Test
+    fun kovanApprovalRefusalAndCancel() {
+        initialize(1)
+        val request = pay()
+        assertEquals("approval" to "1004", request.getStringExtra("byTran") to request.getStringExtra("byAmt"))
+
+        fun answer(authno: String, message: String) = Intent().putExtra("rtn_Authno", authno).putExtra("rtn_ServerMsg1", message)
+            .putExtra("rtn_AmountNum", "1004").putExtra("rtn_SevDate", "261217")
+        val result = reply(request, answer("12345678", "OK"))
+        assertEquals(0 to "12345678", result.getInt("resultCode") to result.getString("authNumber"))
+        assertEquals(1004, result.getInt("paymentAmount"))
+
+        val refused = reply(pay(), answer("", "LIMIT"))
+        assertEquals(9 to "LIMIT", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        val cancel = pay(cancel = true)
+        assertEquals("cancel" to "12345678", cancel.getStringExtra("byTran") to cancel.getStringExtra("byOrgAuth"))
+    }
 }

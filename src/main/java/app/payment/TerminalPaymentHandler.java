@@ -73,6 +73,14 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             requestKcp(false, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
             return;
         }
+        if (kind == 3) {
+            requestGalterio("approval", request, new net.altenia.ResponseConverter(this, invoke, 1));
+            return;
+        }
+        if (kind == 9) {
+            requestKovan("approval", request, invoke);
+            return;
+        }
         if (kind == 10) {
             requestFiserv("APPROVAL", request, new ResponseMapper(this, invoke.callback, 19));
             return;
@@ -163,6 +171,84 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         payLauncher.requestFpisPay(kpnRequest);
     }
 
+    /**
+     * Secta9ine's agent takes GalterioRequest's fields as extras and answers with the GALTERIO
+     * reply (IntentResultHandler kind 9). The intent's action is a guess from the request's name.
+     */
+    private void requestGalterio(String action, CreditCardRequest request, net.altenia.ResponseConverter converter) {
+        galterio.GalterioRequest galterioRequest = new galterio.GalterioRequest();
+        galterioRequest.action = action;
+        galterioRequest.paymentType = "CARD";
+        galterioRequest.tid = terminalId;
+        galterioRequest.regNo = bizNo;
+        galterioRequest.inputAmount = String.valueOf(request.paymentAmount);
+        galterioRequest.inputVat = String.valueOf(request.vatAmount);
+        galterioRequest.inputService = String.valueOf(request.serviceAmount);
+        galterioRequest.inputTaxFreeAmount = String.valueOf(request.freeAmount);
+        galterioRequest.inputMonth = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        galterioRequest.inputApprovalNo = request.authNumber;
+        galterioRequest.inputApprovalDate = request.authDate;
+        terminal.CodeParser codeParser = new terminal.CodeParser(converter);
+        worker = codeParser;
+        launcher.startForResult(requestIntent("galterio.REQUEST", galterioRequest),
+                new app.payment.result.IntentResultHandler(9, codeParser));
+    }
+
+    /**
+     * KOVAN's agent takes KovanRequest's fields as extras and answers with rtn_* extras
+     * (IntentResultHandler kind 16). The intent's action is a guess from the request's package.
+     */
+    private void requestKovan(String tran, CreditCardRequest request, ResponseMapper invoke) {
+        kovan.payload.KovanRequest kovanRequest = new kovan.payload.KovanRequest();
+        kovanRequest.byTran = tran;
+        kovanRequest.byTID = terminalId;
+        kovanRequest.byInstall = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kovanRequest.byAmt = String.valueOf(request.paymentAmount);
+        kovanRequest.byTaxAmt = String.valueOf(request.vatAmount);
+        kovanRequest.bySfeeAmt = String.valueOf(request.serviceAmount);
+        kovanRequest.byFreeAmt = String.valueOf(request.freeAmount);
+        kovanRequest.byOrgDate = request.authDate;
+        kovanRequest.byOrgAuth = request.authNumber;
+        terminal.CodeParser codeParser = new terminal.CodeParser(reply -> {
+            invoke.invoke(toCardResponse((kovan.payload.KovanResponse) reply));
+            return kotlin.Unit.INSTANCE;
+        });
+        worker = codeParser;
+        launcher.startForResult(requestIntent("kovan.payload.REQUEST", kovanRequest),
+                new app.payment.result.IntentResultHandler(16, codeParser));
+    }
+
+    /** An agent's intent: the action, and each public field of the request as a string extra of its name. */
+    private static android.content.Intent requestIntent(String action, Object request) {
+        android.content.Intent intent = new android.content.Intent(action);
+        try {
+            for (java.lang.reflect.Field field : request.getClass().getFields()) {
+                intent.putExtra(field.getName(), (String) field.get(request));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return intent;
+    }
+
+    /** A KOVAN reply approves when it carries an approval number; serverMsg1 is its message. */
+    private CreditCardResponse2 toCardResponse(kovan.payload.KovanResponse reply) {
+        CreditCardResponse2 response = new CreditCardResponse2(reply.authno.isEmpty() ? 9 : 0, reply.serverMsg1.trim());
+        response.paymentAmount = parseAmount(reply.amountNum);
+        response.installment = parseAmount(reply.install);
+        response.authNumber = reply.authno;
+        response.authDate = reply.sevDate;
+        response.cardNumber = reply.cardBinNum;
+        response.issueCode = reply.issuerCode;
+        response.issueCard = reply.issuerName;
+        response.purchaseCode = reply.purchaseCode;
+        response.purchaseCard = reply.purchaseName;
+        response.merchantNumber = reply.creditMbrCode;
+        response.transUniqueNumber = reply.vanUnqTranNum;
+        response.terminalId = terminalId;
+        return response;
+    }
+
     @Override
     public void cancelCredit(ResponseMapper invoke, CreditCardRequest request) {
         if (kind == 6) {
@@ -175,6 +261,14 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
         if (kind == 4) {
             requestKcp(true, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
+            return;
+        }
+        if (kind == 3) {
+            requestGalterio("cancel", request, new net.altenia.ResponseConverter(this, invoke, 1));
+            return;
+        }
+        if (kind == 9) {
+            requestKovan("cancel", request, invoke);
             return;
         }
         if (kind == 10) {

@@ -3,11 +3,11 @@ package net.altenia;
 import app.easypay.EasyPayResponse2;
 import app.payment.TerminalPaymentHandler;
 import card.dto.CreditCardResponse2;
-import functions.Function1;
-import runtime.Intrinsics;
-import core.Pair2;
-import core.Unit;
-import codes.CodeParser;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import terminal.CodeParser;
 import galterio.GalterioResponse;
 
 /**
@@ -25,15 +25,15 @@ public final class ResponseConverter implements Function1 {
         this.callback = callback;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 GalterioResponse response = (GalterioResponse) obj;
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Status code and display message come from toPaymentResponse as first and second.
-                Pair2<Integer, String> PaymentResponse = TerminalPaymentHandler.toPaymentResponse(response);
-                EasyPayResponse2 res = new EasyPayResponse2(PaymentResponse.first.intValue(), PaymentResponse.second);
+                Pair<Integer, String> PaymentResponse = TerminalPaymentHandler.toPaymentResponse(response);
+                EasyPayResponse2 res = new EasyPayResponse2(PaymentResponse.getFirst(), PaymentResponse.getSecond());
                 // Amount parsing is delegated to parseAmount rather than parsed here.
                 res.paymentAmount = TerminalPaymentHandler.parseAmount(response.sumVal);
                 res.authNumber = response.approvalNo;
@@ -61,8 +61,8 @@ public final class ResponseConverter implements Function1 {
             default:
                 GalterioResponse response2 = (GalterioResponse) obj;
                 Intrinsics.checkNotNullParameter(response2, "response");
-                Pair2<Integer, String> PaymentResponse2 = TerminalPaymentHandler.toPaymentResponse(response2);
-                CreditCardResponse2 res2 = new CreditCardResponse2(PaymentResponse2.first.intValue(), PaymentResponse2.second);
+                Pair<Integer, String> PaymentResponse2 = TerminalPaymentHandler.toPaymentResponse(response2);
+                CreditCardResponse2 res2 = new CreditCardResponse2(PaymentResponse2.getFirst(), PaymentResponse2.getSecond());
                 res2.paymentAmount = TerminalPaymentHandler.parseAmount(response2.sumVal);
                 res2.authNumber = response2.approvalNo;
                 res2.authDate = response2.approvalDate;
