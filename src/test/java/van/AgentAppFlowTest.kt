@@ -20,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import app.payment.TerminalPaymentHandler
 import org.robolectric.android.controller.ActivityController
 import android.net.Uri
 
@@ -109,7 +111,17 @@ class AgentAppFlowTest {
     }
 
     @Test
-    fun kocesApprovalDeclineAndCancel() {
+    fun kocesApprovalDeclineAndCancel() = kocesTrades()
+
+    @Test
+    fun kocesTerminalTakesTheKocesAppsTrades() {
+        ShadowBuild.setManufacturer("SUNMI")
+        ShadowBuild.setModel("P3")
+        kocesTrades()
+        assertTrue(VanHelper.lock.getVanHelper().van is TerminalPaymentHandler)
+    }
+
+    private fun kocesTrades() {
         initialize(4)
         val request = pay()
         assertEquals("com.koces.androidpos", request.component!!.packageName)

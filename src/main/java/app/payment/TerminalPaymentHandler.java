@@ -41,26 +41,52 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         super(activity);
         this.kind = company == CardCompany.KPN ? 10 : -1;
         this.company = company;
-        // The terminal's built-in KPN app takes FISERV's request.
+        // The terminal's built-in KPN app takes FISERV's request; its KOCES app takes the KOCES
+        // agent's request.
         if (company == CardCompany.KPN) {
             this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
+        } else {
+            this.worker = new app.payment3.PaymentRequestHandler(activity, 2);
         }
     }
 
     // Each kind's own flow replaces these replies; until then the caller hears "in preparation"
     // (code 99), as VanHelper answers when no handler is set.
+    /** The KOCES terminal's app, with this handler's ids; null for the other kinds. */
+    private AbstractApprovalHandler kocesTerminal() {
+        if (company != CardCompany.KOCES) {
+            return null;
+        }
+        AbstractApprovalHandler koces = (AbstractApprovalHandler) worker;
+        koces.terminalId = terminalId;
+        koces.bizNo = bizNo;
+        return koces;
+    }
+
     @Override
     public void approveCash(CashRequest request, ResponseMapper invoke) {
+        if (kocesTerminal() != null) {
+            kocesTerminal().approveCash(request, invoke);
+            return;
+        }
         invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_approval_cash, tag)));
     }
 
     @Override
     public void cancelCash(CashRequest request, ResponseMapper invoke) {
+        if (kocesTerminal() != null) {
+            kocesTerminal().cancelCash(request, invoke);
+            return;
+        }
         invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_cancel_cash, tag)));
     }
 
     @Override
     public void approveCredit(ResponseMapper invoke, CreditCardRequest request) {
+        if (kocesTerminal() != null) {
+            kocesTerminal().approveCredit(invoke, request);
+            return;
+        }
         if (kind == 6) {
             requestKftc("A0", request, new app.response.ResponseMapper(this, invoke, 0));
             return;
@@ -251,6 +277,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     @Override
     public void cancelCredit(ResponseMapper invoke, CreditCardRequest request) {
+        if (kocesTerminal() != null) {
+            kocesTerminal().cancelCredit(invoke, request);
+            return;
+        }
         if (kind == 6) {
             requestKftc("A4", request, new app.response.ResponseMapper(this, invoke, 0));
             return;
