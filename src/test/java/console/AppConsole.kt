@@ -54,6 +54,21 @@ class AppConsole {
     private val daemon = SolvoTiaDemonStandIn()
     private var opened: android.app.Activity? = null
 
+    /**
+     * As on a device, the app's exit ends its process (the console's too), after saying so and naming the alarm that
+     * will start the app again; only the crash handler's exit after a crash at the console ends the crash's handling
+     * instead, so the crash screen the handler opened stays up here.
+     */
+    private val processEnd = object : SecurityManager() {
+        var crashing = false
+        override fun checkPermission(perm: java.security.Permission?) = Unit
+        override fun checkExit(status: Int) {
+            val alarm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()
+            println("process ends: exit($status)" + (alarm?.let { ", alarm starts ${describe(shadowOf(it.operation).savedIntent)}" } ?: ""))
+            if (crashing) throw SecurityException("exit($status)")
+        }
+    }
+
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
@@ -69,6 +84,7 @@ class AppConsole {
         val bridge = shadowOf(webView).getJavascriptInterface("Android")
         var lastStarted: Intent? = null
         startReader()
+        System.setSecurityManager(processEnd)
         // The app's clock follows the wall clock, so its delays (resends, timeouts) run as on a device.
         var clock = System.currentTimeMillis()
         while (true) {
@@ -85,13 +101,14 @@ class AppConsole {
             report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")
             report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
+            opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
             report("dialog", ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { describe(it) })
             shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}"); open(app, it) }
             shadowOf(app).nextStartedService?.let { println("started service: ${describe(it)}") }
             shadowOf(app).boundServiceConnections.size.let { report("bound", if (it > 0) "$it connection(s)" else null) }
             val line = lines.poll(50, TimeUnit.MILLISECONDS) ?: continue
             // The app ends its process when its last screen goes, so quitting leaves it running.
-            if (line == QUIT) return
+            if (line == QUIT) return System.setSecurityManager(null)
             val parts = line.trim().split(" ", limit = 3)
             when (parts[0]) {
                 "" -> Unit
@@ -143,7 +160,6 @@ class AppConsole {
         val screen = Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity::class.java), intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         opened = screen
-        println("screen ${screen.javaClass.simpleName}: ${texts(screen.window.decorView)}")
     }
 
     /** A tap on the view of the top screen with that id name (e.g. `tap dummy_mode_chip`) or that label. */
@@ -154,8 +170,13 @@ class AppConsole {
             println("no view $target on the screen")
             return
         }
-        // An exception from a tap is what the app's crash handler would get; it would end this console's process.
-        runCatching { view.performClick() }.onFailure { println("uncaught exception (the app would show its crash screen): $it") }
+        // An exception from a tap goes, as on a device, to the app's default handler (its crash handler).
+        runCatching { view.performClick() }.onFailure { crash ->
+            println("uncaught exception: $crash")
+            processEnd.crashing = true
+            runCatching { Thread.getDefaultUncaughtExceptionHandler()?.uncaughtException(Thread.currentThread(), crash) }
+            processEnd.crashing = false
+        }
     }
 
     private fun withText(view: View, text: String): View? = when (view) {
