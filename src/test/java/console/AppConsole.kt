@@ -102,7 +102,7 @@ class AppConsole {
             report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
-            report("dialog", ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { describe(it) })
+            report("dialog", ShadowDialog.getLatestDialog()?.let { if (it.isShowing) describe(it) else "(closed)" })
             shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}"); open(app, it) }
             shadowOf(app).nextStartedService?.let { println("started service: ${describe(it)}") }
             shadowOf(app).boundServiceConnections.size.let { report("bound", if (it > 0) "$it connection(s)" else null) }

@@ -143,6 +143,9 @@ class NetworkViewModel(
                     AppLog.error("NetworkViewModel", "Timeout 처리 중 오류입니다", e)
                 }
             }
+            // The probe runs once a second until the internet answers or its count ends (SuspendJob
+            // kind 12), then cancels this scope, which ends the countdown too.
+            app.jobs.SuspendJob(this@NetworkViewModel, kotlin.jvm.internal.Ref.IntRef(), 12).invoke(this)
         }.invokeOnCompletion {
             connectionChecking.set(false)
             connectedStateFlow.value = false
