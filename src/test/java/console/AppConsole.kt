@@ -100,6 +100,7 @@ class AppConsole {
             report("keyboard", if (shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible) "shown" else "hidden")
             report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")
             report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
+            report("wifi", app.getSystemService(android.net.wifi.WifiManager::class.java).configuredNetworks.joinToString { it.SSID }.ifEmpty { null })
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
             report("dialog", ShadowDialog.getLatestDialog()?.let { if (it.isShowing) describe(it) else "(closed)" })
@@ -141,6 +142,8 @@ class AppConsole {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, java.lang.Long.toHexString(System.nanoTime()))
         settings?.optString("serialPort")?.takeIf { it.isNotEmpty() }?.let { System.setProperty("serial.path", it) }
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
+        // The camera was allowed once; its picture is the `result` line that answers the capture screen.
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         app.getSystemService(DisplayManager::class.java)
             .createVirtualDisplay("second", 480, 272, 160, null, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION)
         val subLcd = SubLcdStandIn(File(settings?.optString("subLcdFolder")?.takeIf { it.isNotEmpty() } ?: "target/sublcd"))
@@ -165,7 +168,9 @@ class AppConsole {
     /** A tap on the view of the top screen with that id name (e.g. `tap dummy_mode_chip`) or that label. */
     private fun tap(activity: android.app.Activity, target: String) {
         val id = activity.resources.getIdentifier(target, "id", activity.packageName)
-        val view = activity.findViewById<View>(id) ?: withText(activity.window.decorView, target)
+        // A showing dialog is on top of the screen.
+        val screen = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+        val view = screen.findViewById<View>(id) ?: withText(screen, target)
         if (view == null || !view.isShown) {
             println("no view $target on the screen")
             return
