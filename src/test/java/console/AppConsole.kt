@@ -18,6 +18,7 @@ import com.xcheng.sublcdservice.SubLcdStandIn
 import java.util.Locale
 import net.jt.pos.demon.SolvoTiaDemonStandIn
 import printerserver.PrinterServerStandIn
+import updateserver.UpdateServerStandIn
 import toss.TossFrontStandIn
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -100,6 +101,7 @@ class AppConsole {
             report("keyboard", if (shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible) "shown" else "hidden")
             report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")
             report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
+            report("download", activity.swVersionViewModel.downloadProgress.value.takeIf { it > 0 }?.let { "$it%" })
             report("wifi", app.getSystemService(android.net.wifi.WifiManager::class.java).configuredNetworks.joinToString { it.SSID }.ifEmpty { null })
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
@@ -113,7 +115,11 @@ class AppConsole {
             val parts = line.trim().split(" ", limit = 3)
             when (parts[0]) {
                 "" -> Unit
-                "result" -> answer(activity, lastStarted, parts.getOrNull(1)?.toIntOrNull() ?: 0, parts.getOrNull(2))
+                // The answering app covered the screen: the app comes back with its result, then resumes.
+                "result" -> controller.pause().also { answer(activity, lastStarted, parts.getOrNull(1)?.toIntOrNull() ?: 0, parts.getOrNull(2)) }.resume()
+                // The installer put the package on the device and the app comes back to the front.
+                "installed" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = parts.getOrNull(1) })
+                    .also { controller.pause().resume() }
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
                 "refuse" -> daemon.refuseNext(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "")
                 "tap" -> tap(opened?.takeUnless { it.isFinishing } ?: activity, line.trim().substringAfter(" "))
@@ -152,6 +158,10 @@ class AppConsole {
         TestDevice.hostService(IScanInterface.DESCRIPTOR, "com.sunmi.scanner", scanner)
         TestDevice.hostService("net.jt.pos.demon.SolvoTiaDemon", "net.jt.pos.demon", daemon.binder())
         runCatching { PrinterServerStandIn(14458) }.onFailure { println("printer server: port 14458 taken ($it)") }
+        // The version, agent-list and download servers, on the port of the settings' usmsApiUrl, from the settings' updateFolder.
+        settings?.optString("updateFolder")?.takeIf { it.isNotEmpty() }?.let { folder ->
+            UpdateServerStandIn(java.net.URI(settings.getString("usmsApiUrl")).port, File(folder))
+        }
         runCatching { TossFrontStandIn(9000) }.onFailure { println("Toss front: port 9000 taken ($it)") }
         return scanner
     }

@@ -8,11 +8,11 @@ import app.ui.ActivityWatcher;
 import app.util.UrlUtils;
 import app.van.SoftwareUpdateViewModel;
 
-import cj.t0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.norretix.cloudpos.activity.MainActivity;
 import com.norretix.cloudpos.api.model.LastSWVersion;
-import com.norretix.cloudpos.configs.ServerEnvironment;
+import com.norretix.cloudpos.configs.RunMode;
 
 import kotlin.Unit;
 
@@ -28,21 +28,21 @@ public final class MainActionTask implements kotlin.jvm.functions.Function0 {
 
 
    @Override
-   public final Object a() {
-      r_2 unit = Unit.INSTANCE;
+   public final Object invoke() {
+      Unit unit = Unit.INSTANCE;
       MainActivity mainActivity = this.activity;
       switch(this.kind) {
          case 0:
             int i = MainActivity.initialValue;
             SoftwareUpdateViewModel softwareUpdateViewModel = mainActivity.getSwVersionViewModel();
-            LastSWVersion softwareVersionResponse = (LastSWVersion)softwareUpdateViewModel.latestVersionState.getValue();
+            LastSWVersion softwareVersionResponse = (LastSWVersion)softwareUpdateViewModel.getLastSwVersion().getValue();
             if (softwareVersionResponse == null) {
                softwareVersionResponse = SoftwareUpdateViewModel.LATEST_SW_VERSION;
             }
 
             String serverPathUrl;
             String fileName;
-            if (softwareUpdateViewModel.configs.getEnvironment() == ServerEnvironment.REAL) {
+            if (softwareUpdateViewModel.getConfigs().getRunMode() == RunMode.REAL) {
                 serverPathUrl = softwareVersionResponse.getServerPathUrl();
                 fileName = softwareVersionResponse.getFileName();
             } else {
@@ -59,12 +59,12 @@ public final class MainActionTask implements kotlin.jvm.functions.Function0 {
             return unit;
          case 1:
             SoftwareUpdateViewModel softwareUpdateViewModel1 = mainActivity.getSwVersionViewModel();
-            t0_2 mutableStateFlow = softwareUpdateViewModel1.downloadProgressState;
+            MutableStateFlow mutableStateFlow = softwareUpdateViewModel1.getDownloadProgressState();
 
             Object obj;
             do {
                obj = mutableStateFlow.getValue();
-            } while(!mutableStateFlow.g(obj, ((Number)obj).intValue() + 1));
+            } while(!mutableStateFlow.compareAndSet(obj, ((Number)obj).intValue() + 1));
 
             return unit;
          case 2:

@@ -5,9 +5,10 @@ import app.download.ApkInstaller;
 import com.norretix.cloudpos.activity.MainActivity;
 import com.norretix.cloudpos.api.model.VanInfo;
 
-import sf.r_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class VanDownloadTask implements gg.a_2 {
+public final class VanDownloadTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
    public final MainActivity activity;
@@ -21,8 +22,8 @@ public final class VanDownloadTask implements gg.a_2 {
     }
 
    @Override
-   public final Object a() {
-      r_2 unit = r_2.a;
+   public final Object invoke() {
+      Unit unit = Unit.INSTANCE;
       VanInfo vanInfo = this.vanInfo;
       MainActivity mainActivity = this.activity;
       switch(this.kind) {
@@ -32,9 +33,9 @@ public final class VanDownloadTask implements gg.a_2 {
               mainActivity.getVanViewModel();
 
               String fileName = vanInfo.getFileName();
-              hg.l_2.f(fileName, "fileName");
+              Intrinsics.checkNotNullExpressionValue(fileName, "fileName");
 
-              String s = "https://downloads.example/files/android/androidpos/".concat(fileName);
+              String s = mainActivity.getConfigs().downloadUrl.concat(fileName);
 
               new ApkInstaller(mainActivity, s,
                       "com.norretix.cloudpos")
@@ -46,9 +47,9 @@ public final class VanDownloadTask implements gg.a_2 {
             mainActivity.getVanViewModel();
 
              String fileName = vanInfo.getFileName();
-             hg.l_2.f(fileName, "fileName");
+             Intrinsics.checkNotNullExpressionValue(fileName, "fileName");
 
-             String s = "https://downloads.example/files/android/androidpos/".concat(fileName);
+             String s = mainActivity.getConfigs().downloadUrl.concat(fileName);
 
              new ApkInstaller(mainActivity, s,
                      "com.norretix.cloudpos")

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class SoftwareUpdateViewModel(
     private val application: MyApplication,
-    private val configs: ServerConfig,
+    val configs: ServerConfig,
     private val packageRepository: VanContext
 ) : ViewModel() {
 
@@ -38,8 +38,8 @@ class SoftwareUpdateViewModel(
     val latestVersion: StateFlow<String?> = _latestVersion.asStateFlow()
 
     // 다운로드 진행률
-    private val _downloadProgress = MutableStateFlow(0)
-    val downloadProgress: StateFlow<Int> = _downloadProgress.asStateFlow()
+    val downloadProgressState = MutableStateFlow(0)
+    val downloadProgress: StateFlow<Int> = downloadProgressState.asStateFlow()
 
     /**
      * 다른 앱 설치 여부 확인.
@@ -88,25 +88,9 @@ class SoftwareUpdateViewModel(
         }
     }
 
-    /**
-     * Asks the system to download and install the package: the printer server from its version's
-     * server path, any other package from the store.
-     */
-    fun onRequestInstallPackage(packageName: String) {
-        val version = lastSwVersion.value
-        val uri = if (packageName == "com.norretix.printer.server" && version != null) {
-            Uri.parse(version.serverPathUrl.trimEnd('/') + "/" + version.fileName.trimStart('/'))
-        } else {
-            Uri.parse("market://details?id=$packageName")
-        }
-        AppLog.info("InstallViewModel", "패키지 설치 요청. packageName = $packageName, uri = $uri")
-        runCatching {
-            application.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }.onFailure { AppLog.error("InstallViewModel", "패키지 설치 요청 실패", it) }
-    }
-
     companion object {
         // 기본 버전 정보
+        @JvmField
         val LATEST_SW_VERSION = LastSWVersion(
             "ANDROID6",
             "1.0",

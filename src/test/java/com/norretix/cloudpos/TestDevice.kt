@@ -37,10 +37,11 @@ object TestDevice {
         app.configs.loadSettings()
     }
 
-    fun start(debug: Boolean = false): ActivityController<MainActivity> {
+    /** servers: where the API, version and download servers are (none answers on port 9). */
+    fun start(debug: Boolean = false, servers: String = "http://127.0.0.1:9"): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication() as MyApplication
         prepare(app, """{"selectedServer":"DEV","serverUrl":"$PAGE","isDebug":$debug,"isVanTest":false,
-            "apiUrl":"http://127.0.0.1:9","usmsApiUrl":"http://127.0.0.1:9","ntpServer":"127.0.0.1",
+            "apiUrl":"$servers","usmsApiUrl":"$servers","downloadUrl":"$servers/files/","ntpServer":"127.0.0.1",
             "internetProbeUrl":"http://127.0.0.1:9/generate_204"}""")
         val service = Robolectric.buildService(BridgeHttpService::class.java).create()
         bridge = service

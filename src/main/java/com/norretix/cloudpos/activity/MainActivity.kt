@@ -29,6 +29,8 @@ import app.`suspend`.TestBoardPresenter as DebugPanel
 import app.secondDisplay.SecondDisplayManager
 import extensions.repeatOnStarted
 import install.InstallState
+import app.activity.MainActionTask
+import app.activity.VanDownloadTask
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.log.AppLog as DlogUtil
@@ -380,21 +382,21 @@ class MainActivity : BaseActivity() {
             InstallState.NEED_PRINTER -> {
                 dismissInstallDialogs("com.norretix.printer.server")
                 showInstallDialog("com.norretix.printer.server", R.string.install_printer_server_msg) {
-                    swVersionViewModel.onRequestInstallPackage("com.norretix.printer.server")
+                    MainActionTask(this, 0).invoke()
                 }
             }
             InstallState.NEED_VAN_AGENT -> {
                 val vanInfo = vanViewModel.vanInfoPair.value.vanInfo
                 dismissInstallDialogs(vanInfo.packageName)
                 showInstallDialog(vanInfo.packageName, R.string.install_van_agent_msg) {
-                    swVersionViewModel.onRequestInstallPackage(vanInfo.packageName)
+                    VanDownloadTask(this, vanInfo, 0).invoke()
                 }
             }
             InstallState.NEED_VAN_SUPPORT -> {
                 val vanInfoSub = vanViewModel.vanInfoPair.value.vanSupportInfo
                 dismissInstallDialogs(vanInfoSub.packageName)
                 showInstallDialog(vanInfoSub.packageName, R.string.install_van_support_msg) {
-                    swVersionViewModel.onRequestInstallPackage(vanInfoSub.packageName)
+                    VanDownloadTask(this, vanInfoSub, 1).invoke()
                 }
             }
         }
@@ -431,5 +433,11 @@ class MainActivity : BaseActivity() {
         vanTags
             .filter { it != exceptTag }
             .forEach { alarmManager.dismiss(it) }
+    }
+
+    companion object {
+        /** Read by the screen's compiled tasks when they start; it holds no state. */
+        @JvmField
+        var initialValue = 0
     }
 }

@@ -32,6 +32,8 @@ public final class ServerConfig {
     /** The debug panel's log mail server (SMTP with STARTTLS). */
     public String mailHost = "smtp.gmail.com";
     public String mailPort = "587";
+    /** The download host's folder of the VAN agent packages. */
+    public String downloadUrl = "https://downloads.example/files/android/androidpos/";
 
     public final RunMode getServerType() {
         return getRunMode();
@@ -135,6 +137,9 @@ public final class ServerConfig {
         }
         if (!StringUtils.isBlank(settings.getMailPort())) {
             this.mailPort = settings.getMailPort();
+        }
+        if (!StringUtils.isBlank(settings.getDownloadUrl())) {
+            this.downloadUrl = settings.getDownloadUrl();
         }
     }
 }

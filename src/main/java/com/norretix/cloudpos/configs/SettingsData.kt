@@ -14,4 +14,5 @@ internal data class SettingsData(
     val internetProbeUrl: String? = null,
     val mailHost: String? = null,
     val mailPort: String? = null,
+    val downloadUrl: String? = null,
 )
