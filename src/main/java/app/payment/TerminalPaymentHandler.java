@@ -87,31 +87,35 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             kocesTerminal().approveCredit(invoke, request);
             return;
         }
-        if (kind == 6) {
-            requestKftc("A0", request, new app.response.ResponseMapper(this, invoke, 0));
-            return;
+        if (!requestCard(false, invoke, request)) {
+            super.approveCredit(invoke, request);
         }
-        if (kind == 7) {
-            requestKicc("D1", request, new net.velvilor.ResponseMapper(this, invoke, 1));
-            return;
+    }
+
+    /** Hands a card approval or cancel to this kind's agent; false when this kind has no card flow here. */
+    private boolean requestCard(boolean cancel, ResponseMapper invoke, CreditCardRequest request) {
+        switch (kind) {
+            case 3:
+                requestGalterio(cancel ? "cancel" : "approval", request, new net.altenia.ResponseConverter(this, invoke, 1));
+                return true;
+            case 4:
+                requestKcp(cancel, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
+                return true;
+            case 6:
+                requestKftc(cancel ? "A4" : "A0", request, new app.response.ResponseMapper(this, invoke, 0));
+                return true;
+            case 7:
+                requestKicc(cancel ? "D4" : "D1", request, new net.velvilor.ResponseMapper(this, invoke, 1));
+                return true;
+            case 9:
+                requestKovan(cancel ? "cancel" : "approval", request, invoke);
+                return true;
+            case 10:
+                requestFiserv(cancel ? "CANCEL" : "APPROVAL", request, new ResponseMapper(this, invoke.callback, 19));
+                return true;
+            default:
+                return false;
         }
-        if (kind == 4) {
-            requestKcp(false, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
-            return;
-        }
-        if (kind == 3) {
-            requestGalterio("approval", request, new net.altenia.ResponseConverter(this, invoke, 1));
-            return;
-        }
-        if (kind == 9) {
-            requestKovan("approval", request, invoke);
-            return;
-        }
-        if (kind == 10) {
-            requestFiserv("APPROVAL", request, new ResponseMapper(this, invoke.callback, 19));
-            return;
-        }
-        super.approveCredit(invoke, request);
     }
 
     /** KFTC's card trade (A0 approval, A4 cancel with the original approval number and date). */
@@ -281,31 +285,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             kocesTerminal().cancelCredit(invoke, request);
             return;
         }
-        if (kind == 6) {
-            requestKftc("A4", request, new app.response.ResponseMapper(this, invoke, 0));
-            return;
+        if (!requestCard(true, invoke, request)) {
+            invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, tag)));
         }
-        if (kind == 7) {
-            requestKicc("D4", request, new net.velvilor.ResponseMapper(this, invoke, 1));
-            return;
-        }
-        if (kind == 4) {
-            requestKcp(true, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
-            return;
-        }
-        if (kind == 3) {
-            requestGalterio("cancel", request, new net.altenia.ResponseConverter(this, invoke, 1));
-            return;
-        }
-        if (kind == 9) {
-            requestKovan("cancel", request, invoke);
-            return;
-        }
-        if (kind == 10) {
-            requestFiserv("CANCEL", request, new ResponseMapper(this, invoke.callback, 19));
-            return;
-        }
-        invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, tag)));
     }
 
     /** Status and message of a GALTERIO reply: "0000" approves with the bare message, any other code gives 9 with the code in front. */
