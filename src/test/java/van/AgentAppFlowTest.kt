@@ -339,4 +339,35 @@ class AgentAppFlowTest {
         val cancel = pay(cancel = true)
         assertEquals("cancel" to "12345678", cancel.getStringExtra("byTran") to cancel.getStringExtra("byOrgAuth"))
     }
+
+    @Test
+    fun cashReceiptsGoToTheAgentsWithTheirCashCodesAndBackAsCashResults() {
+        val cash = """{"paymentAmount":1004,"vatAmount":91,"cashType":1}"""
+        fun pay(code: Int): Intent {
+            initialize(code)
+            bridge.approvalCash(cash, "onPay")
+            return shadowOf(activity).nextStartedActivity
+        }
+        fun viaUrl(uri: String): JSONObject {
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            return lastResult()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val kftc = pay(13)
+        assertEquals("android.intent.action.KFTC_CASH_PAY" to "B7", kftc.action to (kftc.getSerializableExtra("inputData") as HashMap<String, String>)["CODE"])
+        val kftcResult = reply(kftc, Intent().putExtra("inputData", kftc.getSerializableExtra("inputData")).putExtra("outputData", hashMapOf(
+            "TRANSCODE" to "B7261217123000000", "PRICE" to "1004", "APPROVALNO" to "22223333", "RESPONSEDISPLAY" to "OK")))
+        assertEquals(0 to "22223333", kftcResult.getInt("resultCode") to kftcResult.getString("authNumber"))
+
+        assertEquals("cash", pay(7).data!!.host)
+        assertEquals(0, viaUrl("imuposcallback://kcp?result=1&message=OK&app_no=33334444").getInt("resultCode"))
+
+        assertEquals("CASH", pay(8).data!!.getQueryParameter("cardCashSe"))
+        assertEquals(1004, viaUrl("imuposcallback://pay?setleSuccesAt=O&setleMessage=OK&total=1004&confmNo=44445555").getInt("paymentAmount"))
+
+        val galterio = pay(11)
+        assertEquals("CASH", galterio.getStringExtra("paymentType"))
+        val galterioResult = reply(galterio, Intent().putExtra("responseCode", "0000").putExtra("message1", "OK").putExtra("sumVal", "1004"))
+        assertEquals(0 to 1004, galterioResult.getInt("resultCode") to galterioResult.getInt("paymentAmount"))
+    }
 }

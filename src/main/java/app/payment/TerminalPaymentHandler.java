@@ -69,7 +69,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             kocesTerminal().approveCash(request, invoke);
             return;
         }
-        invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_approval_cash, tag)));
+        if (!requestCash(false, invoke, request)) {
+            invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_approval_cash, tag)));
+        }
     }
 
     @Override
@@ -78,7 +80,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             kocesTerminal().cancelCash(request, invoke);
             return;
         }
-        invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_cancel_cash, tag)));
+        if (!requestCash(true, invoke, request)) {
+            invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_cancel_cash, tag)));
+        }
     }
 
     @Override
@@ -96,10 +100,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     private boolean requestCard(boolean cancel, ResponseMapper invoke, CreditCardRequest request) {
         switch (kind) {
             case 3:
-                requestGalterio(cancel ? "cancel" : "approval", request, new net.altenia.ResponseConverter(this, invoke, 1));
+                requestGalterio(cancel ? "cancel" : "approval", "CARD", request, new net.altenia.ResponseConverter(this, invoke, 1));
                 return true;
             case 4:
-                requestKcp(cancel, request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
+                requestKcp(cancel, "card", request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
                 return true;
             case 6:
                 requestKftc(cancel ? "A4" : "A0", request, new app.response.ResponseMapper(this, invoke, 0));
@@ -111,7 +115,40 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 requestKovan(cancel ? "cancel" : "approval", request, invoke);
                 return true;
             case 10:
-                requestFiserv(cancel ? "CANCEL" : "APPROVAL", request, new ResponseMapper(this, invoke.callback, 19));
+                requestFiserv(cancel ? "CANCEL" : "APPROVAL", "CARD", request, new ResponseMapper(this, invoke.callback, 19));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Hands a cash-receipt approval or cancel to this kind's agent (the card trade's request with
+     * the agent's cash codes, answered through its cash mapper); false when this kind has none here.
+     */
+    private boolean requestCash(boolean cancel, ResponseMapper invoke, CashRequest cash) {
+        CreditCardRequest request = new CreditCardRequest();
+        request.paymentAmount = cash.paymentAmount;
+        request.vatAmount = cash.vatAmount;
+        request.serviceAmount = cash.serviceAmount;
+        request.freeAmount = cash.freeAmount;
+        request.installment = cash.installment;
+        request.authNumber = cash.authNumber;
+        request.authDate = cash.authDate;
+        switch (kind) {
+            case 3:
+                requestGalterio(cancel ? "cancel" : "approval", "CASH", request, new ResponseMapper(this, invoke, 9));
+                return true;
+            case 4:
+                requestKcp(cancel, "cash", request, new app.payment.mapping.PaymentResultMapper(this, invoke, 2));
+                return true;
+            case 6:
+                // B6/B8 the consumer's receipt, B7/B9 the business's (cashType 1).
+                String code = cancel ? (cash.cashType == 1 ? "B9" : "B8") : (cash.cashType == 1 ? "B7" : "B6");
+                requestKftc(code, request, new app.response.ResponseMapper(this, invoke, 2));
+                return true;
+            case 10:
+                requestFiserv(cancel ? "CANCEL" : "APPROVAL", "CASH", request, new ResponseMapper(this, invoke, 19));
                 return true;
             default:
                 return false;
@@ -154,11 +191,11 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * months, the cancel with the original approval number and date) and answers by opening the
      * request's callback URL, which onNewIntent hands to the launcher.
      */
-    private void requestKcp(boolean cancel, CreditCardRequest request, app.payment.mapping.PaymentResultMapper mapper) {
+    private void requestKcp(boolean cancel, String paymentMethod, CreditCardRequest request, app.payment.mapping.PaymentResultMapper mapper) {
         app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
         payLauncher.callback = mapper;
         kcp.KcpRequest kcpRequest = new kcp.KcpRequest();
-        kcpRequest.paymentMethod = "card";
+        kcpRequest.paymentMethod = paymentMethod;
         kcpRequest.busiNo = bizNo;
         kcpRequest.termId = terminalId;
         kcpRequest.uniqueKey = String.valueOf(System.currentTimeMillis());
@@ -185,11 +222,11 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * which ResponseMapper's one KPN branch turns into a result with the card fields; it is
      * cash-typed, so it goes to the page's callback directly.
      */
-    private void requestFiserv(String deal, CreditCardRequest request, ResponseMapper mapper) {
+    private void requestFiserv(String deal, String cardCashSe, CreditCardRequest request, ResponseMapper mapper) {
         app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
         payLauncher.callback = mapper;
         kpn.payment.KpnRequest kpnRequest = new kpn.payment.KpnRequest();
-        kpnRequest.cardCashSe = "CARD";
+        kpnRequest.cardCashSe = cardCashSe;
         kpnRequest.delngSe = deal;
         kpnRequest.total = String.valueOf(request.paymentAmount);
         kpnRequest.splpc = String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount);
@@ -205,10 +242,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * Secta9ine's agent takes GalterioRequest's fields as extras and answers with the GALTERIO
      * reply (IntentResultHandler kind 9). The intent's action is a guess from the request's name.
      */
-    private void requestGalterio(String action, CreditCardRequest request, net.altenia.ResponseConverter converter) {
+    private void requestGalterio(String action, String paymentType, CreditCardRequest request, Function1 converter) {
         galterio.GalterioRequest galterioRequest = new galterio.GalterioRequest();
         galterioRequest.action = action;
-        galterioRequest.paymentType = "CARD";
+        galterioRequest.paymentType = paymentType;
         galterioRequest.tid = terminalId;
         galterioRequest.regNo = bizNo;
         galterioRequest.inputAmount = String.valueOf(request.paymentAmount);

@@ -119,11 +119,13 @@ public final class CashRequest implements PaymentRequest {
 
    @Override
    public final void load(JsonObject json) {
-      // Runs first so the two fields read below replace whatever it set. A missing
+      // Runs first so the fields read below replace whatever it set. A missing
       // transUniqueNumber key leaves an empty string.
       RequestJson.fill(this, json);
       this.transUniqueNumber = this.getString(json, "transUniqueNumber");
       this.timestamp = this.readTimestamp(json);
+      // The receipt's type (0 the consumer's, 1 the business's), which the KIS, Toss and KFTC requests carry.
+      this.cashType = this.getInt(json, "cashType");
    }
 
    @Override
