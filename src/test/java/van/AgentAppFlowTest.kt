@@ -293,6 +293,7 @@ class AgentAppFlowTest {
         }
         val result = answer("setleSuccesAt=O&setleMessage=OK")
         assertEquals(0 to "12345678", result.getInt("resultCode") to result.getString("authNumber"))
+        assertEquals("PY101", result.getString("paymentSection"))
 
         pay()
         val refused = answer("setleMessage=" + Uri.encode("ERROR CODE : 8035\nERROR MESSAGE : LIMIT".replace("\\n", System.lineSeparator())))

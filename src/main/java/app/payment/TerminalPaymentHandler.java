@@ -96,6 +96,23 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
     }
 
+    /** ResponseMapper's KPN branch answers cash-typed; a card trade's answer goes on as a card result. */
+    private static CreditCardResponse2 asCardResult(CashResponse2 cash) {
+        CreditCardResponse2 card = new CreditCardResponse2(cash.resultCode, cash.resultMsg);
+        card.paymentAmount = cash.paymentAmount;
+        card.authNumber = cash.authNumber;
+        card.authDate = cash.authDate;
+        card.cardNumber = cash.cardNumber;
+        card.issueCode = cash.issueCode;
+        card.issueCard = cash.issueCard;
+        card.purchaseCode = cash.purchaseCode;
+        card.purchaseCard = cash.purchaseCard;
+        card.transUniqueNumber = cash.transUniqueNumber;
+        card.merchantNumber = cash.merchantNumber;
+        card.payType = "CARD";
+        return card;
+    }
+
     /** Hands a card approval or cancel to this kind's agent; false when this kind has no card flow here. */
     private boolean requestCard(boolean cancel, ResponseMapper invoke, CreditCardRequest request) {
         switch (kind) {
@@ -115,7 +132,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 requestKovan(cancel ? "cancel" : "approval", request, invoke);
                 return true;
             case 10:
-                requestFiserv(cancel ? "CANCEL" : "APPROVAL", "CARD", request, new ResponseMapper(this, invoke.callback, 19));
+                requestFiserv(cancel ? "CANCEL" : "APPROVAL", "CARD", request, new ResponseMapper(this, reply -> invoke.invoke(asCardResult((CashResponse2) reply)), 19));
                 return true;
             default:
                 return false;
@@ -218,9 +235,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     }
 
     /**
-     * FISERV's card trade through the KPN app (fpispkpn:// URI); it answers on the callback URL,
-     * which ResponseMapper's one KPN branch turns into a result with the card fields; it is
-     * cash-typed, so it goes to the page's callback directly.
+     * FISERV's trade through the KPN app (fpispkpn:// URI); it answers on the callback URL, which
+     * ResponseMapper's KPN branch turns into the result.
      */
     private void requestFiserv(String deal, String cardCashSe, CreditCardRequest request, ResponseMapper mapper) {
         app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
