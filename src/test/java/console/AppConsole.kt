@@ -105,7 +105,9 @@ class AppConsole {
             report("wifi", app.getSystemService(android.net.wifi.WifiManager::class.java).configuredNetworks.joinToString { it.SSID }.ifEmpty { null })
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
-            report("dialog", ShadowDialog.getLatestDialog()?.let { if (it.isShowing) describe(it) else "(closed)" })
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.let { showing ->
+                report("dialog", if (showing.isNotEmpty()) showing.joinToString(" // ") { describe(it) } else ShadowDialog.getLatestDialog()?.let { "(closed)" })
+            }
             shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}"); open(app, it) }
             shadowOf(app).nextStartedService?.let { println("started service: ${describe(it)}") }
             shadowOf(app).boundServiceConnections.size.let { report("bound", if (it > 0) "$it connection(s)" else null) }
@@ -116,7 +118,12 @@ class AppConsole {
             when (parts[0]) {
                 "" -> Unit
                 // The answering app covered the screen: the app comes back with its result, then resumes.
-                "result" -> controller.pause().also { answer(activity, lastStarted, parts.getOrNull(1)?.toIntOrNull() ?: 0, parts.getOrNull(2)) }.resume()
+                "result" -> controller.pause().also {
+                    val code = parts.getOrNull(1)?.toIntOrNull() ?: 0
+                    // On a settings screen, OK (-1) is the user turning the app's switch on.
+                    if (code == -1) allow(app, lastStarted?.action)
+                    answer(activity, lastStarted, code, parts.getOrNull(2))
+                }.resume()
                 // The installer put the package on the device and the app comes back to the front.
                 "installed" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = parts.getOrNull(1) })
                     .also { controller.pause().resume() }
@@ -178,9 +185,9 @@ class AppConsole {
     /** A tap on the view of the top screen with that id name (e.g. `tap dummy_mode_chip`) or that label. */
     private fun tap(activity: android.app.Activity, target: String) {
         val id = activity.resources.getIdentifier(target, "id", activity.packageName)
-        // A showing dialog is on top of the screen.
-        val screen = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
-        val view = screen.findViewById<View>(id) ?: withText(screen, target)
+        // Showing dialogs are on top of the screen, the latest first.
+        val screens = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
+        val view = screens.firstNotNullOfOrNull { it.findViewById<View>(id) ?: withText(it, target) }
         if (view == null || !view.isShown) {
             println("no view $target on the screen")
             return
@@ -256,6 +263,12 @@ class AppConsole {
     }
 
     /** The outside app's answer to the last activity the app started. */
+    private fun allow(app: MyApplication, settingsScreen: String?) = when (settingsScreen) {
+        Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES -> shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        else -> Unit
+    }
+
     private fun answer(activity: MainActivity, request: Intent?, code: Int, extras: String?) {
         if (request == null) {
             println("no started activity to answer")
