@@ -105,8 +105,10 @@ class AppConsole {
             report("wifi", app.getSystemService(android.net.wifi.WifiManager::class.java).configuredNetworks.joinToString { it.SSID }.ifEmpty { null })
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.let { showing ->
-                report("dialog", if (showing.isNotEmpty()) showing.joinToString(" // ") { describe(it) } else ShadowDialog.getLatestDialog()?.let { "(closed)" })
+            // The second display's presentation is a dialog too, on the other screen.
+            ShadowDialog.getShownDialogs().filter { it !is android.app.Presentation }.let { dialogs ->
+                val showing = dialogs.filter { it.isShowing }
+                report("dialog", if (showing.isNotEmpty()) showing.joinToString(" // ") { describe(it) } else if (dialogs.isNotEmpty()) "(closed)" else null)
             }
             shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}"); open(app, it) }
             shadowOf(app).nextStartedService?.let { println("started service: ${describe(it)}") }
@@ -186,7 +188,7 @@ class AppConsole {
     private fun tap(activity: android.app.Activity, target: String) {
         val id = activity.resources.getIdentifier(target, "id", activity.packageName)
         // Showing dialogs are on top of the screen, the latest first.
-        val screens = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
+        val screens = ShadowDialog.getShownDialogs().filter { it.isShowing && it !is android.app.Presentation }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
         val view = screens.firstNotNullOfOrNull { it.findViewById<View>(id) ?: withText(it, target) }
         if (view == null || !view.isShown) {
             println("no view $target on the screen")
