@@ -172,6 +172,11 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
     }
 
+    /** The installment months as the agents take them, two digits ("00" for a lump sum). */
+    private static String installmentMonths(CreditCardRequest request) {
+        return String.format(java.util.Locale.ROOT, "%02d", request.installment);
+    }
+
     /** KFTC's card trade (A0 approval, A4 cancel with the original approval number and date). */
     private void requestKftc(String code, CreditCardRequest request, app.response.ResponseMapper mapper) {
         app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
@@ -182,7 +187,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kftcRequest.tax = String.valueOf(request.vatAmount);
         kftcRequest.servFee = String.valueOf(request.serviceAmount);
         kftcRequest.taxFree = String.valueOf(request.freeAmount);
-        kftcRequest.creditMonth = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kftcRequest.creditMonth = installmentMonths(request);
         kftcRequest.approvalNo = request.authNumber;
         kftcRequest.tranDate = request.authDate;
         payLauncher.requestKftcPay(kftcRequest);
@@ -197,7 +202,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kiccRequest.totalAmount = String.valueOf(request.paymentAmount);
         kiccRequest.tax = String.valueOf(request.vatAmount);
         kiccRequest.tip = String.valueOf(request.serviceAmount);
-        kiccRequest.installment = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kiccRequest.installment = installmentMonths(request);
         kiccRequest.approvalNum = request.authNumber;
         kiccRequest.approvalDate = request.authDate;
         payLauncher.requestEasyCardPay(kiccRequest);
@@ -221,7 +226,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kcpRequest.dutyAmt = String.valueOf(request.freeAmount);
         kcpRequest.taxAmt = String.valueOf(request.vatAmount);
         kcpRequest.svcAmt = String.valueOf(request.serviceAmount);
-        kcpRequest.insMon = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kcpRequest.insMon = installmentMonths(request);
         String uri;
         if (cancel) {
             kcpRequest.appNo = request.authNumber;
@@ -248,7 +253,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kpnRequest.splpc = String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount);
         kpnRequest.vat = String.valueOf(request.vatAmount);
         kpnRequest.taxxpt = String.valueOf(request.freeAmount);
-        kpnRequest.instlmtMonth = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kpnRequest.instlmtMonth = installmentMonths(request);
         kpnRequest.srcConfmNo = request.authNumber;
         kpnRequest.srcConfmDe = request.authDate;
         payLauncher.requestFpisPay(kpnRequest);
@@ -268,7 +273,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         galterioRequest.inputVat = String.valueOf(request.vatAmount);
         galterioRequest.inputService = String.valueOf(request.serviceAmount);
         galterioRequest.inputTaxFreeAmount = String.valueOf(request.freeAmount);
-        galterioRequest.inputMonth = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        galterioRequest.inputMonth = installmentMonths(request);
         galterioRequest.inputApprovalNo = request.authNumber;
         galterioRequest.inputApprovalDate = request.authDate;
         terminal.CodeParser codeParser = new terminal.CodeParser(converter);
@@ -285,7 +290,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kovan.payload.KovanRequest kovanRequest = new kovan.payload.KovanRequest();
         kovanRequest.byTran = tran;
         kovanRequest.byTID = terminalId;
-        kovanRequest.byInstall = String.format(java.util.Locale.ROOT, "%02d", request.installment);
+        kovanRequest.byInstall = installmentMonths(request);
         kovanRequest.byAmt = String.valueOf(request.paymentAmount);
         kovanRequest.byTaxAmt = String.valueOf(request.vatAmount);
         kovanRequest.bySfeeAmt = String.valueOf(request.serviceAmount);
