@@ -65,8 +65,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     @Override
     public void approveCash(CashRequest request, ResponseMapper invoke) {
-        if (kocesTerminal() != null) {
-            kocesTerminal().approveCash(request, invoke);
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.approveCash(request, invoke);
             return;
         }
         if (!requestCash(false, invoke, request)) {
@@ -76,8 +77,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     @Override
     public void cancelCash(CashRequest request, ResponseMapper invoke) {
-        if (kocesTerminal() != null) {
-            kocesTerminal().cancelCash(request, invoke);
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.cancelCash(request, invoke);
             return;
         }
         if (!requestCash(true, invoke, request)) {
@@ -87,8 +89,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     @Override
     public void approveCredit(ResponseMapper invoke, CreditCardRequest request) {
-        if (kocesTerminal() != null) {
-            kocesTerminal().approveCredit(invoke, request);
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.approveCredit(invoke, request);
             return;
         }
         if (!requestCard(false, invoke, request)) {
@@ -172,6 +175,18 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
     }
 
+    /** The pay launcher (this kind's worker), its answer going to mapper. */
+    private app.payment3.PayLauncher payLauncher(Function1 mapper) {
+        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
+        payLauncher.callback = mapper;
+        return payLauncher;
+    }
+
+    /** The supply amount: the total less VAT, service and the tax-free part. */
+    private static int supplyAmount(CreditCardRequest request) {
+        return request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount;
+    }
+
     /** The installment months as the agents take them, two digits ("00" for a lump sum). */
     private static String installmentMonths(CreditCardRequest request) {
         return String.format(java.util.Locale.ROOT, "%02d", request.installment);
@@ -179,8 +194,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     /** KFTC's card trade (A0 approval, A4 cancel with the original approval number and date). */
     private void requestKftc(String code, CreditCardRequest request, app.response.ResponseMapper mapper) {
-        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
-        payLauncher.callback = mapper;
+        app.payment3.PayLauncher payLauncher = payLauncher(mapper);
         kftc.KftcRequest kftcRequest = new kftc.KftcRequest();
         kftcRequest.code = code;
         kftcRequest.price = String.valueOf(request.paymentAmount);
@@ -195,8 +209,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     /** KICC's card trade (D1 approval, D4 cancel with the original approval number and date). */
     private void requestKicc(String tranType, CreditCardRequest request, net.velvilor.ResponseMapper mapper) {
-        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
-        payLauncher.callback = mapper;
+        app.payment3.PayLauncher payLauncher = payLauncher(mapper);
         app.zendero.KiccRequest kiccRequest = new app.zendero.KiccRequest();
         kiccRequest.tranType = tranType;
         kiccRequest.totalAmount = String.valueOf(request.paymentAmount);
@@ -214,15 +227,14 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * request's callback URL, which onNewIntent hands to the launcher.
      */
     private void requestKcp(boolean cancel, String paymentMethod, CreditCardRequest request, app.payment.mapping.PaymentResultMapper mapper) {
-        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
-        payLauncher.callback = mapper;
+        app.payment3.PayLauncher payLauncher = payLauncher(mapper);
         kcp.KcpRequest kcpRequest = new kcp.KcpRequest();
         kcpRequest.paymentMethod = paymentMethod;
         kcpRequest.busiNo = bizNo;
         kcpRequest.termId = terminalId;
         kcpRequest.uniqueKey = String.valueOf(System.currentTimeMillis());
         kcpRequest.totAmt = String.valueOf(request.paymentAmount);
-        kcpRequest.orgAmt = String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount);
+        kcpRequest.orgAmt = String.valueOf(supplyAmount(request));
         kcpRequest.dutyAmt = String.valueOf(request.freeAmount);
         kcpRequest.taxAmt = String.valueOf(request.vatAmount);
         kcpRequest.svcAmt = String.valueOf(request.serviceAmount);
@@ -244,13 +256,12 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * ResponseMapper's KPN branch turns into the result.
      */
     private void requestFiserv(String deal, String cardCashSe, CreditCardRequest request, ResponseMapper mapper) {
-        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
-        payLauncher.callback = mapper;
+        app.payment3.PayLauncher payLauncher = payLauncher(mapper);
         kpn.payment.KpnRequest kpnRequest = new kpn.payment.KpnRequest();
         kpnRequest.cardCashSe = cardCashSe;
         kpnRequest.delngSe = deal;
         kpnRequest.total = String.valueOf(request.paymentAmount);
-        kpnRequest.splpc = String.valueOf(request.paymentAmount - request.vatAmount - request.serviceAmount - request.freeAmount);
+        kpnRequest.splpc = String.valueOf(supplyAmount(request));
         kpnRequest.vat = String.valueOf(request.vatAmount);
         kpnRequest.taxxpt = String.valueOf(request.freeAmount);
         kpnRequest.instlmtMonth = installmentMonths(request);
@@ -339,8 +350,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     @Override
     public void cancelCredit(ResponseMapper invoke, CreditCardRequest request) {
-        if (kocesTerminal() != null) {
-            kocesTerminal().cancelCredit(invoke, request);
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.cancelCredit(invoke, request);
             return;
         }
         if (!requestCard(true, invoke, request)) {
