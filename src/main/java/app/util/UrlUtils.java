@@ -7,7 +7,6 @@ public final class UrlUtils {
 
     /** base and path joined by exactly one slash, e.g. ("http://h/", "/Files/a.apk") gives "http://h/Files/a.apk". */
     public static String join(String base, String path) {
-        String head = base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
-        return path.startsWith("/") ? head + path : head + "/" + path;
+        return base.replaceAll("/+$", "") + "/" + path.replaceAll("^/+", "");
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.activity.BaseActivity
 import app.log.AppLog
 import app.usms.USMSRepositoryImpl
+import app.util.UrlUtils
 import com.dornelix.lib.data.model.usms.GetLastSWVersionRequest
 import com.dornelix.lib.data.model.usms.LastSWVersion
 import com.norretix.cloudpos.R
@@ -55,7 +56,7 @@ class VersionCheckUtil {
             .setCancelable(false)
             .setNegativeButton(R.string.update_popup_cancel) { dialog, _ -> dialog.dismiss() }
             .setPositiveButton(R.string.update_popup_confirm) { _, _ ->
-                val url = version.SERVER_PATH_URL.trimEnd('/') + "/" + version.FILE_NAME.trimStart('/')
+                val url = UrlUtils.join(version.SERVER_PATH_URL, version.FILE_NAME)
                 runCatching { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                     .onFailure { AppLog.e(TAG, "업데이트 다운로드 실패", it) }
             }
