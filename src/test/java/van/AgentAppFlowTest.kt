@@ -342,6 +342,22 @@ class AgentAppFlowTest {
     }
 
     @Test
+    fun niceVcatApprovalRefusalAndCancel() {
+        initialize(9)
+        val request = pay()
+        assertEquals("D1", request.getStringExtra("NVCATSENDDATA")!!.substringBefore("\u001c"))
+
+        val approval = listOf("OK", "1004", "12345678", "261217", "123456**", "01", "BC", "01", "BC", "M1", "T1").joinToString("\u001c")
+        val result = reply(request, Intent().putExtra("NVCATRETURNCODE", 0).putExtra("NVCATRECVDATA", approval))
+        assertEquals(listOf(0, "OK", "12345678", 1004), listOf(result.getInt("resultCode"), result.getString("resultMsg"), result.getString("authNumber"), result.getInt("paymentAmount")))
+
+        val refused = reply(pay(), Intent().putExtra("NVCATRETURNCODE", -6).putExtra("NVCATRECVDATA", "USER CANCEL"))
+        assertEquals(-1 to "[-6] USER CANCEL", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        assertTrue(pay(cancel = true).getStringExtra("NVCATSENDDATA")!!.startsWith("D2\u001c"))
+    }
+
+    @Test
     fun cashReceiptsGoToTheAgentsWithTheirCashCodesAndBackAsCashResults() {
         val cash = """{"paymentAmount":1004,"vatAmount":91,"cashType":1}"""
         fun pay(code: Int): Intent {

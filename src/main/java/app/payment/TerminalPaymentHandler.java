@@ -34,6 +34,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         // KCP's, KFTC's, KICC's and FISERV's agent apps are reached through the pay launcher.
         if (kind == 4 || kind == 6 || kind == 7 || kind == 10) {
             this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
+        } else if (kind == 1) {
+            this.worker = new card.callback.CardReader(activity, launcher);
         }
     }
 
@@ -119,6 +121,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     /** Hands a card approval or cancel to this kind's agent; false when this kind has no card flow here. */
     private boolean requestCard(boolean cancel, ResponseMapper invoke, CreditCardRequest request) {
         switch (kind) {
+            case 1:
+                requestNiceVcat(cancel ? "D2" : "D1", request, invoke);
+                return true;
             case 3:
                 requestGalterio(cancel ? "cancel" : "approval", "CARD", request, new net.altenia.ResponseConverter(this, invoke, 1));
                 return true;
@@ -205,6 +210,25 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kftcRequest.approvalNo = request.authNumber;
         kftcRequest.tranDate = request.authDate;
         payLauncher.requestKftcPay(kftcRequest);
+    }
+
+    /**
+     * NICE VCAT's card trade (D1 approval, D2 cancel with the original approval number and date, the
+     * codes of NICE's card replies): CardReader's intent, its reply parsed (TaskDispatcher kind 1)
+     * and mapped to the card result by CardResponseHandler.
+     */
+    private void requestNiceVcat(String transType, CreditCardRequest request, ResponseMapper invoke) {
+        card.callback.CardReader cardReader = (card.callback.CardReader) worker;
+        CardRequest cardRequest = new CardRequest();
+        cardRequest.transType = transType;
+        cardRequest.amount = String.valueOf(request.paymentAmount);
+        cardRequest.vat = String.valueOf(request.vatAmount);
+        cardRequest.serviceAmount = String.valueOf(request.serviceAmount);
+        cardRequest.installment = installmentMonths(request);
+        cardRequest.authNumber = request.authNumber;
+        cardRequest.authDate = request.authDate;
+        cardReader.launcher.launch(card.callback.CardReader.createIntent(cardReader.toRequestData(cardRequest)),
+                new app.callback.TaskDispatcher(1, cardReader, new card.callback.CardResponseHandler(this, cardRequest, invoke, 4)));
     }
 
     /** KICC's card trade (D1 approval, D4 cancel with the original approval number and date). */

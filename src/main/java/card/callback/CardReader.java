@@ -12,8 +12,9 @@ import nice.NiceResponse;
 /**
  * The NICE VCAT agent as TerminalPaymentHandler's worker: requests go out as an intent carrying
  * the send data, and the agent answers with NVCATRETURNCODE and NVCATRECVDATA, which parse reads.
- * The agent's intent action and its send-data layout are not in the tree: the request fields go
- * FS-separated under NVCATSENDDATA until the VCAT flow is written.
+ * The agent's intent action and its data layouts are not in the tree: the request fields go
+ * FS-separated under NVCATSENDDATA, and an approval's reply text is its message followed, FS-separated,
+ * by the amount, approval number and date, card number, issuer, acquirer, merchant and terminal.
  */
 public final class CardReader {
     public static final String ACTION = "NICEVCAT";
@@ -32,16 +33,34 @@ public final class CardReader {
     }
 
     public String toRequestData(CardRequest request) {
-        return request.transType + '\u001c' + request.transSubType + '\u001c' + request.serviceType + '\u001c' + request.inputNumber;
+        return String.join("\u001c", request.transType, request.transSubType, request.serviceType, request.inputNumber,
+                request.amount, request.vat, request.serviceAmount, request.installment, request.authNumber, request.authDate);
     }
 
-    /** The agent's answer: its return code and text, the text also kept as extra for a follow-up. */
+    /**
+     * The agent's answer: its return code (0, a normal end, is NICE's "0000") and text, the whole text
+     * also kept as extra for a follow-up, and an approval's fields after the message.
+     */
     public NiceResponse parse(Intent data) {
         NiceResponse response = new NiceResponse();
-        response.resultCode = String.valueOf(data == null ? -99 : data.getIntExtra("NVCATRETURNCODE", -99));
+        int code = data == null ? -99 : data.getIntExtra("NVCATRETURNCODE", -99);
+        response.resultCode = code == 0 ? "0000" : String.valueOf(code);
         String received = data == null ? null : data.getStringExtra("NVCATRECVDATA");
-        response.receiveData = received == null ? "" : received;
-        response.extra = response.receiveData;
+        response.extra = received == null ? "" : received;
+        String[] fields = java.util.Arrays.copyOf(response.extra.split("\u001c", -1), 11);
+        response.receiveData = fields[0];
+        if (fields[10] != null) {
+            response.amount = fields[1];
+            response.authNumber = fields[2];
+            response.authDate = fields[3];
+            response.cardNumber = fields[4];
+            response.issueCode = fields[5];
+            response.issueCard = fields[6];
+            response.purchaseCode = fields[7];
+            response.purchaseCard = fields[8];
+            response.merchantNumber = fields[9];
+            response.terminalId = fields[10];
+        }
         return response;
     }
 
