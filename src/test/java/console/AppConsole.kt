@@ -53,6 +53,7 @@ class AppConsole {
     private val lines = LinkedBlockingQueue<String>()
     private val seen = mutableMapOf<String, String?>()
     private val daemon = SolvoTiaDemonStandIn()
+    private val kscat = com.garvelia.kscat_mobile.KscatServiceStandIn()
     private var opened: android.app.Activity? = null
 
     /**
@@ -130,7 +131,7 @@ class AppConsole {
                 "installed" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = parts.getOrNull(1) })
                     .also { controller.pause().resume() }
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
-                "refuse" -> daemon.refuseNext(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "")
+                "refuse" -> listOf(daemon::refuseNext, kscat::refuseNext).forEach { it(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "") }
                 "tap" -> tap(opened?.takeUnless { it.isFinishing } ?: activity, line.trim().substringAfter(" "))
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 else -> call(bridge, line.trim())
@@ -166,6 +167,7 @@ class AppConsole {
         val scanner = ScannerStandIn(app)
         TestDevice.hostService(IScanInterface.DESCRIPTOR, "com.sunmi.scanner", scanner)
         TestDevice.hostService("net.jt.pos.demon.SolvoTiaDemon", "net.jt.pos.demon", daemon.binder())
+        TestDevice.hostService(com.garvelia.kscat_mobile.KscatServiceStandIn.DESCRIPTOR, "com.garvelia.kscat_mobile", kscat)
         runCatching { PrinterServerStandIn(14458) }.onFailure { println("printer server: port 14458 taken ($it)") }
         // The version, agent-list and download servers, on the port of the settings' usmsApiUrl, from the settings' updateFolder.
         settings?.optString("updateFolder")?.takeIf { it.isNotEmpty() }?.let { folder ->
@@ -284,6 +286,8 @@ class AppConsole {
                     is Boolean -> data.putExtra(key, value)
                     // An object is a map extra (KOCES's hashMap).
                     is JSONObject -> data.putExtra(key, HashMap(value.keys().asSequence().associateWith { value.get(it).toString() }))
+                    // "bytes:" and text is a byte array extra (GARVELIA's responseTelegram), the text in EUC-KR.
+                    is String -> if (value.startsWith("bytes:")) data.putExtra(key, value.removePrefix("bytes:").toByteArray(charset("EUC-KR"))) else data.putExtra(key, value)
                     else -> data.putExtra(key, value.toString())
                 }
             }

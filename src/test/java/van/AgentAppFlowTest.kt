@@ -5,6 +5,7 @@ import android.content.Intent
 import daemon.DaemonDispatcher
 import net.jt.pos.demon.SolvoTiaDemonStandIn
 import toss.TossFrontStandIn
+import com.garvelia.kscat_mobile.KscatServiceStandIn
 import android.os.Looper
 import android.webkit.WebView
 import com.norretix.cloudpos.TestDevice
@@ -45,8 +46,8 @@ class AgentAppFlowTest {
     @After
     fun stop() = TestDevice.stop()
 
-    private fun initialize(code: Int) =
-        bridge.initializeVan("""{"VanCode":$code,"DeviceType":"1","DeviceNumber":"T1","BusinessNumber":"1234567890"}""", "onInit")
+    private fun initialize(code: Int, deviceType: String = "1") =
+        bridge.initializeVan("""{"VanCode":$code,"DeviceType":"$deviceType","DeviceNumber":"T1","BusinessNumber":"1234567890"}""", "onInit")
 
     /** A card payment of 1004 won; returns the intent that started the agent. */
     private fun pay(cancel: Boolean = false): Intent {
@@ -355,6 +356,43 @@ class AgentAppFlowTest {
         assertEquals(-1 to "[-6] USER CANCEL", refused.getInt("resultCode") to refused.getString("resultMsg"))
 
         assertTrue(pay(cancel = true).getStringExtra("NVCATSENDDATA")!!.startsWith("D2\u001c"))
+    }
+
+    @Test
+    fun garveliaAgentApprovalRefusalAndCancel() {
+        initialize(6)
+        val request = pay()
+        assertEquals("com.garvelia.kscat_a", request.component!!.packageName)
+        val telegram = String(request.getByteArrayExtra("Telegram")!!)
+        assertEquals("\u0002IC010200N", telegram.substring(4, 14))
+
+        fun answer(status: String, code: String, approval: String, message: String) = Intent().putExtra("result", 0).putExtra("message1", "OK")
+            .putExtra("responseTelegram", KscatServiceStandIn.replyTelegram("0210", status, code, approval, "261217", message))
+        val result = reply(request, answer("O", "0000", "12345678", "APPROVED"))
+        assertEquals(listOf(0, "OK", "12345678", 1004), listOf(result.getInt("resultCode"), result.getString("resultMsg"), result.getString("authNumber"), result.getInt("paymentAmount")))
+
+        val refused = reply(pay(), answer("X", "8035", "", "LIMIT"))
+        assertEquals(9 to "[8035] LIMIT ", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        assertTrue(String(pay(cancel = true).getByteArrayExtra("Telegram")!!).contains("0420N"))
+    }
+
+    @Test
+    fun garveliaCatApprovalAndRefusalThroughTheKscatService() {
+        val kscat = KscatServiceStandIn()
+        TestDevice.hostService(KscatServiceStandIn.DESCRIPTOR, "com.garvelia.kscat_mobile", kscat)
+        initialize(6, deviceType = "0")
+        shadowOf(Looper.getMainLooper()).idle()
+        val params = """{"paymentAmount":1004,"vatAmount":91}"""
+        bridge.approvalCredit(params, "onPay")
+        val result = lastResult()
+        assertEquals("0200", kscat.requests[0].substring(9, 13))
+        assertEquals(listOf(0, "00000001", "94101234****1234"), listOf(result.getInt("resultCode"), result.getString("authNumber"), result.getString("cardNumber")))
+
+        kscat.refuseNext("8035", "LIMIT")
+        bridge.approvalCredit(params, "onPay")
+        val refused = lastResult()
+        assertEquals(9 to "LIMIT ", refused.getInt("resultCode") to refused.getString("resultMsg"))
     }
 
     @Test

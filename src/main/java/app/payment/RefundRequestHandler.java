@@ -2,16 +2,17 @@ package app.payment;
 
 import card.dto.CreditCardRequest;
 import card.dto.CreditCardResponse2;
-import functions.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.garvelia.GarveliaResponse;
-import sf.r_2;
 
 /**
  * Callback for a GARVELIA card result. The two-argument constructor, which takes the mapper first,
  * sets kind 1 and builds the response here; the three-argument constructor sets kind 0 and hands
  * the result to relayCardResult.
  */
-public final class RefundRequestHandler implements l_2 {
+public final class RefundRequestHandler implements Function1 {
     public final int kind;
     public final ResponseMapper callback;
     public final CreditCardRequest refundRequest;
@@ -29,29 +30,29 @@ public final class RefundRequestHandler implements l_2 {
         GarveliaResponse garveliaResponse = (GarveliaResponse) obj;
         switch (this.kind) {
             case 0:
-                hg.l_2.f(garveliaResponse, "it");
+                Intrinsics.checkNotNullParameter(garveliaResponse, "it");
                 TerminalPaymentHandler.relayCardResult(this.refundRequest, garveliaResponse, this.callback);
                 break;
             default: {
-                hg.l_2.f(garveliaResponse, "it");
+                Intrinsics.checkNotNullParameter(garveliaResponse, "it");
                 // Error code and message are copied unchanged, and the amount comes from the
                 // request, not from the response.
                 CreditCardResponse2 cardResponse = new CreditCardResponse2(garveliaResponse.errorCode, garveliaResponse.errorMsg);
-                cardResponse.amount = this.refundRequest.amount;
-                cardResponse.approvalNo = garveliaResponse.approvalNo;
-                cardResponse.approvalDate = garveliaResponse.approvalDate;
-                cardResponse.cardNo = garveliaResponse.cardNo;
-                cardResponse.issuerCode = garveliaResponse.issuerCode;
-                cardResponse.issuerName = garveliaResponse.issuerName;
-                cardResponse.acquirerCode = garveliaResponse.acquirerCode;
-                cardResponse.acquirerName = garveliaResponse.acquirerName;
-                cardResponse.transactionId = garveliaResponse.transactionId;
-                cardResponse.merchantId = garveliaResponse.merchantId;
+                cardResponse.paymentAmount = this.refundRequest.paymentAmount;
+                cardResponse.authNumber = garveliaResponse.authNo;
+                cardResponse.authDate = garveliaResponse.authDate;
+                cardResponse.cardNumber = garveliaResponse.cardNo;
+                cardResponse.issueCode = garveliaResponse.issuerCode;
+                cardResponse.issueCard = garveliaResponse.issuerName;
+                cardResponse.purchaseCode = garveliaResponse.accepterCode;
+                cardResponse.purchaseCard = garveliaResponse.accepterName;
+                cardResponse.transUniqueNumber = garveliaResponse.transUniqueNo;
+                cardResponse.merchantNumber = garveliaResponse.merchantRegNo;
                 this.callback.invoke(cardResponse);
                 break;
             }
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public RefundRequestHandler(TerminalPaymentHandler terminalPaymentHandler, CreditCardRequest creditCardRequest, ResponseMapper responseMapper) {

@@ -36,6 +36,26 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
         } else if (kind == 1) {
             this.worker = new card.callback.CardReader(activity, launcher);
+        } else if (kind == 0) {
+            this.worker = new PaymentLauncher(activity, launcher, 0);
+        } else if (kind == 11) {
+            this.worker = new payment.cat.CatTerminalHandler(activity, launcher);
+        }
+    }
+
+    /** The GARVELIA CAT's KSCAT service is bound once the ids are set; its connection registers the reply callback. */
+    @Override
+    public void initialize() {
+        if (kind == 11) {
+            android.content.Intent kscat = new android.content.Intent("com.garvelia.kscat_mobile.IKscatmInterface").setPackage("com.garvelia.kscat_mobile");
+            activity.bindService(kscat, ((payment.cat.CatTerminalHandler) worker).timeoutTask, android.content.Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    @Override
+    public void release() {
+        if (kind == 11 && ((payment.cat.CatTerminalHandler) worker).waitingForReply) {
+            activity.unbindService(((payment.cat.CatTerminalHandler) worker).timeoutTask);
         }
     }
 
@@ -121,6 +141,16 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     /** Hands a card approval or cancel to this kind's agent; false when this kind has no card flow here. */
     private boolean requestCard(boolean cancel, ResponseMapper invoke, CreditCardRequest request) {
         switch (kind) {
+            case 0:
+                PaymentLauncher paymentLauncher = (PaymentLauncher) worker;
+                paymentLauncher.callback = new RefundRequestHandler(this, request, invoke);
+                paymentLauncher.buildCardTelegram(garveliaRequest(cancel, request));
+                return true;
+            case 11:
+                payment.cat.CatTerminalHandler cat = (payment.cat.CatTerminalHandler) worker;
+                cat.intentCallback = new RefundRequestHandler(invoke, request);
+                cat.sendPaymentTelegram(garveliaRequest(cancel, request));
+                return true;
             case 1:
                 requestNiceVcat(cancel ? "D2" : "D1", request, invoke);
                 return true;
@@ -210,6 +240,24 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kftcRequest.approvalNo = request.authNumber;
         kftcRequest.tranDate = request.authDate;
         payLauncher.requestKftcPay(kftcRequest);
+    }
+
+    /**
+     * A GARVELIA card trade, for the agent's telegram (work code IC, the agent's code for a credit
+     * card; trade code 1 sale, 0 cancel) and the CAT's (message type 0200 sale, 0420 cancel, as the
+     * agent's telegram numbers them: a guess, nothing in the tree gives the CAT's codes).
+     */
+    private app.garvelia.GarveliaRequest garveliaRequest(boolean cancel, CreditCardRequest request) {
+        String posSerialNo = new java.text.SimpleDateFormat("yyMMddHHmmss", java.util.Locale.ROOT).format(new java.util.Date());
+        return new app.garvelia.GarveliaRequest("IC", cancel ? "0" : "1", installmentMonths(request), String.valueOf(request.paymentAmount),
+                String.valueOf(request.vatAmount), String.valueOf(request.serviceAmount), String.valueOf(supplyAmount(request)),
+                String.valueOf(request.freeAmount), terminalId, request.authNumber, request.authDate, posSerialNo, "",
+                cancel ? "0420" : "0200", "", "", "", "", 0);
+    }
+
+    /** A GARVELIA card reply as the page's card result. */
+    public static void relayCardResult(CreditCardRequest request, app.garvelia.GarveliaResponse response, ResponseMapper invoke) {
+        new RefundRequestHandler(invoke, request).invoke(response);
     }
 
     /**
