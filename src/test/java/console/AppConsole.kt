@@ -296,7 +296,8 @@ class AppConsole {
     }
 
     private fun describe(intent: Intent): String {
-        val extras = intent.extras?.let { bundle -> bundle.keySet().joinToString { "$it=${bundle.get(it)}" } }
+        // A byte array extra (GARVELIA's Telegram) prints as its text.
+        val extras = intent.extras?.let { bundle -> bundle.keySet().joinToString { "$it=${bundle.get(it).let { v -> if (v is ByteArray) String(v, charset("EUC-KR")) else v }}" } }
         return "$intent${extras?.let { " extras {$it}" } ?: ""}"
     }
 
