@@ -1,5 +1,9 @@
 package reporting;
 
+import android.app.Activity;
+
+import van.VanHelper;
+
 /** Small shared steps of the payment code's messages and texts. */
 public final class ErrorReporter {
     private ErrorReporter() {
@@ -13,5 +17,11 @@ public final class ErrorReporter {
         builder.append(b);
         builder.append(third);
         return builder;
+    }
+
+    /** Logs the failed request's message (a string resource) and the error. */
+    public static void report(Activity activity, int messageId, String label, VanHelper logger, Exception error) {
+        logger.logMessage(activity.getString(messageId));
+        logger.handleError(error);
     }
 }

@@ -3,7 +3,8 @@ package util;
 /**
  * The small steps that data classes' hashCode and toString are built from. Every hash step is
  * (acc + hash of the value) * multiplier, a null string hashing to 0; every text step appends the
- * value and a closing character to the builder and gives the whole text.
+ * value and a closing character to the builder and gives the whole text. show puts a message up as a
+ * toast.
  */
 public final class MessageDisplay {
     private MessageDisplay() {
@@ -39,5 +40,10 @@ public final class MessageDisplay {
         sb.append(value);
         sb.append(end);
         return sb.toString();
+    }
+
+    /** Shows the message (a string resource) as a toast of that duration on context. */
+    public static void show(android.content.Context owner, int messageId, android.content.Context context, int duration) {
+        android.widget.Toast.makeText(context, messageId, duration).show();
     }
 }

@@ -54,6 +54,7 @@ class AppConsole {
     private val seen = mutableMapOf<String, String?>()
     private val daemon = SolvoTiaDemonStandIn()
     private val kscat = com.garvelia.kscat_mobile.KscatServiceStandIn()
+    private val vcat = service.vcat.dranodex.com.vcat.VcatServiceStandIn()
     private var opened: android.app.Activity? = null
 
     /**
@@ -131,7 +132,7 @@ class AppConsole {
                 "installed" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = parts.getOrNull(1) })
                     .also { controller.pause().resume() }
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
-                "refuse" -> listOf(daemon::refuseNext, kscat::refuseNext).forEach { it(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "") }
+                "refuse" -> listOf(daemon::refuseNext, kscat::refuseNext, vcat::refuseNext).forEach { it(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "") }
                 "tap" -> tap(opened?.takeUnless { it.isFinishing } ?: activity, line.trim().substringAfter(" "))
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 else -> call(bridge, line.trim())
@@ -168,6 +169,7 @@ class AppConsole {
         TestDevice.hostService(IScanInterface.DESCRIPTOR, "com.sunmi.scanner", scanner)
         TestDevice.hostService("net.jt.pos.demon.SolvoTiaDemon", "net.jt.pos.demon", daemon.binder())
         TestDevice.hostService(com.garvelia.kscat_mobile.KscatServiceStandIn.DESCRIPTOR, "com.garvelia.kscat_mobile", kscat)
+        TestDevice.hostService(service.vcat.dranodex.com.vcat.VcatServiceStandIn.DESCRIPTOR, "service.vcat.dranodex.com.vcat", vcat)
         runCatching { PrinterServerStandIn(14458) }.onFailure { println("printer server: port 14458 taken ($it)") }
         // The version, agent-list and download servers, on the port of the settings' usmsApiUrl, from the settings' updateFolder.
         settings?.optString("updateFolder")?.takeIf { it.isNotEmpty() }?.let { folder ->

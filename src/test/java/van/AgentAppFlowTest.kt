@@ -6,6 +6,7 @@ import daemon.DaemonDispatcher
 import net.jt.pos.demon.SolvoTiaDemonStandIn
 import toss.TossFrontStandIn
 import com.garvelia.kscat_mobile.KscatServiceStandIn
+import service.vcat.dranodex.com.vcat.VcatServiceStandIn
 import android.os.Looper
 import android.webkit.WebView
 import com.norretix.cloudpos.TestDevice
@@ -393,6 +394,26 @@ class AgentAppFlowTest {
         bridge.approvalCredit(params, "onPay")
         val refused = lastResult()
         assertEquals(9 to "LIMIT ", refused.getInt("resultCode") to refused.getString("resultMsg"))
+    }
+
+    @Test
+    fun dranodexApprovalAndRefusalThroughTheVcatService() {
+        val vcat = VcatServiceStandIn()
+        TestDevice.hostService(VcatServiceStandIn.DESCRIPTOR, "service.vcat.dranodex.com.vcat", vcat)
+        initialize(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun pay(): JSONObject {
+            bridge.approvalCredit("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            return lastResult()
+        }
+        val result = pay()
+        assertEquals("1004", JSONObject(vcat.requests[0]).getString("totalAmount"))
+        assertEquals(listOf(0, "00000001", "0101", "TEST"), listOf(result.getInt("resultCode"), result.getString("authNumber"), result.getString("issueCode"), result.getString("issueName")))
+
+        vcat.refuseNext("05", "LIMIT")
+        val refused = pay()
+        assertEquals(9 to "[05] LIMIT", refused.getInt("resultCode") to refused.getString("resultMsg"))
     }
 
     @Test

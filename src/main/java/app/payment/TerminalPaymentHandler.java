@@ -40,15 +40,23 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             this.worker = new PaymentLauncher(activity, launcher, 0);
         } else if (kind == 11) {
             this.worker = new payment.cat.CatTerminalHandler(activity, launcher);
+        } else if (kind == 5) {
+            this.worker = new ipc.PaymentController(activity);
         }
     }
 
-    /** The GARVELIA CAT's KSCAT service is bound once the ids are set; its connection registers the reply callback. */
+    /**
+     * The GARVELIA CAT's KSCAT service (whose connection registers the reply callback) and the
+     * DRANODEX VCAT service are bound once the ids are set.
+     */
     @Override
     public void initialize() {
         if (kind == 11) {
             android.content.Intent kscat = new android.content.Intent("com.garvelia.kscat_mobile.IKscatmInterface").setPackage("com.garvelia.kscat_mobile");
             activity.bindService(kscat, ((payment.cat.CatTerminalHandler) worker).timeoutTask, android.content.Context.BIND_AUTO_CREATE);
+        } else if (kind == 5) {
+            android.content.Intent vcat = new android.content.Intent(DRANODEX_VCAT).setPackage("service.vcat.dranodex.com.vcat");
+            activity.bindService(vcat, ((ipc.PaymentController) worker).connection, android.content.Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -56,8 +64,12 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     public void release() {
         if (kind == 11 && ((payment.cat.CatTerminalHandler) worker).waitingForReply) {
             activity.unbindService(((payment.cat.CatTerminalHandler) worker).timeoutTask);
+        } else if (kind == 5 && ((ipc.PaymentController) worker).dranodexVCatInterface != null) {
+            activity.unbindService(((ipc.PaymentController) worker).connection);
         }
     }
+
+    public static final String DRANODEX_VCAT = "service.vcat.dranodex.com.vcat.SmartroVCatInterface";
 
     public TerminalPaymentHandler(Activity activity, CardCompany company) {
         super(activity);
@@ -150,6 +162,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 payment.cat.CatTerminalHandler cat = (payment.cat.CatTerminalHandler) worker;
                 cat.intentCallback = new RefundRequestHandler(invoke, request);
                 cat.sendPaymentTelegram(garveliaRequest(cancel, request));
+                return true;
+            case 5:
+                requestDranodex(cancel, request, invoke);
                 return true;
             case 1:
                 requestNiceVcat(cancel ? "D2" : "D1", request, invoke);
@@ -253,6 +268,29 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 String.valueOf(request.vatAmount), String.valueOf(request.serviceAmount), String.valueOf(supplyAmount(request)),
                 String.valueOf(request.freeAmount), terminalId, request.authNumber, request.authDate, posSerialNo, "",
                 cancel ? "0420" : "0200", "", "", "", "", 0);
+    }
+
+    /**
+     * DRANODEX's card trade: the request as JSON to the VCAT service, its reply (an IsoMessage,
+     * RequestResultCallback kind 1) mapped by ResponseMapper kind 8. The type and deal values are a
+     * guess: nothing in the tree names them.
+     */
+    private void requestDranodex(boolean cancel, CreditCardRequest request, ResponseMapper invoke) {
+        ipc.PaymentController controller = (ipc.PaymentController) worker;
+        dranodex.DranodexRequest dranodexRequest = new dranodex.DranodexRequest();
+        dranodexRequest.type = "credit";
+        dranodexRequest.deal = cancel ? "cancel" : "approval";
+        dranodexRequest.businessNo = bizNo;
+        dranodexRequest.catId = terminalId;
+        dranodexRequest.totalAmount = String.valueOf(request.paymentAmount);
+        dranodexRequest.surtax = String.valueOf(request.vatAmount);
+        dranodexRequest.tip = String.valueOf(request.serviceAmount);
+        dranodexRequest.installment = installmentMonths(request);
+        dranodexRequest.approvalNo = request.authNumber;
+        dranodexRequest.approvalDate = request.authDate;
+        controller.posCallback = new ResponseMapper(this, invoke, 8);
+        controller.callback = new app.request.handler.RequestResultCallback(controller, 1);
+        controller.submit(dranodexRequest);
     }
 
     /** A GARVELIA card reply as the page's card result. */

@@ -36,8 +36,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * One coroutine body per kind. The kind fixes the target's type, and create casts the incoming
- * value to that type, so value and kind must agree.
+ * One coroutine body per kind. The kind fixes the target's type; create gives each start a new
+ * task on the same target (the value it gets is the coroutine's scope).
  */
 public final class DeviceTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -54,22 +54,22 @@ public final class DeviceTask extends SuspendLambda implements Function2<Object,
     public final Continuation create(Object value, Continuation completion) {
         switch (this.kind) {
             case 0 -> {
-                return new DeviceTask((NiceCatHandler) value, completion, 0);
+                return new DeviceTask((NiceCatHandler) this.target, completion, 0);
             }
             case 1 -> {
-                return new DeviceTask((MimeMessage) value, completion, 1);
+                return new DeviceTask((MimeMessage) this.target, completion, 1);
             }
             case 2 -> {
-                return new DeviceTask((LogManagerHolder) value, completion, 2);
+                return new DeviceTask((LogManagerHolder) this.target, completion, 2);
             }
             case 3 -> {
-                return new DeviceTask((PrinterManager) value, completion, 3);
+                return new DeviceTask((PrinterManager) this.target, completion, 3);
             }
             case 4 -> {
-                return new DeviceTask((PaymentController) value, completion, 4);
+                return new DeviceTask((PaymentController) this.target, completion, 4);
             }
             default -> {
-                return new DeviceTask((AppModule) value, completion, 5);
+                return new DeviceTask((AppModule) this.target, completion, 5);
             }
         }
     }

@@ -3,13 +3,13 @@ package app.request.handler;
 import agent.AgentCallback;
 import android.app.Activity;
 import com.norretix.cloudpos.R;
-import errors.ErrorReporter;
-import functions.Function1;
+import reporting.ErrorReporter;
+import kotlin.jvm.functions.Function1;
 import ipc.PaymentController;
 import json.JsonMapper;
 import logging.AppLogger;
 import util.MessageDisplay;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import dranodex.IsoMessage;
 import van.VanHelper;
 

@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Button;
 import app.payment2.DialogClickListener;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dialogs.VanProgressDialog;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import ipc.PaymentController;
-import result.Failures;
-import runtime.Intrinsics;
-import scope.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that shows or updates the controller's progress dialog with a message, a
  * countdown and the cancel state.
  */
-public final class ShowProgressCoroutine extends ContinuationImpl implements Function2 {
+public final class ShowProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Each start copies the captured arguments and attaches the new continuation.
@@ -37,7 +37,7 @@ public final class ShowProgressCoroutine extends ContinuationImpl implements Fun
     public final Object invokeSuspend(Object obj) {
         PaymentController controller = this.controller;
         // A failed result passed in is rethrown here, before any UI work.
-        Failures.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // Create the progress dialog once and reuse it afterwards
             if (controller.progressDialog == null) {
