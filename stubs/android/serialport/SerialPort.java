@@ -1,7 +1,8 @@
 /*
  * Stand-in for the terminal's serial port driver (a device): the port is its device path, opened
  * as a file for reading and writing. On a terminal the tty is already set to the baud rate; here a
- * run can point the path at a pipe or file that plays the CAT's side.
+ * run points every port elsewhere with the system property serial.path (as stubs/serial does), e.g.
+ * at one end of a pseudo-terminal pair whose other end plays the CAT.
  */
 package android.serialport;
 
@@ -15,8 +16,9 @@ public final class SerialPort {
     private final FileOutputStream outputStream;
 
     public SerialPort(File device, int baudRate) throws IOException {
-        this.outputStream = new FileOutputStream(device, true);
-        this.inputStream = new FileInputStream(device);
+        File port = new File(System.getProperty("serial.path", device.getPath()));
+        this.outputStream = new FileOutputStream(port, true);
+        this.inputStream = new FileInputStream(port);
     }
 
     public FileInputStream getInputStream() {

@@ -55,6 +55,7 @@ class AppConsole {
     private val daemon = SolvoTiaDemonStandIn()
     private val kscat = com.garvelia.kscat_mobile.KscatServiceStandIn()
     private val vcat = service.vcat.dranodex.com.vcat.VcatServiceStandIn()
+    private var niceCat: nicecat.NiceCatStandIn? = null
     private var opened: android.app.Activity? = null
 
     /**
@@ -132,7 +133,7 @@ class AppConsole {
                 "installed" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = parts.getOrNull(1) })
                     .also { controller.pause().resume() }
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
-                "refuse" -> listOf(daemon::refuseNext, kscat::refuseNext, vcat::refuseNext).forEach { it(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "") }
+                "refuse" -> listOfNotNull(daemon::refuseNext, kscat::refuseNext, vcat::refuseNext, niceCat?.let { it::refuseNext }).forEach { it(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "") }
                 "tap" -> tap(opened?.takeUnless { it.isFinishing } ?: activity, line.trim().substringAfter(" "))
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 else -> call(bridge, line.trim())
@@ -158,6 +159,8 @@ class AppConsole {
         ShadowBuild.setManufacturer("SUNMI")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, java.lang.Long.toHexString(System.nanoTime()))
         settings?.optString("serialPort")?.takeIf { it.isNotEmpty() }?.let { System.setProperty("serial.path", it) }
+        // The NICE CAT on the far end of the pseudo-terminal whose near end is serialPort.
+        settings?.optString("catPort")?.takeIf { it.isNotEmpty() }?.let { niceCat = nicecat.NiceCatStandIn(File(it)) }
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
         // The camera was allowed once; its picture is the `result` line that answers the capture screen.
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)

@@ -7,6 +7,7 @@ import net.jt.pos.demon.SolvoTiaDemonStandIn
 import toss.TossFrontStandIn
 import com.garvelia.kscat_mobile.KscatServiceStandIn
 import service.vcat.dranodex.com.vcat.VcatServiceStandIn
+import nicecat.NiceCatStandIn
 import android.os.Looper
 import android.webkit.WebView
 import com.norretix.cloudpos.TestDevice
@@ -414,6 +415,35 @@ class AgentAppFlowTest {
         vcat.refuseNext("05", "LIMIT")
         val refused = pay()
         assertEquals(9 to "[05] LIMIT", refused.getInt("resultCode") to refused.getString("resultMsg"))
+    }
+
+    @Test
+    fun niceCatApprovalAndNakOverTheSerialPort() {
+        val tty = java.nio.file.Files.createTempDirectory("tty").toFile()
+        val socat = ProcessBuilder("socat", "pty,raw,echo=0,link=$tty/app", "pty,raw,echo=0,link=$tty/cat").start()
+        try {
+            TestDevice.idleUntil { java.io.File(tty, "app").exists() && java.io.File(tty, "cat").exists() }
+            System.setProperty("serial.path", "$tty/app")
+            NiceCatStandIn(java.io.File(tty, "cat")).use { cat ->
+                initialize(9, deviceType = "0")
+                fun pay(): JSONObject {
+                    val before = shadowOf(webView).lastEvaluatedJavascript
+                    bridge.approvalCredit("""{"paymentAmount":1004,"vatAmount":91,"installment":3}""", "onPay")
+                    TestDevice.idleUntil { shadowOf(webView).lastEvaluatedJavascript != before }
+                    return lastResult()
+                }
+                val result = pay()
+                assertEquals(listOf("D1", "1004", "91", "03"), cat.requests[0].let { listOf(it[0], it[4], it[5], it[7]) })
+                assertEquals(listOf(0, "APPROVED", "00000001", "94101234****1234"), listOf(result.getInt("resultCode"), result.getString("resultMsg"), result.getString("authNumber"), result.getString("cardNumber")))
+
+                cat.nakNext()
+                val refused = pay()
+                assertEquals(9 to "[] " + activity.getString(com.norretix.cloudpos.R.string.nice_cat_request_format_error), refused.getInt("resultCode") to refused.getString("resultMsg"))
+            }
+        } finally {
+            System.clearProperty("serial.path")
+            socat.destroy()
+        }
     }
 
     @Test

@@ -42,6 +42,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             this.worker = new payment.cat.CatTerminalHandler(activity, launcher);
         } else if (kind == 5) {
             this.worker = new ipc.PaymentController(activity);
+        } else if (kind == 2) {
+            this.worker = new app.payment2.NiceCatHandler(activity);
         }
     }
 
@@ -165,6 +167,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 return true;
             case 5:
                 requestDranodex(cancel, request, invoke);
+                return true;
+            case 2:
+                requestNiceCat(cancel ? "D2" : "D1", request, invoke);
                 return true;
             case 1:
                 requestNiceVcat(cancel ? "D2" : "D1", request, invoke);
@@ -291,6 +296,25 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         controller.posCallback = new ResponseMapper(this, invoke, 8);
         controller.callback = new app.request.handler.RequestResultCallback(controller, 1);
         controller.submit(dranodexRequest);
+    }
+
+    /**
+     * NICE CAT's card trade over the serial port (D1 approval, D2 cancel with the original approval
+     * number, the types its replies carry): the port check, then PaymentRequestTask's frame; the
+     * reply goes to ResponseMapper kind 1.
+     */
+    private void requestNiceCat(String transactionType, CreditCardRequest request, ResponseMapper invoke) {
+        app.payment2.NiceCatHandler niceCat = (app.payment2.NiceCatHandler) worker;
+        app.nicecat.CardRequest cardRequest = new app.nicecat.CardRequest();
+        cardRequest.transactionType = transactionType;
+        cardRequest.approvalNumber = request.authNumber;
+        cardRequest.amount = String.valueOf(request.paymentAmount);
+        cardRequest.vat = String.valueOf(request.vatAmount);
+        cardRequest.serviceAmount = String.valueOf(request.serviceAmount);
+        cardRequest.installment = installmentMonths(request);
+        cardRequest.taxFreeAmount = String.valueOf(request.freeAmount);
+        niceCat.transactionCallback = new ResponseMapper(this, invoke, 1);
+        niceCat.connect(new app.payment2.PaymentRequestTask(niceCat, cardRequest, 0));
     }
 
     /** A GARVELIA card reply as the page's card result. */

@@ -6,16 +6,16 @@ import logging.AppLogger;
 import app.nicecat.CardRequest;
 import app.payment.result.NiceResponse;
 import app.serial.SerialManager;
-import app.support.Failures;
+import kotlin.ResultKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sf.Result;
-import sf.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
-import tf.q_2;
+import kotlin.collections.CollectionsKt;
 
 import van.VanHelper;
 
@@ -48,52 +48,52 @@ public final class PaymentRequestTask implements Function0 {
                 SerialManager serialManager = this.owner.serialConnection;
                 NiceCatHandler niceCatHandler = this.owner;
                 String string = context.getString(com.norretix.cloudpos.R.string.check_transaction_data);
-                Intrinsics.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 Context context2 = niceCatHandler.activity;
                 String string2 = context2.getString(com.norretix.cloudpos.R.string.error_transaction_data);
-                Intrinsics.e(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 // The data-check message pair is posted before the frame is built. The prompt and
                 // timeout pair is posted just before the write.
                 NiceCatHandler.notifyError(niceCatHandler, string, string2);
                 try {
                     // Fields are positional. The empty strings hold slots, so dropping or
                     // reordering one shifts every later field on the wire.
-                    byte[] frame = NiceCatHandler.buildFrame(q_2.x0(new String[]{params.transactionType, "", "", params.approvalNumber, params.amount, params.vat, params.serviceAmount, params.installment, params.taxFreeAmount, params.serviceFee, "", ""}));
+                    byte[] frame = NiceCatHandler.buildFrame(CollectionsKt.listOf(new String[]{params.transactionType, "", "", params.approvalNumber, params.amount, params.vat, params.serviceAmount, params.installment, params.taxFreeAmount, params.serviceFee, "", ""}));
                     buildEasyPayRequestTr = frame;
 
                     // The callback is attached before the write, so a reply that arrives
                     // immediately still finds it. Credit uses handler variant 1.
                     ResponseHandler callback = new ResponseHandler(niceCatHandler, 1);
                     serialManager.getClass();
-                    serialManager.callback = callback;
+                    serialManager.serialCommunicationCallback = callback;
                     String string4 = context2.getString(com.norretix.cloudpos.R.string.read_credit_card);
-                    Intrinsics.e(string4, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     String string5 = context2.getString(com.norretix.cloudpos.R.string.nice_cat_timeout);
-                    Intrinsics.e(string5, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                     NiceCatHandler.notifyError(niceCatHandler, string4, string5);
 
                     serialManager.write(frame);
                 } catch (Throwable th) {
                     // Any throw from string lookup, frame building or the write lands here.
                     // Nothing propagates out of invoke.
-                    buildEasyPayRequestTr = Failures.createFailure(th);
+                    buildEasyPayRequestTr = ResultKt.createFailure(th);
                 }
-                Throwable error = Result.a(buildEasyPayRequestTr);
+                Throwable error = (buildEasyPayRequestTr instanceof Result.Failure ? ((Result.Failure) buildEasyPayRequestTr).exception : null);
                 if (error != null) {
                     AppLogger appLogger = VanHelper.lock;
                     VanHelper vanHelper = appLogger.getVanHelper();
 
                     String string6 = context2.getString(com.norretix.cloudpos.R.string.fail_request_credit);
-                    Intrinsics.e(string6, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                     vanHelper.logMessage(string6);
                     appLogger.getVanHelper().handleError((Exception) error);
                     String string7 = context2.getString(com.norretix.cloudpos.R.string.fail_request_credit);
-                    Intrinsics.e(string7, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                     // The handler is completed with the credit-specific failure text and a fixed
                     // code, so the request still finishes.
                     niceCatHandler.complete(new NiceResponse(string7));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 // Cash request
@@ -104,10 +104,10 @@ public final class PaymentRequestTask implements Function0 {
 
                 NiceCatHandler niceCatHandler_1 = this.owner;
                 String string8 = context_1.getString(com.norretix.cloudpos.R.string.check_transaction_data);
-                Intrinsics.e(string8, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 Context context3 = niceCatHandler_1.activity;
                 String string9 = context3.getString(com.norretix.cloudpos.R.string.error_transaction_data);
-                Intrinsics.e(string9, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                 NiceCatHandler.notifyError(niceCatHandler_1, string8, string9);
                 try {
                     // If transactionType is null, op.equals below throws. That lands in the catch,
@@ -127,7 +127,7 @@ public final class PaymentRequestTask implements Function0 {
 
                     // The cash layout differs from credit: "@" goes in the third slot and the D4
                     // flag in the eighth, and taxFreeAmount comes before installment.
-                    byte[] frame = NiceCatHandler.buildFrame(q_2.x0(new String[]{
+                    byte[] frame = NiceCatHandler.buildFrame(CollectionsKt.listOf(new String[]{
                             op, approvalNumber, "@", "", amount, vat, serviceAmount, hApplied, taxFreeAmount, installment, serviceFee
                     }));
                     buildEasyPayRequestTr = frame;
@@ -135,31 +135,31 @@ public final class PaymentRequestTask implements Function0 {
                     // Cash uses handler variant 0.
                     ResponseHandler callback = new ResponseHandler(niceCatHandler_1, 0);
                     serialManager_1.getClass();
-                    serialManager_1.callback = callback;
+                    serialManager_1.serialCommunicationCallback = callback;
                     String string11 = context3.getString(com.norretix.cloudpos.R.string.enter_cat_cash);
-                    Intrinsics.e(string11, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
                     String string12 = context3.getString(com.norretix.cloudpos.R.string.nice_cat_timeout);
-                    Intrinsics.e(string12, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
                     NiceCatHandler.notifyError(niceCatHandler_1, string11, string12);
 
                     serialManager_1.write(frame);
                 } catch (Throwable th_1) {
-                    buildEasyPayRequestTr = Failures.createFailure(th_1);
+                    buildEasyPayRequestTr = ResultKt.createFailure(th_1);
                 }
-                Throwable error_1 = Result.a(buildEasyPayRequestTr);
+                Throwable error_1 = (buildEasyPayRequestTr instanceof Result.Failure ? ((Result.Failure) buildEasyPayRequestTr).exception : null);
                 if (error_1 != null) {
                     AppLogger appLogger_1 = VanHelper.lock;
                     VanHelper vanHelper_1 = appLogger_1.getVanHelper();
 
                     String string13 = context3.getString(com.norretix.cloudpos.R.string.fail_request_cash);
-                    Intrinsics.e(string13, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
                     vanHelper_1.logMessage(string13);
                     appLogger_1.getVanHelper().handleError((Exception) error_1);
                     String string14 = context3.getString(com.norretix.cloudpos.R.string.fail_request_cash);
-                    Intrinsics.e(string14, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
                     niceCatHandler_1.complete(new NiceResponse(string14));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 // Easy pay (QR / barcode) request
@@ -171,16 +171,16 @@ public final class PaymentRequestTask implements Function0 {
 
                 NiceCatHandler niceCatHandler_2 = this.owner;
                 String string15 = context_2.getString(com.norretix.cloudpos.R.string.check_transaction_data);
-                Intrinsics.e(string15, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
                 Context context4 = niceCatHandler_2.activity;
                 String string16 = context4.getString(com.norretix.cloudpos.R.string.error_transaction_data);
-                Intrinsics.e(string16, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string16, "getString(...)");
                 NiceCatHandler.notifyError(niceCatHandler_2, string15, string16);
                 try {
                     // Same layout as credit, but eleven fields, with one trailing empty slot
                     // instead of two.
                     byte[] frame = NiceCatHandler.buildFrame(
-                            q_2.x0(new String[]{
+                            CollectionsKt.listOf(new String[]{
                                     params_2.transactionType, "", "", params_2.approvalNumber, params_2.amount, params_2.vat, params_2.serviceAmount, params_2.installment, params_2.taxFreeAmount, params_2.serviceFee, ""
                             })
                     );
@@ -189,30 +189,30 @@ public final class PaymentRequestTask implements Function0 {
                     // Easy pay uses handler variant 2.
                     ResponseHandler callback_2 = new ResponseHandler(niceCatHandler_2, 2);
                     serialManager_2.getClass();
-                    serialManager_2.callback = callback_2;
+                    serialManager_2.serialCommunicationCallback = callback_2;
                     String string18 = context4.getString(com.norretix.cloudpos.R.string.read_qr_or_barcode);
-                    Intrinsics.e(string18, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string18, "getString(...)");
                     String string19 = context4.getString(com.norretix.cloudpos.R.string.nice_cat_timeout);
-                    Intrinsics.e(string19, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string19, "getString(...)");
                     NiceCatHandler.notifyError(niceCatHandler_2, string18, string19);
 
                     serialManager_2.write(frame);
                 } catch (Throwable th_2) {
-                    buildEasyPayRequestTr_2 = Failures.createFailure(th_2);
+                    buildEasyPayRequestTr_2 = ResultKt.createFailure(th_2);
                 }
-                Throwable error_2 = Result.a(buildEasyPayRequestTr_2);
+                Throwable error_2 = (buildEasyPayRequestTr_2 instanceof Result.Failure ? ((Result.Failure) buildEasyPayRequestTr_2).exception : null);
                 if (error_2 != null) {
                     AppLogger appLogger_2 = VanHelper.lock;
                     VanHelper vanHelper_2 = appLogger_2.getVanHelper();
                     String string20 = context4.getString(com.norretix.cloudpos.R.string.fail_request_easy_pay);
-                    Intrinsics.e(string20, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string20, "getString(...)");
                     vanHelper_2.logMessage(string20);
                     appLogger_2.getVanHelper().handleError((Exception) error_2);
                     String string21 = context4.getString(com.norretix.cloudpos.R.string.fail_request_easy_pay);
-                    Intrinsics.e(string21, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string21, "getString(...)");
                     niceCatHandler_2.complete(new NiceResponse(string21));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.payment2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import sf.Unit;
+import kotlin.Unit;
 
 /**
  * Parses a raw terminal reply and completes the owner with it. All three variants currently behave
@@ -24,17 +24,17 @@ public final class ResponseHandler implements Function1 {
             case 0 -> {
                 byte[] frame = (byte[]) p;
                 owner.complete(owner.parseResponse(frame));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 byte[] frame_1 = (byte[]) p;
                 owner.complete(owner.parseResponse(frame_1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 byte[] frame_2 = (byte[]) p;
                 owner.complete(owner.parseResponse(frame_2));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
