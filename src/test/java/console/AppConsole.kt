@@ -109,7 +109,8 @@ class AppConsole {
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
             // The second display's presentation is a dialog too, on the other screen.
-            ShadowDialog.getShownDialogs().filter { it !is android.app.Presentation }.let { dialogs ->
+            // A dialog shown again is listed once.
+            ShadowDialog.getShownDialogs().distinct().filter { it !is android.app.Presentation }.let { dialogs ->
                 val showing = dialogs.filter { it.isShowing }
                 report("dialog", if (showing.isNotEmpty()) showing.joinToString(" // ") { describe(it) } else if (dialogs.isNotEmpty()) "(closed)" else null)
             }
@@ -133,12 +134,21 @@ class AppConsole {
                 "installed" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = parts.getOrNull(1) })
                     .also { controller.pause().resume() }
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
-                "refuse" -> listOfNotNull(daemon::refuseNext, kscat::refuseNext, vcat::refuseNext, niceCat?.let { it::refuseNext }).forEach { it(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "") }
+                "refuse" -> refuseNext(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "")
                 "tap" -> tap(opened?.takeUnless { it.isFinishing } ?: activity, line.trim().substringAfter(" "))
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
-                else -> call(bridge, line.trim())
+                // A new VAN starts with no refusal left over from another's stand-in.
+                else -> call(bridge, line.trim()).also { if (parts[0] == "initializeVan") refuseNext(null, null) }
             }
         }
+    }
+
+    /** Every payment stand-in refuses its next request with that code and message (null: none). */
+    private fun refuseNext(code: String?, message: String?) {
+        daemon.refuseNext(code, message)
+        kscat.refuseNext(code, message)
+        vcat.refuseNext(code, message)
+        niceCat?.refuseNext(code, message)
     }
 
     /** As Android creates a bound service: each of the app's services is up and hands its binder to bindService. */
@@ -195,7 +205,7 @@ class AppConsole {
     private fun tap(activity: android.app.Activity, target: String) {
         val id = activity.resources.getIdentifier(target, "id", activity.packageName)
         // Showing dialogs are on top of the screen, the latest first.
-        val screens = ShadowDialog.getShownDialogs().filter { it.isShowing && it !is android.app.Presentation }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
+        val screens = ShadowDialog.getShownDialogs().distinct().filter { it.isShowing && it !is android.app.Presentation }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
         val view = screens.firstNotNullOfOrNull { it.findViewById<View>(id) ?: withText(it, target) }
         if (view == null || !view.isShown) {
             println("no view $target on the screen")
