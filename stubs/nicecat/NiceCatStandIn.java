@@ -3,8 +3,9 @@
  * pseudo-terminal pair (socat makes the pair; the app's serial.path is the other end). It answers the
  * port check "***" with "@@@", and each request frame (STX, fields each followed by FS, ETX, 0x17 and
  * the XOR of the fields and ETX) with ACK, then a reply frame (STX, fields separated by FS, ETX) built
- * from it: the request's type, status A, an approval number and date it makes, the amount, VAT and
- * installment of the request, the card the terminal read. After refuseNext, the next request gets
+ * from it: the request's type, status A, an approval number and date it makes, the amount and VAT of the
+ * request, and for a card trade its installment and the card the terminal read (a cash receipt: the
+ * customer's number typed on the CAT). After refuseNext, the next request gets
  * that status and message instead; a frame whose check byte is wrong, or the next one after nakNext
  * (a frame the CAT could not take), gets NAK. An EOT (the app's
  * cancel) drops the reply not yet sent. The app's ACKs are ignored.
@@ -107,8 +108,12 @@ public final class NiceCatStandIn implements AutoCloseable {
         refusalStatus = null;
         String approvalNumber = status.equals("A") ? String.format(Locale.ROOT, "%08d", ++approvals) : "";
         String date = new SimpleDateFormat("yyMMddHHmmss", Locale.ROOT).format(new Date());
-        String[] reply = {fields.get(0), status, approvalNumber, "", date, fields.get(4), fields.get(5), approvalNumber,
-                "01", "01", "TEST", "TEST", "123456789", "94101234****1234", fields.get(7), approvalNumber, "CAT00001", "", message};
+        // A card reply (D1/D2) or a cash receipt's (D3/D4: the issuer, receipt type, customer number, processing number, CAT id, notice).
+        String[] reply = fields.get(0).startsWith("D3") || fields.get(0).startsWith("D4")
+                ? new String[] {fields.get(0), status, approvalNumber, "", date, fields.get(4), fields.get(5), approvalNumber,
+                        "NTS", "0", "010****5678", approvalNumber, "CAT00001", message}
+                : new String[] {fields.get(0), status, approvalNumber, "", date, fields.get(4), fields.get(5), approvalNumber,
+                        "01", "01", "TEST", "TEST", "123456789", "94101234****1234", fields.get(7), approvalNumber, "CAT00001", "", message};
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         frame.write(2);
         frame.write(String.join("\u001c", reply).getBytes(CHARSET));

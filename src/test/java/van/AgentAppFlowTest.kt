@@ -398,7 +398,7 @@ class AgentAppFlowTest {
     }
 
     @Test
-    fun dranodexApprovalAndRefusalThroughTheVcatService() {
+    fun dranodexApprovalRefusalAndCashReceiptThroughTheVcatService() {
         val vcat = VcatServiceStandIn()
         TestDevice.hostService(VcatServiceStandIn.DESCRIPTOR, "service.vcat.dranodex.com.vcat", vcat)
         initialize(10)
@@ -415,10 +415,17 @@ class AgentAppFlowTest {
         vcat.refuseNext("05", "LIMIT")
         val refused = pay()
         assertEquals(9 to "[05] LIMIT", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        // A cash receipt goes again with the customer's number the VCAT read.
+        bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91,"cashType":0}""", "onPay")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val cash = lastResult()
+        assertEquals("01012345678", JSONObject(vcat.requests.last()).getString("personalId"))
+        assertEquals(0 to "00000002", cash.getInt("resultCode") to cash.getString("authNumber"))
     }
 
     @Test
-    fun niceCatApprovalAndNakOverTheSerialPort() {
+    fun niceCatApprovalNakAndCashReceiptOverTheSerialPort() {
         val tty = java.nio.file.Files.createTempDirectory("tty").toFile()
         val socat = ProcessBuilder("socat", "pty,raw,echo=0,link=$tty/app", "pty,raw,echo=0,link=$tty/cat").start()
         try {
@@ -439,6 +446,13 @@ class AgentAppFlowTest {
                 cat.nakNext()
                 val refused = pay()
                 assertEquals(9 to "[] " + activity.getString(com.norretix.cloudpos.R.string.nice_cat_request_format_error), refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+                val before = shadowOf(webView).lastEvaluatedJavascript
+                bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91,"cashType":0}""", "onPay")
+                TestDevice.idleUntil { shadowOf(webView).lastEvaluatedJavascript != before }
+                val cash = lastResult()
+                assertEquals("D3", cat.requests.last()[0])
+                assertEquals(0 to "00000002", cash.getInt("resultCode") to cash.getString("authNumber"))
             }
         } finally {
             System.clearProperty("serial.path")

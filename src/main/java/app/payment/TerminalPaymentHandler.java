@@ -169,7 +169,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 requestDranodex(cancel, request, invoke);
                 return true;
             case 2:
-                requestNiceCat(cancel ? "D2" : "D1", request, invoke);
+                requestNiceCat(cancel ? "D2" : "D1", request, 0, new ResponseMapper(this, invoke, 1));
                 return true;
             case 1:
                 requestNiceVcat(cancel ? "D2" : "D1", request, invoke);
@@ -216,6 +216,12 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 return true;
             case 4:
                 requestKcp(cancel, "cash", request, new app.payment.mapping.PaymentResultMapper(this, invoke, 2));
+                return true;
+            case 5:
+                requestDranodexCash(cancel, request, cash.cashType, invoke);
+                return true;
+            case 2:
+                requestNiceCat(cancel ? "D4" : "D3", request, 1, new ResponseMapper(this, invoke, 2));
                 return true;
             case 6:
                 // B6/B8 the consumer's receipt, B7/B9 the business's (cashType 1).
@@ -277,13 +283,34 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     /**
      * DRANODEX's card trade: the request as JSON to the VCAT service, its reply (an IsoMessage,
-     * RequestResultCallback kind 1) mapped by ResponseMapper kind 8. The type and deal values are a
-     * guess: nothing in the tree names them.
+     * RequestResultCallback kind 1) mapped by ResponseMapper kind 8.
      */
     private void requestDranodex(boolean cancel, CreditCardRequest request, ResponseMapper invoke) {
         ipc.PaymentController controller = (ipc.PaymentController) worker;
+        controller.posCallback = new ResponseMapper(this, invoke, 8);
+        controller.callback = new app.request.handler.RequestResultCallback(controller, 1);
+        controller.submit(dranodexRequest("credit", cancel, request));
+    }
+
+    /**
+     * DRANODEX's cash receipt: sent first without the customer's number, which the VCAT reads
+     * (PersonalIdCallback); TaskDispatcher kind 8 sends it again with that number, and that reply
+     * comes through RequestResultCallback kind 0 to ResponseMapper kind 7.
+     */
+    private void requestDranodexCash(boolean cancel, CreditCardRequest request, int cashType, ResponseMapper invoke) {
+        ipc.PaymentController controller = (ipc.PaymentController) worker;
+        dranodex.DranodexRequest dranodexRequest = dranodexRequest("cash", cancel, request);
+        dranodexRequest.cashType = String.valueOf(cashType);
+        controller.posCallback = new ResponseMapper(this, invoke, 7);
+        controller.callback = new app.request.handler.PersonalIdCallback(controller, new app.callback.TaskDispatcher(8, dranodexRequest, this));
+        controller.submit(dranodexRequest);
+        controller.callback = new app.request.handler.RequestResultCallback(controller, 0);
+    }
+
+    /** A DRANODEX request; the type and deal values are a guess, nothing in the tree names them. */
+    private dranodex.DranodexRequest dranodexRequest(String type, boolean cancel, CreditCardRequest request) {
         dranodex.DranodexRequest dranodexRequest = new dranodex.DranodexRequest();
-        dranodexRequest.type = "credit";
+        dranodexRequest.type = type;
         dranodexRequest.deal = cancel ? "cancel" : "approval";
         dranodexRequest.businessNo = bizNo;
         dranodexRequest.catId = terminalId;
@@ -293,17 +320,16 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         dranodexRequest.installment = installmentMonths(request);
         dranodexRequest.approvalNo = request.authNumber;
         dranodexRequest.approvalDate = request.authDate;
-        controller.posCallback = new ResponseMapper(this, invoke, 8);
-        controller.callback = new app.request.handler.RequestResultCallback(controller, 1);
-        controller.submit(dranodexRequest);
+        return dranodexRequest;
     }
 
     /**
-     * NICE CAT's card trade over the serial port (D1 approval, D2 cancel with the original approval
-     * number, the types its replies carry): the port check, then PaymentRequestTask's frame; the
-     * reply goes to ResponseMapper kind 1.
+     * NICE CAT's trade over the serial port (D1/D2 card approval and cancel with the original
+     * approval number, D3/D4 cash receipt: the types its replies carry): the port check, then
+     * PaymentRequestTask's frame of that variant (0 card, 1 cash); the reply goes to mapper
+     * (ResponseMapper kind 1 card, 2 cash).
      */
-    private void requestNiceCat(String transactionType, CreditCardRequest request, ResponseMapper invoke) {
+    private void requestNiceCat(String transactionType, CreditCardRequest request, int variant, ResponseMapper mapper) {
         app.payment2.NiceCatHandler niceCat = (app.payment2.NiceCatHandler) worker;
         app.nicecat.CardRequest cardRequest = new app.nicecat.CardRequest();
         cardRequest.transactionType = transactionType;
@@ -313,8 +339,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         cardRequest.serviceAmount = String.valueOf(request.serviceAmount);
         cardRequest.installment = installmentMonths(request);
         cardRequest.taxFreeAmount = String.valueOf(request.freeAmount);
-        niceCat.transactionCallback = new ResponseMapper(this, invoke, 1);
-        niceCat.connect(new app.payment2.PaymentRequestTask(niceCat, cardRequest, 0));
+        niceCat.transactionCallback = mapper;
+        niceCat.connect(new app.payment2.PaymentRequestTask(niceCat, cardRequest, variant));
     }
 
     /** A GARVELIA card reply as the page's card result. */

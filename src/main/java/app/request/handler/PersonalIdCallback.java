@@ -4,7 +4,7 @@ import agent.AgentCallback;
 import android.app.Activity;
 import app.callback.TaskDispatcher;
 import com.norretix.cloudpos.R;
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 import ipc.PaymentController;
 import json.JsonMapper;
 import logging.AppLogger;

@@ -4,7 +4,8 @@
  * the service tells the callback its progress (transaction 1, a text) and, a second later on the main
  * looper, its reply (transaction 2, JSON): response code 0000 with reply code 00 and an approval it makes
  * (a new approval number, today's date, the card the terminal read), or after refuseNext reply code and
- * display message of that refusal. Transaction 3 cancels the pending request, which then answers 0300.
+ * display message of that refusal. A cash receipt without personalId is first answered with result code
+ * 0000 and the customer's number typed on the terminal. Transaction 3 cancels the pending request, which then answers 0300.
  */
 package service.vcat.dranodex.com.vcat;
 
@@ -65,13 +66,10 @@ public final class VcatServiceStandIn extends Binder {
         IBinder callback = data.readStrongBinder();
         requests.add(json);
         System.out.println("DRANODEX VCAT: request " + json);
-        String refusal = refusalCode;
-        String message = refusalMessage;
-        refusalCode = null;
         main.post(() -> send(callback, 1, "카드를 읽혀 주세요."));
         Runnable answer = () -> {
             pending = null;
-            send(callback, 2, answer(json, refusal, message));
+            send(callback, 2, answer(json));
         };
         pending = answer;
         pendingCallback = callback;
@@ -79,10 +77,17 @@ public final class VcatServiceStandIn extends Binder {
         return true;
     }
 
-    private String answer(String json, String refusal, String message) {
+    private String answer(String json) {
         try {
             JSONObject request = new JSONObject(json);
+            // A cash receipt without the customer's number: the number typed on the terminal.
+            if (request.optString("type").equals("cash") && request.optString("personalId").isEmpty()) {
+                return new JSONObject().put("resultCode", "0000").put("personalId", "01012345678").toString();
+            }
             JSONObject reply = new JSONObject().put("responseCode", "0000").put("amount", request.optString("totalAmount"));
+            String refusal = refusalCode;
+            String message = refusalMessage;
+            refusalCode = null;
             if (refusal != null) {
                 System.out.println("DRANODEX VCAT: refused " + refusal + " " + message);
                 return reply.put("replyCode", refusal).put("displayMsg", message).toString();
