@@ -380,7 +380,7 @@ class AgentAppFlowTest {
     }
 
     @Test
-    fun garveliaCatApprovalAndRefusalThroughTheKscatService() {
+    fun garveliaCatApprovalRefusalAndCashReceiptThroughTheKscatService() {
         val kscat = KscatServiceStandIn()
         TestDevice.hostService(KscatServiceStandIn.DESCRIPTOR, "com.garvelia.kscat_mobile", kscat)
         initialize(6, deviceType = "0")
@@ -395,6 +395,12 @@ class AgentAppFlowTest {
         bridge.approvalCredit(params, "onPay")
         val refused = lastResult()
         assertEquals(9 to "LIMIT ", refused.getInt("resultCode") to refused.getString("resultMsg"))
+
+        // A cash receipt carries the receipt type where a card trade leaves it blank.
+        bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91,"cashType":1}""", "onPay")
+        val cash = lastResult()
+        assertEquals("1 ", kscat.requests.last().substring(15, 17))
+        assertEquals(0 to "00000002", cash.getInt("resultCode") to cash.getString("authNumber"))
     }
 
     @Test

@@ -2,16 +2,17 @@ package app.payment;
 
 import app.payment.cash.CashRequest;
 import app.payment.cash.CashResponse2;
-import functions.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.garvelia.GarveliaResponse;
-import sf.r_2;
 
 /**
  * Callback for a GARVELIA cash result. The two-argument constructor sets kind 1, which builds the
  * CashResponse2 here; the three-argument constructor sets kind 0, which hands the result to
  * relayCashResult.
  */
-public final class PaymentRequestHandler implements l_2 {
+public final class PaymentRequestHandler implements Function1 {
     public final int kind;
     public final ResponseMapper callback;
     public final CashRequest request;
@@ -29,29 +30,29 @@ public final class PaymentRequestHandler implements l_2 {
         GarveliaResponse garveliaResponse = (GarveliaResponse) obj;
         switch (this.kind) {
             case 0:
-                hg.l_2.f(garveliaResponse, "it");
+                Intrinsics.checkNotNullParameter(garveliaResponse, "it");
                 TerminalPaymentHandler.relayCashResult(this.request, garveliaResponse, this.callback);
                 break;
             default: {
-                hg.l_2.f(garveliaResponse, "it");
+                Intrinsics.checkNotNullParameter(garveliaResponse, "it");
                 // The terminal's error code and message pass through unchanged, and the amount is
                 // taken from the request, not from the response.
                 CashResponse2 cashResponse = new CashResponse2(garveliaResponse.errorCode, garveliaResponse.errorMsg);
-                cashResponse.amount = this.request.amount;
-                cashResponse.approvalNo = garveliaResponse.approvalNo;
-                cashResponse.approvalDate = garveliaResponse.approvalDate;
-                cashResponse.cardNo = garveliaResponse.cardNo;
-                cashResponse.issuerCode = garveliaResponse.issuerCode;
-                cashResponse.issuerName = garveliaResponse.issuerName;
-                cashResponse.acquirerCode = garveliaResponse.acquirerCode;
-                cashResponse.acquirerName = garveliaResponse.acquirerName;
-                cashResponse.transactionId = garveliaResponse.transactionId;
-                cashResponse.merchantId = garveliaResponse.merchantId;
+                cashResponse.paymentAmount = this.request.paymentAmount;
+                cashResponse.authNumber = garveliaResponse.authNo;
+                cashResponse.authDate = garveliaResponse.authDate;
+                cashResponse.cardNumber = garveliaResponse.cardNo;
+                cashResponse.issueCode = garveliaResponse.issuerCode;
+                cashResponse.issueCard = garveliaResponse.issuerName;
+                cashResponse.purchaseCode = garveliaResponse.accepterCode;
+                cashResponse.purchaseCard = garveliaResponse.accepterName;
+                cashResponse.transUniqueNumber = garveliaResponse.transUniqueNo;
+                cashResponse.merchantNumber = garveliaResponse.merchantRegNo;
                 this.callback.invoke(cashResponse);
                 break;
             }
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public PaymentRequestHandler(TerminalPaymentHandler terminalPaymentHandler, CashRequest cashRequest, ResponseMapper responseMapper) {

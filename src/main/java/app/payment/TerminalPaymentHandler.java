@@ -158,12 +158,12 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             case 0:
                 PaymentLauncher paymentLauncher = (PaymentLauncher) worker;
                 paymentLauncher.callback = new RefundRequestHandler(this, request, invoke);
-                paymentLauncher.buildCardTelegram(garveliaRequest(cancel, request));
+                paymentLauncher.buildCardTelegram(garveliaRequest(cancel, request, ""));
                 return true;
             case 11:
                 payment.cat.CatTerminalHandler cat = (payment.cat.CatTerminalHandler) worker;
                 cat.intentCallback = new RefundRequestHandler(invoke, request);
-                cat.sendPaymentTelegram(garveliaRequest(cancel, request));
+                cat.sendPaymentTelegram(garveliaRequest(cancel, request, ""));
                 return true;
             case 5:
                 requestDranodex(cancel, request, invoke);
@@ -220,6 +220,12 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             case 5:
                 requestDranodexCash(cancel, request, cash.cashType, invoke);
                 return true;
+            case 11:
+                // The CAT's cash receipt: the request's receipt type, and on a cancel its cancel flag.
+                payment.cat.CatTerminalHandler cat = (payment.cat.CatTerminalHandler) worker;
+                cat.intentCallback = new PaymentRequestHandler(cash, invoke);
+                cat.sendPaymentTelegram(garveliaRequest(cancel, request, String.valueOf(cash.cashType)));
+                return true;
             case 2:
                 requestNiceCat(cancel ? "D4" : "D3", request, 1, new ResponseMapper(this, invoke, 2));
                 return true;
@@ -271,14 +277,15 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     /**
      * A GARVELIA card trade, for the agent's telegram (work code IC, the agent's code for a credit
      * card; trade code 1 sale, 0 cancel) and the CAT's (message type 0200 sale, 0420 cancel, as the
-     * agent's telegram numbers them: a guess, nothing in the tree gives the CAT's codes).
+     * agent's telegram numbers them: a guess, nothing in the tree gives the CAT's codes). A CAT cash
+     * receipt carries its receipt type, and on a cancel the cancel flag 1; a card trade leaves both blank.
      */
-    private app.garvelia.GarveliaRequest garveliaRequest(boolean cancel, CreditCardRequest request) {
+    private app.garvelia.GarveliaRequest garveliaRequest(boolean cancel, CreditCardRequest request, String cashReceiptType) {
         String posSerialNo = new java.text.SimpleDateFormat("yyMMddHHmmss", java.util.Locale.ROOT).format(new java.util.Date());
         return new app.garvelia.GarveliaRequest("IC", cancel ? "0" : "1", installmentMonths(request), String.valueOf(request.paymentAmount),
                 String.valueOf(request.vatAmount), String.valueOf(request.serviceAmount), String.valueOf(supplyAmount(request)),
                 String.valueOf(request.freeAmount), terminalId, request.authNumber, request.authDate, posSerialNo, "",
-                cancel ? "0420" : "0200", "", "", "", "", 0);
+                cancel ? "0420" : "0200", cashReceiptType, cancel && !cashReceiptType.isEmpty() ? "1" : "", "", "", 0);
     }
 
     /**
@@ -341,6 +348,11 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         cardRequest.taxFreeAmount = String.valueOf(request.freeAmount);
         niceCat.transactionCallback = mapper;
         niceCat.connect(new app.payment2.PaymentRequestTask(niceCat, cardRequest, variant));
+    }
+
+    /** A GARVELIA cash reply as the page's cash result. */
+    public static void relayCashResult(CashRequest request, app.garvelia.GarveliaResponse response, ResponseMapper invoke) {
+        new PaymentRequestHandler(request, invoke).invoke(response);
     }
 
     /** A GARVELIA card reply as the page's card result. */
