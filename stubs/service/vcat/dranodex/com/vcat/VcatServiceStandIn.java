@@ -66,7 +66,8 @@ public final class VcatServiceStandIn extends Binder {
         IBinder callback = data.readStrongBinder();
         requests.add(json);
         System.out.println("DRANODEX VCAT: request " + json);
-        main.post(() -> send(callback, 1, "카드를 읽혀 주세요."));
+        boolean readsNumber = json.contains("\"type\":\"cash\"") && json.contains("\"personalId\":\"\"");
+        main.post(() -> send(callback, 1, readsNumber ? "번호를 입력해 주세요." : "카드를 읽혀 주세요."));
         Runnable answer = () -> {
             pending = null;
             send(callback, 2, answer(json));
