@@ -5,7 +5,7 @@
  * the XOR of the fields and ETX) with ACK, then a reply frame (STX, fields separated by FS, ETX) built
  * from it: the request's type, status A, an approval number and date it makes, the amount and VAT of the
  * request, and for a card trade its installment and the card the terminal read (a cash receipt: the
- * customer's number typed on the CAT). After refuseNext, the next request gets
+ * customer's number typed on the CAT; an easy pay: the code the CAT read and the pay method). After refuseNext, the next request gets
  * that status and message instead; a frame whose check byte is wrong, or the next one after nakNext
  * (a frame the CAT could not take), gets NAK. An EOT (the app's
  * cancel) drops the reply not yet sent. The app's ACKs are ignored.
@@ -108,10 +108,17 @@ public final class NiceCatStandIn implements AutoCloseable {
         refusalStatus = null;
         String approvalNumber = status.equals("A") ? String.format(Locale.ROOT, "%08d", ++approvals) : "";
         String date = new SimpleDateFormat("yyMMddHHmmss", Locale.ROOT).format(new Date());
-        // A card reply (D1/D2) or a cash receipt's (D3/D4: the issuer, receipt type, customer number, processing number, CAT id, notice).
-        String[] reply = fields.get(0).startsWith("D3") || fields.get(0).startsWith("D4")
-                ? new String[] {fields.get(0), status, approvalNumber, "", date, fields.get(4), fields.get(5), approvalNumber,
+        // A card reply (D1/D2), a cash receipt's (D3/D4: the issuer, receipt type, customer number, processing number, CAT id, notice)
+        // or an easy pay's.
+        String type = fields.get(0);
+        String[] reply = type.equals("D3") || type.equals("D4")
+                ? new String[] {type, status, approvalNumber, "", date, fields.get(4), fields.get(5), approvalNumber,
                         "NTS", "0", "010****5678", approvalNumber, "CAT00001", message}
+                // An easy pay (F3/F4): the code the CAT read, its print data and the pay method (5, a money wallet).
+                : type.equals("F3") || type.equals("F4")
+                ? new String[] {type, status, approvalNumber, message, date, fields.get(4), fields.get(5), approvalNumber,
+                        "05", "05", "PAY", "PAY", "123456789", "8800****1234", "8800000000001234", fields.get(7), approvalNumber,
+                        "CAT00001", "", "", "", "", "", "5"}
                 : new String[] {fields.get(0), status, approvalNumber, "", date, fields.get(4), fields.get(5), approvalNumber,
                         "01", "01", "TEST", "TEST", "123456789", "94101234****1234", fields.get(7), approvalNumber, "CAT00001", "", message};
         ByteArrayOutputStream frame = new ByteArrayOutputStream();

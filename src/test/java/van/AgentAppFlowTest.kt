@@ -431,7 +431,7 @@ class AgentAppFlowTest {
     }
 
     @Test
-    fun niceCatApprovalNakAndCashReceiptOverTheSerialPort() {
+    fun niceCatApprovalNakCashReceiptAndEasyPayOverTheSerialPort() {
         val tty = java.nio.file.Files.createTempDirectory("tty").toFile()
         val socat = ProcessBuilder("socat", "pty,raw,echo=0,link=$tty/app", "pty,raw,echo=0,link=$tty/cat").start()
         try {
@@ -459,6 +459,13 @@ class AgentAppFlowTest {
                 val cash = lastResult()
                 assertEquals("D3", cat.requests.last()[0])
                 assertEquals(0 to "00000002", cash.getInt("resultCode") to cash.getString("authNumber"))
+
+                val before2 = shadowOf(webView).lastEvaluatedJavascript
+                bridge.approvalEasyPay("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+                TestDevice.idleUntil { shadowOf(webView).lastEvaluatedJavascript != before2 }
+                val easyPay = lastResult()
+                assertEquals("F3", cat.requests.last()[0])
+                assertEquals(listOf(0, "00000003", "3"), listOf(easyPay.getInt("resultCode"), easyPay.getString("authNumber"), easyPay.getString("payType")))
             }
         } finally {
             System.clearProperty("serial.path")

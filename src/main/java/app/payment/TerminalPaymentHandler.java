@@ -2,6 +2,7 @@ package app.payment;
 
 import android.app.Activity;
 
+import app.easypay.EasyPayRequest;
 import app.easypay.EasyPayResponse2;
 import kotlin.jvm.functions.Function1;
 import nice.CardRequest;
@@ -333,10 +334,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     /**
      * NICE CAT's trade over the serial port (D1/D2 card approval and cancel with the original
      * approval number, D3/D4 cash receipt: the types its replies carry): the port check, then
-     * PaymentRequestTask's frame of that variant (0 card, 1 cash); the reply goes to mapper
-     * (ResponseMapper kind 1 card, 2 cash).
+     * PaymentRequestTask's frame of that variant (0 card, 1 cash, 2 easy pay); the reply goes to mapper
+     * (ResponseMapper kind 1 card, 2 cash, TaskDispatcher kind 3 easy pay).
      */
-    private void requestNiceCat(String transactionType, CreditCardRequest request, int variant, ResponseMapper mapper) {
+    private void requestNiceCat(String transactionType, CreditCardRequest request, int variant, Function1 mapper) {
         app.payment2.NiceCatHandler niceCat = (app.payment2.NiceCatHandler) worker;
         app.nicecat.CardRequest cardRequest = new app.nicecat.CardRequest();
         cardRequest.transactionType = transactionType;
@@ -518,6 +519,59 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         response.transUniqueNumber = reply.vanUnqTranNum;
         response.terminalId = terminalId;
         return response;
+    }
+
+    /**
+     * NICE CAT's easy pay (F3 approval, F4 cancel): the CAT reads the customer's code itself; its
+     * reply goes, in the names TaskDispatcher kind 3 reads, to the easy-pay result.
+     */
+    @Override
+    public void approveEasyPay(EasyPayRequest request, ResponseMapper invoke) {
+        if (!requestEasyPay(false, request, invoke)) {
+            super.approveEasyPay(request, invoke);
+        }
+    }
+
+    @Override
+    public void cancelEasyPay(EasyPayRequest request, ResponseMapper invoke) {
+        if (!requestEasyPay(true, request, invoke)) {
+            super.cancelEasyPay(request, invoke);
+        }
+    }
+
+    private boolean requestEasyPay(boolean cancel, EasyPayRequest easyPay, ResponseMapper invoke) {
+        if (kind != 2) {
+            return false;
+        }
+        CreditCardRequest request = new CreditCardRequest();
+        request.paymentAmount = easyPay.paymentAmount;
+        request.vatAmount = easyPay.vatAmount;
+        request.serviceAmount = easyPay.serviceAmount;
+        request.freeAmount = easyPay.freeAmount;
+        request.installment = easyPay.installment;
+        request.authNumber = easyPay.authNumber;
+        app.callback.TaskDispatcher easyPayResult = new app.callback.TaskDispatcher(3, this, invoke);
+        requestNiceCat(cancel ? "F4" : "F3", request, 2, reply -> easyPayResult.invoke(asEasyPayReply((app.payment.result.NiceResponse) reply)));
+        return true;
+    }
+
+    /** A NICE CAT reply in the names TaskDispatcher kind 3 reads (status as code, the CAT id as terminal). */
+    private static NiceResponse asEasyPayReply(app.payment.result.NiceResponse cat) {
+        NiceResponse reply = new NiceResponse();
+        reply.code = cat.getStatus();
+        reply.message = cat.getMessage();
+        reply.amount = cat.totalAmount;
+        reply.authNumber = cat.approvalNumber;
+        reply.authDate = cat.approvalDateTime;
+        reply.merchantNumber = cat.merchantNumber;
+        reply.issueCode = cat.issuerCode;
+        reply.issueCard = cat.issuerName;
+        reply.purchaseCode = cat.acquirerCode;
+        reply.purchaseCard = cat.acquirerName;
+        reply.terminalId = cat.catId;
+        reply.cardNumber = cat.cardNumber;
+        reply.payType = cat.paymentMethodType;
+        return reply;
     }
 
     @Override
