@@ -358,6 +358,15 @@ class AgentAppFlowTest {
         assertEquals(-1 to "[-6] USER CANCEL", refused.getInt("resultCode") to refused.getString("resultMsg"))
 
         assertTrue(pay(cancel = true).getStringExtra("NVCATSENDDATA")!!.startsWith("D2\u001c"))
+
+        // A cash receipt: the agent reads the customer's number, then takes the receipt with it.
+        bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
+        val read = shadowOf(activity).nextStartedActivity
+        shadowOf(activity).receiveResult(read, Activity.RESULT_OK, Intent().putExtra("NVCATRETURNCODE", 1).putExtra("NVCATRECVDATA", "01012345678"))
+        val receipt = shadowOf(activity).nextStartedActivity
+        assertEquals("21\u001cP\u001cHPS\u001c01012345678", receipt.getStringExtra("NVCATSENDDATA")!!.substringBefore("\u001c1004"))
+        val cash = reply(receipt, Intent().putExtra("NVCATRETURNCODE", 0).putExtra("NVCATRECVDATA", approval))
+        assertEquals(0 to "12345678", cash.getInt("resultCode") to cash.getString("authNumber"))
     }
 
     @Test

@@ -173,7 +173,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 requestNiceCat(cancel ? "D2" : "D1", request, 0, new ResponseMapper(this, invoke, 1));
                 return true;
             case 1:
-                requestNiceVcat(cancel ? "D2" : "D1", request, invoke);
+                requestNiceVcat(cancel ? "D2" : "D1", request, 4, invoke);
                 return true;
             case 3:
                 requestGalterio(cancel ? "cancel" : "approval", "CARD", request, new net.altenia.ResponseConverter(this, invoke, 1));
@@ -229,6 +229,13 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 return true;
             case 2:
                 requestNiceCat(cancel ? "D4" : "D3", request, 1, new ResponseMapper(this, invoke, 2));
+                return true;
+            case 1:
+                // The follow-up's codes are an approval's; a cancel has none here.
+                if (cancel) {
+                    return false;
+                }
+                requestNiceVcatRead("21", 3, 2, request, invoke);
                 return true;
             case 6:
                 // B6/B8 the consumer's receipt, B7/B9 the business's (cashType 1).
@@ -362,11 +369,11 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     }
 
     /**
-     * NICE VCAT's card trade (D1 approval, D2 cancel with the original approval number and date, the
-     * codes of NICE's card replies): CardReader's intent, its reply parsed (TaskDispatcher kind 1)
-     * and mapped to the card result by CardResponseHandler.
+     * A NICE VCAT request (the card trade: D1 approval, D2 cancel with the original approval number
+     * and date, the codes of NICE's card replies): CardReader's intent, its reply parsed
+     * (TaskDispatcher kind 1) and handed to CardResponseHandler of handlerType (4: the card result).
      */
-    private void requestNiceVcat(String transType, CreditCardRequest request, ResponseMapper invoke) {
+    private CardRequest requestNiceVcat(String transType, CreditCardRequest request, int handlerType, ResponseMapper invoke) {
         card.callback.CardReader cardReader = (card.callback.CardReader) worker;
         CardRequest cardRequest = new CardRequest();
         cardRequest.transType = transType;
@@ -377,7 +384,19 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         cardRequest.authNumber = request.authNumber;
         cardRequest.authDate = request.authDate;
         cardReader.launcher.launch(card.callback.CardReader.createIntent(cardReader.toRequestData(cardRequest)),
-                new app.callback.TaskDispatcher(1, cardReader, new card.callback.CardResponseHandler(this, cardRequest, invoke, 4)));
+                new app.callback.TaskDispatcher(1, cardReader, new card.callback.CardResponseHandler(this, cardRequest, invoke, handlerType)));
+        return cardRequest;
+    }
+
+    /**
+     * NICE VCAT's cash receipt (21) and easy pay (10): the agent first reads the customer's number
+     * or code (the request without it, a guess: the tree gives only the follow-up's codes) and
+     * answers "1" with it; CardResponseHandler (type 3 or 1) sends the trade again with it, and that
+     * reply reaches the reader's posCallback (CardResponseHandler type 2 cash, 0 easy pay).
+     */
+    private void requestNiceVcatRead(String transType, int readType, int replyType, CreditCardRequest request, ResponseMapper invoke) {
+        CardRequest cardRequest = requestNiceVcat(transType, request, readType, invoke);
+        ((card.callback.CardReader) worker).posCallback = new card.callback.CardResponseHandler(this, cardRequest, invoke, replyType);
     }
 
     /** KICC's card trade (D1 approval, D4 cancel with the original approval number and date). */
@@ -523,7 +542,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     /**
      * NICE CAT's easy pay (F3 approval, F4 cancel): the CAT reads the customer's code itself; its
-     * reply goes, in the names TaskDispatcher kind 3 reads, to the easy-pay result.
+     * reply goes, in the names TaskDispatcher kind 3 reads, to the easy-pay result. NICE VCAT's easy-pay
+     * approval reads the code first (requestNiceVcatRead).
      */
     @Override
     public void approveEasyPay(EasyPayRequest request, ResponseMapper invoke) {
@@ -540,7 +560,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     }
 
     private boolean requestEasyPay(boolean cancel, EasyPayRequest easyPay, ResponseMapper invoke) {
-        if (kind != 2) {
+        if (kind != 2 && (kind != 1 || cancel)) {
             return false;
         }
         CreditCardRequest request = new CreditCardRequest();
@@ -550,6 +570,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         request.freeAmount = easyPay.freeAmount;
         request.installment = easyPay.installment;
         request.authNumber = easyPay.authNumber;
+        if (kind == 1) {
+            requestNiceVcatRead("10", 1, 0, request, invoke);
+            return true;
+        }
         app.callback.TaskDispatcher easyPayResult = new app.callback.TaskDispatcher(3, this, invoke);
         requestNiceCat(cancel ? "F4" : "F3", request, 2, reply -> easyPayResult.invoke(asEasyPayReply((app.payment.result.NiceResponse) reply)));
         return true;
