@@ -58,7 +58,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             android.content.Intent kscat = new android.content.Intent("com.garvelia.kscat_mobile.IKscatmInterface").setPackage("com.garvelia.kscat_mobile");
             activity.bindService(kscat, ((payment.cat.CatTerminalHandler) worker).timeoutTask, android.content.Context.BIND_AUTO_CREATE);
         } else if (kind == 5) {
-            android.content.Intent vcat = new android.content.Intent(DRANODEX_VCAT).setPackage("service.vcat.dranodex.com.vcat");
+            android.content.Intent vcat = new android.content.Intent("service.vcat.dranodex.com.vcat.SmartroVCatInterface").setPackage("service.vcat.dranodex.com.vcat");
             activity.bindService(vcat, ((ipc.PaymentController) worker).connection, android.content.Context.BIND_AUTO_CREATE);
         }
     }
@@ -71,8 +71,6 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             activity.unbindService(((ipc.PaymentController) worker).connection);
         }
     }
-
-    public static final String DRANODEX_VCAT = "service.vcat.dranodex.com.vcat.SmartroVCatInterface";
 
     public TerminalPaymentHandler(Activity activity, CardCompany company) {
         super(activity);
@@ -87,8 +85,6 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
     }
 
-    // Each kind's own flow replaces these replies; until then the caller hears "in preparation"
-    // (code 99), as VanHelper answers when no handler is set.
     /** The KOCES terminal's app, with this handler's ids; null for the other kinds. */
     private AbstractApprovalHandler kocesTerminal() {
         if (company != CardCompany.KOCES) {
@@ -559,10 +555,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         }
     }
 
+    /** Hands an easy pay to this kind's terminal; false when this kind has none here. */
     private boolean requestEasyPay(boolean cancel, EasyPayRequest easyPay, ResponseMapper invoke) {
-        if (kind != 2 && (kind != 1 || cancel)) {
-            return false;
-        }
         CreditCardRequest request = new CreditCardRequest();
         request.paymentAmount = easyPay.paymentAmount;
         request.vatAmount = easyPay.vatAmount;
@@ -570,13 +564,21 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         request.freeAmount = easyPay.freeAmount;
         request.installment = easyPay.installment;
         request.authNumber = easyPay.authNumber;
-        if (kind == 1) {
-            requestNiceVcatRead("10", 1, 0, request, invoke);
-            return true;
+        switch (kind) {
+            case 2:
+                app.callback.TaskDispatcher easyPayResult = new app.callback.TaskDispatcher(3, this, invoke);
+                requestNiceCat(cancel ? "F4" : "F3", request, 2, reply -> easyPayResult.invoke(asEasyPayReply((app.payment.result.NiceResponse) reply)));
+                return true;
+            case 1:
+                // The follow-up's codes are an approval's; a cancel has none here.
+                if (cancel) {
+                    return false;
+                }
+                requestNiceVcatRead("10", 1, 0, request, invoke);
+                return true;
+            default:
+                return false;
         }
-        app.callback.TaskDispatcher easyPayResult = new app.callback.TaskDispatcher(3, this, invoke);
-        requestNiceCat(cancel ? "F4" : "F3", request, 2, reply -> easyPayResult.invoke(asEasyPayReply((app.payment.result.NiceResponse) reply)));
-        return true;
     }
 
     /** A NICE CAT reply in the names TaskDispatcher kind 3 reads (status as code, the CAT id as terminal). */

@@ -66,11 +66,19 @@ public final class VcatServiceStandIn extends Binder {
         IBinder callback = data.readStrongBinder();
         requests.add(json);
         System.out.println("DRANODEX VCAT: request " + json);
-        boolean readsNumber = json.contains("\"type\":\"cash\"") && json.contains("\"personalId\":\"\"");
+        JSONObject request;
+        try {
+            request = new JSONObject(json);
+        } catch (JSONException e) {
+            request = new JSONObject();
+        }
+        // A cash receipt without the customer's number: the terminal reads the number first.
+        boolean readsNumber = request.optString("type").equals("cash") && request.optString("personalId").isEmpty();
         main.post(() -> send(callback, 1, readsNumber ? "번호를 입력해 주세요." : "카드를 읽혀 주세요."));
+        JSONObject received = request;
         Runnable answer = () -> {
             pending = null;
-            send(callback, 2, answer(json));
+            send(callback, 2, answer(received, readsNumber));
         };
         pending = answer;
         pendingCallback = callback;
@@ -78,11 +86,9 @@ public final class VcatServiceStandIn extends Binder {
         return true;
     }
 
-    private String answer(String json) {
+    private String answer(JSONObject request, boolean readsNumber) {
         try {
-            JSONObject request = new JSONObject(json);
-            // A cash receipt without the customer's number: the number typed on the terminal.
-            if (request.optString("type").equals("cash") && request.optString("personalId").isEmpty()) {
+            if (readsNumber) {
                 return new JSONObject().put("resultCode", "0000").put("personalId", "01012345678").toString();
             }
             JSONObject reply = new JSONObject().put("responseCode", "0000").put("amount", request.optString("totalAmount"));
