@@ -105,7 +105,7 @@ class AppConsole {
             report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")
             report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
             report("download", activity.swVersionViewModel.downloadProgress.value.takeIf { it > 0 }?.let { "$it%" })
-            report("wifi", app.getSystemService(android.net.wifi.WifiManager::class.java).configuredNetworks.joinToString { it.SSID }.ifEmpty { null })
+            report("wifi", app.getSystemService(android.net.wifi.WifiManager::class.java).configuredNetworks.joinToString { "${it.SSID} key ${it.preSharedKey}" }.ifEmpty { null })
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
             // The second display's presentation is a dialog too, on the other screen.

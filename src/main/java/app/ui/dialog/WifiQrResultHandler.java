@@ -67,6 +67,8 @@ public final class WifiQrResultHandler implements ActivityResultCallback {
                 final String a = result.getContents();
                 // The scanned code carries the Wi-Fi password, so only its presence is logged.
                 AppLog.info("InternetErrorDialogFragment", "QR 와이파이 스캔 런처 호출. 결과 = " + (a == null ? null : "<redacted>"));
+                // Reset on both the null path and the parsed path.
+                fragment.scanning.set(false);
                 // With a null a, nothing is parsed: P(false, false) is called and a new
                 // InternetErrorDialogFragment is shown under the same tag.
                 if (a == null) {
@@ -83,9 +85,6 @@ public final class WifiQrResultHandler implements ActivityResultCallback {
                     // A missing S: field, or one with no terminating ';', gives "" rather than
                     // null. For "WIFI:S:home;T:WPA;P:pw123;;" the SSID is "home".
                     final String group = matcher.find() ? matcher.group() : "";
-                    final MutableStateFlow wifiInfoState = viewModel.wifiInfoState;
-                    final SsidState ssidState = new SsidState(group);
-                    wifiInfoState.setValue(ssidState);
                     // Password: the value after "P:" up to the terminating ';'
                     final Pattern compile2 = Pattern.compile("(?<=P:)((?:\\[\\;,:])|(?:[^;]))+(?<!\\;)(?=;)");
                     final Matcher matcher2 = compile2.matcher(a);
@@ -93,9 +92,10 @@ public final class WifiQrResultHandler implements ActivityResultCallback {
                     // "".
                     final String group2 = matcher2.find() ? matcher2.group() : "";
                     viewModel.statusMessageState.setValue(group2);
+                    final MutableStateFlow wifiInfoState = viewModel.wifiInfoState;
+                    final SsidState ssidState = new SsidState(group);
+                    wifiInfoState.setValue(ssidState);
                 }
-                // Reset on both the null path and the parsed path.
-                fragment.scanning.set(false);
                 return;
             }
         }

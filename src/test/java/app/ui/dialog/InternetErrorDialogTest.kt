@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.View
 import com.norretix.cloudpos.MyApplication
 import com.norretix.cloudpos.R
 import com.norretix.cloudpos.TestDevice
@@ -48,6 +49,20 @@ class InternetErrorDialogTest {
         return dialog()!!.also { assertTrue(it.dialog!!.isShowing) }
     }
 
+    /** The internet probe answers 204 while block runs. */
+    private fun whileTheInternetAnswers(block: () -> Unit) {
+        val probe = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(204, -1); it.close() }
+            start()
+        }
+        try {
+            (activity.application as MyApplication).configs.internetProbeUrl = "http://127.0.0.1:${probe.address.port}/generate_204"
+            block()
+        } finally {
+            probe.stop(0)
+        }
+    }
+
     @Test
     fun aLostConnectionShowsTheDialogWhichRetriesAndClosesWhenTheInternetAnswers() {
         loseConnection()
@@ -56,16 +71,22 @@ class InternetErrorDialogTest {
         assertNull(dialog())
 
         loseConnection()
-        val probe = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { it.sendResponseHeaders(204, -1); it.close() }
-            start()
-        }
-        try {
-            (activity.application as MyApplication).configs.internetProbeUrl = "http://127.0.0.1:${probe.address.port}/generate_204"
+        whileTheInternetAnswers {
             TestDevice.idleUntil(Duration.ofSeconds(1)) { dialog() == null }
             assertNull(dialog())
-        } finally {
-            probe.stop(0)
+        }
+    }
+
+    @Test
+    fun theOverlayGoesWhenALaterCheckFindsTheInternet() {
+        val overlay = activity.binding.networkCheckOverlay
+        // The first check's 31 tries fail.
+        TestDevice.idleUntil(Duration.ofSeconds(1)) { activity.binding.networkCheckText.text == activity.getString(R.string.network_checking) }
+        assertEquals(View.VISIBLE, overlay.visibility)
+        whileTheInternetAnswers {
+            loseConnection()
+            TestDevice.idleUntil(Duration.ofSeconds(1)) { dialog() == null }
+            assertEquals(View.GONE, overlay.visibility)
         }
     }
 
@@ -83,10 +104,12 @@ class InternetErrorDialogTest {
         scan("hello")
         assertEquals(activity.getString(R.string.rescan_wifi), ShadowToast.getTextOfLatestToast())
         assertTrue(wifi.configuredNetworks.isEmpty())
+        // The scanner opens again for another code.
+        assertEquals(QrWifiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         loseConnection()
         scan("WIFI:S:home;T:WPA;P:pw123;;")
-        assertEquals(listOf("\"home\""), wifi.configuredNetworks.map { it.SSID })
+        assertEquals(listOf("\"home\"" to "\"pw123\""), wifi.configuredNetworks.map { it.SSID to it.preSharedKey })
 
         loseConnection().binding.retryBtn.performClick()
         shadowOf(Looper.getMainLooper()).idle()

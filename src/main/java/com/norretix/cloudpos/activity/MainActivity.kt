@@ -144,6 +144,8 @@ class MainActivity : BaseActivity() {
         val approvalView =
             ApprovalView(this, approvalViewModel, preferenceManager) {
                 // This refreshes VAN info whenever the approval view calls back.
+                // A later check that finds the network hides the overlay as the first check does.
+                mainViewModel.networkConnected.value = true
                 vanViewModel.refreshVanInfo()
             }
         lifecycleScope.launch { approvalView.bind() }
