@@ -15,8 +15,8 @@ public final class ActivityMainBinding {
     public final FrameLayout root;
     public final FrameLayout webviewContainer;
     public final TextView debugModeTv;
-    public final LinearLayout networkCheckOverlay;
-    public final TextView networkCheckText;
+    public final LinearLayout networkCheckingLayout;
+    public final TextView networkCheckingText;
     /** The debug panel's board (shown when the settings say debug). */
     public final ScrollView testBoardView;
     public final Chip dummyModeChip;
@@ -39,8 +39,8 @@ public final class ActivityMainBinding {
         this.root = root;
         this.webviewContainer = root.findViewById(R.id.webview_container);
         this.debugModeTv = root.findViewById(R.id.debug_mode_tv);
-        this.networkCheckOverlay = root.findViewById(R.id.network_check_overlay);
-        this.networkCheckText = root.findViewById(R.id.network_check_text);
+        this.networkCheckingLayout = root.findViewById(R.id.network_checking_layout);
+        this.networkCheckingText = root.findViewById(R.id.network_checking_text);
         this.testBoardView = root.findViewById(R.id.test_board_view);
         this.dummyModeChip = root.findViewById(R.id.dummy_mode_chip);
         this.cardPaymentButton = root.findViewById(R.id.card_payment_button);

@@ -98,8 +98,8 @@ class AppConsole {
             report("url", shadowOf(webView).lastLoadedUrl)
             report("script", shadowOf(webView).lastEvaluatedJavascript)
             report("label", activity.binding.debugModeTv.takeIf { it.visibility == View.VISIBLE }?.text?.toString())
-            report("overlay", activity.binding.networkCheckOverlay.takeIf { it.visibility == View.VISIBLE }
-                ?.let { activity.binding.networkCheckText.text.toString() })
+            report("overlay", activity.binding.networkCheckingLayout.takeIf { it.visibility == View.VISIBLE }
+                ?.let { activity.binding.networkCheckingText.text.toString() })
             report("toast", ShadowToast.getTextOfLatestToast()?.let { "${ShadowToast.shownToastCount()}: $it" })
             report("keyboard", if (shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible) "shown" else "hidden")
             report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")

@@ -3,18 +3,18 @@ package app.activity;
 import android.view.View;
 
 import app.ui.dialog.DialogManager;
-import app.install.InstallStep;
+import install.InstallState;
 import app.log.AppLog;
 
-import cj.g_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import com.norretix.cloudpos.R;
 import com.norretix.cloudpos.activity.MainActivity;
 
-import sf.p_2;
-import sf.r_2;
+import kotlin.Triple;
+import kotlin.Unit;
 
-public final class MainStateCollector implements g_2 {
+public final class MainStateCollector implements FlowCollector {
 
    public final int kind;
 
@@ -26,23 +26,23 @@ public final class MainStateCollector implements g_2 {
     }
 
    @Override
-   public final Object i(Object object, wf.e_2 continuation) {
+   public final Object emit(Object object, kotlin.coroutines.Continuation continuation) {
       switch(this.kind) {
          case 0: {
-             InstallStep installStep = (InstallStep) object;
+             InstallState installStep = (InstallState) object;
              int i = AppLog.level;
              AppLog.debug(activity.logTag, "설치 단계: " + installStep);
              int initial = MainActivity.initialValue;
              activity.handleInstallState(installStep);
-             return r_2.a;
+             return Unit.INSTANCE;
          }
          case 1:{
-             r_2 unit = (r_2) object;
+             Unit unit = (Unit) object;
              int i = AppLog.level;
              AppLog.debug(activity.logTag, "시간 오류 감지");
                         DialogManager alarmManager = activity.alarmManager;
                         if (alarmManager == null) {
-                            hg.l_2.m("alarmManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmManager");
                             throw null;
                         }
                         DialogManager.showDialogWithDefaults(alarmManager,
@@ -54,13 +54,13 @@ public final class MainStateCollector implements g_2 {
                                 "timeError",
                                 204);
 
-             return r_2.a;
+             return Unit.INSTANCE;
           }
          default: {
-             p_2 networkCheckingState = (p_2) object;
-             boolean isVisible = (Boolean) networkCheckingState.e;
-             boolean hasRemainingTime = (Boolean) networkCheckingState.q;
-             int remainingSeconds = ((Number) networkCheckingState.x).intValue();
+             Triple networkCheckingState = (Triple) object;
+             boolean isVisible = (Boolean) networkCheckingState.getFirst();
+             boolean hasRemainingTime = (Boolean) networkCheckingState.getSecond();
+             int remainingSeconds = ((Number) networkCheckingState.getThird()).intValue();
 
                         activity.getBinding().networkCheckingLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
@@ -73,7 +73,7 @@ public final class MainStateCollector implements g_2 {
                         activity.getBinding().networkCheckingText.setText(statusText);
 
                         activity.enabledFlag = false;
-             return r_2.a;
+             return Unit.INSTANCE;
           }
       }
    }

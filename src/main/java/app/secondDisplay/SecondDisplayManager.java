@@ -157,9 +157,10 @@ public final class SecondDisplayManager {
             if (json.getAsJsonArray("orderItemList").isEmpty()) {
                 sendLogo();
             } else {
+                JsonElement totalAmount = json.get("totalAmount");
                 JsonElement advancePayment = json.get("advancePayment");
                 JsonElement balance = json.get("balance");
-                sendData(this, new SecondDisplayData(json.get("totalAmount").getAsInt(),
+                sendData(this, new SecondDisplayData(totalAmount != null ? totalAmount.getAsInt() : 0,
                         advancePayment != null ? advancePayment.getAsInt() : 0,
                         balance != null ? balance.getAsInt() : 0, System.currentTimeMillis()));
             }

@@ -12,6 +12,7 @@ import com.dornelix.lib.data.model.usms.GetLastSWVersionRequest
 import com.dornelix.lib.data.model.usms.LastSWVersion
 import com.norretix.cloudpos.R
 import kotlinx.coroutines.launch
+import logging.ErrorReporter
 
 /**
  * The app's version check: asks the version server (USMS) for the newest version of this
@@ -45,6 +46,7 @@ class VersionCheckUtil {
         version
     } catch (e: Exception) {
         AppLog.e(TAG, "최신 앱 버전 얻기 실패", e)
+        ErrorReporter.report(TAG, e)
         null
     }
 

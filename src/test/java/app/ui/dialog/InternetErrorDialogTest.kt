@@ -79,9 +79,9 @@ class InternetErrorDialogTest {
 
     @Test
     fun theOverlayGoesWhenALaterCheckFindsTheInternet() {
-        val overlay = activity.binding.networkCheckOverlay
+        val overlay = activity.binding.networkCheckingLayout
         // The first check's 31 tries fail.
-        TestDevice.idleUntil(Duration.ofSeconds(1)) { activity.binding.networkCheckText.text == activity.getString(R.string.network_checking) }
+        TestDevice.idleUntil(Duration.ofSeconds(1)) { activity.binding.networkCheckingText.text == activity.getString(R.string.network_checking) }
         assertEquals(View.VISIBLE, overlay.visibility)
         whileTheInternetAnswers {
             loseConnection()

@@ -30,6 +30,7 @@ import app.secondDisplay.SecondDisplayManager
 import extensions.repeatOnStarted
 import install.InstallState
 import app.activity.MainActionTask
+import app.activity.MainStateCollector
 import app.activity.VanDownloadTask
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -74,6 +75,8 @@ class MainActivity : BaseActivity() {
     // 스플래시 화면 유지 여부
     var keepSplashOnScreen = true
     val vanFeatureEnabled = true
+    /** Cleared when the network-checking state arrives (MainStateCollector's overlay kind). */
+    @JvmField var enabledFlag = true
 
     var httpServiceController: HttpServiceController? = null
     var packageInstallReceiver: PackageInstallReceiver? = null
@@ -132,12 +135,16 @@ class MainActivity : BaseActivity() {
         repeatOnStarted {
             // The overlay is shown while there is no network.
             mainViewModel.networkConnected.collect { connected ->
-                binding.networkCheckOverlay.visibility = if (connected) View.GONE else View.VISIBLE
+                binding.networkCheckingLayout.visibility = if (connected) View.GONE else View.VISIBLE
             }
         }
         repeatOnStarted {
+            // The device clock is 30 minutes or more off the time server: the time-error dialog.
+            mainViewModel.eventFlow.collect(MainStateCollector(this@MainActivity, 1))
+        }
+        repeatOnStarted {
             mainViewModel.networkCheckMessage.collect { message ->
-                binding.networkCheckText.text = message
+                binding.networkCheckingText.text = message
             }
         }
 

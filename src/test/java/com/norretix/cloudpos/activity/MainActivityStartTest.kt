@@ -1,6 +1,8 @@
 package com.norretix.cloudpos.activity
 
 import android.content.pm.PackageInfo
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import android.webkit.WebView
 import app.van2.VanState
 import com.norretix.cloudpos.TestDevice
@@ -8,8 +10,15 @@ import com.norretix.cloudpos.api.model.LastSWVersion
 import com.norretix.cloudpos.api.model.VanInfo
 import com.norretix.cloudpos.web.WebBridgeInterface
 import install.InstallState
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -65,5 +74,42 @@ class MainActivityStartTest {
         assertEquals(InstallState.NEED_VAN_SUPPORT, state())
         install("kr.kis.support")
         assertEquals(InstallState.DONE, state())
+    }
+
+    @Test
+    fun aClockAnHourOffTheTimeServerShowsTheTimeErrorDialogWhoseConfirmLeaves() {
+        // An SNTP answerer on the settings' ntpServer (127.0.0.1) whose clock is offset ahead of this one.
+        val sntp = DatagramSocket(123, InetAddress.getByName("127.0.0.1"))
+        var offset = 0L
+        val answered = AtomicInteger()
+        thread(isDaemon = true) {
+            val request = DatagramPacket(ByteArray(48), 48)
+            while (runCatching { sntp.receive(request) }.isSuccess) {
+                val reply = ByteArray(48).also { it[0] = 0x24; it[1] = 1 }
+                // The originate timestamp is the request's transmit timestamp; the reply's own: seconds since 1900.
+                System.arraycopy(request.data, 40, reply, 24, 8)
+                ByteBuffer.wrap(reply, 40, 8).putInt(((System.currentTimeMillis() + offset) / 1000 + 2208988800L).toInt())
+                sntp.send(DatagramPacket(reply, 48, request.socketAddress))
+                answered.incrementAndGet()
+            }
+        }
+        try {
+            val activity = start().get()
+            TestDevice.idleUntil { answered.get() == 1 }
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(activity.alarmManager.dialogs["timeError"])
+
+            offset = 3_600_000L
+            activity.mainViewModel.loadInitialState()
+            TestDevice.idleUntil { activity.alarmManager.dialogs["timeError"] != null }
+            val dialog = activity.alarmManager.dialogs["timeError"] as AlertDialog
+            assertTrue(dialog.isShowing)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.isFinishing)
+        } finally {
+            sntp.close()
+        }
     }
 }

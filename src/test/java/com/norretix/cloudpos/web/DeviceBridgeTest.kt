@@ -49,7 +49,7 @@ class DeviceBridgeTest {
         TestDevice.hostService(SecondDisplayManager.SUB_LCD_SERVICE, "com.xcheng.sublcdservice", subLcd)
         val bridge = bridgeOf(TestDevice.start().get())
 
-        bridge.showSecondDisplayOrderList("""{"orderItemList":[{"name":"coffee"}],"totalAmount":12000,"advancePayment":2000,"balance":10000}""")
+        bridge.showSecondDisplayOrderList("""{"orderItemList":[{"name":"coffee"}],"advancePayment":2000,"balance":10000}""")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         assertTrue(subLcd.frameCount() >= 1)
