@@ -30,8 +30,10 @@ public final class UpdateServerStandIn implements AutoCloseable {
         this.folder = folder;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/SWVersion/GetLastSWVersion", exchange -> json(exchange, this::lastVersion));
-        server.createContext("/api/van/agents", exchange -> json(exchange,
-                e -> answer(e, 200, data().getJSONObject("agents").toString().getBytes(StandardCharsets.UTF_8))));
+        server.createContext("/api/van/agents", exchange -> json(exchange, e -> {
+            System.out.println("update server: the VAN agent list");
+            answer(e, 200, data().getJSONObject("agents").toString().getBytes(StandardCharsets.UTF_8));
+        }));
         server.createContext("/", this::file);
         server.start();
     }

@@ -16,6 +16,8 @@ import ipc.SubLcdService;
 public final class SubLcdHelper {
     public SubLcdService service;
     public final SubLcdCallbackStub callback = new SubLcdCallbackStub(this);
+    private Bitmap lastBitmap;
+    private byte[] lastPng;
 
     /** False when no service is connected or the service refuses the frame. */
     public boolean send(Bitmap bitmap) throws RemoteException {
@@ -23,8 +25,13 @@ public final class SubLcdHelper {
         if (connected == null) {
             return false;
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return connected.sendWithCallback(png.toByteArray(), callback);
+        // The same frame is resent every second: it is compressed once.
+        if (bitmap != lastBitmap) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            lastPng = png.toByteArray();
+            lastBitmap = bitmap;
+        }
+        return connected.sendWithCallback(lastPng, callback);
     }
 }

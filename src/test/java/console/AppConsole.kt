@@ -23,6 +23,8 @@ import toss.TossFrontStandIn
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowTextToSpeech
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.TextView
@@ -49,6 +51,8 @@ import org.robolectric.shadows.ShadowToast
  * answers the outside apps the app starts. It holds none of the app's logic.
  */
 @RunWith(RobolectricTestRunner::class)
+// Frames and screens draw their pixels, as on the device.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class AppConsole {
     private val lines = LinkedBlockingQueue<String>()
     private val seen = mutableMapOf<String, String?>()
@@ -57,6 +61,7 @@ class AppConsole {
     private val vcat = service.vcat.dranodex.com.vcat.VcatServiceStandIn()
     private var niceCat: nicecat.NiceCatStandIn? = null
     private var opened: android.app.Activity? = null
+    private var openedController: org.robolectric.android.controller.ActivityController<out android.app.Activity>? = null
 
     /**
      * As on a device, the app's exit ends its process (the console's too), after saying so and naming the alarm that
@@ -86,7 +91,11 @@ class AppConsole {
         val activity = controller.get()
         val webView = activity.binding.webviewContainer.getChildAt(0) as WebView
         val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        // The loaded page is the first entry of the page's history.
+        shadowOf(webView).pushEntryToHistory(shadowOf(webView).lastLoadedUrl)
         var lastStarted: Intent? = null
+        // Each download starts its progress from 0 again, so each one's progress shows.
+        activity.lifecycleScope.launch { activity.swVersionViewModel.downloadProgress.collect { if (it == 0) seen.remove("download") } }
         startReader()
         System.setSecurityManager(processEnd)
         // The app's clock follows the wall clock, so its delays (resends, timeouts) run as on a device.
@@ -95,14 +104,17 @@ class AppConsole {
             val now = System.currentTimeMillis()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock))
             clock = now
-            report("url", shadowOf(webView).lastLoadedUrl)
+            report("url", webView.originalUrl)
             report("script", shadowOf(webView).lastEvaluatedJavascript)
             report("label", activity.binding.debugModeTv.takeIf { it.visibility == View.VISIBLE }?.text?.toString())
             report("overlay", activity.binding.networkCheckingLayout.takeIf { it.visibility == View.VISIBLE }
-                ?.let { activity.binding.networkCheckingText.text.toString() })
+                ?.let { activity.binding.networkCheckingText.text.toString() } ?: seen["overlay"]?.let { "(hidden)" })
             report("toast", ShadowToast.getTextOfLatestToast()?.let { "${ShadowToast.shownToastCount()}: $it" })
+            report("screen size", me.jessyan.autosize.AutoSizeConfig.getInstance().takeIf { it.screenWidth > 0 }?.let { "${it.screenWidth}x${it.screenHeight}" })
             report("keyboard", if (shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible) "shown" else "hidden")
             report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")
+            // As Android does, a finishing screen is paused, stopped and destroyed.
+            listOfNotNull(controller, openedController).filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
             report("download", activity.swVersionViewModel.downloadProgress.value.takeIf { it > 0 }?.let { "$it%" })
             report("wifi", app.getSystemService(android.net.wifi.WifiManager::class.java).configuredNetworks.joinToString { "${it.SSID} key ${it.preSharedKey}" }.ifEmpty { null })
@@ -132,7 +144,22 @@ class AppConsole {
                 }.resume()
                 // The installer put the package on the device and the app comes back to the front.
                 "installed" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = parts.getOrNull(1) })
+                    .also { app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:${parts.getOrNull(1)}"))) }
                     .also { controller.pause().resume() }
+                // The app's own update: the installer replaced its package.
+                "updated" -> app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS).receivers?.forEach {
+                    (Class.forName(it.name).getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver)
+                        .onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
+                }
+                // The device's back key on the top screen.
+                "back" -> (opened?.takeUnless { it.isFinishing } ?: activity).onBackPressed()
+                // The page follows a link to that address (its history grows).
+                "link" -> shadowOf(webView).pushEntryToHistory(parts.getOrNull(1) ?: "")
+                // The device turns a quarter: the other orientation, width and height swapped.
+                "rotate" -> {
+                    RuntimeEnvironment.setQualifiers(if (activity.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) "+land" else "+port")
+                    controller.configurationChange()
+                }
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
                 "refuse" -> refuseNext(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "")
                 "tap" -> tap(opened?.takeUnless { it.isFinishing } ?: activity, line.trim().substringAfter(" "))
@@ -196,9 +223,10 @@ class AppConsole {
     private fun open(app: MyApplication, intent: Intent) {
         val name = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: return
         if (name == MainActivity::class.java.name) return
-        val screen = Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity::class.java), intent).setup().get()
+        val screen = Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity::class.java), intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        opened = screen
+        openedController = screen
+        opened = screen.get()
     }
 
     /** A tap on the view of the top screen with that id name (e.g. `tap dummy_mode_chip`) or that label. */
@@ -313,7 +341,7 @@ class AppConsole {
     private fun describe(intent: Intent): String {
         // A byte array extra (GARVELIA's Telegram) prints as its text.
         val extras = intent.extras?.let { bundle -> bundle.keySet().joinToString { "$it=${bundle.get(it).let { v -> if (v is ByteArray) String(v, charset("EUC-KR")) else v }}" } }
-        return "$intent${extras?.let { " extras {$it}" } ?: ""}"
+        return "$intent${intent.dataString?.let { " uri $it" } ?: ""}${extras?.let { " extras {$it}" } ?: ""}"
     }
 
     private fun describe(dialog: Dialog): String = dialog.window?.decorView?.let(::texts) ?: dialog.toString()

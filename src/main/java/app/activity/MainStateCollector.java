@@ -72,7 +72,7 @@ public final class MainStateCollector implements FlowCollector {
                         }
                         activity.getBinding().networkCheckingText.setText(statusText);
 
-                        activity.enabledFlag = false;
+                        activity.setKeepSplashOnScreen(false);
              return Unit.INSTANCE;
           }
       }

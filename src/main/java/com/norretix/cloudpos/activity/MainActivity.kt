@@ -75,8 +75,6 @@ class MainActivity : BaseActivity() {
     // 스플래시 화면 유지 여부
     var keepSplashOnScreen = true
     val vanFeatureEnabled = true
-    /** Cleared when the network-checking state arrives (MainStateCollector's overlay kind). */
-    @JvmField var enabledFlag = true
 
     var httpServiceController: HttpServiceController? = null
     var packageInstallReceiver: PackageInstallReceiver? = null
@@ -135,6 +133,8 @@ class MainActivity : BaseActivity() {
         repeatOnStarted {
             // The overlay is shown while there is no network.
             mainViewModel.networkConnected.collect { connected ->
+                // The network state is known: the splash gives way to the screen (MainStateCollector's overlay kind does the same).
+                keepSplashOnScreen = false
                 binding.networkCheckingLayout.visibility = if (connected) View.GONE else View.VISIBLE
             }
         }

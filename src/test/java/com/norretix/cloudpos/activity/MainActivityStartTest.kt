@@ -10,6 +10,7 @@ import com.norretix.cloudpos.api.model.LastSWVersion
 import com.norretix.cloudpos.api.model.VanInfo
 import com.norretix.cloudpos.web.WebBridgeInterface
 import install.InstallState
+import me.jessyan.autosize.AutoSizeConfig
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -56,6 +57,17 @@ class MainActivityStartTest {
         shadowOf(webView).setCanGoBack(false)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRotationKeepsTheScreenAndGivesAutoSizeTheNewSize() {
+        val controller = start()
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        val metrics = controller.get().resources.displayMetrics
+        assertTrue(metrics.widthPixels > metrics.heightPixels)
+        assertEquals(metrics.widthPixels to metrics.heightPixels, AutoSizeConfig.getInstance().let { it.screenWidth to it.screenHeight })
+        assertFalse(controller.get().isDestroyed)
     }
 
     @Test
