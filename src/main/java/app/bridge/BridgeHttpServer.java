@@ -176,9 +176,4 @@ public final class BridgeHttpServer extends NanoHTTPD {
     super.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
     AppLog.info("BridgeHttpServer", "HTTP 서버 시작. port=" + getListeningPort());
   }
-
-  // Rethrows checked exceptions without declaring them.
-  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-    throw (T) thrown;
-  }
 }

@@ -61,7 +61,7 @@ import java.nio.charset.Charset;
 /**
  * One Function1 whose behaviour is chosen by kind. Target and argument are cast to the types that
  * kind expects, so a mismatched pairing fails with ClassCastException on the first invoke. Kinds
- * 14 and above all take the web bridge path. Every path returns Unit.INSTANCE.
+ * without a case (0, 5, 6, 14 and above) take the web bridge path. Every path returns Unit.INSTANCE.
  */
 public final class TaskDispatcher implements Function1 {
     public final int kind;

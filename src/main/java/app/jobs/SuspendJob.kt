@@ -83,7 +83,7 @@ class SuspendJob {
 
     /**
      * Each branch casts input to the type its job expects, so a mismatched input throws
-     * ClassCastException. Any kind not listed here runs the position handler.
+     * ClassCastException. Any kind not listed here throws IllegalArgumentException.
      */
     suspend fun invoke(input: Any?): Any? = when (kind) {
         3 -> countDownRetry(input as CoroutineScope)

@@ -38,9 +38,6 @@ object AppLog {
     fun exception(tag: String, throwable: Throwable) = error(tag, throwable.message ?: throwable.toString(), throwable)
 
     @JvmStatic
-    fun logException(tag: String, throwable: Throwable) = exception(tag, throwable)
-
-    @JvmStatic
     fun log(tag: String, msg: String) = debug(tag, msg)
 
     // The short forms some callers use.
@@ -54,10 +51,6 @@ object AppLog {
 
     @JvmStatic
     @JvmOverloads
-    fun w(tag: String, msg: String, throwable: Throwable? = null) = warn(tag, msg, throwable)
-
-    @JvmStatic
-    @JvmOverloads
     fun e(tag: String, msg: String, throwable: Throwable? = null) = error(tag, msg, throwable)
 
     // Short forms of the other callers.
@@ -66,10 +59,4 @@ object AppLog {
 
     @JvmStatic
     fun c(tag: String, msg: String) = debug(tag, msg)
-
-    @JvmStatic
-    fun f(tag: String, msg: String) = warn(tag, msg)
-
-    @JvmStatic
-    fun b(msg: String) = debug("AppLog", msg)
 }

@@ -23,7 +23,7 @@ import galterio.GalterioResponse;
  */
 public final class ResponseMapper implements Function1 {
     /**
-     * Kinds 0 to 18 each select a branch. Any other value falls to the default branch, which
+     * Kinds 0 to 9 and 11 to 18 each select a branch. Any other value falls to the default branch, which
      * expects a KpnResponse. The argument must match the type its branch casts to, or a
      * ClassCastException is thrown.
      */

@@ -17,6 +17,29 @@ import galterio.GalterioResponse;
 import kotlin.Pair;
 import net.altenia.CardCompany;
 import payment.approval.AbstractApprovalHandler;
+import android.content.Context;
+import android.content.Intent;
+import app.callback.TaskDispatcher;
+import app.garvelia.GarveliaRequest;
+import app.garvelia.GarveliaResponse;
+import app.payment.mapping.IntentResponseHandler;
+import app.payment.mapping.PaymentResultMapper;
+import app.payment2.NiceCatHandler;
+import app.payment2.PaymentRequestTask;
+import app.payment3.PayLauncher;
+import app.request.handler.PersonalIdCallback;
+import app.request.handler.RequestResultCallback;
+import app.zendero.KiccRequest;
+import card.callback.CardReader;
+import card.callback.CardResponseHandler;
+import dranodex.DranodexRequest;
+import galterio.GalterioRequest;
+import ipc.PaymentController;
+import kovan.payload.KovanRequest;
+import kovan.payload.KovanResponse;
+import kpn.payment.KpnRequest;
+import net.altenia.ResponseConverter;
+import payment.cat.CatTerminalHandler;
 
 /**
  * The handler VanHelper builds for the VANs reached through a terminal or its agent: kind 0..11 as
@@ -34,17 +57,17 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         this.company = null;
         // KCP's, KFTC's, KICC's and FISERV's agent apps are reached through the pay launcher.
         if (kind == 4 || kind == 6 || kind == 7 || kind == 10) {
-            this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
+            this.worker = new PayLauncher(activity, launcher, 6);
         } else if (kind == 1) {
-            this.worker = new card.callback.CardReader(activity, launcher);
+            this.worker = new CardReader(activity, launcher);
         } else if (kind == 0) {
             this.worker = new PaymentLauncher(activity, launcher, 0);
         } else if (kind == 11) {
-            this.worker = new payment.cat.CatTerminalHandler(activity, launcher);
+            this.worker = new CatTerminalHandler(activity, launcher);
         } else if (kind == 5) {
-            this.worker = new ipc.PaymentController(activity);
+            this.worker = new PaymentController(activity);
         } else if (kind == 2) {
-            this.worker = new app.payment2.NiceCatHandler(activity);
+            this.worker = new NiceCatHandler(activity);
         }
     }
 
@@ -55,20 +78,20 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     @Override
     public void initialize() {
         if (kind == 11) {
-            android.content.Intent kscat = new android.content.Intent("com.garvelia.kscat_mobile.IKscatmInterface").setPackage("com.garvelia.kscat_mobile");
-            activity.bindService(kscat, ((payment.cat.CatTerminalHandler) worker).timeoutTask, android.content.Context.BIND_AUTO_CREATE);
+            Intent kscat = new Intent("com.garvelia.kscat_mobile.IKscatmInterface").setPackage("com.garvelia.kscat_mobile");
+            activity.bindService(kscat, ((CatTerminalHandler) worker).timeoutTask, Context.BIND_AUTO_CREATE);
         } else if (kind == 5) {
-            android.content.Intent vcat = new android.content.Intent("service.vcat.dranodex.com.vcat.SmartroVCatInterface").setPackage("service.vcat.dranodex.com.vcat");
-            activity.bindService(vcat, ((ipc.PaymentController) worker).connection, android.content.Context.BIND_AUTO_CREATE);
+            Intent vcat = new Intent("service.vcat.dranodex.com.vcat.SmartroVCatInterface").setPackage("service.vcat.dranodex.com.vcat");
+            activity.bindService(vcat, ((PaymentController) worker).connection, Context.BIND_AUTO_CREATE);
         }
     }
 
     @Override
     public void release() {
-        if (kind == 11 && ((payment.cat.CatTerminalHandler) worker).waitingForReply) {
-            activity.unbindService(((payment.cat.CatTerminalHandler) worker).timeoutTask);
-        } else if (kind == 5 && ((ipc.PaymentController) worker).dranodexVCatInterface != null) {
-            activity.unbindService(((ipc.PaymentController) worker).connection);
+        if (kind == 11 && ((CatTerminalHandler) worker).waitingForReply) {
+            activity.unbindService(((CatTerminalHandler) worker).timeoutTask);
+        } else if (kind == 5 && ((PaymentController) worker).dranodexVCatInterface != null) {
+            activity.unbindService(((PaymentController) worker).connection);
         }
     }
 
@@ -79,7 +102,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         // The terminal's built-in KPN app takes FISERV's request; its KOCES app takes the KOCES
         // agent's request.
         if (company == CardCompany.KPN) {
-            this.worker = new app.payment3.PayLauncher(activity, launcher, 6);
+            this.worker = new PayLauncher(activity, launcher, 6);
         } else {
             this.worker = new app.payment3.PaymentRequestHandler(activity, 2);
         }
@@ -158,7 +181,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 paymentLauncher.buildCardTelegram(garveliaRequest(cancel, request, ""));
                 return true;
             case 11:
-                payment.cat.CatTerminalHandler cat = (payment.cat.CatTerminalHandler) worker;
+                CatTerminalHandler cat = (CatTerminalHandler) worker;
                 cat.intentCallback = new RefundRequestHandler(invoke, request);
                 cat.sendPaymentTelegram(garveliaRequest(cancel, request, ""));
                 return true;
@@ -172,10 +195,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 requestNiceVcat(cancel ? "D2" : "D1", request, 4, invoke);
                 return true;
             case 3:
-                requestGalterio(cancel ? "cancel" : "approval", "CARD", request, new net.altenia.ResponseConverter(this, invoke, 1));
+                requestGalterio(cancel ? "cancel" : "approval", "CARD", request, new ResponseConverter(this, invoke, 1));
                 return true;
             case 4:
-                requestKcp(cancel, "card", request, new app.payment.mapping.PaymentResultMapper(this, invoke, 1));
+                requestKcp(cancel, "card", request, new PaymentResultMapper(this, invoke, 1));
                 return true;
             case 6:
                 requestKftc(cancel ? "A4" : "A0", request, new app.response.ResponseMapper(this, invoke, 0));
@@ -212,14 +235,14 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 requestGalterio(cancel ? "cancel" : "approval", "CASH", request, new ResponseMapper(this, invoke, 9));
                 return true;
             case 4:
-                requestKcp(cancel, "cash", request, new app.payment.mapping.PaymentResultMapper(this, invoke, 2));
+                requestKcp(cancel, "cash", request, new PaymentResultMapper(this, invoke, 2));
                 return true;
             case 5:
                 requestDranodexCash(cancel, request, cash.cashType, invoke);
                 return true;
             case 11:
                 // The CAT's cash receipt: the request's receipt type, and on a cancel its cancel flag.
-                payment.cat.CatTerminalHandler cat = (payment.cat.CatTerminalHandler) worker;
+                CatTerminalHandler cat = (CatTerminalHandler) worker;
                 cat.intentCallback = new PaymentRequestHandler(cash, invoke);
                 cat.sendPaymentTelegram(garveliaRequest(cancel, request, String.valueOf(cash.cashType)));
                 return true;
@@ -247,8 +270,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     }
 
     /** The pay launcher (this kind's worker), its answer going to mapper. */
-    private app.payment3.PayLauncher payLauncher(Function1 mapper) {
-        app.payment3.PayLauncher payLauncher = (app.payment3.PayLauncher) worker;
+    private PayLauncher payLauncher(Function1 mapper) {
+        PayLauncher payLauncher = (PayLauncher) worker;
         payLauncher.callback = mapper;
         return payLauncher;
     }
@@ -265,7 +288,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     /** KFTC's card trade (A0 approval, A4 cancel with the original approval number and date). */
     private void requestKftc(String code, CreditCardRequest request, app.response.ResponseMapper mapper) {
-        app.payment3.PayLauncher payLauncher = payLauncher(mapper);
+        PayLauncher payLauncher = payLauncher(mapper);
         kftc.KftcRequest kftcRequest = new kftc.KftcRequest();
         kftcRequest.code = code;
         kftcRequest.price = String.valueOf(request.paymentAmount);
@@ -284,9 +307,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * agent's telegram numbers them: a guess, nothing in the tree gives the CAT's codes). A CAT cash
      * receipt carries its receipt type, and on a cancel the cancel flag 1; a card trade leaves both blank.
      */
-    private app.garvelia.GarveliaRequest garveliaRequest(boolean cancel, CreditCardRequest request, String cashReceiptType) {
+    private GarveliaRequest garveliaRequest(boolean cancel, CreditCardRequest request, String cashReceiptType) {
         String posSerialNo = new java.text.SimpleDateFormat("yyMMddHHmmss", java.util.Locale.ROOT).format(new java.util.Date());
-        return new app.garvelia.GarveliaRequest("IC", cancel ? "0" : "1", installmentMonths(request), String.valueOf(request.paymentAmount),
+        return new GarveliaRequest("IC", cancel ? "0" : "1", installmentMonths(request), String.valueOf(request.paymentAmount),
                 String.valueOf(request.vatAmount), String.valueOf(request.serviceAmount), String.valueOf(supplyAmount(request)),
                 String.valueOf(request.freeAmount), terminalId, request.authNumber, request.authDate, posSerialNo, "",
                 cancel ? "0420" : "0200", cashReceiptType, cancel && !cashReceiptType.isEmpty() ? "1" : "", "", "", 0);
@@ -297,9 +320,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * RequestResultCallback kind 1) mapped by ResponseMapper kind 8.
      */
     private void requestDranodex(boolean cancel, CreditCardRequest request, ResponseMapper invoke) {
-        ipc.PaymentController controller = (ipc.PaymentController) worker;
+        PaymentController controller = (PaymentController) worker;
         controller.posCallback = new ResponseMapper(this, invoke, 8);
-        controller.callback = new app.request.handler.RequestResultCallback(controller, 1);
+        controller.callback = new RequestResultCallback(controller, 1);
         controller.submit(dranodexRequest("credit", cancel, request));
     }
 
@@ -309,18 +332,18 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * comes through RequestResultCallback kind 0 to ResponseMapper kind 7.
      */
     private void requestDranodexCash(boolean cancel, CreditCardRequest request, int cashType, ResponseMapper invoke) {
-        ipc.PaymentController controller = (ipc.PaymentController) worker;
-        dranodex.DranodexRequest dranodexRequest = dranodexRequest("cash", cancel, request);
+        PaymentController controller = (PaymentController) worker;
+        DranodexRequest dranodexRequest = dranodexRequest("cash", cancel, request);
         dranodexRequest.cashType = String.valueOf(cashType);
         controller.posCallback = new ResponseMapper(this, invoke, 7);
-        controller.callback = new app.request.handler.PersonalIdCallback(controller, new app.callback.TaskDispatcher(8, dranodexRequest, this));
+        controller.callback = new PersonalIdCallback(controller, new TaskDispatcher(8, dranodexRequest, this));
         controller.submit(dranodexRequest);
-        controller.callback = new app.request.handler.RequestResultCallback(controller, 0);
+        controller.callback = new RequestResultCallback(controller, 0);
     }
 
     /** A DRANODEX request; the type and deal values are a guess, nothing in the tree names them. */
-    private dranodex.DranodexRequest dranodexRequest(String type, boolean cancel, CreditCardRequest request) {
-        dranodex.DranodexRequest dranodexRequest = new dranodex.DranodexRequest();
+    private DranodexRequest dranodexRequest(String type, boolean cancel, CreditCardRequest request) {
+        DranodexRequest dranodexRequest = new DranodexRequest();
         dranodexRequest.type = type;
         dranodexRequest.deal = cancel ? "cancel" : "approval";
         dranodexRequest.businessNo = bizNo;
@@ -341,7 +364,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * (ResponseMapper kind 1 card, 2 cash, TaskDispatcher kind 3 easy pay).
      */
     private void requestNiceCat(String transactionType, CreditCardRequest request, int variant, Function1 mapper) {
-        app.payment2.NiceCatHandler niceCat = (app.payment2.NiceCatHandler) worker;
+        NiceCatHandler niceCat = (NiceCatHandler) worker;
         app.nicecat.CardRequest cardRequest = new app.nicecat.CardRequest();
         cardRequest.transactionType = transactionType;
         cardRequest.approvalNumber = request.authNumber;
@@ -351,16 +374,16 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         cardRequest.installment = installmentMonths(request);
         cardRequest.taxFreeAmount = String.valueOf(request.freeAmount);
         niceCat.transactionCallback = mapper;
-        niceCat.connect(new app.payment2.PaymentRequestTask(niceCat, cardRequest, variant));
+        niceCat.connect(new PaymentRequestTask(niceCat, cardRequest, variant));
     }
 
     /** A GARVELIA cash reply as the page's cash result. */
-    public static void relayCashResult(CashRequest request, app.garvelia.GarveliaResponse response, ResponseMapper invoke) {
+    public static void relayCashResult(CashRequest request, GarveliaResponse response, ResponseMapper invoke) {
         new PaymentRequestHandler(request, invoke).invoke(response);
     }
 
     /** A GARVELIA card reply as the page's card result. */
-    public static void relayCardResult(CreditCardRequest request, app.garvelia.GarveliaResponse response, ResponseMapper invoke) {
+    public static void relayCardResult(CreditCardRequest request, GarveliaResponse response, ResponseMapper invoke) {
         new RefundRequestHandler(invoke, request).invoke(response);
     }
 
@@ -370,7 +393,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * (TaskDispatcher kind 1) and handed to CardResponseHandler of handlerType (4: the card result).
      */
     private CardRequest requestNiceVcat(String transType, CreditCardRequest request, int handlerType, ResponseMapper invoke) {
-        card.callback.CardReader cardReader = (card.callback.CardReader) worker;
+        CardReader cardReader = (CardReader) worker;
         CardRequest cardRequest = new CardRequest();
         cardRequest.transType = transType;
         cardRequest.amount = String.valueOf(request.paymentAmount);
@@ -379,8 +402,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         cardRequest.installment = installmentMonths(request);
         cardRequest.authNumber = request.authNumber;
         cardRequest.authDate = request.authDate;
-        cardReader.launcher.launch(card.callback.CardReader.createIntent(cardReader.toRequestData(cardRequest)),
-                new app.callback.TaskDispatcher(1, cardReader, new card.callback.CardResponseHandler(this, cardRequest, invoke, handlerType)));
+        cardReader.launcher.launch(CardReader.createIntent(cardReader.toRequestData(cardRequest)),
+                new TaskDispatcher(1, cardReader, new CardResponseHandler(this, cardRequest, invoke, handlerType)));
         return cardRequest;
     }
 
@@ -392,13 +415,13 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      */
     private void requestNiceVcatRead(String transType, int readType, int replyType, CreditCardRequest request, ResponseMapper invoke) {
         CardRequest cardRequest = requestNiceVcat(transType, request, readType, invoke);
-        ((card.callback.CardReader) worker).posCallback = new card.callback.CardResponseHandler(this, cardRequest, invoke, replyType);
+        ((CardReader) worker).posCallback = new CardResponseHandler(this, cardRequest, invoke, replyType);
     }
 
     /** KICC's card trade (D1 approval, D4 cancel with the original approval number and date). */
     private void requestKicc(String tranType, CreditCardRequest request, net.velvilor.ResponseMapper mapper) {
-        app.payment3.PayLauncher payLauncher = payLauncher(mapper);
-        app.zendero.KiccRequest kiccRequest = new app.zendero.KiccRequest();
+        PayLauncher payLauncher = payLauncher(mapper);
+        KiccRequest kiccRequest = new KiccRequest();
         kiccRequest.tranType = tranType;
         kiccRequest.totalAmount = String.valueOf(request.paymentAmount);
         kiccRequest.tax = String.valueOf(request.vatAmount);
@@ -414,8 +437,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * months, the cancel with the original approval number and date) and answers by opening the
      * request's callback URL, which onNewIntent hands to the launcher.
      */
-    private void requestKcp(boolean cancel, String paymentMethod, CreditCardRequest request, app.payment.mapping.PaymentResultMapper mapper) {
-        app.payment3.PayLauncher payLauncher = payLauncher(mapper);
+    private void requestKcp(boolean cancel, String paymentMethod, CreditCardRequest request, PaymentResultMapper mapper) {
+        PayLauncher payLauncher = payLauncher(mapper);
         kcp.KcpRequest kcpRequest = new kcp.KcpRequest();
         kcpRequest.paymentMethod = paymentMethod;
         kcpRequest.busiNo = bizNo;
@@ -431,12 +454,12 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         if (cancel) {
             kcpRequest.appNo = request.authNumber;
             kcpRequest.txDt = request.authDate;
-            uri = app.payment3.PayLauncher.buildAossecureUri(kcpRequest);
+            uri = PayLauncher.buildAossecureUri(kcpRequest);
         } else {
-            uri = app.payment3.PayLauncher.buildAossecureUriWithInsMon(kcpRequest);
+            uri = PayLauncher.buildAossecureUriWithInsMon(kcpRequest);
         }
-        launcher.startForResultAlt(app.payment3.PayLauncher.buildViewIntent(uri),
-                new app.payment.mapping.IntentResponseHandler(payLauncher, kcpRequest, 1));
+        launcher.startForResultAlt(PayLauncher.buildViewIntent(uri),
+                new IntentResponseHandler(payLauncher, kcpRequest, 1));
     }
 
     /**
@@ -444,8 +467,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * ResponseMapper's KPN branch turns into the result.
      */
     private void requestFiserv(String deal, String cardCashSe, CreditCardRequest request, ResponseMapper mapper) {
-        app.payment3.PayLauncher payLauncher = payLauncher(mapper);
-        kpn.payment.KpnRequest kpnRequest = new kpn.payment.KpnRequest();
+        PayLauncher payLauncher = payLauncher(mapper);
+        KpnRequest kpnRequest = new KpnRequest();
         kpnRequest.cardCashSe = cardCashSe;
         kpnRequest.delngSe = deal;
         kpnRequest.total = String.valueOf(request.paymentAmount);
@@ -463,7 +486,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * reply (IntentResultHandler kind 9). The intent's action is a guess from the request's name.
      */
     private void requestGalterio(String action, String paymentType, CreditCardRequest request, Function1 converter) {
-        galterio.GalterioRequest galterioRequest = new galterio.GalterioRequest();
+        GalterioRequest galterioRequest = new GalterioRequest();
         galterioRequest.action = action;
         galterioRequest.paymentType = paymentType;
         galterioRequest.tid = terminalId;
@@ -486,7 +509,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * (IntentResultHandler kind 16). The intent's action is a guess from the request's package.
      */
     private void requestKovan(String tran, CreditCardRequest request, ResponseMapper invoke) {
-        kovan.payload.KovanRequest kovanRequest = new kovan.payload.KovanRequest();
+        KovanRequest kovanRequest = new KovanRequest();
         kovanRequest.byTran = tran;
         kovanRequest.byTID = terminalId;
         kovanRequest.byInstall = installmentMonths(request);
@@ -497,7 +520,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kovanRequest.byOrgDate = request.authDate;
         kovanRequest.byOrgAuth = request.authNumber;
         terminal.CodeParser codeParser = new terminal.CodeParser(reply -> {
-            invoke.invoke(toCardResponse((kovan.payload.KovanResponse) reply));
+            invoke.invoke(toCardResponse((KovanResponse) reply));
             return kotlin.Unit.INSTANCE;
         });
         worker = codeParser;
@@ -506,8 +529,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     }
 
     /** An agent's intent: the action, and each public field of the request as a string extra of its name. */
-    private static android.content.Intent requestIntent(String action, Object request) {
-        android.content.Intent intent = new android.content.Intent(action);
+    private static Intent requestIntent(String action, Object request) {
+        Intent intent = new Intent(action);
         try {
             for (java.lang.reflect.Field field : request.getClass().getFields()) {
                 intent.putExtra(field.getName(), (String) field.get(request));
@@ -519,7 +542,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
     }
 
     /** A KOVAN reply approves when it carries an approval number; serverMsg1 is its message. */
-    private CreditCardResponse2 toCardResponse(kovan.payload.KovanResponse reply) {
+    private CreditCardResponse2 toCardResponse(KovanResponse reply) {
         CreditCardResponse2 response = new CreditCardResponse2(reply.authno.isEmpty() ? 9 : 0, reply.serverMsg1.trim());
         response.paymentAmount = parseAmount(reply.amountNum);
         response.installment = parseAmount(reply.install);
@@ -566,7 +589,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         request.authNumber = easyPay.authNumber;
         switch (kind) {
             case 2:
-                app.callback.TaskDispatcher easyPayResult = new app.callback.TaskDispatcher(3, this, invoke);
+                TaskDispatcher easyPayResult = new TaskDispatcher(3, this, invoke);
                 requestNiceCat(cancel ? "F4" : "F3", request, 2, reply -> easyPayResult.invoke(asEasyPayReply((app.payment.result.NiceResponse) reply)));
                 return true;
             case 1:

@@ -26,8 +26,8 @@ import app.payment.result.NiceResponse;
 
 
 /**
- * Action chosen by kind; state and argument are cast per kind. Every branch returns Unit except
- * kind 4, which returns a map, and the default, which returns a collection.
+ * Action chosen by kind; state and argument are cast per kind. Every branch returns Unit; any
+ * other kind throws IllegalArgumentException.
  */
 public final class DeferredAction implements Function0 {
     public final int kind; // selects the action run by invoke()

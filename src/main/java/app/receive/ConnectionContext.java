@@ -5,9 +5,10 @@ import android.app.Activity;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The worker of a TerminalPaymentHandler whose payment app answers with recv_code and recv_data:
- * ReceiveParser turns that answer into an ApiResponse for posCallback, and TaskDispatcher kind 7
- * maps it to the page's result, logging under tag.
+ * The worker TaskDispatcher kind 7 reads from a TerminalPaymentHandler whose payment app answers
+ * with recv_code and recv_data: ReceiveParser turns that answer into an ApiResponse for posCallback,
+ * and kind 7 maps it to the page's result, logging under tag. No TerminalPaymentHandler kind here
+ * creates it (the agent app of that flow is not launched; README, ReceiveParser).
  */
 public final class ConnectionContext {
     public final Activity activity;

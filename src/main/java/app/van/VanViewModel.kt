@@ -52,7 +52,7 @@ class VanViewModel(
     val vanInitialized = MutableStateFlow(false)
 
     /**
-     * Starts with both fields empty, so vanAgent first evaluates to true, because an empty name is
+     * Starts with both fields empty, so vanEnabled first evaluates to true, because an empty name is
      * not NICE.
      */
     val vanAgentState = MutableStateFlow(VanSession("", ""))
@@ -65,8 +65,8 @@ class VanViewModel(
     val vanInfoState = MutableStateFlow(VanAgent(emptyList(), emptyList()))
 
     /**
-     * Both VanInfo entries carry the session's VAN name; only the second also carries the device
-     * type.
+     * The agent and support entries of the session's VAN: each the first of its list with the session's
+     * name and device type, else the first with its name (empty fields when none has it).
      */
     @Suppress("UNCHECKED_CAST")
     val vanInfoPair = combine(
@@ -85,8 +85,8 @@ class VanViewModel(
     val enabledState = combine(
         agentLoaded,
         vanInitialized
-    ) { isLoading, isProcessing ->
-        isLoading && isProcessing
+    ) { loaded, initialized ->
+        loaded && initialized
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
