@@ -53,7 +53,7 @@ class AgentAppFlowTest {
 
     /** A card payment of 1004 won; returns the intent that started the agent. */
     private fun pay(cancel: Boolean = false): Intent {
-        val params = """{"paymentAmount":1004,"vatAmount":91,"authNumber":"12345678","authDate":"261216"}"""
+        val params = """{"paymentAmount":1004,"vatAmount":91,"authNumber":"12345678","authDate":"261216","transUniqueNumber":"U1"}"""
         if (cancel) bridge.cancelCredit(params, "onPay") else bridge.approvalCredit(params, "onPay")
         return shadowOf(activity).nextStartedActivity
     }
@@ -241,6 +241,17 @@ class AgentAppFlowTest {
     }
 
     @Test
+    fun anAgentResultReachesThePageWithTheTossFrontOn() {
+        bridge.initializeVan("""{"VanCode":13,"DeviceType":"1","DeviceNumber":"T1","BusinessNumber":"1234567890","TossFrontUse":true,"TossFrontIp":"127.0.0.1:9"}""", "onInit")
+        val request = pay()
+        @Suppress("UNCHECKED_CAST")
+        val sent = request.getSerializableExtra("inputData") as HashMap<String, String>
+        val result = reply(request, Intent().putExtra("inputData", sent).putExtra("outputData", hashMapOf(
+            "TRANSCODE" to "A0261217123000000", "PRICE" to "1004", "APPROVALNO" to "12345678", "RESPONSEDISPLAY" to "OK")))
+        assertEquals(0 to "12345678", result.getInt("resultCode") to result.getString("authNumber"))
+    }
+
+    @Test
     fun kiccApprovalRefusalAndCancel() {
         initialize(5)
         val request = pay()
@@ -275,6 +286,11 @@ class AgentAppFlowTest {
         val result = answer("1", "OK")
         assertEquals(0 to "12345678", result.getInt("resultCode") to result.getString("authNumber"))
         assertEquals(1004, result.getInt("paymentAmount"))
+        // The same callback URL again: its trade was answered, so the page hears nothing more.
+        webView.evaluateJavascript("answered", null)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("imuposcallback://kcp?result=1&app_no=12345678")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("answered", shadowOf(webView).lastEvaluatedJavascript)
 
         pay()
         assertEquals(9 to "DECLINED", answer("0", "DECLINED").let { it.getInt("resultCode") to it.getString("resultMsg") })
@@ -304,6 +320,7 @@ class AgentAppFlowTest {
 
         val cancel = pay(cancel = true).data!!
         assertEquals("CANCEL" to "12345678", cancel.getQueryParameter("delngSe") to cancel.getQueryParameter("srcConfmNo"))
+        assertEquals("U1", cancel.getQueryParameter("REFERENCE_NO"))
     }
 
     @Test
@@ -323,6 +340,7 @@ class AgentAppFlowTest {
 
         val cancel = pay(cancel = true)
         assertEquals("cancel" to "12345678", cancel.getStringExtra("action") to cancel.getStringExtra("inputApprovalNo"))
+        assertEquals("U1", cancel.getStringExtra("inputTransactionUniqueNo"))
     }
 
     @Test
@@ -335,7 +353,7 @@ class AgentAppFlowTest {
             .putExtra("rtn_AmountNum", "1004").putExtra("rtn_SevDate", "261217")
         val result = reply(request, answer("12345678", "OK"))
         assertEquals(0 to "12345678", result.getInt("resultCode") to result.getString("authNumber"))
-        assertEquals(1004, result.getInt("paymentAmount"))
+        assertEquals(1004 to "CARD", result.getInt("paymentAmount") to result.getString("payType"))
 
         val refused = reply(pay(), answer("", "LIMIT"))
         assertEquals(9 to "LIMIT", refused.getInt("resultCode") to refused.getString("resultMsg"))

@@ -73,7 +73,8 @@ class VanBridgeTest {
         }
 
         initialize(99, "1")
-        assertEquals(99, lastCallback().second.getInt("resultCode"))
+        // The page gets the error's text.
+        assertEquals(99 to "VAN을 찾을 수 없음 (Code: 99, Name: )", lastCallback().second.let { it.getInt("resultCode") to it.getString("resultMsg") })
         assertFalse(bridge.vanViewModel.vanInitialized.value)
     }
 

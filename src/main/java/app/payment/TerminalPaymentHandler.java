@@ -230,6 +230,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         request.installment = cash.installment;
         request.authNumber = cash.authNumber;
         request.authDate = cash.authDate;
+        request.transUniqueNumber = cash.transUniqueNumber;
         switch (kind) {
             case 3:
                 requestGalterio(cancel ? "cancel" : "approval", "CASH", request, new ResponseMapper(this, invoke, 9));
@@ -429,6 +430,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kiccRequest.installment = installmentMonths(request);
         kiccRequest.approvalNum = request.authNumber;
         kiccRequest.approvalDate = request.authDate;
+        kiccRequest.tranSerialNo = request.transUniqueNumber;
         payLauncher.requestEasyCardPay(kiccRequest);
     }
 
@@ -478,6 +480,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kpnRequest.instlmtMonth = installmentMonths(request);
         kpnRequest.srcConfmNo = request.authNumber;
         kpnRequest.srcConfmDe = request.authDate;
+        kpnRequest.referenceNo = request.transUniqueNumber;
         payLauncher.requestFpisPay(kpnRequest);
     }
 
@@ -498,6 +501,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         galterioRequest.inputMonth = installmentMonths(request);
         galterioRequest.inputApprovalNo = request.authNumber;
         galterioRequest.inputApprovalDate = request.authDate;
+        galterioRequest.inputTransactionUniqueNo = request.transUniqueNumber;
         terminal.CodeParser codeParser = new terminal.CodeParser(converter);
         worker = codeParser;
         launcher.startForResult(requestIntent("galterio.REQUEST", galterioRequest),
@@ -519,6 +523,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kovanRequest.byFreeAmt = String.valueOf(request.freeAmount);
         kovanRequest.byOrgDate = request.authDate;
         kovanRequest.byOrgAuth = request.authNumber;
+        kovanRequest.byTranSerial = request.transUniqueNumber;
         terminal.CodeParser codeParser = new terminal.CodeParser(reply -> {
             invoke.invoke(toCardResponse((KovanResponse) reply));
             return kotlin.Unit.INSTANCE;
@@ -556,6 +561,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         response.merchantNumber = reply.creditMbrCode;
         response.transUniqueNumber = reply.vanUnqTranNum;
         response.terminalId = terminalId;
+        response.payType = "CARD";
         return response;
     }
 
@@ -587,6 +593,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         request.freeAmount = easyPay.freeAmount;
         request.installment = easyPay.installment;
         request.authNumber = easyPay.authNumber;
+        request.transUniqueNumber = easyPay.transUniqueNumber;
         switch (kind) {
             case 2:
                 TaskDispatcher easyPayResult = new TaskDispatcher(3, this, invoke);

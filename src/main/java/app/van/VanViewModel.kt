@@ -109,7 +109,8 @@ class VanViewModel(
         logManager.logInfo("VanViewModel", message)
         logManager.logException("VanViewModel", error)
         callback?.let {
-            val errorMessage = ResultResponse(99, error.cause.toString())
+            // The cause when the error wraps one, else the error's own text.
+            val errorMessage = ResultResponse(99, error.cause?.toString() ?: error.message.toString())
             val errorJson = gson.toJson(errorMessage)
             it.invoke(errorJson)
         }
