@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Toss front (a payment device on the shop's network): a WebSocket server on this
  * machine (okhttp's MockWebServer) that answers each requestPayment with a paymentResult and each
- * cancelPayment with a cancelResult, built from the request: its payment key, amounts and type, an
+ * cancelPayment with a cancelResult, built from the request: its payment key, amounts (tip too) and type, an
  * approval number it makes, the card or cash details. After refuseNext, the next request is refused
  * (success false with that message).
  */
@@ -59,10 +59,15 @@ public final class TossFrontStandIn extends WebSocketListener implements AutoClo
                 String approvalNumber = String.format(Locale.ROOT, "%08d", ++approvals);
                 long now = System.currentTimeMillis();
                 String type = data.optString("paymentType");
+                // The request's amounts: an amount alone is split as the front does (VAT a tenth of the
+                // supply unless tax-exempt); the tip comes back as sent.
+                int tax = data.has("amount") ? (data.optBoolean("taxExempt") ? 0 : data.getInt("amount") / 11) : data.optInt("tax");
+                int supplyValue = data.has("amount") ? data.getInt("amount") - tax : data.optInt("supplyValue");
+                int tip = data.optInt("tip");
                 JSONObject detail = new JSONObject().put("approvalNumber", approvalNumber).put("timestamp", now)
-                        .put("amount", data.optInt("amount", data.optInt("supplyValue") + data.optInt("tax")));
+                        .put("amount", supplyValue + tax + tip);
                 result.put("success", true).put("paymentMethod", type).put("approvalNumber", approvalNumber)
-                        .put("timestamp", now).put("tax", data.optInt("tax")).put("supplyValue", data.optInt("supplyValue"))
+                        .put("timestamp", now).put("tax", tax).put("supplyValue", supplyValue).put("tip", tip)
                         .put(type.toUpperCase(Locale.ROOT).contains("CASH") ? "cash" : "card", detail);
             }
             String replyName = name.equals("cancelPayment") ? "cancelResult" : "paymentResult";

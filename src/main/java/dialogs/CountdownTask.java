@@ -48,6 +48,15 @@ public final class CountdownTask extends TimerTask {
                         textView.setVisibility(0);
                     } else {
                         ((TextView) vanProgressDialog.binding.countText).setVisibility(4);
+                        // The countdown ran out (once: the timer stops): the dialog's timeout handler ends the trade.
+                        java.util.Timer timer = vanProgressDialog.countdownTimer;
+                        if (timer != null) {
+                            timer.cancel();
+                            vanProgressDialog.countdownTimer = null;
+                            if (vanProgressDialog.onCancelListener != null) {
+                                vanProgressDialog.onCancelListener.invoke();
+                            }
+                        }
                     }
                 }
             });

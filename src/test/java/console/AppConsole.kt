@@ -60,6 +60,7 @@ class AppConsole {
     private val kscat = com.garvelia.kscat_mobile.KscatServiceStandIn()
     private val vcat = service.vcat.dranodex.com.vcat.VcatServiceStandIn()
     private var niceCat: nicecat.NiceCatStandIn? = null
+    private var tossFront: TossFrontStandIn? = null
     private var opened: android.app.Activity? = null
     private var openedController: org.robolectric.android.controller.ActivityController<out android.app.Activity>? = null
 
@@ -176,6 +177,7 @@ class AppConsole {
         kscat.refuseNext(code, message)
         vcat.refuseNext(code, message)
         niceCat?.refuseNext(code, message)
+        tossFront?.refuseNext(message)
     }
 
     /** As Android creates a bound service: each of the app's services is up and hands its binder to bindService. */
@@ -194,6 +196,8 @@ class AppConsole {
      */
     private fun hostDevices(app: MyApplication, settings: JSONObject?): ScannerStandIn {
         ShadowBuild.setManufacturer("SUNMI")
+        // The settings' model makes the terminal another SUNMI device (P3: the KOCES terminal).
+        settings?.optString("model")?.takeIf { it.isNotEmpty() }?.let { ShadowBuild.setModel(it) }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, java.lang.Long.toHexString(System.nanoTime()))
         settings?.optString("serialPort")?.takeIf { it.isNotEmpty() }?.let { System.setProperty("serial.path", it) }
         // The NICE CAT on the far end of the pseudo-terminal whose near end is serialPort.
@@ -215,7 +219,7 @@ class AppConsole {
         settings?.optString("updateFolder")?.takeIf { it.isNotEmpty() }?.let { folder ->
             UpdateServerStandIn(java.net.URI(settings.getString("usmsApiUrl")).port, File(folder))
         }
-        runCatching { TossFrontStandIn(9000) }.onFailure { println("Toss front: port 9000 taken ($it)") }
+        runCatching { tossFront = TossFrontStandIn(9000) }.onFailure { println("Toss front: port 9000 taken ($it)") }
         return scanner
     }
 

@@ -122,6 +122,15 @@ class AgentAppFlowTest {
         ShadowBuild.setModel("P3")
         kocesTrades()
         assertTrue(VanHelper.lock.getVanHelper().van is TerminalPaymentHandler)
+
+        // With the terminal's KOCES app there, its start-up downloads the merchant, and easy pay goes to it too.
+        shadowOf(activity.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.koces.androidpos" })
+        activity.getSharedPreferences("mainPrefs", 0).edit().putString("serialNum", "S1").commit()
+        initialize(4)
+        fun trdType(intent: Intent) = (intent.getSerializableExtra("hashMap") as HashMap<*, *>)["TrdType"]
+        assertEquals("D10", trdType(shadowOf(activity).nextStartedActivity))
+        bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
+        assertEquals("E10", trdType(shadowOf(activity).nextStartedActivity))
     }
 
     private fun kocesTrades() {
@@ -205,6 +214,10 @@ class AgentAppFlowTest {
                 "transUniqueNumber":"${approved.getString("transUniqueNumber")}","timestamp":${approved.getLong("timestamp")}}""", "onPay")
             assertEquals(0, await().getInt("resultCode"))
             assertTrue(front.lastRequest!!.startsWith("{\"name\":\"cancelPayment\""))
+
+            // An amount without VAT and a tip: the front splits the amount, and the page gets the whole.
+            bridge.approvalCash("""{"paymentAmount":5400,"serviceAmount":400}""", "onPay")
+            assertEquals(5400, await().getInt("paymentAmount"))
 
             front.refuseNext("한도 초과")
             bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
@@ -360,6 +373,10 @@ class AgentAppFlowTest {
 
         val cancel = pay(cancel = true)
         assertEquals("cancel" to "12345678", cancel.getStringExtra("byTran") to cancel.getStringExtra("byOrgAuth"))
+
+        // A trade whose agent codes the tree does not hold: "in preparation", naming the VAN.
+        bridge.approvalCash("""{"paymentAmount":1004}""", "onPay")
+        assertEquals(activity.getString(com.norretix.cloudpos.R.string.in_ready_approval_cash, "KOVAN"), lastResult().getString("resultMsg"))
     }
 
     @Test
@@ -385,6 +402,13 @@ class AgentAppFlowTest {
         assertEquals("21\u001cP\u001cHPS\u001c01012345678", receipt.getStringExtra("NVCATSENDDATA")!!.substringBefore("\u001c1004"))
         val cash = reply(receipt, Intent().putExtra("NVCATRETURNCODE", 0).putExtra("NVCATRECVDATA", approval))
         assertEquals(0 to "12345678", cash.getInt("resultCode") to cash.getString("authNumber"))
+
+        // Easy pay: the agent reads the customer's code, then takes the trade with it; an easy-pay result comes back.
+        bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
+        val codeRead = shadowOf(activity).nextStartedActivity
+        shadowOf(activity).receiveResult(codeRead, Activity.RESULT_OK, Intent().putExtra("NVCATRETURNCODE", 1).putExtra("NVCATRECVDATA", "8800000000001234"))
+        val easyPay = reply(shadowOf(activity).nextStartedActivity, Intent().putExtra("NVCATRETURNCODE", 0).putExtra("NVCATRECVDATA", approval))
+        assertEquals(0 to "PY115", easyPay.getInt("resultCode") to easyPay.getString("paymentSection"))
     }
 
     @Test
@@ -404,6 +428,15 @@ class AgentAppFlowTest {
         assertEquals(9 to "[8035] LIMIT ", refused.getInt("resultCode") to refused.getString("resultMsg"))
 
         assertTrue(String(pay(cancel = true).getByteArrayExtra("Telegram")!!).contains("0420N"))
+
+        // Easy pay: the agent's easy-pay telegram with the page's code, its reply as an easy-pay result.
+        bridge.approvalEasyPay("""{"paymentAmount":1004,"barcodeQr":"8800000000001234"}""", "onPay")
+        val easyPay = shadowOf(activity).nextStartedActivity
+        val easyTelegram = String(easyPay.getByteArrayExtra("Telegram")!!)
+        assertEquals("\u0002QB010200N", easyTelegram.substring(4, 14))
+        assertTrue(easyTelegram.contains("00168800000000001234"))
+        val easyResult = reply(easyPay, answer("O", "0000", "55556666", "APPROVED"))
+        assertEquals(listOf(0, "55556666", 1004, "PY115"), listOf(easyResult.getInt("resultCode"), easyResult.getString("authNumber"), easyResult.getInt("paymentAmount"), easyResult.getString("paymentSection")))
     }
 
     @Test
@@ -478,7 +511,7 @@ class AgentAppFlowTest {
 
                 cat.nakNext()
                 val refused = pay()
-                assertEquals(9 to "[] " + activity.getString(com.norretix.cloudpos.R.string.nice_cat_request_format_error), refused.getInt("resultCode") to refused.getString("resultMsg"))
+                assertEquals(-99 to activity.getString(com.norretix.cloudpos.R.string.nice_cat_request_format_error), refused.getInt("resultCode") to refused.getString("resultMsg"))
 
                 val before = shadowOf(webView).lastEvaluatedJavascript
                 bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91,"cashType":0}""", "onPay")
@@ -492,11 +525,37 @@ class AgentAppFlowTest {
                 TestDevice.idleUntil { shadowOf(webView).lastEvaluatedJavascript != before2 }
                 val easyPay = lastResult()
                 assertEquals("F3", cat.requests.last()[0])
-                assertEquals(listOf(0, "00000003", "3"), listOf(easyPay.getInt("resultCode"), easyPay.getString("authNumber"), easyPay.getString("payType")))
+                assertEquals(listOf(0, "APPROVED", "00000003", "3"), listOf(easyPay.getInt("resultCode"), easyPay.getString("resultMsg"), easyPay.getString("authNumber"), easyPay.getString("payType")))
             }
         } finally {
             System.clearProperty("serial.path")
             socat.destroy()
+        }
+    }
+
+    @Test
+    fun niceCatPortFailureAndUserCancelEndTheTradeWithTheirCodes() {
+        initialize(9, deviceType = "0")
+        fun pay(): JSONObject {
+            val before = shadowOf(webView).lastEvaluatedJavascript
+            bridge.approvalCredit("""{"paymentAmount":1004}""", "onPay")
+            TestDevice.idleUntil { shadowOf(webView).lastEvaluatedJavascript != before }
+            return lastResult()
+        }
+        try {
+            System.setProperty("serial.path", "/nonexistent/tty")
+            val failed = pay()
+            assertEquals(-99 to activity.getString(com.norretix.cloudpos.R.string.nice_cat_port_check_error), failed.getInt("resultCode") to failed.getString("resultMsg"))
+
+            // A port that opens where no CAT answers: the user cancels on the progress dialog.
+            System.setProperty("serial.path", java.io.File.createTempFile("tty", ".bin").path)
+            bridge.approvalCredit("""{"paymentAmount":1004}""", "onPay")
+            shadowOf(Looper.getMainLooper()).idle()
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as dialogs.VanProgressDialog).binding.cancelButton.performClick()
+            val cancelled = lastResult()
+            assertEquals(-1 to activity.getString(com.norretix.cloudpos.R.string.nice_cat_user_cancel), cancelled.getInt("resultCode") to cancelled.getString("resultMsg"))
+        } finally {
+            System.clearProperty("serial.path")
         }
     }
 

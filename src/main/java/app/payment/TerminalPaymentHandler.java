@@ -40,6 +40,8 @@ import kovan.payload.KovanResponse;
 import kpn.payment.KpnRequest;
 import net.altenia.ResponseConverter;
 import payment.cat.CatTerminalHandler;
+import app.integration.IntegrationRequest;
+import van.VanHelper;
 
 /**
  * The handler VanHelper builds for the VANs reached through a terminal or its agent: kind 0..11 as
@@ -73,11 +75,15 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     /**
      * The GARVELIA CAT's KSCAT service (whose connection registers the reply callback) and the
-     * DRANODEX VCAT service are bound once the ids are set.
+     * DRANODEX VCAT service are bound once the ids are set; the KOCES terminal's app starts up.
      */
     @Override
     public void initialize() {
-        if (kind == 11) {
+        // The KOCES terminal's app has its own start-up (the merchant download).
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.initialize();
+        } else if (kind == 11) {
             Intent kscat = new Intent("com.garvelia.kscat_mobile.IKscatmInterface").setPackage("com.garvelia.kscat_mobile");
             activity.bindService(kscat, ((CatTerminalHandler) worker).timeoutTask, Context.BIND_AUTO_CREATE);
         } else if (kind == 5) {
@@ -127,7 +133,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             return;
         }
         if (!requestCash(false, invoke, request)) {
-            invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_approval_cash, tag)));
+            invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_approval_cash, VanHelper.lock.getVanHelper().vTypeName)));
         }
     }
 
@@ -139,7 +145,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             return;
         }
         if (!requestCash(true, invoke, request)) {
-            invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_cancel_cash, tag)));
+            invoke.invoke(new CashResponse2(99, activity.getString(R.string.in_ready_cancel_cash, VanHelper.lock.getVanHelper().vTypeName)));
         }
     }
 
@@ -178,18 +184,18 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             case 0:
                 PaymentLauncher paymentLauncher = (PaymentLauncher) worker;
                 paymentLauncher.callback = new RefundRequestHandler(this, request, invoke);
-                paymentLauncher.buildCardTelegram(garveliaRequest(cancel, request, ""));
+                paymentLauncher.buildCardTelegram(garveliaRequest(cancel, request, "", "", ""));
                 return true;
             case 11:
                 CatTerminalHandler cat = (CatTerminalHandler) worker;
                 cat.intentCallback = new RefundRequestHandler(invoke, request);
-                cat.sendPaymentTelegram(garveliaRequest(cancel, request, ""));
+                cat.sendPaymentTelegram(garveliaRequest(cancel, request, "", "", ""));
                 return true;
             case 5:
                 requestDranodex(cancel, request, invoke);
                 return true;
             case 2:
-                requestNiceCat(cancel ? "D2" : "D1", request, 0, new ResponseMapper(this, invoke, 1));
+                requestNiceCat(cancel ? "D2" : "D1", request, 0, new ResponseMapper(this, invoke, 1), invoke);
                 return true;
             case 1:
                 requestNiceVcat(cancel ? "D2" : "D1", request, 4, invoke);
@@ -245,10 +251,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 // The CAT's cash receipt: the request's receipt type, and on a cancel its cancel flag.
                 CatTerminalHandler cat = (CatTerminalHandler) worker;
                 cat.intentCallback = new PaymentRequestHandler(cash, invoke);
-                cat.sendPaymentTelegram(garveliaRequest(cancel, request, String.valueOf(cash.cashType)));
+                cat.sendPaymentTelegram(garveliaRequest(cancel, request, String.valueOf(cash.cashType), "", ""));
                 return true;
             case 2:
-                requestNiceCat(cancel ? "D4" : "D3", request, 1, new ResponseMapper(this, invoke, 2));
+                requestNiceCat(cancel ? "D4" : "D3", request, 1, new ResponseMapper(this, invoke, 2), invoke);
                 return true;
             case 1:
                 // The follow-up's codes are an approval's; a cancel has none here.
@@ -307,13 +313,14 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * card; trade code 1 sale, 0 cancel) and the CAT's (message type 0200 sale, 0420 cancel, as the
      * agent's telegram numbers them: a guess, nothing in the tree gives the CAT's codes). A CAT cash
      * receipt carries its receipt type, and on a cancel the cancel flag 1; a card trade leaves both blank.
+     * An easy pay carries the customer's code and its type.
      */
-    private GarveliaRequest garveliaRequest(boolean cancel, CreditCardRequest request, String cashReceiptType) {
+    private GarveliaRequest garveliaRequest(boolean cancel, CreditCardRequest request, String cashReceiptType, String barcodeQr, String barcodeQrType) {
         String posSerialNo = new java.text.SimpleDateFormat("yyMMddHHmmss", java.util.Locale.ROOT).format(new java.util.Date());
         return new GarveliaRequest("IC", cancel ? "0" : "1", installmentMonths(request), String.valueOf(request.paymentAmount),
                 String.valueOf(request.vatAmount), String.valueOf(request.serviceAmount), String.valueOf(supplyAmount(request)),
                 String.valueOf(request.freeAmount), terminalId, request.authNumber, request.authDate, posSerialNo, "",
-                cancel ? "0420" : "0200", cashReceiptType, cancel && !cashReceiptType.isEmpty() ? "1" : "", "", "", 0);
+                cancel ? "0420" : "0200", cashReceiptType, cancel && !cashReceiptType.isEmpty() ? "1" : "", barcodeQr, barcodeQrType, 0);
     }
 
     /**
@@ -362,9 +369,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      * NICE CAT's trade over the serial port (D1/D2 card approval and cancel with the original
      * approval number, D3/D4 cash receipt: the types its replies carry): the port check, then
      * PaymentRequestTask's frame of that variant (0 card, 1 cash, 2 easy pay); the reply goes to mapper
-     * (ResponseMapper kind 1 card, 2 cash, TaskDispatcher kind 3 easy pay).
+     * (ResponseMapper kind 1 card, 2 cash, TaskDispatcher kind 3 easy pay). An ending of the app's own
+     * (no status: the user's cancel, a NAK, the port or the time-out) goes to invoke with its code.
      */
-    private void requestNiceCat(String transactionType, CreditCardRequest request, int variant, Function1 mapper) {
+    private void requestNiceCat(String transactionType, CreditCardRequest request, int variant, Function1 mapper, ResponseMapper invoke) {
         NiceCatHandler niceCat = (NiceCatHandler) worker;
         app.nicecat.CardRequest cardRequest = new app.nicecat.CardRequest();
         cardRequest.transactionType = transactionType;
@@ -374,7 +382,15 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         cardRequest.serviceAmount = String.valueOf(request.serviceAmount);
         cardRequest.installment = installmentMonths(request);
         cardRequest.taxFreeAmount = String.valueOf(request.freeAmount);
-        niceCat.transactionCallback = mapper;
+        niceCat.transactionCallback = reply -> {
+            app.payment.result.NiceResponse cat = (app.payment.result.NiceResponse) reply;
+            if (!cat.getStatus().isEmpty()) {
+                return mapper.invoke(reply);
+            }
+            int code = Integer.parseInt(cat.resultCode);
+            return invoke.invoke(variant == 0 ? new CreditCardResponse2(code, cat.getMessage())
+                    : variant == 1 ? new CashResponse2(code, cat.getMessage()) : new EasyPayResponse2(code, cat.getMessage()));
+        };
         niceCat.connect(new PaymentRequestTask(niceCat, cardRequest, variant));
     }
 
@@ -572,6 +588,11 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
      */
     @Override
     public void approveEasyPay(EasyPayRequest request, ResponseMapper invoke) {
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.approveEasyPay(request, invoke);
+            return;
+        }
         if (!requestEasyPay(false, request, invoke)) {
             super.approveEasyPay(request, invoke);
         }
@@ -579,9 +600,34 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     @Override
     public void cancelEasyPay(EasyPayRequest request, ResponseMapper invoke) {
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.cancelEasyPay(request, invoke);
+            return;
+        }
         if (!requestEasyPay(true, request, invoke)) {
             super.cancelEasyPay(request, invoke);
         }
+    }
+
+    @Override
+    public void approveIntegration(IntegrationRequest request, ResponseMapper invoke) {
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.approveIntegration(request, invoke);
+            return;
+        }
+        super.approveIntegration(request, invoke);
+    }
+
+    @Override
+    public void cancelIntegration(IntegrationRequest request, ResponseMapper invoke) {
+        AbstractApprovalHandler koces = kocesTerminal();
+        if (koces != null) {
+            koces.cancelIntegration(request, invoke);
+            return;
+        }
+        super.cancelIntegration(request, invoke);
     }
 
     /** Hands an easy pay to this kind's terminal; false when this kind has none here. */
@@ -595,9 +641,16 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         request.authNumber = easyPay.authNumber;
         request.transUniqueNumber = easyPay.transUniqueNumber;
         switch (kind) {
+            case 0:
+                // The agent's easy-pay telegram with the page's code; its reply read by the easy-pay parser.
+                PaymentLauncher garvelia = (PaymentLauncher) worker;
+                garvelia.callback = reply -> invoke.invoke(toEasyPayResult(easyPay, (GarveliaResponse) reply));
+                // The page gives no code type; its slot keeps its width as in the card telegram.
+                garvelia.buildEasyPayTelegram(garveliaRequest(cancel, request, "", easyPay.barcodeQr, easyPay.barcodeQrType.isEmpty() ? " " : easyPay.barcodeQrType));
+                return true;
             case 2:
                 TaskDispatcher easyPayResult = new TaskDispatcher(3, this, invoke);
-                requestNiceCat(cancel ? "F4" : "F3", request, 2, reply -> easyPayResult.invoke(asEasyPayReply((app.payment.result.NiceResponse) reply)));
+                requestNiceCat(cancel ? "F4" : "F3", request, 2, reply -> easyPayResult.invoke(asEasyPayReply((app.payment.result.NiceResponse) reply)), invoke);
                 return true;
             case 1:
                 // The follow-up's codes are an approval's; a cancel has none here.
@@ -609,6 +662,26 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             default:
                 return false;
         }
+    }
+
+    /**
+     * A GARVELIA easy-pay reply as the page's result: its code and message, the amount asked, the
+     * pay method the page named (else 14, an easy pay of no listed kind).
+     */
+    private static EasyPayResponse2 toEasyPayResult(EasyPayRequest request, GarveliaResponse reply) {
+        EasyPayResponse2 response = new EasyPayResponse2(reply.errorCode, reply.errorMsg);
+        response.paymentAmount = request.paymentAmount;
+        response.authNumber = reply.authNo;
+        response.authDate = reply.authDate;
+        response.cardNumber = reply.cardNo;
+        response.issueCode = reply.issuerCode;
+        response.issueCard = reply.issuerName;
+        response.purchaseCode = reply.accepterCode;
+        response.purchaseCard = reply.accepterName;
+        response.merchantNumber = reply.merchantRegNo;
+        response.transUniqueNumber = reply.transUniqueNo;
+        response.payType = request.easyPayType.isEmpty() ? "14" : PaymentLauncher.payTypeCode(request.easyPayType, request.easyPayTypeSub);
+        return response;
     }
 
     /** A NICE CAT reply in the names TaskDispatcher kind 3 reads (status as code, the CAT id as terminal). */
@@ -638,7 +711,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             return;
         }
         if (!requestCard(true, invoke, request)) {
-            invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, tag)));
+            invoke.invoke(new CreditCardResponse2(99, activity.getString(R.string.in_ready_cancel_credit, VanHelper.lock.getVanHelper().vTypeName)));
         }
     }
 
@@ -671,6 +744,8 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         response.purchaseCard = reply.purchaseCard;
         response.merchantNumber = reply.merchantNumber;
         response.terminalId = reply.terminalId;
+        // An easy pay of no listed kind (the reply names none): the easy-pay section.
+        response.payType = reply.payType.isEmpty() ? "14" : reply.payType;
         callback.invoke(response);
     }
 

@@ -66,7 +66,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 // Completes the pending NICE request with the localized user-cancel text;
                 // DeferredAction kind 0 sends the same EOT and completion.
-                handler.complete(new NiceResponse(message));
+                handler.complete(NiceResponse.userCancel(message));
                 return;
             }
             case 1: { // DRANODEX service cancel

@@ -368,6 +368,8 @@ public final class NiceCatHandler {
                     niceResponse.cardNumber = cardNumber;
                     Intrinsics.checkNotNullParameter(paymentMethodType, "<set-?>");
                     niceResponse.paymentMethodType = paymentMethodType;
+                    // The CAT's message, as a card reply carries its own.
+                    niceResponse.setMessage(message2);
                 }
 
                 return niceResponse;
@@ -461,6 +463,10 @@ public final class NiceCatHandler {
             // line.
             notifyError(this, connectMessage, connectError);
             serialManager.connect();
+            // A port that failed to open ends the trade here: the failure path below answers it.
+            if (serialManager._connectionState.getValue() != connection.ConnectionState.CONNECTED) {
+                throw new java.io.IOException(connectError);
+            }
 
             String checkMessage = context.getString(R.string.check_connection_with_cat);
             Intrinsics.checkNotNullExpressionValue(checkMessage, "getString(...)");

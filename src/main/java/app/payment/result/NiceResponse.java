@@ -2,7 +2,8 @@ package app.payment.result;
 
 /**
  * A NICE CAT reply as NiceCatHandler.parseResponse cuts it from the serial frame: status "A" is an
- * approval, resultCode "-99" a local failure; message carries the reply or failure text.
+ * approval, resultCode "-99" a local failure and "-1" the user's cancel (status then empty); message
+ * carries the reply or failure text.
  */
 public final class NiceResponse {
     public String resultCode = "";
@@ -27,8 +28,17 @@ public final class NiceResponse {
     public NiceResponse() {
     }
 
+    /** A failure of the app's own (the port, a NAK, the time-out), not a reply of the CAT's: code "-99". */
     public NiceResponse(String message) {
         this.message = message;
+        this.resultCode = "-99";
+    }
+
+    /** The user's cancel on the progress dialog: code "-1", as the other VANs' user cancels. */
+    public static NiceResponse userCancel(String message) {
+        NiceResponse response = new NiceResponse(message);
+        response.resultCode = "-1";
+        return response;
     }
 
     public String getMessage() {
