@@ -334,6 +334,12 @@ class AgentAppFlowTest {
         val cancel = pay(cancel = true).data!!
         assertEquals("CANCEL" to "12345678", cancel.getQueryParameter("delngSe") to cancel.getQueryParameter("srcConfmNo"))
         assertEquals("U1", cancel.getQueryParameter("REFERENCE_NO"))
+
+        // Easy pay: the KPN app's BARCODEPAY trade, back as an easy-pay result.
+        bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
+        assertEquals("BARCODEPAY", shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("cardCashSe"))
+        val easyPay = answer("setleSuccesAt=O&setleMessage=OK")
+        assertEquals(listOf(0, "12345678", "PY115"), listOf(easyPay.getInt("resultCode"), easyPay.getString("authNumber"), easyPay.getString("paymentSection")))
     }
 
     @Test
@@ -583,6 +589,11 @@ class AgentAppFlowTest {
 
         assertEquals("CASH", pay(8).data!!.getQueryParameter("cardCashSe"))
         assertEquals(1004, viaUrl("imuposcallback://pay?setleSuccesAt=O&setleMessage=OK&total=1004&confmNo=44445555").getInt("paymentAmount"))
+
+        val kicc = pay(5)
+        assertEquals("B1", kicc.getStringExtra("TRAN_TYPE"))
+        val kiccResult = reply(kicc, Intent().putExtra("RESULT_CODE", "0000").putExtra("RESULT_MSG", "OK").putExtra("TOTAL_AMOUNT", "1004").putExtra("APPROVAL_NUM", "66667777"))
+        assertEquals(0 to "66667777", kiccResult.getInt("resultCode") to kiccResult.getString("authNumber"))
 
         val galterio = pay(11)
         assertEquals("CASH", galterio.getStringExtra("paymentType"))

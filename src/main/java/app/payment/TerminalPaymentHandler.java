@@ -178,6 +178,23 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         return card;
     }
 
+    /** ResponseMapper's KPN branch answers cash-typed; an easy pay's answer goes on as an easy-pay result (of no listed kind, 14). */
+    private static EasyPayResponse2 asEasyPayResult(CashResponse2 cash) {
+        EasyPayResponse2 easyPay = new EasyPayResponse2(cash.resultCode, cash.resultMsg);
+        easyPay.paymentAmount = cash.paymentAmount;
+        easyPay.authNumber = cash.authNumber;
+        easyPay.authDate = cash.authDate;
+        easyPay.cardNumber = cash.cardNumber;
+        easyPay.issueCode = cash.issueCode;
+        easyPay.issueCard = cash.issueCard;
+        easyPay.purchaseCode = cash.purchaseCode;
+        easyPay.purchaseCard = cash.purchaseCard;
+        easyPay.transUniqueNumber = cash.transUniqueNumber;
+        easyPay.merchantNumber = cash.merchantNumber;
+        easyPay.payType = "14";
+        return easyPay;
+    }
+
     /** Hands a card approval or cancel to this kind's agent; false when this kind has no card flow here. */
     private boolean requestCard(boolean cancel, ResponseMapper invoke, CreditCardRequest request) {
         switch (kind) {
@@ -270,6 +287,11 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 return true;
             case 10:
                 requestFiserv(cancel ? "CANCEL" : "APPROVAL", "CASH", request, new ResponseMapper(this, invoke, 19));
+                return true;
+            case 7:
+                // KICC's cash codes are B1 to B4 (PayLauncher names them): B1 approval and B4 cancel, as the
+                // card's D1 and D4; which is which is not in the tree. The reply through its cash variant.
+                requestKicc(cancel ? "B4" : "B1", request, new net.velvilor.ResponseMapper(this, invoke, 2));
                 return true;
             default:
                 return false;
@@ -639,8 +661,13 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         request.freeAmount = easyPay.freeAmount;
         request.installment = easyPay.installment;
         request.authNumber = easyPay.authNumber;
+        request.authDate = easyPay.authDate;
         request.transUniqueNumber = easyPay.transUniqueNumber;
         switch (kind) {
+            case 10:
+                // FISERV's easy pay: the KPN app's BARCODEPAY trade, its cash-typed answer (the KPN branch) as an easy-pay result.
+                requestFiserv(cancel ? "CANCEL" : "APPROVAL", "BARCODEPAY", request, new ResponseMapper(this, reply -> invoke.invoke(asEasyPayResult((CashResponse2) reply)), 19));
+                return true;
             case 0:
                 // The agent's easy-pay telegram with the page's code; its reply read by the easy-pay parser.
                 PaymentLauncher garvelia = (PaymentLauncher) worker;
