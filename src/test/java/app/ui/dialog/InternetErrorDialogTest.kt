@@ -85,7 +85,7 @@ class InternetErrorDialogTest {
         assertEquals(View.VISIBLE, overlay.visibility)
         whileTheInternetAnswers {
             loseConnection()
-            TestDevice.idleUntil(Duration.ofSeconds(1)) { dialog() == null }
+            TestDevice.idleUntil(Duration.ofSeconds(1)) { overlay.visibility == View.GONE }
             assertEquals(View.GONE, overlay.visibility)
         }
     }
