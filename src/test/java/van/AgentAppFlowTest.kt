@@ -190,6 +190,11 @@ class AgentAppFlowTest {
         val refused = lastResult()
         assertNotEquals(0, refused.getInt("resultCode"))
         assertTrue(refused.getString("resultMsg").contains("카드 거절"))
+
+        // A cash receipt carries the receipt type the page asked for, after the amounts.
+        bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91,"cashType":1}""", "onPay")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(daemon.requests.last().contains("0000009130000000910000000001"))
     }
 
     @Test

@@ -207,6 +207,8 @@ public final class PaymentRequester extends AbstractApprovalHandler {
         solvotiaRequest.taxAmount = taxAmount;
         String serviceFee = String.valueOf(cashRequest.serviceAmount);
         solvotiaRequest.serviceFee = serviceFee;
+        // The receipt type the page asked for (0 the consumer's, 1 the business's).
+        solvotiaRequest.transactionType = String.valueOf(cashRequest.cashType);
         // Only a cancel carries the original date, auth number and a reason code. An approval
         // leaves these fields unset.
         if (tradeType == TradeType.CANCEL_CASH) {

@@ -47,7 +47,7 @@ public final class SolvotiaRequest {
     public final String gasInfo;
     public final String posSerialNumber;
     public String signatureProcessing;
-    public final String transactionType;
+    public String transactionType;
     public String cancelReasonCode;
 
     /**
