@@ -565,6 +565,15 @@ class AgentAppFlowTest {
             (org.robolectric.shadows.ShadowDialog.getLatestDialog() as dialogs.VanProgressDialog).binding.cancelButton.performClick()
             val cancelled = lastResult()
             assertEquals(-1 to activity.getString(com.norretix.cloudpos.R.string.nice_cat_user_cancel), cancelled.getInt("resultCode") to cancelled.getString("resultMsg"))
+
+            // Again no CAT answers, and nobody cancels: the countdown runs out and its timeout handler ends the trade.
+            bridge.approvalCredit("""{"paymentAmount":1004}""", "onPay")
+            shadowOf(Looper.getMainLooper()).idle()
+            val before = shadowOf(webView).lastEvaluatedJavascript
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as dialogs.VanProgressDialog).remainingSeconds = 1
+            TestDevice.idleUntil { shadowOf(webView).lastEvaluatedJavascript != before }
+            val timedOut = lastResult()
+            assertEquals(-99 to activity.getString(com.norretix.cloudpos.R.string.nice_cat_port_check_error), timedOut.getInt("resultCode") to timedOut.getString("resultMsg"))
         } finally {
             System.clearProperty("serial.path")
         }
