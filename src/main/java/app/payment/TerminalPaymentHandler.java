@@ -603,11 +603,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         return response;
     }
 
-    /**
-     * NICE CAT's easy pay (F3 approval, F4 cancel): the CAT reads the customer's code itself; its
-     * reply goes, in the names TaskDispatcher kind 3 reads, to the easy-pay result. NICE VCAT's easy-pay
-     * approval reads the code first (requestNiceVcatRead).
-     */
+    /** The KOCES terminal's app takes the easy pay; else this kind's agent or terminal (requestEasyPay), else the default answer. */
     @Override
     public void approveEasyPay(EasyPayRequest request, ResponseMapper invoke) {
         AbstractApprovalHandler koces = kocesTerminal();
@@ -652,7 +648,12 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         super.cancelIntegration(request, invoke);
     }
 
-    /** Hands an easy pay to this kind's terminal; false when this kind has none here. */
+    /**
+     * Hands an easy pay to this kind's agent or terminal; false when this kind has none here. NICE CAT's
+     * easy pay (F3 approval, F4 cancel): the CAT reads the customer's code itself; its reply goes, in
+     * the names TaskDispatcher kind 3 reads, to the easy-pay result. NICE VCAT's easy-pay approval reads
+     * the code first (requestNiceVcatRead).
+     */
     private boolean requestEasyPay(boolean cancel, EasyPayRequest easyPay, ResponseMapper invoke) {
         CreditCardRequest request = new CreditCardRequest();
         request.paymentAmount = easyPay.paymentAmount;
