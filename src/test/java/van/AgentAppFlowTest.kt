@@ -256,6 +256,17 @@ class AgentAppFlowTest {
         @Suppress("UNCHECKED_CAST")
         val cancel = pay(cancel = true).getSerializableExtra("inputData") as HashMap<String, String>
         assertEquals("A4" to "12345678", cancel["CODE"] to cancel["APPROVALNO"])
+
+        // Easy and integrated pay go as the card trade; the reply's easy-pay code names what was paid.
+        bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
+        val easyPay = reply(shadowOf(activity).nextStartedActivity, answer("000", "OK").apply {
+            @Suppress("UNCHECKED_CAST") (getSerializableExtra("outputData") as HashMap<String, String>)["SIMPLE_PAYMENT_CODE"] = "D" })
+        assertEquals(listOf(0, 1004, "PY136"), listOf(easyPay.getInt("resultCode"), easyPay.getInt("paymentAmount"), easyPay.getString("paymentSection")))
+        bridge.cancelIntegratedPay("""{"paymentAmount":1004,"authNumber":"12345678"}""", "onPay")
+        val integrated = shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("A4", (integrated.getSerializableExtra("inputData") as HashMap<String, String>)["CODE"])
+        assertEquals(0 to "PY101", reply(integrated, answer("000", "OK")).let { it.getInt("resultCode") to it.getString("paymentSection") })
     }
 
     @Test
@@ -287,6 +298,16 @@ class AgentAppFlowTest {
 
         val cancel = pay(cancel = true)
         assertEquals("D4" to "12345678", cancel.getStringExtra("TRAN_TYPE") to cancel.getStringExtra("APPROVAL_NUM"))
+
+        // Easy and integrated pay go as the card trade (D1); the reply's TPK names what was paid.
+        bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
+        val easyPay = shadowOf(activity).nextStartedActivity
+        assertEquals("D1", easyPay.getStringExtra("TRAN_TYPE"))
+        val easyPaid = reply(easyPay, answer("0000", "OK").putExtra("TPK", "WP"))
+        assertEquals(0 to "PY122", easyPaid.getInt("resultCode") to easyPaid.getString("paymentSection"))
+        bridge.approvalIntegratedPay("""{"paymentAmount":1004}""", "onPay")
+        val integrated = reply(shadowOf(activity).nextStartedActivity, answer("9999", "CANCELLED"))
+        assertEquals(-1 to "[9999] CANCELLED", integrated.getInt("resultCode") to integrated.getString("resultMsg"))
     }
 
     @Test
@@ -315,6 +336,12 @@ class AgentAppFlowTest {
 
         val cancel = pay(cancel = true).data!!
         assertEquals("12345678" to "261216", cancel.getQueryParameter("app_no") to cancel.getQueryParameter("tx_dt"))
+
+        // An easy pay goes as the card trade; the reply's cc_name names the easy pay.
+        bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
+        assertEquals("card", shadowOf(activity).nextStartedActivity.data!!.host)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("imuposcallback://kcp?result=1&app_no=S1&cc_name=" + Uri.encode("네이버페이"))))
+        assertEquals(listOf(0, "S1", "13"), lastResult().let { listOf(it.getInt("resultCode"), it.getString("authNumber"), it.getString("payType")) })
     }
 
     @Test
@@ -339,6 +366,12 @@ class AgentAppFlowTest {
         val cancel = pay(cancel = true).data!!
         assertEquals("CANCEL" to "12345678", cancel.getQueryParameter("delngSe") to cancel.getQueryParameter("srcConfmNo"))
         assertEquals("U1", cancel.getQueryParameter("REFERENCE_NO"))
+
+        // A business's cash receipt: its type in the installment months.
+        bridge.approvalCash("""{"paymentAmount":1004,"cashType":1}""", "onPay")
+        val cash = shadowOf(activity).nextStartedActivity.data!!
+        assertEquals("CASH" to "01", cash.getQueryParameter("cardCashSe") to cash.getQueryParameter("instlmtMonth"))
+        answer("setleSuccesAt=O&setleMessage=OK")
 
         // Easy pay: the KPN app's BARCODEPAY trade, back as an easy-pay result.
         bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
@@ -365,6 +398,11 @@ class AgentAppFlowTest {
         val cancel = pay(cancel = true)
         assertEquals("cancel" to "12345678", cancel.getStringExtra("action") to cancel.getStringExtra("inputApprovalNo"))
         assertEquals("U1", cancel.getStringExtra("inputTransactionUniqueNo"))
+
+        // An easy pay goes as the card trade; the reply's simplePaymentType and name say what was paid.
+        bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
+        val easyPay = reply(shadowOf(activity).nextStartedActivity, answer("0000", "OK").putExtra("simplePaymentType", "K").putExtra("simplePaymentName", "KAKAO"))
+        assertEquals(listOf(0, "PY115", "KAKAO"), listOf(easyPay.getInt("resultCode"), easyPay.getString("paymentSection"), easyPay.getString("paySubType")))
     }
 
     @Test
@@ -384,6 +422,11 @@ class AgentAppFlowTest {
 
         val cancel = pay(cancel = true)
         assertEquals("cancel" to "12345678", cancel.getStringExtra("byTran") to cancel.getStringExtra("byOrgAuth"))
+
+        // An easy pay goes as the card trade; easyAuthInfo says the customer paid by code.
+        bridge.approvalEasyPay("""{"paymentAmount":1004}""", "onPay")
+        val easyPay = reply(shadowOf(activity).nextStartedActivity, answer("12345678", "OK").putExtra("rtn_easyAuthInfo", "KAKAOPAY"))
+        assertEquals(listOf(0, 1004, "PY115"), listOf(easyPay.getInt("resultCode"), easyPay.getInt("paymentAmount"), easyPay.getString("paymentSection")))
 
         // A trade whose agent codes the tree does not hold: "in preparation", naming the VAN.
         bridge.approvalCash("""{"paymentAmount":1004}""", "onPay")

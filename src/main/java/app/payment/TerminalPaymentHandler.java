@@ -178,19 +178,21 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         return card;
     }
 
-    /** ResponseMapper's KPN branch answers cash-typed; an easy pay's answer goes on as an easy-pay result (of no listed kind, 14). */
-    private static EasyPayResponse2 asEasyPayResult(CashResponse2 cash) {
-        EasyPayResponse2 easyPay = new EasyPayResponse2(cash.resultCode, cash.resultMsg);
-        easyPay.paymentAmount = cash.paymentAmount;
-        easyPay.authNumber = cash.authNumber;
-        easyPay.authDate = cash.authDate;
-        easyPay.cardNumber = cash.cardNumber;
-        easyPay.issueCode = cash.issueCode;
-        easyPay.issueCard = cash.issueCard;
-        easyPay.purchaseCode = cash.purchaseCode;
-        easyPay.purchaseCard = cash.purchaseCard;
-        easyPay.transUniqueNumber = cash.transUniqueNumber;
-        easyPay.merchantNumber = cash.merchantNumber;
+    /** A card-typed answer to an easy pay as an easy-pay result (of no listed kind, 14). */
+    private static EasyPayResponse2 asEasyPayResult(CreditCardResponse2 card) {
+        EasyPayResponse2 easyPay = new EasyPayResponse2(card.resultCode, card.resultMsg);
+        easyPay.paymentAmount = card.paymentAmount;
+        easyPay.installment = card.installment;
+        easyPay.authNumber = card.authNumber;
+        easyPay.authDate = card.authDate;
+        easyPay.cardNumber = card.cardNumber;
+        easyPay.issueCode = card.issueCode;
+        easyPay.issueCard = card.issueCard;
+        easyPay.purchaseCode = card.purchaseCode;
+        easyPay.purchaseCard = card.purchaseCard;
+        easyPay.transUniqueNumber = card.transUniqueNumber;
+        easyPay.merchantNumber = card.merchantNumber;
+        easyPay.terminalId = card.terminalId;
         easyPay.payType = "14";
         return easyPay;
     }
@@ -230,7 +232,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 requestKicc(cancel ? "D4" : "D1", request, new net.velvilor.ResponseMapper(this, invoke, 1));
                 return true;
             case 9:
-                requestKovan(cancel ? "cancel" : "approval", request, invoke);
+                requestKovan(cancel ? "cancel" : "approval", request, false, invoke);
                 return true;
             case 10:
                 requestFiserv(cancel ? "CANCEL" : "APPROVAL", "CARD", request, new ResponseMapper(this, reply -> invoke.invoke(asCardResult((CashResponse2) reply)), 19));
@@ -254,6 +256,11 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         request.authNumber = cash.authNumber;
         request.authDate = cash.authDate;
         request.transUniqueNumber = cash.transUniqueNumber;
+        // A cash receipt has no installment: the Secta9ine, KCP and FISERV requests carry the receipt
+        // type in their installment months, as PaymentRequester's cash request does ("01" the business's).
+        if (kind == 3 || kind == 4 || kind == 10) {
+            request.installment = cash.cashType;
+        }
         switch (kind) {
             case 3:
                 requestGalterio(cancel ? "cancel" : "approval", "CASH", request, new ResponseMapper(this, invoke, 9));
@@ -548,9 +555,10 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
 
     /**
      * KOVAN's agent takes KovanRequest's fields as extras and answers with rtn_* extras
-     * (IntentResultHandler kind 16). The intent's action is a guess from the request's package.
+     * (IntentResultHandler kind 16), a card or an easy-pay result. The intent's action is a guess from the
+     * request's package.
      */
-    private void requestKovan(String tran, CreditCardRequest request, ResponseMapper invoke) {
+    private void requestKovan(String tran, CreditCardRequest request, boolean easyPay, ResponseMapper invoke) {
         KovanRequest kovanRequest = new KovanRequest();
         kovanRequest.byTran = tran;
         kovanRequest.byTID = terminalId;
@@ -563,7 +571,14 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kovanRequest.byOrgAuth = request.authNumber;
         kovanRequest.byTranSerial = request.transUniqueNumber;
         terminal.CodeParser codeParser = new terminal.CodeParser(reply -> {
-            invoke.invoke(toCardResponse((KovanResponse) reply));
+            CreditCardResponse2 response = toCardResponse((KovanResponse) reply);
+            if (!easyPay) {
+                return invoke.invoke(response);
+            }
+            // An easy pay's reply names it in easyAuthInfo, empty when a card paid.
+            EasyPayResponse2 easyPayResponse = asEasyPayResult(response);
+            easyPayResponse.payType = terminal.CodeParser.toPayType(((KovanResponse) reply).easyAuthInfo);
+            invoke.invoke(easyPayResponse);
             return kotlin.Unit.INSTANCE;
         });
         worker = codeParser;
@@ -635,7 +650,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             koces.approveIntegration(request, invoke);
             return;
         }
-        super.approveIntegration(request, invoke);
+        if (!requestIntegration(false, request, invoke)) {
+            super.approveIntegration(request, invoke);
+        }
     }
 
     @Override
@@ -645,7 +662,9 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
             koces.cancelIntegration(request, invoke);
             return;
         }
-        super.cancelIntegration(request, invoke);
+        if (!requestIntegration(true, request, invoke)) {
+            super.cancelIntegration(request, invoke);
+        }
     }
 
     /**
@@ -667,7 +686,7 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         switch (kind) {
             case 10:
                 // FISERV's easy pay: the KPN app's BARCODEPAY trade, its cash-typed answer (the KPN branch) as an easy-pay result.
-                requestFiserv(cancel ? "CANCEL" : "APPROVAL", "BARCODEPAY", request, new ResponseMapper(this, reply -> invoke.invoke(asEasyPayResult((CashResponse2) reply)), 19));
+                requestFiserv(cancel ? "CANCEL" : "APPROVAL", "BARCODEPAY", request, new ResponseMapper(this, reply -> invoke.invoke(asEasyPayResult(asCardResult((CashResponse2) reply))), 19));
                 return true;
             case 0:
                 // The agent's easy-pay telegram with the page's code; its reply read by the easy-pay parser.
@@ -687,9 +706,51 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
                 }
                 requestNiceVcatRead("10", 1, 0, request, invoke);
                 return true;
+            // KFTC's, KICC's, KCP's, Secta9ine's and KOVAN's requests name no easy pay of their own: the
+            // card trade goes, the agent reads the card or the customer's code, and its reply says which
+            // (SIMPLE_PAYMENT_CODE, tpk, cc_name, simplePaymentType, easyAuthInfo) to the easy-pay mapper.
+            case 6:
+                requestKftc(cancel ? "A4" : "A0", request, new app.response.ResponseMapper(this, invoke, 1));
+                return true;
+            case 7:
+                requestKicc(cancel ? "D4" : "D1", request, new net.velvilor.ResponseMapper(this, invoke, 3));
+                return true;
+            case 4:
+                requestKcp(cancel, "card", request, new PaymentResultMapper(this, invoke, 0));
+                return true;
+            case 3:
+                requestGalterio(cancel ? "cancel" : "approval", "CARD", request, new ResponseConverter(this, invoke, 0));
+                return true;
+            case 9:
+                requestKovan(cancel ? "cancel" : "approval", request, true, invoke);
+                return true;
             default:
                 return false;
         }
+    }
+
+    /**
+     * KFTC's and KICC's integrated pay: their card trade as for an easy pay, the reply through the
+     * agent's integration mapper; false for the other kinds.
+     */
+    private boolean requestIntegration(boolean cancel, IntegrationRequest integration, ResponseMapper invoke) {
+        CreditCardRequest request = new CreditCardRequest();
+        request.paymentAmount = integration.paymentAmount;
+        request.vatAmount = integration.vatAmount;
+        request.serviceAmount = integration.serviceAmount;
+        request.freeAmount = integration.freeAmount;
+        request.installment = integration.installment;
+        request.authNumber = integration.authNumber;
+        request.authDate = integration.authDate;
+        request.transUniqueNumber = integration.transUniqueNumber;
+        if (kind == 6) {
+            requestKftc(cancel ? "A4" : "A0", request, new app.response.ResponseMapper(this, invoke, 3));
+        } else if (kind == 7) {
+            requestKicc(cancel ? "D4" : "D1", request, new net.velvilor.ResponseMapper(this, invoke, 0));
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /**
