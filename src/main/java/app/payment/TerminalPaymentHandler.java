@@ -571,13 +571,14 @@ public final class TerminalPaymentHandler extends AbstractApprovalHandler {
         kovanRequest.byOrgAuth = request.authNumber;
         kovanRequest.byTranSerial = request.transUniqueNumber;
         terminal.CodeParser codeParser = new terminal.CodeParser(reply -> {
-            CreditCardResponse2 response = toCardResponse((KovanResponse) reply);
+            KovanResponse kovanReply = (KovanResponse) reply;
+            CreditCardResponse2 response = toCardResponse(kovanReply);
             if (!easyPay) {
                 return invoke.invoke(response);
             }
             // An easy pay's reply names it in easyAuthInfo, empty when a card paid.
             EasyPayResponse2 easyPayResponse = asEasyPayResult(response);
-            easyPayResponse.payType = terminal.CodeParser.toPayType(((KovanResponse) reply).easyAuthInfo);
+            easyPayResponse.payType = terminal.CodeParser.toPayType(kovanReply.easyAuthInfo);
             invoke.invoke(easyPayResponse);
             return kotlin.Unit.INSTANCE;
         });
