@@ -538,7 +538,11 @@ class AgentAppFlowTest {
 
         // A cash receipt goes again with the customer's number the VCAT read.
         bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91,"cashType":0}""", "onPay")
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        // Two replies a second apart; under a loaded run the second can come a step later, so wait for it.
+        webView.evaluateJavascript("waiting", null)
+        repeat(5) {
+            if (shadowOf(webView).lastEvaluatedJavascript == "waiting") shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
         val cash = lastResult()
         assertEquals("01012345678", JSONObject(vcat.requests.last()).getString("personalId"))
         assertEquals(0 to "00000002", cash.getInt("resultCode") to cash.getString("authNumber"))
