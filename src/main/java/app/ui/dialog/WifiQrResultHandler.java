@@ -76,7 +76,6 @@ public final class WifiQrResultHandler implements ActivityResultCallback {
                     new InternetErrorDialogFragment().show(fragment.getParentFragmentManager(), "InternetErrorDialogFragment");
                 }
                 else {
-                    fragment.dismiss();
                     final NetworkViewModel viewModel = fragment.getViewModel();
                     AppLog.debug("NetworkViewModel", "Wi-Fi QR 파싱. qrCode = <redacted>");
                     // SSID: the value after "S:" up to the terminating ';'
@@ -85,6 +84,10 @@ public final class WifiQrResultHandler implements ActivityResultCallback {
                     // A missing S: field, or one with no terminating ';', gives "" rather than
                     // null. For "WIFI:S:home;T:WPA;P:pw123;;" the SSID is "home".
                     final String group = matcher.find() ? matcher.group() : "";
+                    // A code that names no network keeps the dialog, whose scanner opens again for its result.
+                    if (!group.isEmpty()) {
+                        fragment.dismiss();
+                    }
                     // Password: the value after "P:" up to the terminating ';'
                     final Pattern compile2 = Pattern.compile("(?<=P:)((?:\\[\\;,:])|(?:[^;]))+(?<!\\;)(?=;)");
                     final Matcher matcher2 = compile2.matcher(a);

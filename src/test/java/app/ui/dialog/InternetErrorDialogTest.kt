@@ -92,23 +92,20 @@ class InternetErrorDialogTest {
 
     @Test
     fun theQrButtonConnectsToTheScannedWifiRefusesOtherCodesAndRetryAndExitClose() {
-        fun scan(code: String) {
-            dialog()!!.binding.connectWifiQrBtn.performClick()
+        /** The scanner the app opened reads that code. */
+        fun answerScanner(code: String) {
             val capture = shadowOf(activity).nextStartedActivity
             assertEquals(QrWifiActivity::class.java.name, capture.component!!.className)
             shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", code))
             shadowOf(Looper.getMainLooper()).idle()
         }
         val wifi = activity.getSystemService(WifiManager::class.java)
-        loseConnection()
-        scan("hello")
+        loseConnection().binding.connectWifiQrBtn.performClick()
+        answerScanner("hello")
         assertEquals(activity.getString(R.string.rescan_wifi), ShadowToast.getTextOfLatestToast())
         assertTrue(wifi.configuredNetworks.isEmpty())
-        // The scanner opens again for another code.
-        assertEquals(QrWifiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
-        loseConnection()
-        scan("WIFI:S:home;T:WPA;P:pw123;;")
+        // The scanner opens again, and the code it reads joins that network.
+        answerScanner("WIFI:S:home;T:WPA;P:pw123;;")
         assertEquals(listOf("\"home\"" to "\"pw123\""), wifi.configuredNetworks.map { it.SSID to it.preSharedKey })
 
         loseConnection().binding.retryBtn.performClick()
