@@ -23,6 +23,7 @@ import toss.TossFrontStandIn
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowTextToSpeech
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import android.webkit.JavascriptInterface
@@ -63,6 +64,8 @@ class AppConsole {
     private var tossFront: TossFrontStandIn? = null
     private var opened: android.app.Activity? = null
     private var openedController: org.robolectric.android.controller.ActivityController<out android.app.Activity>? = null
+    /** The intent that opened the app's own top screen, when the screen below asked it for a result. */
+    private var openedForResult: Intent? = null
 
     /**
      * As on a device, the app's exit ends its process (the console's too), after saying so and naming the alarm that
@@ -86,6 +89,9 @@ class AppConsole {
         TestDevice.prepare(app, System.getProperty("console.settings")?.let { File(it).readText() })
         hostServices(app)
         val devices = hostDevices(app, System.getProperty("console.settings")?.let { JSONObject(File(it).readText()) })
+        // Each screen's lifecycle, as the host drives it.
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .addLifecycleCallback { screen, stage -> println("lifecycle: ${screen.javaClass.simpleName} $stage") }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         // The TTS engine comes up with the device's language.
         ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS) }
@@ -114,20 +120,28 @@ class AppConsole {
             report("screen size", me.jessyan.autosize.AutoSizeConfig.getInstance().takeIf { it.screenWidth > 0 }?.let { "${it.screenWidth}x${it.screenHeight}" })
             report("keyboard", if (shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible) "shown" else "hidden")
             report("screen", if (activity.isFinishing) "finishing" else if (shadowOf(activity).isTaskMovedToBack) "in the background" else "shown")
-            // As Android does, a finishing screen is paused, stopped and destroyed.
-            listOfNotNull(controller, openedController).filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            // As Android does, a finishing screen is paused, stopped and destroyed; between, the screen it covered
+            // starts again, gets the result the finishing one set when it asked for one, and resumes.
+            listOfNotNull(controller, openedController).filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { screen ->
+                screen.pause()
+                if (screen !== controller && activity.lifecycle.currentState == Lifecycle.State.CREATED) {
+                    controller.restart()
+                    openedForResult?.let { shadowOf(activity).receiveResult(it, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent) }
+                    controller.resume()
+                }
+                screen.stop().destroy()
+            }
             report("board", activity.binding.testBoardView.takeIf { it.visibility == View.VISIBLE }?.let(::tapTargets))
             report("download", activity.swVersionViewModel.downloadProgress.value.takeIf { it > 0 }?.let { "$it%" })
             report("wifi", app.getSystemService(android.net.wifi.WifiManager::class.java).configuredNetworks.joinToString { "${it.SSID} key ${it.preSharedKey}" }.ifEmpty { null })
             report("tts", ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
             opened?.let { report("screen ${it.javaClass.simpleName}", texts(it.window.decorView)) }
-            // The second display's presentation is a dialog too, on the other screen.
             // A dialog shown again is listed once.
-            ShadowDialog.getShownDialogs().distinct().filter { it !is android.app.Presentation }.let { dialogs ->
+            onScreen().let { dialogs ->
                 val showing = dialogs.filter { it.isShowing }
                 report("dialog", if (showing.isNotEmpty()) showing.joinToString(" // ") { describe(it) } else if (dialogs.isNotEmpty()) "(closed)" else null)
             }
-            shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}"); open(app, it) }
+            shadowOf(app).nextStartedActivity?.let { lastStarted = it; println("started activity: ${describe(it)}"); open(app, it, controller) }
             shadowOf(app).nextStartedService?.let { println("started service: ${describe(it)}") }
             shadowOf(app).boundServiceConnections.size.let { report("bound", if (it > 0) "$it connection(s)" else null) }
             val line = lines.poll(50, TimeUnit.MILLISECONDS) ?: continue
@@ -136,8 +150,12 @@ class AppConsole {
             val parts = line.trim().split(" ", limit = 3)
             when (parts[0]) {
                 "" -> Unit
+                // The app's own screen that was asked for a result sets it and finishes.
+                "result" -> opened?.takeIf { !it.isFinishing && lastStarted === openedForResult }?.run {
+                    setResult(parts.getOrNull(1)?.toIntOrNull() ?: 0, extras(parts.getOrNull(2)))
+                    finish()
                 // The answering app covered the screen: the app comes back with its result, then resumes.
-                "result" -> controller.pause().also {
+                } ?: controller.pause().also {
                     val code = parts.getOrNull(1)?.toIntOrNull() ?: 0
                     // On a settings screen, OK (-1) is the user turning the app's switch on.
                     if (code == -1) allow(app, lastStarted?.action)
@@ -164,6 +182,10 @@ class AppConsole {
                 "scan" -> devices.read(parts.getOrNull(1) ?: "")
                 "refuse" -> refuseNext(parts.getOrNull(1) ?: "", parts.getOrNull(2) ?: "")
                 "tap" -> tap(opened?.takeUnless { it.isFinishing } ?: activity, line.trim().substringAfter(" "))
+                // Text typed into a field of the top screen, e.g. `type serial_num_input 1234567890`.
+                "type" -> find(opened?.takeUnless { it.isFinishing } ?: activity, parts.getOrNull(1) ?: "")?.let {
+                    (it as? TextView)?.setText(parts.getOrNull(2) ?: "") ?: println("${parts[1]} takes no text")
+                }
                 "intent" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(parts.getOrNull(1))))
                 // A new VAN starts with no refusal left over from another's stand-in.
                 else -> call(bridge, line.trim()).also { if (parts[0] == "initializeVan") refuseNext(null, null) }
@@ -223,26 +245,46 @@ class AppConsole {
         return scanner
     }
 
-    /** The app's own screens other than the main one (the test screen) open as Android would start them. */
-    private fun open(app: MyApplication, intent: Intent) {
+    /**
+     * The app's own screens other than the main one (the test screen) open as Android would start them: the screen
+     * below pauses, the new one comes up, then the one below stops.
+     */
+    private fun open(app: MyApplication, intent: Intent, below: org.robolectric.android.controller.ActivityController<MainActivity>) {
         val name = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: return
         if (name == MainActivity::class.java.name) return
+        val covers = below.get().lifecycle.currentState == Lifecycle.State.RESUMED
+        if (covers) below.pause()
         val screen = Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity::class.java), intent).setup()
+        if (covers) below.stop()
         shadowOf(Looper.getMainLooper()).idle()
         openedController = screen
         opened = screen.get()
+        // A plain start has no request code (-1).
+        openedForResult = intent.takeIf { shadowOf(below.get()).nextStartedActivityForResult?.takeIf { it.intent === intent }?.requestCode ?: -1 >= 0 }
+    }
+
+    /**
+     * The dialogs shown on the device's screen: not the second display's presentation, which is a dialog on the other
+     * screen, nor those of a destroyed screen, whose windows go with it.
+     */
+    private fun onScreen() = ShadowDialog.getShownDialogs().distinct().filter { it !is android.app.Presentation && it.ownerActivity?.isDestroyed != true }
+
+    /** The shown view of the top screen with that id name (e.g. `dummy_mode_chip`) or that label. */
+    private fun find(activity: android.app.Activity, target: String): View? {
+        val id = activity.resources.getIdentifier(target, "id", activity.packageName)
+        // Showing dialogs are on top of the screen, the latest first.
+        val screens = onScreen().filter { it.isShowing }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
+        val view = screens.firstNotNullOfOrNull { it.findViewById<View>(id) ?: withText(it, target) }
+        if (view == null || !view.isShown) {
+            println("no view $target on the screen")
+            return null
+        }
+        return view
     }
 
     /** A tap on the view of the top screen with that id name (e.g. `tap dummy_mode_chip`) or that label. */
     private fun tap(activity: android.app.Activity, target: String) {
-        val id = activity.resources.getIdentifier(target, "id", activity.packageName)
-        // Showing dialogs are on top of the screen, the latest first.
-        val screens = ShadowDialog.getShownDialogs().distinct().filter { it.isShowing && it !is android.app.Presentation }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
-        val view = screens.firstNotNullOfOrNull { it.findViewById<View>(id) ?: withText(it, target) }
-        if (view == null || !view.isShown) {
-            println("no view $target on the screen")
-            return
-        }
+        val view = find(activity, target) ?: return
         // An exception from a tap goes, as on a device, to the app's default handler (its crash handler).
         runCatching { view.performClick() }.onFailure { crash ->
             println("uncaught exception: $crash")
@@ -325,6 +367,11 @@ class AppConsole {
             println("no started activity to answer")
             return
         }
+        shadowOf(activity).receiveResult(request, code, extras(extras))
+    }
+
+    /** The answer's extras, given as JSON. */
+    private fun extras(extras: String?): Intent {
         val data = Intent()
         extras?.let { JSONObject(it) }?.let { json ->
             json.keys().forEach { key ->
@@ -339,7 +386,7 @@ class AppConsole {
                 }
             }
         }
-        shadowOf(activity).receiveResult(request, code, data)
+        return data
     }
 
     private fun describe(intent: Intent): String {
