@@ -150,17 +150,18 @@ class AppConsole {
             val parts = line.trim().split(" ", limit = 3)
             when (parts[0]) {
                 "" -> Unit
-                // The app's own screen that was asked for a result sets it and finishes.
-                "result" -> opened?.takeIf { !it.isFinishing && lastStarted === openedForResult }?.run {
-                    setResult(parts.getOrNull(1)?.toIntOrNull() ?: 0, extras(parts.getOrNull(2)))
-                    finish()
-                // The answering app covered the screen: the app comes back with its result, then resumes.
-                } ?: controller.pause().also {
+                "result" -> {
                     val code = parts.getOrNull(1)?.toIntOrNull() ?: 0
-                    // On a settings screen, OK (-1) is the user turning the app's switch on.
-                    if (code == -1) allow(app, lastStarted?.action)
-                    answer(activity, lastStarted, code, parts.getOrNull(2))
-                }.resume()
+                    val screen = opened?.takeIf { !it.isFinishing && lastStarted === openedForResult }
+                    // The app's own screen that was asked for a result sets it and finishes.
+                    if (screen != null) screen.setResult(code, extras(parts.getOrNull(2))).also { screen.finish() }
+                    // The answering app covered the screen: the app comes back with its result, then resumes.
+                    else controller.pause().also {
+                        // On a settings screen, OK (-1) is the user turning the app's switch on.
+                        if (code == -1) allow(app, lastStarted?.action)
+                        answer(activity, lastStarted, code, parts.getOrNull(2))
+                    }.resume()
+                }
                 // The installer put the package on the device and the app comes back to the front.
                 "installed" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = parts.getOrNull(1) })
                     .also { app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:${parts.getOrNull(1)}"))) }
@@ -260,7 +261,8 @@ class AppConsole {
         openedController = screen
         opened = screen.get()
         // A plain start has no request code (-1).
-        openedForResult = intent.takeIf { shadowOf(below.get()).nextStartedActivityForResult?.takeIf { it.intent === intent }?.requestCode ?: -1 >= 0 }
+        val request = shadowOf(below.get()).nextStartedActivityForResult?.takeIf { it.intent === intent }
+        openedForResult = intent.takeIf { (request?.requestCode ?: -1) >= 0 }
     }
 
     /**
