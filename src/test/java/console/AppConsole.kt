@@ -269,7 +269,11 @@ class AppConsole {
      * The dialogs shown on the device's screen: not the second display's presentation, which is a dialog on the other
      * screen, nor those of a destroyed screen, whose windows go with it.
      */
-    private fun onScreen() = ShadowDialog.getShownDialogs().distinct().filter { it !is android.app.Presentation && it.ownerActivity?.isDestroyed != true }
+    private fun onScreen() = ShadowDialog.getShownDialogs().distinct().filter { it !is android.app.Presentation && screenOf(it.context)?.isDestroyed != true }
+
+    /** The screen a context belongs to (a dialog's context wraps its screen's). */
+    private fun screenOf(context: android.content.Context?): android.app.Activity? =
+        context as? android.app.Activity ?: (context as? android.content.ContextWrapper)?.let { screenOf(it.baseContext) }
 
     /** The shown view of the top screen with that id name (e.g. `dummy_mode_chip`) or that label. */
     private fun find(activity: android.app.Activity, target: String): View? {
