@@ -31,6 +31,7 @@ import java.util.Arrays
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.cancellation.CancellationException
 import ki.s_2
 import o5.a0_2
 import o5.e0_2
@@ -166,7 +167,7 @@ class Dispatcher(@JvmField val kind: Int, @JvmField var target: Any?) : Dispatch
 
     suspend fun getLastSWVersion(request: GetLastSWVersionRequest): Result<LastSWVersion>
     {
-      // Every Exception becomes a Result.failure, so callers never see a throw. A non-2xx status
+      // Every Exception other than cancellation becomes a Result.failure. A non-2xx status
       // reports its code, and a 2xx reply with no body reports "No data".
       return try{
             val response : Response<LastSWVersion> = (target as USMSApi).getLastSWVersion(request)
@@ -179,6 +180,9 @@ class Dispatcher(@JvmField val kind: Int, @JvmField var target: Any?) : Dispatch
             } else {
                 Result.failure(Exception("Error ${response.code()}"))
             }
+        } catch (e: CancellationException)
+        {
+            throw e
         } catch (e: Exception)
         {
             AppLog.e("USMSRepositoryImpl", "getLastSWVersion 실패", e)
