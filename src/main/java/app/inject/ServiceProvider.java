@@ -69,8 +69,11 @@ public final class ServiceProvider implements Provider {
                // return the stored one.
                if (logger == null) {
                   synchronized (lock) {
-                     logger = new Logger2();
-                     Logger2.instance = logger;
+                     logger = Logger2.instance;
+                     if (logger == null) {
+                        logger = new Logger2();
+                        Logger2.instance = logger;
+                     }
                   }
                }
                return logger;
