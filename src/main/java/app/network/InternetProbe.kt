@@ -18,13 +18,17 @@ class InternetProbe(val kind: Int, val probeUrl: String = "") : Function0<Any> {
                 // The connection is closed after one request, so it is not kept for reuse.
                 connection.setRequestProperty("User-Agent", "Android")
                 connection.setRequestProperty("Connection", "close")
-                // This limits only the connect, to 1.5 s; reading the response uses the default
+                // This limits the connect and reading the response, each to 1.5 s, not the default
                 // timeout.
                 connection.connectTimeout = 1500
+                connection.readTimeout = 1500
                 // Network errors are thrown to the caller rather than turned into false.
-                connection.connect()
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try {
+                    connection.connect()
+                    connection.responseCode
+                } finally {
+                    connection.disconnect()
+                }
                 // Any other code, a redirect or 200 included, reads as no internet.
                 return code == 204
             }
