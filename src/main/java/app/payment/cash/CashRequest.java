@@ -75,7 +75,7 @@ public final class CashRequest implements PaymentRequest {
    public final String getString(JsonObject json, String key) {
       // A missing key or a null element value both yield an empty string, never null.
       JsonElement element = json.get(key);
-      if (element != null) {
+      if (element != null && !element.isJsonNull()) {
          String value = element.getAsString();
          if (value != null) {
             return value;
