@@ -317,11 +317,11 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
         } else {
             val koceRes2 = if (Build.VERSION.SDK_INT >= 33) {
                 // Use Intent.getSerializableExtra(String, Class<T>) for API >= 33
-                data.getSerializableExtra("hashMap", HashMap::class.java) as HashMap<String, String>
+                data.getSerializableExtra("hashMap", HashMap::class.java) as HashMap<String, String>? ?: HashMap()
             } else {
                 // For older versions, use the deprecated method with a manual cast
                 @Suppress("DEPRECATION")
-                data.getSerializableExtra("hashMap") as HashMap<String, String>
+                data.getSerializableExtra("hashMap") as HashMap<String, String>? ?: HashMap()
             }
             Log.i("KOCES", "가맹점 다운로드 KOCES 응답 hashMap = \n$koceRes2")
 
@@ -383,11 +383,11 @@ class IntentResultHandler(val kind: Int, val captured: Any?) : Function1<Any?, A
         } else {
             val map = if (Build.VERSION.SDK_INT >= 33) {
                 // Use Intent.getSerializableExtra(String, Class<T>) for API >= 33
-                data.getSerializableExtra("hashMap", HashMap::class.java) as HashMap<String, String>
+                data.getSerializableExtra("hashMap", HashMap::class.java) as HashMap<String, String>? ?: HashMap()
             } else {
                 // For older versions, use the deprecated method with a manual cast
                 @Suppress("DEPRECATION")
-                data.getSerializableExtra("hashMap") as HashMap<String, String>
+                data.getSerializableExtra("hashMap") as HashMap<String, String>? ?: HashMap()
             }
 
             with(response) {
