@@ -87,8 +87,8 @@ public final class DaouResponseHandler implements Function1 {
                                     cardApprovalResponse.cardKind = AmountValidator.slice(bytes, 134, 1);
                                     cardApprovalResponse.merchantNumber = AmountValidator.slice(bytes, 135, 23);
                                     cardApprovalResponse.acquirerCode = AmountValidator.slice(bytes, 158, 12);
-                                    cardApprovalResponse.acquirerName = AmountValidator.slice(bytes, 170, 69);
-                                    cardApprovalResponse.hashValue = AmountValidator.slice(bytes, 238, 32);
+                                    cardApprovalResponse.acquirerName = AmountValidator.slice(bytes, 170, 67);
+                                    cardApprovalResponse.hashValue = AmountValidator.slice(bytes, 237, 32);
                                     cardApprovalResponse.extraData = AmountValidator.slice(bytes, 269, 1024);
                                     cardApprovalResponse.extraCode = AmountValidator.slice(bytes, 1293, 7);
                                     // The split happens only when the areEqual check of
