@@ -502,9 +502,9 @@ class CardPaymentHandler {
         val messageId = TradeNumberGenerator.generateTradeNumber()
         request.messageId = messageId
 
-        // hh is the 12-hour field, so 13:05 and 01:05 both format the hour as "01". The result is
+        // HH is the 24-hour field, so 13:05 formats the hour as "13" and 01:05 as "01". The result is
         // 12 characters, matching the 12 passed for messageDate.
-        val sdf = SimpleDateFormat("yyMMddhhmmss", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyMMddHHmmss", Locale.getDefault())
         val messageDate = sdf.format(Date())
         request.messageDate = messageDate
 
