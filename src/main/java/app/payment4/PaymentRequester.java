@@ -229,7 +229,7 @@ public final class PaymentRequester extends AbstractApprovalHandler {
             solvotiaRequest.messageId = TradeNumberGenerator.generateTradeNumber();
             handler.getHelper();
             Locale locale = Locale.getDefault();
-            String date = new SimpleDateFormat("yyMMddhhmmss", locale).format(new Date());
+            String date = new SimpleDateFormat("yyMMddHHmmss", locale).format(new Date());
             solvotiaRequest.messageDate = date;
             List additionalInfo = solvotiaRequest.additionalInfo;
             // Each add(index, ...) shifts later entries right, so three empty entries end up at
