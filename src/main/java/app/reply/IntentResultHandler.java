@@ -157,11 +157,14 @@ public final class IntentResultHandler implements Function1 {
                     response3.setWcc(ByteUtils.getExtra(it3, "outWCC"));
                     response3.setCardNo(ByteUtils.getExtra(it3, "outCardNo"));
                     // Both key spellings are read in this branch. setInstallment runs twice, and
-                    // the "outInstallMent" value is the one set last.
+                    // the "outInstallMent" value is the one set last, unless it is empty.
                     response3.setInstallment(ByteUtils.getExtra(it3, "outInstallment"));
                     response3.setVatAmt(ByteUtils.getExtra(it3, "outVatAmt"));
                     response3.setSvcAmt(ByteUtils.getExtra(it3, "outSvcAmt"));
-                    response3.setInstallment(ByteUtils.getExtra(it3, "outInstallMent"));
+                    String installMent = ByteUtils.getExtra(it3, "outInstallMent");
+                    if (!installMent.isEmpty()) {
+                        response3.setInstallment(installMent);
+                    }
                     response3.setAuthNo(ByteUtils.getExtra(it3, "outAuthNo"));
                     response3.setAuthDate(ByteUtils.getExtra(it3, "outAuthDate"));
                     response3.setAccepterCode(ByteUtils.getExtra(it3, "outAccepterCode"));
