@@ -26,9 +26,9 @@ public final class PersonalIdCallback extends AgentCallback {
         catch (Exception e) {
             VanHelper id = VanHelper.lock.getVanHelper();
 
-            // A dispatch failure is reported with the cash-request message, not the personal-ID
+            // A dispatch failure is reported with the personal-ID message, not the cash-request
             // one.
-            ErrorReporter.report((Activity) controller.activity, R.string.fail_request_cash, "getString(...)", id, e);
+            ErrorReporter.report((Activity) controller.activity, R.string.fail_request_personal_id, "getString(...)", id, e);
             Activity dlg = (Activity) controller.activity;
             MessageDisplay.show(dlg, R.string.check_agent_app_message, (Activity) controller.activity, 0);
         }
