@@ -193,7 +193,7 @@ public final class SerialManager {
 
                 AppLogger l = VanHelper.lock;
                 l.getVanHelper().logMessage("NICECat 시리얼 연결 실패");
-                Exception exception = (Exception) error;
+                Exception exception = error instanceof Exception ? (Exception) error : new Exception(error);
                 l.getVanHelper().handleError(exception);
                 Log.e("NICECatSerialManager", "시리얼 연결 실패", error);
             }
