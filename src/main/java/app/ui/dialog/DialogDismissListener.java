@@ -16,6 +16,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         final String tag = this.tag;
         // Once the dialog is dismissed its tag leaves the map, so dialogs never keeps an entry for
         // a dismissed dialog.
-        this.manager.dialogs.remove(tag);
+        if (this.manager.dialogs.get(tag) == dialogInterface) {
+            this.manager.dialogs.remove(tag);
+        }
     }
 }
