@@ -93,12 +93,12 @@ extends WebChromeClient {
         AppLog.info("MyWebChromeClient", "\uc6f9 \uad8c\ud55c \uc694\uccad(onPermissionRequest). resources = " + ArraysKt.joinToString(stringArray, ", ", "", "", -1, "...", null));
         String[] stringArray2 = permissionRequest.getResources();
         Intrinsics.checkNotNullExpressionValue((Object)stringArray2, (String)"getResources(...)");
-        // Only requests that include audio capture are handled. A grant gives every resource the
-        // page asked for, not just audio. Everything else is denied.
+        // Only requests that include audio capture are handled. A grant, at once or once the
+        // permission comes, gives only audio capture. Everything else is denied.
         if (ArraysKt.contains(stringArray2, "android.webkit.resource.AUDIO_CAPTURE")) {
             this.logManager.logInfo("MyWebChromeClient", "\uc6f9 \ub9c8\uc774\ud06c(\uc74c\uc131 \uc785\ub825) \uad8c\ud55c \uc694\uccad \uc218\uc2e0");
             if (ContextCompat.checkSelfPermission(this.activity, (String)"android.permission.RECORD_AUDIO") == 0) {
-                permissionRequest.grant(permissionRequest.getResources());
+                permissionRequest.grant(new String[]{"android.webkit.resource.AUDIO_CAPTURE"});
                 AppLog.debug("MyWebChromeClient", "\ub9c8\uc774\ud06c \uad8c\ud55c \ubcf4\uc720 \u2192 \uc6f9\uc5d0 \uc989\uc2dc grant");
             } else {
                 // Kept for the permission result callback to answer later; a second request before
