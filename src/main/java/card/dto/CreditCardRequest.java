@@ -217,7 +217,7 @@ public final class CreditCardRequest implements PaymentRequest {
 	 */
 	@Override public final int getInt(JsonObject jObj, String key) {
 		JsonElement element = jObj.get(key);
-		if (element != null) {
+		if (element != null && !element.isJsonNull()) {
 			return element.getAsInt();
 		}
 		return 0;
