@@ -109,7 +109,13 @@ public final class ServerConfig {
             return;
         }
         AppLog.debug("Configs", "설정값이 존재합니다: " + settings);
-        RunMode selectedServer = RunMode.valueOf(settings.getSelectedServer());
+        RunMode selectedServer;
+        try {
+            selectedServer = RunMode.valueOf(settings.getSelectedServer());
+        } catch (IllegalArgumentException | NullPointerException e) {
+            AppLog.error("Configs", "알 수 없는 서버 값입니다. 기본 모드로 설정합니다.", e);
+            selectedServer = RunMode.REAL;
+        }
         this.runMode = selectedServer;
         this.baseUrl = getRunMode() == RunMode.REAL ? "https://pos.cloudvendor.example/" : "https://qa-pos.cloudvendor.example/";
         this.apiUrl = getRunMode().apiUrl;
