@@ -132,7 +132,9 @@ class VersionCheckCoroutine(private val target: Any?, private val kind: Int) : s
                     // Ensures an ErrorReporter instance exists before report is called below.
                     if (ErrorReporter.instance == null) {
                         synchronized(lock) {
-                            ErrorReporter.instance = ErrorReporter()
+                            if (ErrorReporter.instance == null) {
+                                ErrorReporter.instance = ErrorReporter()
+                            }
                         }
                     }
                     ErrorReporter.report(TAG, e)
