@@ -53,7 +53,7 @@ public abstract class JsonAccessor {
 
 		JsonElement element = obj.get(key);
 
-		if (element != null) {
+		if (element != null && !element.isJsonNull()) {
 			String value = element.getAsString();
 
 			if (value != null) {
