@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 /** Asks its provider once, on the first get, and gives that same object afterwards. */
 public final class LazyProvider implements Provider {
-    private Provider provider;
+    private volatile Provider provider;
     private volatile Object instance;
 
     LazyProvider(Provider provider) {
