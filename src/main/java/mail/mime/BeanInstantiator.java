@@ -73,7 +73,11 @@ public final class BeanInstantiator {
         if (object == null || !(object instanceof Externalizable)) return object;
         InputStream inputStream = dataHandler.getInputStream();
         if (inputStream == null) return object;
-        ((Externalizable) object).readExternal(new ObjectInputStream(inputStream));
+        try {
+            ((Externalizable) object).readExternal(new ObjectInputStream(inputStream));
+        } finally {
+            inputStream.close();
+        }
         return object;
     }
 }
