@@ -395,6 +395,8 @@ public final class CatTerminalHandler {
             ((CatClient) connection).send(311, allBytes2);
         } catch (Exception ex) {
             ex.printStackTrace();
+            this.paymentActive = false;
+            this.handler.post(new DismissDialogTask(this, 0));
             Toast.makeText(this.context, "AGENT 앱을 확인해주세요.", Toast.LENGTH_SHORT).show();
             Function1 callback = this.intentCallback;
             if (callback == null) {
