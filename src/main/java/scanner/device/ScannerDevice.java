@@ -61,7 +61,7 @@ public final class ScannerDevice implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onCreate(final LifecycleOwner owner) {
+    public final void onStart(final LifecycleOwner owner) {
 
         IntentFilter filter;
 
@@ -70,6 +70,13 @@ public final class ScannerDevice implements DefaultLifecycleObserver {
         AppCompatActivity hostActivity = this.activity;
 
         ContextCompat.registerReceiver(hostActivity, this.receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    @Override
+    public final void onCreate(final LifecycleOwner owner) {
+
+        AppCompatActivity hostActivity = this.activity;
+
         // The scanner service answers scan and stop; its reads come back as the broadcast above.
         Intent service = new Intent(IScanInterface.DESCRIPTOR).setPackage("com.sunmi.scanner");
         hostActivity.bindService(service, this.connection, Context.BIND_AUTO_CREATE);
@@ -96,11 +103,11 @@ public final class ScannerDevice implements DefaultLifecycleObserver {
         try {
             IScanInterface scanInterface = this.scanner;
 
-            // Unbinding happens only while a scanner is held, so it is skipped after a disconnect
+            // Unbinding happens whether or not a scanner is held, including after a disconnect
             // or when the service never connected.
-            if (scanInterface != null) {
-                this.activity.unbindService(this.connection);
+            this.activity.unbindService(this.connection);
 
+            if (scanInterface != null) {
                 this.scanner = null;
             }
         } catch (Exception exc) {

@@ -37,6 +37,7 @@ class ScannerDeviceTest {
 
         controller.create()
         stopper.connect()
+        controller.start()
         ShadowLooper.idleMainLooper()
         val reads = mutableListOf<String>()
         device.listener = { reads.add(it) }
@@ -45,11 +46,19 @@ class ScannerDeviceTest {
         activity.sendBroadcast(Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "8801234567893"))
         ShadowLooper.idleMainLooper()
 
-        assertEquals(Lifecycle.State.CREATED, activity.lifecycle.currentState)
+        assertEquals(Lifecycle.State.STARTED, activity.lifecycle.currentState)
         assertEquals(listOf("8801234567893"), reads)
         // The scan command runs on the IO dispatcher.
         val deadline = System.currentTimeMillis() + 5000
         while (service.scans == 0 && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(1, service.scans)
+
+        // Back from the background, the scanner's reads come in again.
+        controller.stop()
+        controller.start()
+        ShadowLooper.idleMainLooper()
+        activity.sendBroadcast(Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "4006381333931"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("8801234567893", "4006381333931"), reads)
     }
 }
