@@ -47,7 +47,7 @@ public final class EasyPayRequest implements PaymentRequest {
         // An absent field yields 0, so a missing amount cannot be told apart from an explicit
         // zero.
         JsonElement readResult = json.get(field);
-        if (readResult != null) {
+        if (readResult != null && !readResult.isJsonNull()) {
             return readResult.getAsInt();
         }
         return 0;

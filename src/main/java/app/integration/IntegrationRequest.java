@@ -91,7 +91,7 @@ public final class IntegrationRequest implements PaymentRequest {
         // A missing key yields 0, so an absent amount and an explicit 0 read the same.
         final JsonElement element = jsonObject.get(s);
         int value;
-        if (element != null) {
+        if (element != null && !element.isJsonNull()) {
             value = element.getAsInt();
         }
         else {

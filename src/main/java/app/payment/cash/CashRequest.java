@@ -90,7 +90,7 @@ public final class CashRequest implements PaymentRequest {
       JsonElement element = json.get(key);
       // A missing key yields 0.
       int value = 0;
-      if (element != null) {
+      if (element != null && !element.isJsonNull()) {
          value = element.getAsInt();
       }
 
