@@ -84,7 +84,7 @@ public final class CallbackDispatcher implements ActivityResultCallback {
                 webChromeHandler.pendingPermission = null;
                 if (pendingPermission != null) {
                     if (booleanValue) {
-                        pendingPermission.grant(pendingPermission.getResources());
+                        pendingPermission.grant(new String[]{"android.webkit.resource.AUDIO_CAPTURE"});
                         AppLog.info("MyWebChromeClient", "마이크 권한 허용 → 웹에 grant");
                         return;
                     }
