@@ -5,13 +5,14 @@ import com.dornelix.lib.data.api.usms.USMSApi
 import com.dornelix.lib.data.model.usms.GetLastSWVersionRequest
 import com.dornelix.lib.data.model.usms.LastSWVersion
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The version server (USMS): the newest version of a software type. */
 class USMSRepositoryImpl(val api: USMSApi) {
 
     suspend fun getLastSWVersion(request: GetLastSWVersionRequest): Result<LastSWVersion>
     {
-      // Every Exception becomes a Result.failure, so callers never see a throw. A non-2xx status
+      // Every Exception other than cancellation becomes a Result.failure. A non-2xx status
       // reports its code, and a 2xx reply with no body reports "No data".
       return try{
             val response : Response<LastSWVersion> = api.getLastSWVersion(request)
@@ -24,6 +25,9 @@ class USMSRepositoryImpl(val api: USMSApi) {
             } else {
                 Result.failure(Exception("Error ${response.code()}"))
             }
+        } catch (e: CancellationException)
+        {
+            throw e
         } catch (e: Exception)
         {
             AppLog.e("USMSRepositoryImpl", "getLastSWVersion 실패", e)

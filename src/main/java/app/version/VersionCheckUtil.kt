@@ -11,6 +11,7 @@ import app.util.UrlUtils
 import com.dornelix.lib.data.model.usms.GetLastSWVersionRequest
 import com.dornelix.lib.data.model.usms.LastSWVersion
 import com.norretix.cloudpos.R
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
 
@@ -44,6 +45,8 @@ class VersionCheckUtil {
         val version = usmsRepositoryImpl.getLastSWVersion(GetLastSWVersionRequest(softwareType, masterVersion)).getOrNull()
         AppLog.d(TAG, "최신 앱 버전 = $version")
         version
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLog.e(TAG, "최신 앱 버전 얻기 실패", e)
         ErrorReporter.report(TAG, e)
