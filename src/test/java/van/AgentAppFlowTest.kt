@@ -27,6 +27,12 @@ import org.robolectric.shadows.ShadowBuild
 import app.payment.TerminalPaymentHandler
 import org.robolectric.android.controller.ActivityController
 import android.net.Uri
+import java.text.SimpleDateFormat
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /** The agent-app VANs (DAOU, KIS, KOCES): the request as the agent expects it, its reply back to the page. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +51,13 @@ class AgentAppFlowTest {
         shadowOf(activity).nextStartedActivity // the start's own settings screen
     }
 
+    private val zone = TimeZone.getDefault()
+
     @After
-    fun stop() = TestDevice.stop()
+    fun stop() {
+        TimeZone.setDefault(zone)
+        TestDevice.stop()
+    }
 
     private fun initialize(code: Int, deviceType: String = "1") =
         bridge.initializeVan("""{"VanCode":$code,"DeviceType":"$deviceType","DeviceNumber":"T1","BusinessNumber":"1234567890"}""", "onInit")
@@ -82,10 +93,12 @@ class AgentAppFlowTest {
         fun field(value: String, width: Int) = value.padEnd(width)
         val approved = "1000" + "10  " + "10" + field("T1", 8) + "1000" + "0000" + field("OK", 16) + "20261216123000" +
             field("12345678", 12) + field("000111", 12) + field("123456******7890", 19) + field("x026KB", 20) +
-            "000000000001004" + "1" + field("M1", 23) + field("026", 12) + field("KB", 69) + field("", 32 + 1024 + 7)
+            "000000000001004" + "1" + field("M1", 23) + field("026", 12) + field("KB", 67) + "F".repeat(32) + field("", 1024 + 7)
         val result = reply(request, Intent().putExtra("result", approved))
         assertEquals(0, result.getInt("resultCode"))
         assertEquals("12345678", result.getString("authNumber"))
+        // The acquirer's name ends where the hash begins.
+        assertEquals("KB", result.getString("purchaseName"))
         assertEquals(1004, result.getInt("paymentAmount"))
 
         val declined = reply(pay(), Intent().putExtra("result", "8001카드 거절"))
@@ -148,6 +161,8 @@ class AgentAppFlowTest {
 
         val declined = reply(pay(), Intent().putExtra("hashMap", hashMapOf("AnsCode" to "8001", "Message" to "카드 거절")))
         assertNotEquals(0, declined.getInt("resultCode"))
+        // A reply without its map, as when the user backs out of the agent, ends the trade with an error.
+        assertNotEquals(0, reply(pay(), Intent()).getInt("resultCode"))
 
         @Suppress("UNCHECKED_CAST")
         val cancel = pay(cancel = true).getSerializableExtra("hashMap") as HashMap<String, String>
@@ -175,9 +190,15 @@ class AgentAppFlowTest {
         initialize(2)
         shadowOf(Looper.getMainLooper()).idle()
 
+        // An afternoon trade: the local clock reads 15 o'clock, which the telegrams' dates give on the 24-hour clock.
+        val offset = (15 - ZonedDateTime.now(ZoneOffset.UTC).hour).let { if (it > 14) it - 24 else if (it < -12) it + 24 else it }
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)))
+        fun hour() = SimpleDateFormat("yyMMddHH", Locale.getDefault()).format(Date())
+
         bridge.approvalCredit("""{"paymentAmount":1004,"vatAmount":91}""", "onPay")
         shadowOf(Looper.getMainLooper()).idle()
         val telegram = daemon.requests.single()
+        assertTrue(telegram.contains(hour()))
         assertEquals("1010", telegram.take(4))
         assertTrue(telegram.contains("000000913000000091")) // supply amount, then VAT
         val result = lastResult()
@@ -195,6 +216,7 @@ class AgentAppFlowTest {
         bridge.approvalCash("""{"paymentAmount":1004,"vatAmount":91,"cashType":1}""", "onPay")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(daemon.requests.last().contains("0000009130000000910000000001"))
+        assertTrue(daemon.requests.last().contains(hour()))
     }
 
     @Test

@@ -86,6 +86,9 @@ class VanBridgeTest {
         assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("challenge")!!.startsWith("0100"))
         bridge.cancelCredit("""{"paymentAmount":1004,"vat":91,"approvalNo":"12345678","approvalDate":"20261216"}""", "onCancel")
         assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("challenge")!!.startsWith("0400"))
+        // The page's nulls read as unset values.
+        bridge.approvalCredit("""{"paymentAmount":1004,"vat":91,"installment":null,"transUniqueNumber":null}""", "onPay")
+        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("challenge")!!.startsWith("0100"))
 
         initialize(3, "1") // STARVAN has no handler
         bridge.approvalCash("""{"paymentAmount":1004}""", "onPay")

@@ -5,7 +5,9 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import android.webkit.WebView
 import app.van2.VanState
+import com.norretix.cloudpos.MyApplication
 import com.norretix.cloudpos.TestDevice
+import com.norretix.cloudpos.configs.RunMode
 import com.norretix.cloudpos.api.model.LastSWVersion
 import com.norretix.cloudpos.api.model.VanInfo
 import com.norretix.cloudpos.web.WebBridgeInterface
@@ -25,6 +27,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,11 @@ class MainActivityStartTest {
         val webView = webViewOf(start().get())
         assertEquals(page, shadowOf(webView).lastLoadedUrl)
         assertTrue(shadowOf(webView).getJavascriptInterface("Android") is WebBridgeInterface)
+
+        // A settings file without its server choice gives the real servers' mode, and its page stays.
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        TestDevice.prepare(app, """{"serverUrl":"$page","isDebug":false,"isVanTest":false}""")
+        assertEquals(RunMode.REAL to page, app.configs.runMode to app.configs.baseUrl)
     }
 
     @Test
