@@ -47,37 +47,37 @@ public final class DialogManager {
         if (existing != null && existing.isShowing()) {
             return;
         }
-        final MaterialAlertDialogBuilder f = new MaterialAlertDialogBuilder(this.activity);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
         // n, n2 and n3 are unboxed, so null for any of them throws NullPointerException before a
         // dialog is shown.
-        f.setTitle((int)n);
-        f.setMessage((int)n2);
-        f.setCancelable(false);
+        builder.setTitle((int)n);
+        builder.setMessage((int)n2);
+        builder.setCancelable(false);
         // An Integer label is read as a string resource and a String is used as is. Any other type
         // is logged and the negative button is left out.
         if (o != null && nullaryFunction != null) {
             if (o instanceof Integer) {
                 final int intValue = (int)o;
                 final DialogClickListener onClickListener = new DialogClickListener(nullaryFunction, 0);
-                f.setNegativeButton(intValue, onClickListener);
+                builder.setNegativeButton(intValue, onClickListener);
             }
             else if (o instanceof String) {
                 final String s2 = (String)o;
                 final DialogClickListener onClickListener2 = new DialogClickListener(nullaryFunction, 1);
-                f.setNegativeButton(s2, onClickListener2);
+                builder.setNegativeButton(s2, onClickListener2);
             }
             else {
                 AppLog.warn("DialogManager", "지원하지 않는 버튼 타입입니다. negative = " + o);
             }
         }
         final DialogClickListener onClickListener3 = new DialogClickListener(nullaryFunction2, 2);
-        f.setPositiveButton((int)n3, onClickListener3);
+        builder.setPositiveButton((int)n3, onClickListener3);
         // The third button needs both n4 and o2; if either is null it is omitted.
         if (n4 != null && o2 != null) {
             final DialogClickListener onClickListener4 = new DialogClickListener(o2, 3);
-            f.setNeutralButton((int)n4, onClickListener4);
+            builder.setNeutralButton((int)n4, onClickListener4);
         }
-        final Dialog dialog = f.create();
+        final Dialog dialog = builder.create();
         // put replaces any earlier entry for this tag, which by this point is not showing.
         this.dialogs.put(s, dialog);
         dialog.setOnDismissListener(new DialogDismissListener(this, s));
