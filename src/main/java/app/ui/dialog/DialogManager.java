@@ -36,7 +36,7 @@ public final class DialogManager {
      */
     public static void showDialogWithDefaults(final DialogManager dialogManager, final Integer n, final Integer n2, final Function0 negativeCallback, final Integer n3, final Function0 positiveCallback, final String tag, final int mask) {
         final Integer closeText = R.string.install_pkg_close;
-        dialogManager.showDialog(n, n2, (mask & 0x4) != 0x0 ? null : closeText, (mask & 0x8) != 0x0 ? null : negativeCallback, n3, positiveCallback, (Integer)null, (Function0)null, tag);
+        dialogManager.showDialog(n, n2, (mask & 0x4) != 0x0 ? null : closeText, (mask & 0x8) != 0x0 ? null : negativeCallback, n3, positiveCallback, null, null, tag);
     }
     
     public final void showDialog(final Integer n, final Integer n2, final Object o, final Function0 nullaryFunction, final Integer n3, final Function0 nullaryFunction2, final Integer n4, final Function0 o2, final String s) {
