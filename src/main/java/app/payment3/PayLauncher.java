@@ -972,14 +972,14 @@ public final class PayLauncher
     public static final HashMap buildKftcInputData(KftcRequest request) {
         KftcRequest params = request;
         HashMap hashMap = new HashMap();
-        ByteUtils.put(hashMap, "CODE", params.code);
-        ByteUtils.put(hashMap, "PRICE", params.price);
-        ByteUtils.put(hashMap, "CREDITMONTH", params.creditMonth);
-        ByteUtils.put(hashMap, "TRACK2DATA", params.track2Data);
+        ByteUtils.putEntry(hashMap, "CODE", params.code);
+        ByteUtils.putEntry(hashMap, "PRICE", params.price);
+        ByteUtils.putEntry(hashMap, "CREDITMONTH", params.creditMonth);
+        ByteUtils.putEntry(hashMap, "TRACK2DATA", params.track2Data);
         // POSAPPCODE and CHECKTID are fixed and are not read from the request.
-        ByteUtils.put(hashMap, "POSAPPCODE", "1401");
-        ByteUtils.put(hashMap, "CHECKTID", "");
-        ByteUtils.put(hashMap, "CASHCANCELFLAG", params.cashCancelFlag);
+        ByteUtils.putEntry(hashMap, "POSAPPCODE", "1401");
+        ByteUtils.putEntry(hashMap, "CHECKTID", "");
+        ByteUtils.putEntry(hashMap, "CASHCANCELFLAG", params.cashCancelFlag);
         String code = params.code;
         // A switch on a null String throws NullPointerException, so code must be non-null. Any
         // unlisted code returns only the common entries above.
@@ -988,8 +988,8 @@ public final class PayLauncher
             case "B9":
             case "B8":
             case "A4": {
-                ByteUtils.put(hashMap, "APPROVALNO", params.approvalNo);
-                ByteUtils.put(hashMap, "ORIGINDATE", params.tranDate);
+                ByteUtils.putEntry(hashMap, "APPROVALNO", params.approvalNo);
+                ByteUtils.putEntry(hashMap, "ORIGINDATE", params.tranDate);
                 return hashMap;
             }
             // Payment codes send TAX, SERVFEE and TAXFREE, and each empty value becomes "0". For
@@ -1000,12 +1000,12 @@ public final class PayLauncher
             case "A0": {
                 String a = params.tax;
                 String s = "0";
-                ByteUtils.put(hashMap, "TAX", (a.length() == 0) ? "0" : a);
+                ByteUtils.putEntry(hashMap, "TAX", (a.length() == 0) ? "0" : a);
                 a = params.servFee;
-                ByteUtils.put(hashMap, "SERVFEE", (a.length() == 0) ? "0" : a);
+                ByteUtils.putEntry(hashMap, "SERVFEE", (a.length() == 0) ? "0" : a);
                 a = params.taxFree;
                 if (a.length() != 0) {s = a;}
-                ByteUtils.put(hashMap, "TAXFREE", s);
+                ByteUtils.putEntry(hashMap, "TAXFREE", s);
                 return hashMap;
             }
         }

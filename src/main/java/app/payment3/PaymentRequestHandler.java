@@ -297,11 +297,11 @@ public final class PaymentRequestHandler extends AbstractApprovalHandler {
             // flags, category and type by hand.
             intent.addFlags(4);
             HashMap map = new HashMap<>();
-            ByteUtils.put(map, "TrdType", "D10");
-            ByteUtils.put(map, "TermID", terminalId);
-            ByteUtils.put(map, "BsnNo", businessNo);
-            ByteUtils.put(map, "Serial", serialNo);
-            ByteUtils.put(map, "MchData", "");
+            ByteUtils.putValue(map, "TrdType", "D10");
+            ByteUtils.putValue(map, "TermID", terminalId);
+            ByteUtils.putValue(map, "BsnNo", businessNo);
+            ByteUtils.putValue(map, "Serial", serialNo);
+            ByteUtils.putValue(map, "MchData", "");
             Log.i("KOCESHandler", "KOCES 요청 hashMap = " + map);
             intent.putExtra("hashMap", map);
             intent.setType("text/plane");

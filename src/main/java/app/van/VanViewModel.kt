@@ -62,7 +62,7 @@ class VanViewModel(
         session.vanName != "NICE" || session.deviceType != "0"
     }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    val vanInfoState = MutableStateFlow(VanAgent(emptyList(), emptyList()))
+    private val vanInfoState = MutableStateFlow(VanAgent(emptyList(), emptyList()))
 
     /**
      * The agent and support entries of the session's VAN: each the first of its list with the session's

@@ -50,6 +50,16 @@ public final class ByteUtils {
         }
     }
 
+    /** put under the name the KFTC input builder calls it by. */
+    public static void putEntry(HashMap map, String key, String value) {
+        put(map, key, value);
+    }
+
+    /** put under the name the KOCES merchant download calls it by. */
+    public static void putValue(HashMap map, String key, String value) {
+        put(map, key, value);
+    }
+
     /**
      * A missing key, or a key mapped to null, yields "".
      */
