@@ -31,10 +31,10 @@ public final class CancelRequestHandler implements l_2 {
             case 0: {
                 hg.l_2.f(garveliaResponse, "it");
                 int errorCode = garveliaResponse.errorCode;
-                // Error code 0 continues to the cancel. Code 1 becomes status 99 with the
+                // Error code 0 continues to the cancel. Code 99 stays status 99 with the
                 // terminal's message, and any other code becomes -1 with an empty message.
                 if (errorCode != 0) {
-                    if (errorCode != 1) {
+                    if (errorCode != 99) {
                         this.callback.invoke(new EasyPayResponse2(-1, ""));
                     } else {
                         this.callback.invoke(new EasyPayResponse2(99, garveliaResponse.errorMsg));
