@@ -80,22 +80,23 @@ class MainViewModel(
 
     /**
      * Checks the internet once a second, up to 31 times, until it answers; meanwhile the overlay
-     * counts the seconds left.
+     * counts the seconds left. The checks run on the view model's scope, so they go on for a
+     * recreated activity, which does not start them again.
      */
-    suspend fun monitorNetwork() {
+    suspend fun monitorNetwork() = viewModelScope.launch {
         for (attempt in 0..30) {
             val connected = runCatching { networkChecker.checkNetwork2() }.getOrDefault(false)
             networkConnected.value = connected
             if (connected) {
                 AppLog.info("MainViewModel", "인터넷 연결 확인")
-                return
+                return@launch
             }
             networkCheckMessage.value =
                 networkChecker.app.getString(R.string.network_checking_remaining, 30 - attempt)
             delay(1000L)
         }
         networkCheckMessage.value = networkChecker.app.getString(R.string.network_checking)
-    }
+    }.join()
 
     /** Marks the start-up as done and checks the clock against the time server. */
     fun loadInitialState() {

@@ -11,6 +11,7 @@ import com.norretix.cloudpos.R
 import com.norretix.cloudpos.TestDevice
 import com.norretix.cloudpos.activity.MainActivity
 import com.norretix.cloudpos.activity.QrWifiActivity
+import com.norretix.cloudpos.activity.test.TestActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -21,19 +22,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 
 /** The no-internet dialog: shown when the connection is lost, its countdown and buttons, the Wi-Fi QR code it takes. */
 @RunWith(RobolectricTestRunner::class)
 class InternetErrorDialogTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
     fun start() {
-        activity = TestDevice.start().get()
+        controller = TestDevice.start()
+        activity = controller.get()
     }
 
     @After
@@ -88,6 +93,18 @@ class InternetErrorDialogTest {
             TestDevice.idleUntil(Duration.ofSeconds(1)) { overlay.visibility == View.GONE }
             assertEquals(View.GONE, overlay.visibility)
         }
+    }
+
+    @Test
+    fun aScreenRecreatedWhileTheFirstCheckRunsStillCountsItDownToItsEnd() {
+        // The first try fails; the screen is recreated (with another screen up, so the app goes on), and the new one
+        // does not run the start-up again: the checks that it started go on.
+        TestDevice.idleUntil { activity.binding.networkCheckingLayout.visibility == View.VISIBLE }
+        Robolectric.buildActivity(TestActivity::class.java).create()
+        val text = controller.recreate().get().binding.networkCheckingText
+        val end = activity.getString(R.string.network_checking)
+        TestDevice.idleUntil(Duration.ofSeconds(1)) { text.text.toString() == end }
+        assertEquals(end, text.text.toString())
     }
 
     @Test
