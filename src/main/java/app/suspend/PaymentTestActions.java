@@ -172,7 +172,7 @@ public final class PaymentTestActions implements Function0
                     props.put("mail.smtp.starttls.enable", "true");
                     props.put("mail.smtp.host", mainActivity2.getConfigs().mailHost);
                     props.put("mail.smtp.port", mainActivity2.getConfigs().mailPort);
-                    Session session = Session.getInstance(props, new MailAuthenticator());
+                    Session session = Session.getInstance(props, new MailAuthenticator(mainActivity2.getConfigs()));
                     // launch returns at once. Sending runs in a coroutine on a scope obtained from
                     // the activity, so this action returns before the mail completes.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogMailTask(session, mainActivity2, zipFile));

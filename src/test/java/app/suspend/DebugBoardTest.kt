@@ -66,17 +66,18 @@ class DebugBoardTest {
     }
 
     @Test
-    fun theLogMailGoesToTheSettingsMailServerWithTheZippedLogs() {
+    fun theLogMailGoesToTheSettingsMailServerAndAccountWithTheZippedLogs() {
         val received = LinkedBlockingQueue<String>()
         val server = SMTPServer.port(0).messageHandler { _, _, _, data -> received.put(String(data)) }.build()
         server.start()
         try {
             val activity = TestDevice.start(debug = true)
             TestDevice.prepare(activity.get().application as MyApplication, """{"selectedServer":"DEV","serverUrl":"${TestDevice.PAGE}",
-                "isDebug":true,"mailHost":"127.0.0.1","mailPort":${server.portAllocated}}""")
+                "isDebug":true,"mailHost":"127.0.0.1","mailPort":${server.portAllocated},"mailUser":"log@pos.test","mailPassword":"pw"}""")
             activity.get().binding.cancelButton.performClick() // the log mail
             val mail = received.poll(20, TimeUnit.SECONDS)!!
             assertTrue(Regex("filename=\\S*\\.zip").containsMatchIn(mail))
+            assertTrue(mail.contains("To: log@pos.test"))
             val sent = activity.get().getString(R.string.toast_log_sent)
             TestDevice.idleUntil { ShadowToast.getTextOfLatestToast() == sent }
             assertEquals(sent, ShadowToast.getTextOfLatestToast())

@@ -32,6 +32,9 @@ public final class ServerConfig {
     /** The debug panel's log mail server (SMTP with STARTTLS). */
     public String mailHost = "smtp.gmail.com";
     public String mailPort = "587";
+    /** The log mail's account on that server, from the settings only (no built-in account). */
+    public String mailUser;
+    public String mailPassword;
     /** The download host's folder of the VAN agent packages. */
     public String downloadUrl = "https://downloads.example/files/android/androidpos/";
 
@@ -144,6 +147,8 @@ public final class ServerConfig {
         if (!StringUtils.isBlank(settings.getMailPort())) {
             this.mailPort = settings.getMailPort();
         }
+        this.mailUser = settings.getMailUser();
+        this.mailPassword = settings.getMailPassword();
         if (!StringUtils.isBlank(settings.getDownloadUrl())) {
             this.downloadUrl = settings.getDownloadUrl();
         }

@@ -14,5 +14,7 @@ internal data class SettingsData(
     val internetProbeUrl: String? = null,
     val mailHost: String? = null,
     val mailPort: String? = null,
+    val mailUser: String? = null,
+    val mailPassword: String? = null,
     val downloadUrl: String? = null,
 )
