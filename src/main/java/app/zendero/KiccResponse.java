@@ -3,6 +3,8 @@ package app.zendero;
 import util.MessageDisplay;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Objects;
+
 /**
  * Response value compared, hashed and printed field by field. Unlike the request, no field here
  * has an initializer, so every field is null until it is assigned.
@@ -186,11 +188,10 @@ public final class KiccResponse {
     public final int hashCode() {
         // Hashes exactly the fields equals compares, so equal responses hash alike. A field added
         // to equals must also be added here. tranNo seeds the fold and version is added last, both
-        // through a direct hashCode call. Both must therefore be assigned before a response is
-        // hashed, even though equals accepts them as null. Reordering the fields changes the hash
+        // through Objects.hashCode, so either may be null. Reordering the fields changes the hash
         // values but not which responses are equal.
-        int h8 = MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(this.tranNo.hashCode() * 31, 31, this.tranType), 31, this.cardNum), 31, this.cardName), 31, this.issuerCode), 31, this.totalAmount), 31, this.tax), 31, this.tip), 31, this.installment), 31, this.resultCode), 31, this.resultMsg), 31, this.approvalNum), 31, this.approvalDate), 31, this.acquirerCode), 31, this.acquirerName), 31, this.ad1), 31, this.ad2), 31, this.merchantNum), 31, this.shopTid), 31, this.shopBizNum), 31, this.notice), 31, this.cashAmount), 31, this.tpk), 31, this.tmk), 31, this.tranSerialNo), 31, this.shopName), 31, this.shopTel), 31, this.shopAddress), 31, this.shopOwner), 31, this.shopAsTel), 31, this.dongleInfo), 31, this.extensionOption), 31, this.eventNum), 31, this.signData), 31, this.displayFlag), 31, this.tcc), 31, this.dscYn);
-        return this.version.hashCode() + h8;
+        int h8 = MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(MessageDisplay.hashStep(Objects.hashCode(this.tranNo) * 31, 31, this.tranType), 31, this.cardNum), 31, this.cardName), 31, this.issuerCode), 31, this.totalAmount), 31, this.tax), 31, this.tip), 31, this.installment), 31, this.resultCode), 31, this.resultMsg), 31, this.approvalNum), 31, this.approvalDate), 31, this.acquirerCode), 31, this.acquirerName), 31, this.ad1), 31, this.ad2), 31, this.merchantNum), 31, this.shopTid), 31, this.shopBizNum), 31, this.notice), 31, this.cashAmount), 31, this.tpk), 31, this.tmk), 31, this.tranSerialNo), 31, this.shopName), 31, this.shopTel), 31, this.shopAddress), 31, this.shopOwner), 31, this.shopAsTel), 31, this.dongleInfo), 31, this.extensionOption), 31, this.eventNum), 31, this.signData), 31, this.displayFlag), 31, this.tcc), 31, this.dscYn);
+        return Objects.hashCode(this.version) + h8;
     }
 
     @Override
