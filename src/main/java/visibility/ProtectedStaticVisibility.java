@@ -2,7 +2,7 @@ package visibility;
 
 import model.Visibility;
 
-import visibilities.PrivateVisibility;
+import visibilities.ProtectedVisibility;
 
 public final class ProtectedStaticVisibility extends Visibility {
     /**
@@ -18,7 +18,7 @@ public final class ProtectedStaticVisibility extends Visibility {
 
     @Override // model.Visibility
     public final Visibility parent() {
-        return PrivateVisibility.INSTANCE;
+        return ProtectedVisibility.INSTANCE;
     }
 
     public ProtectedStaticVisibility(String str, boolean z) {
